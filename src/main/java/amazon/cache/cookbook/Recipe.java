@@ -1,0 +1,7 @@
+package amazon.cache.cookbook;
+
+/**
+ * Empty class with no fields or methods; it holds no state.
+ */
+public class Recipe {
+}

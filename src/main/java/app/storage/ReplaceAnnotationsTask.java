@@ -1,0 +1,86 @@
+package app.storage;
+
+import com.amazon.zocalo.androidclient.dao.AnnotationCommentDao;
+import com.amazon.zocalo.androidclient.model.Annotation;
+import com.amazon.zocalo.androidclient.model.OverallComment;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.Where;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import dao.DocumentVersionDao;
+import dao.OverallCommentDao;
+import dao.UserDao;
+import logging.Logger;
+
+/**
+ * Replaces a version's server-side annotations and overall comments with the given lists. Rows
+ * holding local changes are kept.
+ */
+public final class ReplaceAnnotationsTask implements Callable {
+    public final DocumentStore store;
+    public final String versionId;
+    public final List comments;
+    public final List annotations;
+
+    public ReplaceAnnotationsTask(DocumentStore documentStore, String str, ArrayList arrayList, ArrayList arrayList2) {
+        this.store = documentStore;
+        this.versionId = str;
+        this.comments = arrayList;
+        this.annotations = arrayList2;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws Exception {
+        List annotations = this.annotations;
+        List comments = this.comments;
+        DocumentStore store = this.store;
+        try {
+            DocumentVersionDao queryForId = store.documentVersionDao().queryForId(this.versionId);
+            DeleteBuilder<AnnotationCommentDao, String> deleteBuilder = store.annotationCommentDao().deleteBuilder();
+            // This deletes rows of this version only when they are not CREATED_LOCALLY_ONLY, not
+            // PUBLISHED_LOCALLY_ONLY and not marked ToBeDeleted. and(3) joins the three conditions
+            // and and(2) adds the version match.
+            Where<AnnotationCommentDao, String> where = deleteBuilder.where();
+            where.ne("CreationStatus", AnnotationCommentDao.AnnotationCreationStatus.CREATED_LOCALLY_ONLY);
+            where.ne("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.PUBLISHED_LOCALLY_ONLY);
+            where.ne("ToBeDeleted", Boolean.TRUE);
+            where.and(3);
+            where.eq("DocumentVersion", queryForId);
+            where.and(2);
+            deleteBuilder.delete();
+            // Only synced overall comments are removed, so unsynced local ones survive the
+            // refresh.
+            DeleteBuilder<OverallCommentDao, String> deleteBuilder2 = store.overallCommentDao().deleteBuilder();
+            Where<OverallCommentDao, String> where2 = deleteBuilder2.where();
+            where2.eq("DocumentVersion", queryForId);
+            where2.and();
+            where2.eq("IsSynced", Boolean.TRUE);
+            deleteBuilder2.delete();
+            comments.size();
+            for (OverallComment overallComment : (List<OverallComment>) comments) {
+                UserDao userDao = new UserDao(overallComment.getContributor());
+                store.userDao().createOrUpdate(userDao);
+                // createIfNotExists leaves an existing row with the same id untouched, so a kept
+                // local copy wins over the incoming one.
+                store.overallCommentDao().createIfNotExists(new OverallCommentDao(overallComment, queryForId, userDao));
+            }
+            annotations.size();
+            for (Annotation annotation : (List<Annotation>) annotations) {
+                UserDao userDao2 = new UserDao(annotation.getContributor());
+                store.userDao().createOrUpdate(userDao2);
+                // "DELETED" and "DRAFT" map to their own statuses. Any other string becomes
+                // PUBLISHED_ON_SERVICE, and a null status throws NullPointerException.
+                AnnotationCommentDao.AnnotationPublishStatus annotationPublishStatus = annotation.getAnnotationStatus().equals("DELETED") ? AnnotationCommentDao.AnnotationPublishStatus.DELETED : annotation.getAnnotationStatus().equals("DRAFT") ? AnnotationCommentDao.AnnotationPublishStatus.DRAFT : AnnotationCommentDao.AnnotationPublishStatus.PUBLISHED_ON_SERVICE;
+                store.annotationCommentDao().createIfNotExists(new AnnotationCommentDao(annotation, queryForId, userDao2, annotationPublishStatus));
+            }
+            return null;
+        } catch (Exception e) {
+            Logger.error("k.b", "Add failed", e);
+            // The exception is rethrown after logging so the caller sees the failure.
+            throw e;
+        }
+    }
+}

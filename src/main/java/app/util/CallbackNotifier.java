@@ -1,0 +1,39 @@
+package app.util;
+
+import com.amazon.zocalo.androidclient.util.BackgroundTask;
+
+/**
+ * Type 0 delivers through notifyResult; any other type delivers through notifyCachedResult.
+ * TaskCallable passes 1.
+ */
+public final class CallbackNotifier implements Runnable {
+    public final int type;
+    public final BackgroundTask.ResultHandler callback;
+    public final Object result;
+    public final Exception error;
+
+    public CallbackNotifier(BackgroundTask.ResultHandler resultHandler, Object obj, Exception exc, int i) {
+        this.type = i;
+        this.callback = resultHandler;
+        this.result = obj;
+        this.error = exc;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                BackgroundTask.ResultHandler resultHandler = this.callback;
+                Exception exc = this.error;
+                Object obj = this.result;
+                BackgroundTask.notifyResult(resultHandler, obj, exc);
+                return;
+            default:
+                BackgroundTask.ResultHandler resultHandler2 = this.callback;
+                Exception exc2 = this.error;
+                Object obj2 = this.result;
+                BackgroundTask.notifyCachedResult(resultHandler2, obj2, exc2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.util;
+
+/**
+ * Fires a "fractionCompleted" change from oldFraction to newFraction on the tracker's listeners.
+ * It runs on the executor thread, not the caller's.
+ */
+public final class ProgressNotifier implements Runnable {
+    public final int type;
+    public final ProgressTracker tracker;
+    public final double oldFraction;
+    public final double newFraction;
+
+    public ProgressNotifier(ProgressTracker progressTracker, double d, double d2, int i) {
+        this.type = i;
+        this.tracker = progressTracker;
+        this.oldFraction = d;
+        this.newFraction = d2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Both branches fire the same event. Type 0 comes from setFraction and 1 from
+        // updateFraction.
+        switch (this.type) {
+            case 0:
+                double d = this.oldFraction;
+                double d2 = this.newFraction;
+                ProgressTracker progressTracker = this.tracker;
+                progressTracker.changeSupport.firePropertyChange("fractionCompleted", Double.valueOf(d), Double.valueOf(d2));
+                return;
+            default:
+                double d3 = this.oldFraction;
+                double d4 = this.newFraction;
+                ProgressTracker progressTracker2 = this.tracker;
+                progressTracker2.changeSupport.firePropertyChange("fractionCompleted", Double.valueOf(d3), Double.valueOf(d4));
+                return;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.amazon.zocalo.androidclient.AppUtils;
+
+import lombok.Generated;
+
+public final class ToastMessage implements Runnable {
+    public static ToastMessage current;
+    public final String message;
+    public final boolean longDuration;
+    @Generated
+    public static final Object[] LOCK = new Object[0];
+    public final Context context = AppUtils.app.getApplicationContext();
+    public Toast toast;
+
+    public ToastMessage(String str, boolean longDuration) {
+        this.message = str;
+        this.longDuration = longDuration;
+    }
+
+    public static void cancelCurrent() {
+        Toast toast;
+        synchronized (LOCK) {
+            if (current != null && (toast = current.toast) != null) {
+                toast.cancel();
+            }
+        }
+    }
+
+    public static void showShortResource(int i) {
+        synchronized (LOCK) {
+            cancelCurrent();
+            current = new ToastMessage(AppUtils.app.getApplicationContext().getString(i), false);
+            AppUtils.postToMainThread(current);
+        }
+    }
+
+    public static void showShort(String str) {
+        synchronized (LOCK) {
+            cancelCurrent();
+            current = new ToastMessage(str, false);
+            AppUtils.postToMainThread(current);
+        }
+    }
+
+    public static void showLong(String str) {
+        synchronized (LOCK) {
+            cancelCurrent();
+            current = new ToastMessage(str, true);
+            AppUtils.postToMainThread(current);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.toast = Toast.makeText(context, this.message, this.longDuration ? 1 : 0);
+        this.toast.setGravity(17, 0, 0);
+        this.toast.show();
+    }
+}

@@ -1,0 +1,58 @@
+package app.viewer.callbacks;
+
+import com.amazon.zocalo.androidclient.ui.dialog.DocumentOpener;
+import com.amazon.zocalo.androidclient.viewer.PDFViewer;
+
+import app.upload.FileUploadItem;
+import app.upload.UploadFailureDialogs;
+import app.upload.UploadReceiver;
+
+public final class DocumentActionListener implements UploadReceiver.UploadListener {
+
+    public final PDFViewer viewer;
+
+    public DocumentActionListener(final PDFViewer viewer) {
+        this.viewer = viewer;
+    }
+
+    /**
+     * Progress is ignored.
+     */
+    @Override
+    public final void onProgress(final String uploadId, final int progress, final String fileName,
+            final String folderId) {
+    }
+
+    @Override
+    public final void onError(final FileUploadItem item, final int errorCode, final String errorMessage) {
+        final PDFViewer viewer = this.viewer;
+        // Error -8 opens the rename dialog only when a message is present, and shows nothing
+        // without one. Other codes show the generic failure dialog.
+        if (errorCode == -8) {
+            if (errorMessage != null) {
+                UploadFailureDialogs.showUploadFailureRenameDialog(viewer, item, errorCode,
+                                                                   errorMessage);
+            }
+        } else {
+            UploadFailureDialogs.showUploadFailureDialog(viewer, item.displayName(), errorCode);
+        }
+    }
+
+    @Override
+    public final void onComplete(final String uploadId, final String versionId, final String docId1,
+            final String documentName,
+            final String mimeType, final boolean hasVersions) {
+        final PDFViewer viewer = this.viewer;
+        // Only an upload of the document on screen reopens it. docId1 must be non-null.
+        if (docId1.equals(viewer.documentId)) {
+            final DocumentOpener opener = new DocumentOpener(viewer, docId1, documentName, viewer.creatorId,
+                                                             versionId, uploadId);
+            // hasVersions is passed through unchanged to openDocument.
+            if (hasVersions) {
+                opener.openDocument(true);
+            } else {
+                opener.openDocument(false);
+            }
+        }
+    }
+}

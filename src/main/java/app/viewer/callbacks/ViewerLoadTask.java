@@ -1,0 +1,149 @@
+package app.viewer.callbacks;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.amazon.zocalo.R;
+import com.amazon.zocalo.androidclient.NativeTTSFragment;
+import com.amazon.zocalo.androidclient.model.AnnotationIndexDocument;
+import com.amazon.zocalo.androidclient.model.DocumentMetadataModel;
+import com.amazon.zocalo.androidclient.model.ResourcePermissionsModel;
+import com.amazon.zocalo.androidclient.viewer.PDFViewer;
+import com.pspdfkit.internal.oe;
+
+import logging.AppLogger;
+import app.util.MainThreadBus;
+import app.util.ToastMessage;
+
+import payloads.DocumentMetadataResult;
+import payloads.PermissionsResult;
+
+/**
+ * mode 0 finishes loading a PDFViewer. Other modes pass the callback and both flags to oe.b.
+ */
+public final class ViewerLoadTask implements Runnable {
+
+    public final int mode;
+    public final KeyEvent.Callback callback;
+    public final boolean flag1;
+    public final boolean flag2;
+
+    public ViewerLoadTask(final KeyEvent.Callback callback, final boolean flag1,
+            final boolean flag2, final int mode) {
+        this.mode = mode;
+        this.callback = callback;
+        this.flag1 = flag1;
+        this.flag2 = flag2;
+    }
+
+    @Override
+    public final void run() {
+        final int mode = this.mode;
+        final boolean fetchPermissions = flag2;
+        final boolean fetchMetadata = flag1;
+        final KeyEvent.Callback callback = this.callback;
+        switch (mode) {
+            case 0: {
+                final PDFViewer viewer = (PDFViewer) callback;
+                final MainThreadBus eventBus = viewer.eventBus;
+                final String tag = viewer.logTag;
+                final boolean destroyed = viewer.isDestroyed();
+                boolean success = true;
+                // Nothing runs once the activity is destroyed.
+                if (!destroyed) {
+                    try {
+                        // get() blocks until the load ends. A failure here or in the permissions
+                        // load marks the run failed and closes the viewer below.
+                        final DocumentMetadataModel metadata = (DocumentMetadataModel) viewer.underlayDocument.loadMetadata().get();
+                        viewer.documentMetadataModel = metadata;
+                        if (fetchMetadata) {
+                            // The flags only decide whether results are posted on the bus. Both
+                            // loads always run.
+                            eventBus.post(new DocumentMetadataResult(viewer.parentFolderId, viewer.documentId,
+                                                                     metadata, null));
+                        }
+                    } catch (Exception e) {
+                        // On failure, documentMetadataModel keeps its earlier value.
+                        AppLogger.error(tag, "Fetch DocumentMetadata failed", e);
+                        success = false;
+                    }
+                    try {
+                        final ResourcePermissionsModel permissions = (ResourcePermissionsModel) viewer.underlayDocument.loadPermissions().get();
+                        if (fetchPermissions) {
+                            eventBus.post(new PermissionsResult(viewer.parentFolderId, "DOCUMENT", viewer.documentId,
+                                                                permissions, null));
+                        }
+                    } catch (Exception e2) {
+                        AppLogger.error(tag, "Fetch ResourcePermissions failed", e2);
+                        success = false;
+                    }
+                    // A failed annotation index load is only logged and keeps the TTS panel
+                    // hidden, without failing the load.
+                    if (viewer.isNativeTtsEnabled()) {
+                        try {
+                            viewer.annotationIndexDocument = (AnnotationIndexDocument) viewer.underlayDocument.loadAnnotationIndex().get();
+                        } catch (Exception e3) {
+                            AppLogger.error(tag, "Fetch AnnotationIndexDocument failed", e3);
+                        }
+                    }
+                    // The TTS panel is only shown when TTS is enabled and the annotation index loaded
+                    boolean ttsReady = false;
+                    if (viewer.isNativeTtsEnabled()) {
+                        ttsReady = true;
+                        // The enabled flag and the index are re-read under annotationLock, so both
+                        // must hold at the same moment.
+                        synchronized (viewer.annotationLock) {
+                            if (!viewer.isNativeTtsEnabled() || viewer.annotationIndexDocument == null) {
+                                ttsReady = false;
+                            }
+                        }
+                    }
+                    if (ttsReady) {
+                        // A fragment already attached under this tag is reused and rebound to this
+                        // viewer, so it is never added twice.
+                        final NativeTTSFragment fragment = (NativeTTSFragment) viewer.getSupportFragmentManager()
+                                .findFragmentByTag("NativeTTSFragment");
+                        viewer.nativeTtsFragment = fragment;
+                        if (fragment == null) {
+                            final View container = (FrameLayout) viewer.findViewById(R.id.native_tts_contatiner);
+                            final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
+                            // -2 is WRAP_CONTENT, so the container sizes to the TTS fragment. The
+                            // 0 below collapses it.
+                            layoutParams.height = -2;
+                            container.setLayoutParams(layoutParams);
+                            viewer.nativeTtsFragment = new NativeTTSFragment();
+                            viewer.nativeTtsFragment.pdfViewer = viewer;
+                            final FragmentTransaction beginTransaction = viewer.getSupportFragmentManager().beginTransaction();
+                            beginTransaction.add(R.id.native_tts_contatiner, viewer.nativeTtsFragment, "NativeTTSFragment");
+                            beginTransaction.commit();
+                        } else {
+                            fragment.pdfViewer = viewer;
+                        }
+                    } else {
+                        final View container = viewer.findViewById(R.id.native_tts_contatiner);
+                        final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
+                        layoutParams.height = 0;
+                        container.setLayoutParams(layoutParams);
+                    }
+                    // success means documentMetadataModel was assigned during this run, so the
+                    // else branch reads this run's model.
+                    if (!success) {
+                        ToastMessage.showShort(viewer.getString(R.string.progress_dialog_get_document_failed));
+                        viewer.finish();
+                    } else {
+                        viewer.metadataView.setDocumentMetadata(viewer.documentMetadataModel.getMetadata());
+                        viewer.invalidateOptionsMenu();
+                    }
+                }
+                return;
+            }
+            default: {
+                oe.b((oe) callback, fetchMetadata, fetchPermissions);
+            }
+        }
+    }
+}

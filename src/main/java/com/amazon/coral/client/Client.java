@@ -1,0 +1,9 @@
+package com.amazon.coral.client;
+
+/**
+ * A proxy class for a Coral service that conforms to a particular Java interface.
+ *
+ * @see Calls
+ */
+public interface Client {
+}

@@ -1,0 +1,102 @@
+package com.amazon.coral.service.http;
+
+import com.amazon.coral.annotation.AwsErrorType;
+import com.amazon.coral.annotation.AwsQueryError;
+import com.amazon.coral.annotation.AwsQueryErrorType;
+import com.amazon.coral.annotation.AwsSoap11Error;
+import com.amazon.coral.annotation.AwsSoap12Error;
+import com.amazon.coral.annotation.BsfError;
+import com.amazon.coral.annotation.BsfErrorType;
+import com.amazon.coral.annotation.CoralSuppressWarnings;
+import com.amazon.coral.annotation.Generated;
+import com.amazon.coral.annotation.HttpError;
+import com.amazon.coral.annotation.Shape;
+import com.amazon.coral.annotation.Wrapper;
+import com.amazon.coral.annotation.WrapperType;
+import com.amazon.coral.annotation.XmlName;
+import com.amazon.coral.annotation.XmlNamespace;
+
+import java.util.Objects;
+
+/**
+ * Missing Required Header Exception
+ */
+@AwsQueryError(code = "MissingRequiredHTTPHeader", httpCode = 400, type = AwsQueryErrorType.Sender)
+@AwsSoap11Error(code = "MissingRequiredHTTPHeader", httpCode = 500, type = AwsErrorType.Sender)
+@AwsSoap12Error(code = "MissingRequiredHTTPHeader", httpCode = 400, type = AwsErrorType.Sender)
+@BsfError(BsfErrorType.BadArgs)
+@HttpError(httpCode = 400)
+@Shape
+@Wrapper({WrapperType.INPUT, WrapperType.OUTPUT})
+@XmlName("MissingRequiredHeaderException")
+@XmlNamespace("http://internal.amazon.com/coral/com.amazon.coral.service.http/")
+@Generated
+@CoralSuppressWarnings
+public class MissingRequiredHeaderException extends RuntimeException {
+    private static final long serialVersionUID = -1;
+    private static final int classNameHashCode = internalHashCodeCompute(MissingRequiredHeaderException.class.getName());
+
+    public MissingRequiredHeaderException() {
+    }
+    public MissingRequiredHeaderException(Throwable cause) {
+        this.initCause(cause);
+    }
+    public MissingRequiredHeaderException(String message) {
+        super(message);
+    }
+    public MissingRequiredHeaderException(String message, Throwable cause) {
+        super(message);
+        this.initCause(cause);
+    }
+
+    public static MissingRequiredHeaderException.Builder builder() {
+        return new MissingRequiredHeaderException.Builder();
+    }
+
+    private static int internalHashCodeCompute(Object... o) {
+        return java.util.Arrays.hashCode(o);
+    }
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof MissingRequiredHeaderException)) {
+            return false;
+        }
+        MissingRequiredHeaderException that = (MissingRequiredHeaderException) other;
+        return  Objects.equals(getMessage(), that.getMessage());
+    }
+    @Override
+    public String getMessage() {
+        return super.getMessage();
+    }
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(classNameHashCode, getMessage());
+    }
+
+    @Generated
+    public static class Builder {
+        private Throwable cause;
+        
+        protected String message;
+
+        public Builder() {
+        }
+        public MissingRequiredHeaderException build() {
+            MissingRequiredHeaderException exception = new MissingRequiredHeaderException(message, cause);
+            populate(exception);
+            return exception;
+        }
+        public void populate(MissingRequiredHeaderException received) {
+
+        }
+        public MissingRequiredHeaderException.Builder withCause(Throwable cause1) {
+            this.cause = cause1;
+            return this;
+        }
+        public MissingRequiredHeaderException.Builder withMessage(String message1) {
+            this.message = message1;
+            return this;
+        }
+    }
+}

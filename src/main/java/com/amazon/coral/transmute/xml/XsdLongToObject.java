@@ -1,0 +1,57 @@
+package com.amazon.coral.transmute.xml;
+
+import com.amazon.coral.transmute.FailingSerializer;
+import com.amazon.coral.transmute.SerializationException;
+import com.amazon.coral.transmute.Transmuter;
+import com.amazon.coral.value.ValueVisitor;
+
+/** 
+* A serializer for xsd simple type long.
+*/
+class XsdLongToObject extends FailingSerializer {
+
+    /**
+     * Constructs a new instance.
+     */
+    public XsdLongToObject() {
+        // do nothing
+    }
+
+    /**
+     * Long.parseLong accepts -9223372036854775808 to 9223372036854775807 with an optional sign. A
+     * fraction or whitespace throws NumberFormatException, rethrown as SerializationException.
+     */
+    @Override
+    public void onElement(final Transmuter.Context context, final Object value) {
+        ValueVisitor visitor = context.getValueVisitor();
+        try {
+            if (value instanceof CharSequence) {
+                visitor.onElement(Long.parseLong(value.toString()));
+            } else {
+                throw new SerializationException("string must follow xsd1.1 definition");
+            }
+
+        } catch (NumberFormatException e) {
+            throw new SerializationException(e);
+        }
+    }
+
+    @Override
+    public boolean onListElementBegin(final Transmuter.Context context) {
+        return true;
+    }
+
+    @Override
+    public void onListElementEnd(final Transmuter.Context context) {
+        context.pop();
+    }
+
+    /**
+     * An element without text ends the list with no entry, so an empty element is an error.
+     */
+    @Override
+    public void onListEnd(final Transmuter.Context context) {
+        throw new SerializationException("missing value for long type");
+    }
+
+}

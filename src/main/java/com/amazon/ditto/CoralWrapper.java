@@ -1,0 +1,8 @@
+package com.amazon.ditto;
+
+/**
+ * Marker interface.
+ */
+public interface CoralWrapper {
+
+}

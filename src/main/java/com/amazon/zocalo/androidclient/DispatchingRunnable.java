@@ -1,0 +1,222 @@
+package com.amazon.zocalo.androidclient;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.amazon.zocalo.R;
+import com.amazon.zocalo.androidclient.model.AnnotationIndexWord;
+import com.amazon.zocalo.androidclient.service.DeleteDocumentRequest;
+import com.amazon.zocalo.androidclient.service.ServiceActionHandler;
+import com.amazon.zocalo.androidclient.ui.dialog.AlertDialogFragment;
+import com.amazon.zocalo.androidclient.ui.dialog.DocumentOpener;
+import com.amazon.zocalo.androidclient.ui.dialog.ProgressDialogFragment;
+import com.amazon.zocalo.androidclient.ui.dialog.ShareDialog;
+import com.amazon.zocalo.androidclient.ui.dialog.ShareLinkDialog;
+import com.amazon.zocalo.androidclient.upload.UploadViaShare;
+import com.amazon.zocalo.androidclient.util.BackgroundTask;
+import com.amazon.zocalo.androidclient.view.DropDownTextView;
+import uploads.UploadQueue;
+import app.util.Logger2;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pspdfkit.document.sharing.DefaultDocumentSharingController;
+import com.pspdfkit.internal.views.document.editor.ThumbnailGridRecyclerView;
+import com.pspdfkit.ui.inspector.PropertyInspector;
+import com.pspdfkit.ui.note.NoteHinterDrawable;
+import com.pspdfkit.ui.thumbnail.PdfScrollableThumbnailBar;
+import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
+import com.pspdfkit.ui.toolbar.AnnotationCreationToolbar;
+
+import io.reactivex.CompletableEmitter;
+
+import org.apache.hc.core5.http.nio.support.classic.AbstractClassicEntityProducer;
+
+/**
+ * Runnable that runs one of several actions on its target, chosen by kind.
+ */
+public final class DispatchingRunnable implements Runnable {
+
+    /**
+     * Selects the action and the type target is cast to. Kinds above 21, or negative kinds, take
+     * the default branch.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchingRunnable(final Object target, final int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                final LeftActivityFragment fragment = (LeftActivityFragment) target;
+                // The count is read where this runs, and the menu change is posted to the main
+                // thread.
+                final long pendingCount = ServiceLocator.resolve(UploadQueue.class).getPendingCount();
+                AppUtils.postToMainThread(new PendingUploadsUpdater(fragment, pendingCount));
+                break;
+            }
+            // Returns the player UI to the saved offset with a play icon, and removes the
+            // highlight overlay if one exists.
+            case 1: {
+                final NativeTTSFragment fragment = ((NativeTTSFragment.ResetPlaybackRunnable) target).this$0;
+                fragment.seekBar.setProgress(fragment.fileOffset);
+                fragment.playPauseButton.setImageResource(R.drawable.ic_play_tts);
+                final NativeTTSFragment.HighlightOverlayProvider overlay = fragment.highlightOverlay;
+                if (overlay != null) {
+                    fragment.viewer.pdfFragment.removeOverlayViewProvider(overlay);
+                }
+                break;
+            }
+            case 2: {
+                final NativeTTSFragment.SeekRunnable listener = (NativeTTSFragment.SeekRunnable) target;
+                final NativeTTSFragment fragment = listener.this$0;
+                try {
+                    // Snaps the offset back to the start of the word containing it, so speech
+                    // never starts mid-word. For example, offset 103 in a word spanning 100 to 107
+                    // becomes 100. With no word found, the offset is kept.
+                    final AnnotationIndexWord word = fragment.annotationIndex.wordAtFileOffset(fragment.fileOffset);
+                    if (word != null) {
+                        fragment.fileOffset = word.fileRange.getLower().intValue();
+                    }
+                    fragment.textFile.getChannel().position(fragment.fileOffset);
+                    // Speaking restarts only when the seek asked for it. Any exception is logged
+                    // and playback stays stopped.
+                    if (listener.resumePlayback) {
+                        fragment.startSpeaking();
+                    }
+                } catch (Exception e) {
+                    Logger2.error(fragment.logTag, "Seek audion failed, " + e);
+                }
+                break;
+            }
+            // Runs posted, so the fragment may already be detached. setSelected needs the
+            // activity, hence the check.
+            case 3: {
+                final SettingsFragment fragment = (SettingsFragment) target;
+                if (fragment.getActivity() != null) {
+                    fragment.setSelected(true);
+                }
+                break;
+            }
+            case 4: {
+                final ThemeSettingsFragment fragment = (ThemeSettingsFragment) target;
+                if (fragment.getActivity() != null) {
+                    fragment.setSelected(true);
+                }
+                break;
+            }
+            case 5:
+                DeleteDocumentRequest.removeOfflineDocument((DeleteDocumentRequest) target);
+                break;
+            case 6: {
+                final AlertDialogFragment dialog = (ShareDialog) target;
+                ((CheckBox) dialog.contentView.findViewById(R.id.share_request_feedback_checkbox)).setEnabled(true);
+                break;
+            }
+            case 7: {
+                final ShareLinkDialog dialog = (ShareLinkDialog) target;
+                // Hides the spinner before refreshing the dialog's views.
+                dialog.loadingView.setVisibility(View.GONE);
+                dialog.updateViews();
+                break;
+            }
+            case 8:
+                ((DocumentOpener) target).progressDialog.dismiss();
+                break;
+            // Switches the progress dialog to determinate download mode. Each value is stored on
+            // the dialog, and its view is updated only if that view exists.
+            case 9: {
+                final DocumentOpener opener = ((DocumentOpener.PreviewProgressListener) target).this$0;
+                final ProgressDialogFragment titleDialog = opener.progressDialog;
+                titleDialog.titleResId = R.string.progress_dialog_opening_document;
+                final TextView titleView = titleDialog.titleView;
+                if (titleView != null) {
+                    titleView.setText(R.string.progress_dialog_opening_document);
+                }
+                final ProgressDialogFragment messageDialog = opener.progressDialog;
+                messageDialog.messageResId = R.string.progress_dialog_downloading;
+                final TextView messageView = messageDialog.messageView;
+                if (messageView != null) {
+                    messageView.setText(R.string.progress_dialog_downloading);
+                    messageDialog.messageView.setVisibility(View.VISIBLE);
+                }
+                final ProgressDialogFragment progressDialog = opener.progressDialog;
+                progressDialog.indeterminate = false;
+                final ProgressBar progressBar = progressDialog.progressBar;
+                if (progressBar != null) {
+                    progressBar.setIndeterminate(false);
+                }
+                break;
+            }
+            case 10:
+                ((UploadViaShare) target).finish();
+                break;
+            // Builds the share upload screen and opens the folder browser at the shared-from-apps
+            // root, with single-file actions and the author column turned off.
+            case 11: {
+                final UploadViaShare share = ((UploadViaShare.LoginCheckTask) target).this$0;
+                share.setContentView(R.layout.upload_from_share_activity_layout);
+                share.setSupportActionBar((Toolbar) share.findViewById(R.id.toolbar));
+                share.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cancel_tinted);
+                share.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                ((BottomNavigationView) share.findViewById(R.id.bottom_navigation))
+                        .setOnNavigationItemSelectedListener(new DispatchingItemSelectedListener(share, 3));
+                share.progressBar = (ProgressBar) share.findViewById(R.id.progress_bar);
+                share.invalidateOptionsMenu();
+                final Bundle arguments = new Bundle();
+                arguments.putString("com.amazon.zocalo.androidclient.RootFolderOwnerType", "SHARED");
+                arguments.putString("com.amazon.zocalo.androidclient.FolderId", "SharedFromAppsRoot");
+                arguments.putBoolean("com.amazon.zocalo.androidclient.AllowSingleFileActions", false);
+                arguments.putBoolean("com.amazon.zocalo.androidclient.ShowAuthor", false);
+                final Fragment fragment = new FolderBrowserFragment();
+                fragment.setArguments(arguments);
+                share.showFragment(fragment, 0);
+                break;
+            }
+            case 12:
+                BackgroundTask.lostNetwork((ServiceActionHandler) target);
+                break;
+            case 13: {
+                final DropDownTextView view = (DropDownTextView) target;
+                // Reattaches the view's own touch listener.
+                view.setOnTouchListener(view.touchListener);
+                break;
+            }
+            case 14:
+                DefaultDocumentSharingController.a((DefaultDocumentSharingController) target);
+                break;
+            case 15:
+                ((ThumbnailGridRecyclerView) target).d();
+                break;
+            case 16:
+                PropertyInspector.c((View) target);
+                break;
+            case 17:
+                NoteHinterDrawable.a((NoteHinterDrawable) target);
+                break;
+            case 18:
+                PdfScrollableThumbnailBar.a((PdfScrollableThumbnailBar) target);
+                break;
+            case 19:
+                PdfStaticThumbnailBar.a((PdfStaticThumbnailBar) target);
+                break;
+            case 20:
+                AnnotationCreationToolbar.f((AnnotationCreationToolbar) target);
+                break;
+            case 21:
+                ((CompletableEmitter) target).onComplete();
+                break;
+            default:
+                AbstractClassicEntityProducer.a((AbstractClassicEntityProducer) target);
+        }
+    }
+}

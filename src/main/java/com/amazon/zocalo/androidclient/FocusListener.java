@@ -1,0 +1,47 @@
+package com.amazon.zocalo.androidclient;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.pspdfkit.ui.FloatingHintEditText;
+import com.pspdfkit.ui.PdfPasswordView;
+import com.pspdfkit.ui.editor.UnitSelectionEditText;
+
+public final
+class FocusListener implements View.OnFocusChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public
+    FocusListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public
+    void onFocusChange(View view, boolean hasFocus) {
+        // kind decides how target is cast, so target must match its kind or the cast throws. Any
+        // value other than 0, 1 and 2 takes the default branch.
+        switch (kind) {
+            case 0:
+                SearchFragment s = (SearchFragment) this.target;
+                // Only gaining focus shows the keyboard. Losing focus leaves it as it is.
+                if (hasFocus) {
+                    InputMethodManager inputMethodManager = (InputMethodManager)
+                            s.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager.showSoftInput(s.searchEditText, InputMethodManager.SHOW_FORCED);
+                }
+                break;
+            case 1:
+                FloatingHintEditText.c((FloatingHintEditText) this.target, view, hasFocus);
+                return;
+            case 2:
+                PdfPasswordView.a((PdfPasswordView) this.target, view, hasFocus);
+                return;
+            default:
+                UnitSelectionEditText.b((UnitSelectionEditText) this.target, view, hasFocus);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.amazon.zocalo.androidclient.ui.dialog;
+
+import com.amazon.zocalo.R;
+import com.amazon.zocalo.androidclient.AppUtils;
+import com.amazon.zocalo.androidclient.model.DocumentMetadataModel;
+import com.amazon.zocalo.androidclient.model.UnderlayDownloadModel;
+import com.amazon.zocalo.androidclient.service.ServiceRequestCall;
+import com.pspdfkit.internal.jh;
+import com.pspdfkit.ui.search.PdfSearchView;
+import com.pspdfkit.ui.search.PdfSearchViewLazy;
+
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+
+import java.util.concurrent.Future;
+
+import lombok.AllArgsConstructor;
+
+import app.util.FutureWaiter.FuturesCallback;
+
+/**
+ * Each callback casts target to its own type, so an instance serves only the callback it was built
+ * for. onFuturesDone needs a DocumentOpener and apply needs a String.
+ */
+@AllArgsConstructor
+public final class DownloadTaskStarter implements FuturesCallback, CompletableOnSubscribe, jh.a_2
+{
+    public final Object target;
+
+    public final boolean forceDownload;
+
+    @Override
+    public final void onFuturesDone(Future[] futures)
+    {
+        // Get the document metadata and extract the version Id from it.
+        // Then determine whether to download a fresh copy of the document
+        // or if the local copy is OK to use.
+        DocumentOpener documentOpener = (DocumentOpener) this.target;
+
+        boolean offline;
+        try {
+            // Any exception in this block is reported as a get-document failure and stops the
+            // open. This includes a failed or cancelled future and a null field.
+            DocumentMetadataModel metadataModel = documentOpener.metadataFuture.get();
+            documentOpener.resourceId = metadataModel.getMetadata().getLatestVersionMetadata().getId();
+            // A document whose state is not ACTIVE is reported as unauthorized, and no download
+            // starts.
+            if (!metadataModel.getMetadata().getResourceState().equals("ACTIVE")) {
+                documentOpener.reportError(AppUtils.getStringById(R.string.progress_dialog_unauthorized), false);
+                return;
+            }
+            // True only when the latest version is a DRAFT and a network is available. Such
+            // documents take the forced-download branch below, the same as forceDownload.
+            offline = metadataModel.getMetadata().getLatestVersionMetadata().getVersionStatus().equals("DRAFT") && AppUtils.isNetworkAvailable();
+            // Waits for the permissions request so that its failure is reported before any
+            // download starts.
+            documentOpener.permissionsFuture.get();
+        } catch (Exception exception) {
+            documentOpener.reportError(ServiceRequestCall.getErrorMessage(exception, R.string.progress_dialog_get_document_failed), false);
+            return;
+        }
+        // If the user cancelled while the futures ran, no download model is created.
+        if (!documentOpener.cancelled) {
+            boolean forceDownload = this.forceDownload;
+            // Both branches wire the same observers and differ only in the start call.
+            // downloadFuture is stored so that a cancel can stop it.
+            if (!forceDownload && !offline) {
+                documentOpener.underlayDownloadModel = UnderlayDownloadModel.getModel(documentOpener.settingsService, documentOpener.offlineDocumentModelManager, documentOpener.parentFolderId, documentOpener.resourceId);
+                documentOpener.underlayDownloadModel.addObserver(documentOpener.new DownloadObserver());
+                documentOpener.underlayDownloadModel.setProgressListener(documentOpener.new DownloadProgressListener());
+                documentOpener.underlayDownloadModel.setEncryptionProgressListener(documentOpener);
+                documentOpener.downloadFuture = documentOpener.underlayDownloadModel.startDownloadTask();
+            } else {
+                documentOpener.underlayDownloadModel = UnderlayDownloadModel.getModel(documentOpener.settingsService, documentOpener.offlineDocumentModelManager, documentOpener.parentFolderId, documentOpener.resourceId);
+                documentOpener.underlayDownloadModel.addObserver(documentOpener.new DownloadObserver());
+                documentOpener.underlayDownloadModel.setProgressListener(documentOpener.new DownloadProgressListener());
+                documentOpener.underlayDownloadModel.setEncryptionProgressListener(documentOpener);
+                documentOpener.downloadFuture = documentOpener.underlayDownloadModel.forceDownloadTask();
+            }
+        }
+    }
+
+    @Override
+    public final void apply(Object searchView)
+    {
+        PdfSearchViewLazy.c((String) this.target, this.forceDownload, (PdfSearchView) searchView);
+    }
+
+    @Override
+    public final void subscribe(CompletableEmitter emitter)
+    {
+        com.pspdfkit.internal.views.page.b.a((com.pspdfkit.internal.views.page.b) this.target, this.forceDownload, emitter);
+    }
+}

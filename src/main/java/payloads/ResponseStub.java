@@ -1,0 +1,8 @@
+package payloads;
+
+import lombok.Generated;
+
+public final class ResponseStub {
+    @Generated
+    public ResponseStub(String source) {}
+}

@@ -1,0 +1,8 @@
+package payloads;
+
+import lombok.Generated;
+
+public final class StringPairNotice {
+    @Generated
+    public StringPairNotice(String source, String value) {}
+}
