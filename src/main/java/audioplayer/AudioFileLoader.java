@@ -122,7 +122,7 @@ public final class AudioFileLoader {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(className, "Get audio file request failed with exception.");
+            Logger2.error(className, "Get audio file request failed with exception.");
             error = e;
         } finally {
             if (error != null) {

@@ -52,7 +52,7 @@ public final class TokenRefreshManager {
             if (logoutOnFailure) {
                 // Not logged in: send the user back to organization selection
                 SessionController.getInstance();
-                Context context = AppUtils.context;
+                Context context = AppUtils.app;
                 Intent intent = new Intent(context, SelectOrganizationActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -85,13 +85,13 @@ public final class TokenRefreshManager {
 
                 return true;
             } catch (HttpsStatusCodeException e) {
-                Logger2.log(LOG_TAG, "Status Code Exception: " + e.getMessage());
+                Logger2.error(LOG_TAG, "Status Code Exception: " + e.getMessage());
 
                 // Wait for the next backoff duration:
                 try {
                     backoffPolicy.awaitNextDelay();
                 } catch (InterruptedException ie) {
-                    Logger2.log(LOG_TAG, "Interrupted: " + ie.getMessage());
+                    Logger2.error(LOG_TAG, "Interrupted: " + ie.getMessage());
                     Thread.currentThread().interrupt();
                     return false;
                 }

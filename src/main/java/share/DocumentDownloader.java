@@ -57,7 +57,7 @@ public final class DocumentDownloader {
             // opening the output stream.
             cacheFile.createNewFile();
         } catch (IOException ex) {
-            Logger2.log("s.c", "Error creating new cache file: " + ex.getMessage());
+            Logger2.error("s.c", "Error creating new cache file: " + ex.getMessage());
             final FileSendEvent event = new FileSendEvent(false, true);
             event.message = WorkDocsApplication.instance.getString(R.string.send_document_failed);
             WorkDocsApplication.bus.post(event);
@@ -116,7 +116,7 @@ public final class DocumentDownloader {
                 output.close();
                 input.close();
             } catch (IOException ex) {
-                Logger2.log(tag, "Exception while downloading file to send: " + ex.getMessage());
+                Logger2.error(tag, "Exception while downloading file to send: " + ex.getMessage());
                 // The partial file is deleted so an incomplete download is not later copied for
                 // sending.
                 if (targetFile.exists()) {

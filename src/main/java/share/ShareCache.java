@@ -62,7 +62,7 @@ final public class ShareCache {
             hash = hexStr;
         } catch (Exception exc)
         {
-            Logger2.log("s.c", "Error computing hash");
+            Logger2.error("s.c", "Error computing hash");
         }
         // SHA-1 yields 20 bytes, so the name is 40 hex characters followed by ".wdc".
         return StringHelper.appendTwoStrings(new StringBuilder(), hash, ".wdc");
@@ -97,7 +97,7 @@ final public class ShareCache {
         // Rejects a fileName whose canonical path leaves the cache directory, such as one starting
         // with "../"; a failure event is posted so the controller closes its dialog.
         if (!isInsideCacheDir(dest)) {
-            Logger2.log("s.c", "Error copying cache file: invalid file name");
+            Logger2.error("s.c", "Error copying cache file: invalid file name");
             final FileSendEvent event = new FileSendEvent(false, true);
             event.message = WorkDocsApplication.instance.getString(R.string.send_document_failed);
             WorkDocsApplication.bus.post(event);
@@ -113,7 +113,7 @@ final public class ShareCache {
                 FileCopier.copyFile(src, dest);
                 success = true;
             } catch (IOException ex) {
-                Logger2.log("s.c", "Error copying cache file: " + ex.getMessage());
+                Logger2.error("s.c", "Error copying cache file: " + ex.getMessage());
                 if (dest.exists()) {
                     FileCopier.deleteQuietly(dest);
                 }

@@ -317,7 +317,7 @@ public final class ActivityAdapter extends RecyclerView.Adapter {
                     // The default case leaves the description empty, so the activity is dropped
                     // below rather than shown with no text.
                     default:
-                        Logger2.log(tag, "Unhandled activity type " + activityModel.getActivityType().getValue());
+                        Logger2.error(tag, "Unhandled activity type " + activityModel.getActivityType().getValue());
                         break;
                 }
 

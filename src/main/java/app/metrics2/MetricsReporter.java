@@ -76,7 +76,7 @@ public final class MetricsReporter {
                                  .getPackageInfo(context.getPackageName(), 0);
         } catch (final PackageManager.NameNotFoundException e) {
             // since packageInfo is null, the client version will be this default value
-            Logger2.log(logTag, "NameNotFoundException when trying to get application package info from "
+            Logger2.error(logTag, "NameNotFoundException when trying to get application package info from "
                     + "package manager");
         }
 
@@ -213,7 +213,7 @@ public final class MetricsReporter {
             }
             return stringBuilder;
         } catch (IOException e) {
-            Logger2.log(logTag, CoralSharedUtils.appendIOException("Error executing metrics request: ", e));
+            Logger2.error(logTag, CoralSharedUtils.appendIOException("Error executing metrics request: ", e));
         }
         // This is reached only after an IOException. Other exceptions propagate to the caller.
         return "";

@@ -65,7 +65,7 @@ public final class MetricsTracker {
             try {
                 uploader.sendMetrics();
             } catch (final IOException | JSONException e) {
-                Logger2.error(tag, com.amazon.coral.shared.c.j("Error: ", e));
+                Logger2.error(tag, com.amazon.coral.shared.CoralSharedUtils.appendException("Error: ", e));
             }
         }
     }
@@ -86,7 +86,7 @@ public final class MetricsTracker {
         } catch (final IndexOutOfBoundsException e) {
             Logger2.error(reporter.tag, "Error: " + e);
         }
-        final String url = StringUtils.build(new StringBuilder("https://"), reporter.region,
+        final String url = StringUtils.appendTwoStrings(new StringBuilder("https://"), reporter.region,
                 ".metrics.amazonworkdocs.com/api/v1/token");
         final String[] token = new String[2];
         final HttpGet get = new HttpGet(url);
@@ -157,7 +157,7 @@ public final class MetricsTracker {
                 try {
                     uploader.sendMetrics();
                 } catch (final IOException | JSONException e) {
-                    Logger2.error(tag, com.amazon.coral.shared.c.j("Error: ", e));
+                    Logger2.error(tag, com.amazon.coral.shared.CoralSharedUtils.appendException("Error: ", e));
                 }
             }
         }

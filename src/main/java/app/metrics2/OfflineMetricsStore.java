@@ -60,7 +60,7 @@ public final class OfflineMetricsStore {
                     MetricRecord currentMetricRecord = new MetricRecord(operation, unit, Long.parseLong(value), DateTime.parse(timestamp));
                     pendingMetrics.offer(currentMetricRecord);
                 } catch (Exception e) {
-                    Logger2.log(logTag, "Error: " + e);
+                    Logger2.error(logTag, "Error: " + e);
                 }
             }
 
@@ -68,7 +68,7 @@ public final class OfflineMetricsStore {
             bufferedReader.close();
             isr.close();
         } catch (IOException e) {
-            Logger2.log(logTag, "Error: " + e);
+            Logger2.error(logTag, "Error: " + e);
         }
 
         // after metrics are loaded, delete the file
@@ -77,7 +77,7 @@ public final class OfflineMetricsStore {
             // kept.
             new File(context.getFilesDir(), "offline_metrics").delete();
         } catch (Exception e) {
-            Logger2.log(logTag, "Error: " + e);
+            Logger2.error(logTag, "Error: " + e);
             // if deleting fails, rename the file instead
             try {
                 // The rename runs only if delete() throws. A false return from delete() does not
@@ -85,7 +85,7 @@ public final class OfflineMetricsStore {
                 new File(context.getFilesDir(), "offline_metrics")
                         .renameTo(new File(context.getFilesDir(), "old_offline_metrics"));
             } catch (Exception ex) {
-                Logger2.log(logTag, "Error: " + ex);
+                Logger2.error(logTag, "Error: " + ex);
             }
         }
     }

@@ -19,4 +19,12 @@ public final class Logger2 {
     public static void info(final String tag, final String msg) {
         Log.i(tag, msg == null ? "" : msg);
     }
+
+    public static void warn(final String tag, final String msg) {
+        Log.w(tag, msg == null ? "" : msg);
+    }
+
+    public static void debug(final String tag, final String msg) {
+        Log.d(tag, msg == null ? "" : msg);
+    }
 }

@@ -61,7 +61,7 @@ public class UrlDownloader {
     File tempFile = null;
     try {
       tempFile =
-          File.createTempFile("tmp", "", AppUtils.appContext.getCacheDir());
+          File.createTempFile("tmp", "", AppUtils.app.getCacheDir());
 
       download(new TempFileSink(tempFile));
       return tempFile;

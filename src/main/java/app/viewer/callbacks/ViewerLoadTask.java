@@ -15,7 +15,7 @@ import com.amazon.zocalo.androidclient.model.ResourcePermissionsModel;
 import com.amazon.zocalo.androidclient.viewer.PDFViewer;
 import com.pspdfkit.internal.oe;
 
-import logging.AppLogger;
+import app.util.Logger2;
 import app.util.MainThreadBus;
 import app.util.ToastMessage;
 
@@ -68,7 +68,7 @@ public final class ViewerLoadTask implements Runnable {
                         }
                     } catch (Exception e) {
                         // On failure, documentMetadataModel keeps its earlier value.
-                        AppLogger.error(tag, "Fetch DocumentMetadata failed", e);
+                        Logger2.error(tag, "Fetch DocumentMetadata failed", e);
                         success = false;
                     }
                     try {
@@ -78,7 +78,7 @@ public final class ViewerLoadTask implements Runnable {
                                                                 permissions, null));
                         }
                     } catch (Exception e2) {
-                        AppLogger.error(tag, "Fetch ResourcePermissions failed", e2);
+                        Logger2.error(tag, "Fetch ResourcePermissions failed", e2);
                         success = false;
                     }
                     // A failed annotation index load is only logged and keeps the TTS panel
@@ -87,7 +87,7 @@ public final class ViewerLoadTask implements Runnable {
                         try {
                             viewer.annotationIndexDocument = (AnnotationIndexDocument) viewer.underlayDocument.loadAnnotationIndex().get();
                         } catch (Exception e3) {
-                            AppLogger.error(tag, "Fetch AnnotationIndexDocument failed", e3);
+                            Logger2.error(tag, "Fetch AnnotationIndexDocument failed", e3);
                         }
                     }
                     // The TTS panel is only shown when TTS is enabled and the annotation index loaded

@@ -88,7 +88,7 @@ public final class AppInitializer {
                     try {
                         counterTracker.uploader.uploadNext();
                     } catch (IOException | JSONException ex) {
-                        Logger2.logWarning(counterTracker.tag, CoralSharedUtils.appendException("Error: ", ex));
+                        Logger2.warn(counterTracker.tag, CoralSharedUtils.appendException("Error: ", ex));
                     }
                 }
             }
@@ -104,15 +104,15 @@ public final class AppInitializer {
             try {
                 packageInfo = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
             } catch (PackageManager.NameNotFoundException nnfEx) {
-                Logger2.logWarning("com.amazon.zocalo.androidclient.a", "NameNotFoundException when trying to get application package info from package manager");
+                Logger2.warn("com.amazon.zocalo.androidclient.a", "NameNotFoundException when trying to get application package info from package manager");
             }
             // Record the app launch metric
             if (packageInfo != null) {
                 if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-                    Logger2.logInfo("com.amazon.zocalo.androidclient.a", "Feature - MDS Event Handler : ENABLED");
+                    Logger2.info("com.amazon.zocalo.androidclient.a", "Feature - MDS Event Handler : ENABLED");
                     ServiceLocator.resolve(MetricsTracker.class).track(Operation.APP_LAUNCH.toString());
                 } else {
-                    Logger2.logInfo("com.amazon.zocalo.androidclient.a", "Feature - MDS Event Handler : DISABLED");
+                    Logger2.info("com.amazon.zocalo.androidclient.a", "Feature - MDS Event Handler : DISABLED");
                     final String version = packageInfo.versionName;
                     final Operation appLaunch = Operation.APP_LAUNCH;
                     appLaunch.putMetadata("ANDROID_API_LEVEL", Integer.toString(Build.VERSION.SDK_INT));

@@ -63,7 +63,7 @@ public final class AppUtils {
         } catch (PackageManager.NameNotFoundException nnfEx) {
             appVersion = "unknown";
         }
-        String userAgent = StringUtils.appendAndBuild(new StringBuilder().append(getStringById(R.string.user_agent_base))
+        String userAgent = StringUtils.appendTwoStrings(new StringBuilder().append(getStringById(R.string.user_agent_base))
                 .append("/").append(appVersion).append(" (").append(Build.MODEL).append("; OS "),
                 Build.VERSION.RELEASE, ")");
         return userAgent;

@@ -266,7 +266,7 @@ public class BaseActivity extends DeprecationAwareActivity
             FolderFragment folder = (FolderFragment) fragment;
             return folder.folderId;
         } else {
-            Logger2.logError("com.amazon.zocalo.androidclient.o", "Error trying to get folderId from non FolderIdFragment");
+            Logger2.error("com.amazon.zocalo.androidclient.o", "Error trying to get folderId from non FolderIdFragment");
             return null;
         }
     }
@@ -398,7 +398,7 @@ public class BaseActivity extends DeprecationAwareActivity
         String parentFolderId = getCurrentFolderId();
 
         if (parentFolderId == null) {
-            Logger2.logError("com.amazon.zocalo.androidclient.o",
+            Logger2.error("com.amazon.zocalo.androidclient.o",
                     "Trying to show create folder dialog in a fragment other than MyDocuments/SharedWithMe subfolder");
             return;
         }

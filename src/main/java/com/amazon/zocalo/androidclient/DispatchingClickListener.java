@@ -52,7 +52,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     try {
                         fragment.textFile.getChannel().position(fragment.fileOffset);
                     } catch (Exception e) {
-                        final String message = com.amazon.coral.shared.c.j("Reset file position failed, ", e);
+                        final String message = com.amazon.coral.shared.CoralSharedUtils.appendException("Reset file position failed, ", e);
                         Logger2.error(fragment.logTag, message);
                     }
                     fragment.playPauseButton.setImageResource(R.drawable.ic_play_tts);

@@ -653,7 +653,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     this.folderListAdapter.documentsEnabled = this.adapterDocItemsEnabled;
     this.folderListAdapter.dropdownClickListener = this.itemMenuListener;
     FolderAdapter listAdapter = folderManager.getFolderListAdapter();
-    AppUtils.checkMainThread();
+    AppUtils.assertOnMainThread();
     listAdapter.showAuthor = this.showAuthor;
 
     this.folderGridAdapter = folderManager.getFolderGridAdapter();
@@ -664,7 +664,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     this.folderGridAdapter.documentsEnabled = this.adapterDocItemsEnabled;
     this.folderGridAdapter.menuEnabled = this.allowSingleFileActions;
     FolderAdapter gridAdapter = folderManager.getFolderGridAdapter();
-    AppUtils.checkMainThread();
+    AppUtils.assertOnMainThread();
     gridAdapter.showAuthor = this.showAuthor;
   }
 

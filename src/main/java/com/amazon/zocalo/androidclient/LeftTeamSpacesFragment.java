@@ -65,7 +65,7 @@ public final class LeftTeamSpacesFragment extends FolderListFragment {
 
         // sortable follows showAuthor on both adapters, and is set only on the main thread.
         final FolderAdapter listAdapter = loader.getFolderListAdapter();
-        AppUtils.assertMainThread();
+        AppUtils.assertOnMainThread();
         listAdapter.sortable = showAuthor;
 
         folderGridAdapter = loader.getFolderGridAdapter();
@@ -78,7 +78,7 @@ public final class LeftTeamSpacesFragment extends FolderListFragment {
         folderGridAdapter.menuEnabled = allowSingleFileActions;
 
         final FolderAdapter gridAdapter = loader.getFolderGridAdapter();
-        AppUtils.assertMainThread();
+        AppUtils.assertOnMainThread();
         gridAdapter.sortable = showAuthor;
     }
 

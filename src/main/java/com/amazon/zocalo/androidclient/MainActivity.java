@@ -465,7 +465,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                             pendingUploadsFragment.updateItemProgress(listView, pendingUploadsFragment.adapter,
                                     listView.getHeaderViewsCount(), parentFolderId, folderId, progress, documentName);
                         } catch (Exception e) {
-                            Logger2.logException("com.amazon.zocalo.androidclient.f0",
+                            Logger2.error("com.amazon.zocalo.androidclient.f0",
                                     "Exception trying to update upload progress", e);
                         }
                         if (progress == 100) {
@@ -560,7 +560,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                             onUploadsQueued(1);
                         }
                     } catch (SecurityException e) {
-                        Logger2.logError(LOG_TAG, e.getMessage());
+                        Logger2.error(LOG_TAG, e.getMessage());
                         UploadFailureDialogs.showUploadFailureDialog(this,
                                 fileUri.getLastPathSegment(), -9);
                     }
@@ -654,7 +654,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
         // transition animation.
         if (!currentLocale.equals(newLocale)) {
             currentLocale = newLocale;
-            Logger2.logInfo(LOG_TAG, "onConfigurationChanged: Restarting the activity as the locale has changed");
+            Logger2.info(LOG_TAG, "onConfigurationChanged: Restarting the activity as the locale has changed");
             Intent intent = new Intent(this, MainActivity.class);
             finish();
             startActivity(intent);

@@ -40,9 +40,9 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
         BaseFolderListAdapter folderListAdapter = manager.getFolderListAdapter();
         // This must run on the main thread. The contents are replaced, not merged, and then
         // refreshed.
-        AppUtils.assertMainThread();
+        AppUtils.assertOnMainThread();
         folderListAdapter.items.clear();
-        AppUtils.assertMainThread();
+        AppUtils.assertOnMainThread();
         folderListAdapter.items.addAll(items);
         folderListAdapter.refresh();
     }
@@ -72,7 +72,7 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
             FileListFragment fragment = folderManager.getFragment();
             String emptyMessage = this.folderManager.getFragment().getString(
                     R.string.folder_list_empty_pending_uploads_folder);
-            AppUtils.runOnMainThread(new FragmentTask(fragment, emptyMessage, 1));
+            AppUtils.postToMainThread(new FragmentTask(fragment, emptyMessage, 1));
 
             Operation operation = folderManager.getFragment().getOperation();
             // The document count is the number of pending items, and the folder count is always 0

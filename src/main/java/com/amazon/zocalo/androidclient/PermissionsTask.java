@@ -92,7 +92,7 @@ public final class PermissionsTask implements BackgroundTask {
                         LocalFileSystemManager.getInstance().saveDocumentPermissionsModel(documentId, permissions);
                         return permissions;
                     } catch (IOException e) {
-                        Logger2.logError("com.amazon.zocalo.androidclient.ui.popupmenu.FileActionsPopUp",
+                        Logger2.error("com.amazon.zocalo.androidclient.ui.popupmenu.FileActionsPopUp",
                             "Network request failed", e);
                     }
                 }
@@ -113,7 +113,7 @@ public final class PermissionsTask implements BackgroundTask {
                         permissions = new ResourcePermissionsModel(folderId,
                             new GetResourcePermissions(folderId).call());
                     } catch (IOException e) {
-                        Logger2.logError("com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp",
+                        Logger2.error("com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp",
                             "Network request failed", e);
                     }
                 }

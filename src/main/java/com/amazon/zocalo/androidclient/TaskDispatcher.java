@@ -112,7 +112,7 @@ public final class TaskDispatcher implements Runnable {
                     event.uri = uriForFile;
                     subscriber.bus.post(event);
                 } else if (subscriber.bus == null) {
-                    Logger2.logMessage("s.h", "Bus not set");
+                    Logger2.info("s.h", "Bus not set");
                 } else {
                     // On a cache miss the download is started, and GetVersionHandler posts its
                     // result to the subscriber's bus.
@@ -207,7 +207,7 @@ public final class TaskDispatcher implements Runnable {
                 // the UI thread.
                 boolean availableOffline = viewer.offlineManager.isAvailableOffline(
                         viewer.documentId, viewer.versionId);
-                AppUtils.runOnUiThread(() -> PDFViewer.updateOfflineMenuItem(item, availableOffline));
+                AppUtils.postToMainThread(() -> PDFViewer.updateOfflineMenuItem(item, availableOffline));
                 break;
             }
             case 7:
@@ -224,7 +224,7 @@ public final class TaskDispatcher implements Runnable {
             case 10: {
                 ShareDialog dialog = (ShareDialog) firstArg;
                 String documentId = (String) secondArg;
-                boolean online = AppUtils.isOnline();
+                boolean online = AppUtils.isNetworkAvailable();
                 DocumentMetadata metadata = null;
                 DocumentMetadataModel model;
                 // When offline, the network request is skipped and local metadata is used
@@ -234,7 +234,7 @@ public final class TaskDispatcher implements Runnable {
                     try {
                         model = new DocumentMetadataModelTask(documentId).call();
                     } catch (Exception e) {
-                        Logger2.logException("ShareDialog", "Network request failed", e);
+                        Logger2.error("ShareDialog", "Network request failed", e);
                         model = null;
                     }
                 } else {
@@ -258,7 +258,7 @@ public final class TaskDispatcher implements Runnable {
                 // The UI follow-up with opcode 6 is posted only when comments are unlocked. A
                 // locked state triggers no UI update here.
                 if (!dialog.commentsLocked) {
-                    AppUtils.runOnUiThread(new UiTaskDispatcher(dialog, 6));
+                    AppUtils.postToMainThread(new UiTaskDispatcher(dialog, 6));
                 }
                 break;
             }

@@ -56,7 +56,7 @@ public final class UiActionRunnable implements Runnable {
                     ttsFragment.startSpeech();
                 } catch (final Exception e) {
                     final String warningString = CoralSharedUtils.appendException("playFromRect failed ", e);
-                    Logger2.logWarning(ttsFragment.pdfViewerClassName, warningString);
+                    Logger2.warn(ttsFragment.pdfViewerClassName, warningString);
                 }
                 return;
             }

@@ -99,7 +99,7 @@ public final class UploadProgressTracker {
         @Override
         public final void onError(Exception ex) {
             int logLevel = LOG_LEVEL;
-            Logger2.logException("com.amazon.zocalo.androidclient.o0", "Error during background comments sync", ex);
+            Logger2.error("com.amazon.zocalo.androidclient.o0", "Error during background comments sync", ex);
         }
     }
 }

@@ -71,7 +71,7 @@ public final class SessionController {
         } else {
             CurrentUserModel.getInstance().logOut();
         }
-        final Context context = AppUtils.appContext;
+        final Context context = AppUtils.app;
         final Intent intent = new Intent(context, SelectOrganizationActivity.class);
         // Starting an activity from the application context needs NEW_TASK. CLEAR_TASK drops the
         // existing back stack so Back cannot return to signed-in screens.
@@ -92,7 +92,7 @@ public final class SessionController {
         // Login completes before MainActivity starts. Both methods lock this object, which Java
         // allows because monitors are reentrant.
         logIn2(user, accessToken, refreshToken, tokenType);
-        final Context context = AppUtils.appContext;
+        final Context context = AppUtils.app;
         final Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -107,7 +107,7 @@ public final class SessionController {
         @Nonnull final String accessToken,
         @Nonnull final String refreshToken,
         @Nonnull final String tokenType) {
-        final Context app = AppUtils.appContext;
+        final Context app = AppUtils.app;
 
         final CurrentUserModel currentUserModel = CurrentUserModel.getInstance();
         final String oldUserId = currentUserModel.getUserId();

@@ -159,7 +159,7 @@ public class DeeplinkingResolverActivity extends SplashActivity {
                             }
                         }
                     } catch (UnsupportedEncodingException ex) {
-                        Logger2.w(DeeplinkUrlResolverUtil.class.getName(), "Exception parsing deeplink uri to get auth code");
+                        Logger2.warn(DeeplinkUrlResolverUtil.class.getName(), "Exception parsing deeplink uri to get auth code");
                     }
                 }
                 authCode = parameterAndValue;
@@ -341,7 +341,7 @@ public class DeeplinkingResolverActivity extends SplashActivity {
                             haveAccessToken = true;
                         } catch (Exception e) {
                             // error trying to get access token from authcode, ignore.
-                            Logger2.w(TAG, "Exception trying to get access token from auth code in uri");
+                            Logger2.warn(TAG, "Exception trying to get access token from auth code in uri");
                         }
                         if (haveAccessToken) {
                             // logged in with the access token, so open link

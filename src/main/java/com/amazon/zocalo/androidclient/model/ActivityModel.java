@@ -76,7 +76,7 @@ public class ActivityModel {
       activityType = ActivityType.valueOf((String)activitySearchEntry.getFields().get("ActivityType"));
     } catch (Exception exc) {
       // The raw value is logged as it came, so a missing field shows as "null".
-      Logger2.log(LOG_CLASS_NAME, "Unknown activty type " + (String)activitySearchEntry.getFields().get("ActivityType"));
+      Logger2.error(LOG_CLASS_NAME, "Unknown activty type " + (String)activitySearchEntry.getFields().get("ActivityType"));
       activityType = ActivityType.UNKNOWN;
     }
 

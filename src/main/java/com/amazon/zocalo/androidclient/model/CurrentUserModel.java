@@ -194,7 +194,7 @@ public class CurrentUserModel implements Observer {
             this.accessToken = null;
         }
 
-        userPreferences = AppUtils.application.getSharedPreferences(USER_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
+        userPreferences = AppUtils.app.getSharedPreferences(USER_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
         // Without a stored expiry, isValidAccessToken and isValidMetricsToken return false. Roles
         // default to false.
         this.accessTokenExpirationDateTime = userPreferences.getString(EXPIRATION_DATE_TIME_KEY_NAME, null);

@@ -223,12 +223,12 @@ public class LocalFileSystemManager implements Observer {
                     return null;
                 }
             } catch (IOException e) {
-                Logger2.logError(LOG_CLASS_NAME, "IOException writing to local copy of file");
+                Logger2.error(LOG_CLASS_NAME, "IOException writing to local copy of file");
                 // On a failed copy the partial file is deleted, so no truncated copy stays behind
                 // under the upload name.
                 if (f != null && f.exists()) {
                     if (!f.delete()) {
-                        Logger2.logError(LOG_CLASS_NAME, "Unable to delete local copy of file to be "
+                        Logger2.error(LOG_CLASS_NAME, "Unable to delete local copy of file to be "
                                 + "uploaded : " + f.getName());
                     }
                 }
@@ -266,12 +266,12 @@ public class LocalFileSystemManager implements Observer {
                 }
 
                 if (!f.createNewFile()) {
-                    Logger2.logError(LOG_CLASS_NAME, "Could not create local file for copying Uri "
+                    Logger2.error(LOG_CLASS_NAME, "Could not create local file for copying Uri "
                             + "contents");
                     return null;
                 }
             } catch (IOException e) {
-                Logger2.logError(LOG_CLASS_NAME, "IOException creating temp file");
+                Logger2.error(LOG_CLASS_NAME, "IOException creating temp file");
                 return null;
             }
 

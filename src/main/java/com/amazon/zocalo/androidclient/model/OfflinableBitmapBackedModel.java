@@ -66,13 +66,13 @@ public abstract class OfflinableBitmapBackedModel extends OfflinableFileBackedMo
                 decryptedStream = new FileInputStream(new File(file.getAbsolutePath()));
                 CryptoUtil.getInstance();
             } catch (IOException e) {
-                Logger2.logError(getClass().getName(), e.getMessage());
+                Logger2.error(getClass().getName(), e.getMessage());
 
                 if (decryptedStream != null) {
                     try {
                         decryptedStream.close();
                     } catch (IOException ex) {
-                        Logger2.logError(getClass().getName(), ex.getMessage());
+                        Logger2.error(getClass().getName(), ex.getMessage());
                     }
                 }
 
@@ -83,7 +83,7 @@ public abstract class OfflinableBitmapBackedModel extends OfflinableFileBackedMo
             if (decryptedStream != null) {
                 result = BitmapFactory.decodeStream(decryptedStream);
             } else {
-                Logger2.logError(getClass().getName(), "Failed to decrypt bitmap");
+                Logger2.error(getClass().getName(), "Failed to decrypt bitmap");
             }
 
             if (result == null) {
@@ -117,14 +117,14 @@ public abstract class OfflinableBitmapBackedModel extends OfflinableFileBackedMo
         synchronized (fileAccessLock) {
             if (file != null) {
                 if (!this.file.getParentFile().exists() && !this.file.getParentFile().mkdirs()) {
-                    Logger2.logError(getClass().getName(), "Cannot create parent directory");
+                    Logger2.error(getClass().getName(), "Cannot create parent directory");
                 } else if (file.renameTo(this.file)) {
                     return true;
                 } else {
-                    Logger2.logError(getClass().getName(), "Could not rename file");
+                    Logger2.error(getClass().getName(), "Could not rename file");
                 }
             } else {
-                Logger2.logError(getClass().getName(), "Download failed");
+                Logger2.error(getClass().getName(), "Download failed");
             }
 
             return false;

@@ -32,7 +32,7 @@ public abstract class OfflinableFileBackedModel extends FileBackedModel {
         synchronized (fileAccessLock) {
             File targetFile = getTargetFile(isOffline);
             if (!targetFile.getParentFile().mkdirs() && !targetFile.getParentFile().exists()) {
-                Logger2.logError(LOG_CLASS_NAME, "Unable to create parent directory");
+                Logger2.error(LOG_CLASS_NAME, "Unable to create parent directory");
                 return false;
             }
 

@@ -85,7 +85,7 @@ public class OfflineDocumentModelManager implements Observer {
                     result = count > 0;
                 }
             } catch (SQLException e) {
-                Logger2.logException("k.b", "SQLException ", e);
+                Logger2.error("k.b", "SQLException ", e);
             }
         }
         return result;

@@ -88,7 +88,7 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
   public void addFolder(FolderMetadata folderMetadata) {
     // Only add the folder if it belongs to the folder being shown
     if (this.folderId != null && this.folderId.equals(folderMetadata.getParentFolderId())) {
-      Logger2.logInfo(LOG_CLASS_NAME, "Adding folder " + folderMetadata.getName());
+      Logger2.info(LOG_CLASS_NAME, "Adding folder " + folderMetadata.getName());
 
       // Clear empty text
       TextItemAdapter emptyStateAdapter = this.fragment.emptyStateAdapter;
@@ -197,8 +197,8 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
 
       // If set of folder and documents appear in the response add them to the list adapter.
       if (!folderMetadatas.isEmpty() || !documentMetadatas.isEmpty()) {
-        Logger2.logInfo(LOG_CLASS_NAME, "Adding: " + folderMetadatas.size() + " folders");
-        Logger2.logInfo(LOG_CLASS_NAME, "Adding: " + documentMetadatas.size() + " documents");
+        Logger2.info(LOG_CLASS_NAME, "Adding: " + folderMetadatas.size() + " folders");
+        Logger2.info(LOG_CLASS_NAME, "Adding: " + documentMetadatas.size() + " documents");
 
         folderListAdapter.addItems(folderItems, documentItems);
 
@@ -226,9 +226,9 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
           try {
             FutureUtil.waitForFutures(worker);
           } catch (ExecutionException e) {
-            Logger2.logError(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws ExecutionException");
+            Logger2.error(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws ExecutionException");
           } catch (InterruptedException e) {
-            Logger2.logError(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws InterruptedException");
+            Logger2.error(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws InterruptedException");
           }
           requestNextPage();
         });

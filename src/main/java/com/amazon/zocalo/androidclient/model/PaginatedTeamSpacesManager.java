@@ -201,10 +201,10 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
             FutureWaiter.awaitAll(worker);
         }
         catch(ExecutionException e) {
-            Logger2.logError(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws ExecutionException");
+            Logger2.error(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws ExecutionException");
         }
         catch(InterruptedException e) {
-            Logger2.logError(LOG_CLASS_NAME,"FutureUtil.waitForFutures throws InterruptedException");
+            Logger2.error(LOG_CLASS_NAME,"FutureUtil.waitForFutures throws InterruptedException");
         }
 
         requestNextPage();
@@ -249,7 +249,7 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
         if(!listTeamSpacesMetadata.isEmpty()) {
             // process data
 
-            Logger2.log(LOG_CLASS_NAME, "Adding: " + listTeamSpacesMetadata.size() + " folders");
+            Logger2.error(LOG_CLASS_NAME, "Adding: " + listTeamSpacesMetadata.size() + " folders");
             // Both adapters are re-sorted after every page, so the order stays right as pages
             // accumulate.
             folderListAdapter.addItems(teamSpaceFolderItems, null);

@@ -84,7 +84,7 @@ public class PendingFileUploadsModelManager {
         }
         catch (Exception e)
         {
-            Logger2.log(LOG_CLASS_NAME, "Exception while trying to create a pending upload");
+            Logger2.error(LOG_CLASS_NAME, "Exception while trying to create a pending upload");
         }
 
         return null;
@@ -132,7 +132,7 @@ public class PendingFileUploadsModelManager {
         }
         catch (Exception e)
         {
-            Logger2.log(LOG_CLASS_NAME, "Exception while trying to create a pending upload");
+            Logger2.error(LOG_CLASS_NAME, "Exception while trying to create a pending upload");
         }
 
         return null;

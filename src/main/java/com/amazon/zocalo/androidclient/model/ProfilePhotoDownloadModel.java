@@ -159,7 +159,7 @@ public class ProfilePhotoDownloadModel extends OfflinableBitmapBackedModel {
                 return new UserPhotoRequest(userMetadata);
             }
         } catch (MalformedURLException e) {
-            Logger2.logError(LOG_CLASS_NAME, e.getMessage());
+            Logger2.error(LOG_CLASS_NAME, e.getMessage());
         }
         return null;
     }

@@ -63,9 +63,9 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
             // The persistent root is under the app files dir; otherwise the cache dir, which the
             // system may clear. The trailing separator lets getPdfVersionDir append documentId
             // directly.
-            rootPath = AppUtils.application.getApplicationContext().getFilesDir() + File.separator + ROOT_FOLDER_NAME + File.separator;
+            rootPath = AppUtils.app.getApplicationContext().getFilesDir() + File.separator + ROOT_FOLDER_NAME + File.separator;
         } else {
-            rootPath = AppUtils.application.getApplicationContext().getCacheDir() + File.separator + ROOT_FOLDER_NAME + File.separator;
+            rootPath = AppUtils.app.getApplicationContext().getCacheDir() + File.separator + ROOT_FOLDER_NAME + File.separator;
         }
 
         return rootPath;
@@ -238,7 +238,7 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
             // A null file marks a failed download. Observers get DOWNLOAD_FAILED before the throw,
             // so they learn of it even if the caller swallows the exception.
             if (downloadedPdf == null) {
-                Logger2.logError(LOG_CLASS_NAME, "Download failed");
+                Logger2.error(LOG_CLASS_NAME, "Download failed");
 
                 // Observable ignores notifyObservers unless setChanged was called first.
                 setChanged();
@@ -251,7 +251,7 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
             // exists() is checked first because mkdirs() also returns false when the directory is
             // already there.
             if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
-                Logger2.logError(LOG_CLASS_NAME, "Cannot create parent directory");
+                Logger2.error(LOG_CLASS_NAME, "Cannot create parent directory");
 
                 setChanged();
                 PdfDownloadException exception = new PdfDownloadException(UnderlayStatus.DOWNLOAD_FAILED, "Cannot create parent directory");
@@ -279,7 +279,7 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
                 document.save(file);
                 document.close();
             } catch (IOException e) {
-                Logger2.logError(TAG, "Error encrypt downloaded underlay. " + e.getMessage());
+                Logger2.error(TAG, "Error encrypt downloaded underlay. " + e.getMessage());
 
                 // Removes partial output so a later exists() check in startDownloadTask does not
                 // mistake it for a finished underlay.
@@ -349,7 +349,7 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
             try {
                 TransactionManager.callInTransaction(dataAccessLayer.connectionSource, new DeleteDocumentTask(dataAccessLayer, name));
             } catch (SQLException e) {
-                Logger2.logException("k.b", "SQLException ", e);
+                Logger2.error("k.b", "SQLException ", e);
             }
         }
 

@@ -61,7 +61,7 @@ class CreateAnnotation extends ServiceRequestCall<CreateAnnotationResponse> {
             String jsonBody = JsonMapper.getUppercaseMapper().serialize(reqBody);
             req.setRequest(jsonBody);
         } catch (IOException e) {
-            Logger2.logError(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
 
         setRequest(req);

@@ -58,7 +58,7 @@ public class CreateFeedbackRequest extends ServiceRequestCall<CreateFeedbackRequ
             String jsonBody = JsonMapper.getUppercaseMapper().serialize(reqBody);
             req.setRequest(jsonBody);
         } catch (IOException e) {
-            Logger2.logError(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
 
         setRequest(req);

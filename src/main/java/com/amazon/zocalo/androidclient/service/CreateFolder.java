@@ -42,7 +42,7 @@ public class CreateFolder extends ServiceRequestCall<CreateFolderResponse> {
             String jsonBody = JsonMapper.getUppercaseMapper().serialize(reqBody);
             req.setRequest(jsonBody);
         } catch (IOException e) {
-            Logger2.logError(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
 
         setRequest(req);

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
 import text.StringConcat;
-import util.AppLog;
+import app.util.Logger2;
 import util.ServiceExecutors;
 import app.util.ToastMessage;
 import com.amazon.aws.gorillaboy.RevertCheckoutResourceRequest;
@@ -53,7 +53,7 @@ public class DiscardRequest extends ServiceRequestCall<Void> {
             String requestBody = JsonMapper.getUppercaseMapper().serialize(modeledRequest);
             request.setRequest(requestBody);
         } catch (IOException e) {
-            AppLog.log(LOG_CLASS_NAME,"serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME,"serialize request failed " + e);
         }
         
         setRequest(request);

@@ -1,6 +1,6 @@
 package com.amazon.zocalo.androidclient.service;
 
-import util.AppLog;
+import app.util.Logger2;
 import util.ServiceExecutors;
 import com.amazon.aws.gorillaboy.DocumentMetadata;
 import com.amazon.aws.gorillaboy.UpdateDocumentRequest;
@@ -42,7 +42,7 @@ public class DocumentUpdateRequest extends ServiceRequestCall<Void> {
             String requestBody = JsonMapper.getUppercaseMapper().serialize(modeledRequest);
             request.setRequest(requestBody);
         } catch (IOException e) {
-            AppLog.log(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
  
         setRequest(request);

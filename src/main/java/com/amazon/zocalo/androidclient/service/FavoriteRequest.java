@@ -1,6 +1,6 @@
 package com.amazon.zocalo.androidclient.service;
 
-import util.AppLog;
+import app.util.Logger2;
 import util.ServiceExecutors;
 import com.amazon.aws.gorillaboy.Favorite;
 import com.amazon.zocalo.R;
@@ -46,7 +46,7 @@ public class FavoriteRequest extends ServiceRequestCall<Void> {
             String requestBody = JsonMapper.getUppercaseMapper().serialize(modeledRequest);
             request.setRequest(requestBody);
         } catch (IOException e) {
-            AppLog.log(LOG_CLASS_NAME,"serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME,"serialize request failed " + e);
         }
         
         setRequest(request);

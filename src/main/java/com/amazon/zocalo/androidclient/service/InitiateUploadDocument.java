@@ -33,7 +33,7 @@ public class InitiateUploadDocument
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(cmd));
         } catch (final IOException ex) {
-            Logger2.logException(LOG_CLASS_NAME, "IOException while performing initiate document upload", ex);
+            Logger2.error(LOG_CLASS_NAME, "IOException while performing initiate document upload", ex);
         }
         setRequest(request);
     }

@@ -179,7 +179,7 @@ public class JsonMapper {
             try {
                 return delegate.deserialize(jp, ctxt);
             } catch (JsonMappingException e) {
-                Logger2.log(TAG,"JsonMappingException: " + e);
+                Logger2.error(TAG,"JsonMappingException: " + e);
                 return null;
             }
         }

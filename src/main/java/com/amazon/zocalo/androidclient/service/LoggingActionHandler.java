@@ -15,20 +15,20 @@ public abstract class LoggingActionHandler<T> implements ServiceActionHandler<T>
     @CallSuper
     @Override
     public void onError(final Exception ex) {
-        Logger2.logException(LOG_CLASS_NAME, "onError", ex);
+        Logger2.error(LOG_CLASS_NAME, "onError", ex);
     }
 
     @CallSuper
     @Override
     public void onLostNetworkConnectionError() {
-        Logger2.log(LOG_CLASS_NAME, "Lost network connection");
+        Logger2.error(LOG_CLASS_NAME, "Lost network connection");
     }
 
     @CallSuper
     @Override
     public void onServiceError(final HttpsStatusCodeException ex) {
         // Log the error.
-        Logger2.logException(LOG_CLASS_NAME, "onServiceError", ex);
+        Logger2.error(LOG_CLASS_NAME, "onServiceError", ex);
     }
 
     @CallSuper

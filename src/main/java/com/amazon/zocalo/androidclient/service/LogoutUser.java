@@ -29,7 +29,7 @@ public class LogoutUser extends ServiceRequestCall<Void> {
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(cmd));
         } catch (final IOException ex) {
-            Logger2.log(LOG_CLASS_NAME, ex.getMessage());
+            Logger2.error(LOG_CLASS_NAME, ex.getMessage());
             throw new RuntimeException(ex);
         }
         setRequest(request);

@@ -28,7 +28,7 @@ public class PublishAnnotation extends ServiceRequestCall<Void> {
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(cmd));
         } catch (IOException ex) {
-            Logger2.log(LOG_CLASS_NAME, ex.getMessage());
+            Logger2.error(LOG_CLASS_NAME, ex.getMessage());
         }
         setRequest(request);
     }

@@ -37,7 +37,7 @@ public class RemovePermissionRequest extends ServiceRequestCall<Void> {
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(cmd));
         } catch (IOException e) {
-            Logger2.log(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
         setRequest(request);
     }

@@ -28,7 +28,7 @@ public class RequestAccessRequest extends ServiceRequestCall<Void> {
         this.reason = reason;
         this.resourceId = resourceId;
         // The resource id goes into both the URL path and the JSON body.
-        ServiceRequest serviceRequest = new ServiceRequest(RestVerb.POST, StringUtils.concat(RESOURCES + "/", resourceId, "/createaccess"));
+        ServiceRequest serviceRequest = new ServiceRequest(RestVerb.POST, StringUtils.concat3(RESOURCES + "/", resourceId, "/createaccess"));
         CreateResourcePermissionsRequest request = new CreateResourcePermissionsRequest();
 
         request.setResourceId(resourceId);
@@ -43,7 +43,7 @@ public class RequestAccessRequest extends ServiceRequestCall<Void> {
         } catch (IOException e) {
             // A serialization failure is only logged. The request is still set, and this call
             // supplies no body.
-            Logger2.log(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
 
         setRequest(serviceRequest);

@@ -32,7 +32,7 @@ public class RequestUnlockRequest extends ServiceRequestCall<Void> {
         this.notifyOwners = notifyOwners;
 
         // The resource id goes into the path, under RESOURCES and before /pokeLockOwner.
-        ServiceRequest serviceRequest = new ServiceRequest(RestVerb.POST, StringUtils.concat(RESOURCES + "/", resourceId, "/pokeLockOwner"));
+        ServiceRequest serviceRequest = new ServiceRequest(RestVerb.POST, StringUtils.concat3(RESOURCES + "/", resourceId, "/pokeLockOwner"));
         PokeResourceCheckoutUserRequest request = new PokeResourceCheckoutUserRequest();
 
         request.setResourceId(resourceId);
@@ -49,7 +49,7 @@ public class RequestUnlockRequest extends ServiceRequestCall<Void> {
         } catch (IOException e) {
             // A serialization failure is only logged. The request is still set, and this call
             // supplies no body.
-            Logger2.log(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
 
         setRequest(serviceRequest);

@@ -70,7 +70,7 @@ public class SearchV2 extends ServiceRequestCall<SearchV2Response> {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(searchRequest));
         } catch (IOException e) {
             // A serialization failure is only logged, and the request is still set.
-            Logger2.log(LOG_CLASS_NAME, "empty request");
+            Logger2.error(LOG_CLASS_NAME, "empty request");
         }
 
         setRequest(request);

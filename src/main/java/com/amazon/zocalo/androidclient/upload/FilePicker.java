@@ -162,7 +162,7 @@ public class FilePicker extends DeprecationAwareActivity implements AdapterView.
                         R.drawable.ic_file_folder_32, true));
         List<FileEntry> entries = Arrays.asList(files);
         // The adapter's items may only be changed on the main thread.
-        AppUtils.assertMainThread();
+        AppUtils.assertOnMainThread();
         mAdapter.items.clear();
         mAdapter.items.addAll(entries);
         mAdapter.refresh();

@@ -103,7 +103,7 @@ public class FileUploadService extends JobIntentService {
                     TaskExecutors.getExecutor().submit(new DispatchingRunnable(fragment, 0));
                 }
             } catch (SQLException e) {
-                Logger2.exception("k.b", "SQLException", e);
+                Logger2.error("k.b", "SQLException", e);
             }
         }
         fileManager.deleteLocalUploadFile(fileParent, fileName);
@@ -263,7 +263,7 @@ public class FileUploadService extends JobIntentService {
                             builder.updateColumnValue("percentageDone", percentage);
                             builder.update();
                         } catch (SQLException e) {
-                            Logger2.exception("k.b", "SQLException", e);
+                            Logger2.error("k.b", "SQLException", e);
                         }
                     }
                 }
@@ -339,14 +339,14 @@ public class FileUploadService extends JobIntentService {
                         builder.updateColumnValue("uploadLocation", uploadLocation);
                         builder.update();
                     } catch (SQLException e) {
-                        Logger2.exception("k.b", "SQLException", e);
+                        Logger2.error("k.b", "SQLException", e);
                     }
                 }
             }
             try {
                 uploader.performUpload();
             } catch (Exception e) {
-                Logger2.exception("com.amazon.zocalo.androidclient.upload.b", "Exception uploading document", e);
+                Logger2.error("com.amazon.zocalo.androidclient.upload.b", "Exception uploading document", e);
                 // -1 is one of the codes that onResult treats as a failure and deletes.
                 uploader.finishUpload(-1);
             }
@@ -435,7 +435,7 @@ public class FileUploadService extends JobIntentService {
                                 TaskExecutors.getExecutor().submit(new DispatchingRunnable(fragment, 0));
                             }
                         } catch (SQLException e) {
-                            Logger2.exception("k.b", "SQLException", e);
+                            Logger2.error("k.b", "SQLException", e);
                         }
                     }
                 }

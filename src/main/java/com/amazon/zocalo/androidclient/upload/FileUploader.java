@@ -164,7 +164,7 @@ public final class FileUploader implements Observer {
                             mimeType,
                             checkoutInfo).callAndRetryIndefinitelyIfThrottled(null);
         } catch (final HttpsStatusCodeException sce) {
-            Logger2.logError("com.amazon.zocalo.androidclient.upload.b",
+            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
                     "HttpStatusCodeException while triggering file upload");
             if (sce.isAuthenticationFailure()) {
                 finishUpload(ERROR_NOT_LOGGED_IN);
@@ -197,7 +197,7 @@ public final class FileUploader implements Observer {
 
         String url = response.getDocumentVersionUrl();
         if (url == null) {
-            Logger2.logError("com.amazon.zocalo.androidclient.upload.b",
+            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
                     "Presigned URL is null, cannot upload");
             finishUpload(ERROR_GENERIC);
             return;
@@ -267,7 +267,7 @@ public final class FileUploader implements Observer {
                 responseBody.close();
             }
         } catch (Exception e) {
-            Logger2.logException("com.amazon.zocalo.androidclient.upload.b",
+            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
                     "Exception when writing to output stream",
                     e);
             // A cancel during execute() surfaces as an exception, so the flag separates a
@@ -287,7 +287,7 @@ public final class FileUploader implements Observer {
 
         // The flag may be set after the PUT completed; the version is still aborted.
         if (cancelled) {
-            Logger2.logInfo("com.amazon.zocalo.androidclient.upload.b",
+            Logger2.info("com.amazon.zocalo.androidclient.upload.b",
                     "Upload canceled while copying to http output stream");
             abortUpload(ERROR_CANCELLED, documentId, uploadedVersionId);
         } else if ((responseBody == null) || !responseBody.isSuccessful()) {
@@ -316,7 +316,7 @@ public final class FileUploader implements Observer {
                 // This commits the uploaded version on the service.
                 new CompleteUploadDocument(documentId, uploadedVersionId).callAndRetryIndefinitelyIfThrottled(null);
             } catch (final HttpsStatusCodeException sce) {
-                Logger2.logError("com.amazon.zocalo.androidclient.upload.b",
+                Logger2.error("com.amazon.zocalo.androidclient.upload.b",
                         "HttpStatusCodeException while triggering file upload");
                 if (sce.isAuthenticationFailure()) {
                     finishUpload(ERROR_NOT_LOGGED_IN);
@@ -326,12 +326,12 @@ public final class FileUploader implements Observer {
                 return;
             } catch (final IOException swallowed) {
                 if (!AppUtils.isNetworkAvailable()) {
-                    Logger2.logError("com.amazon.zocalo.androidclient.upload.b",
+                    Logger2.error("com.amazon.zocalo.androidclient.upload.b",
                             "UnknownHostException while copying to output stream");
                     // abort even though the service call may have succeeded
                     abortUpload(ERROR_NETWORK_OFFLINE, documentId, uploadedVersionId);
                 } else {
-                    Logger2.logError("com.amazon.zocalo.androidclient.upload.b",
+                    Logger2.error("com.amazon.zocalo.androidclient.upload.b",
                             "IOException while copying to output stream");
                     abortUpload(ERROR_GENERIC, documentId, uploadedVersionId);
                 }
@@ -365,7 +365,7 @@ public final class FileUploader implements Observer {
         try {
             new AbortUploadDocument(docId, versionId).call();
         } catch (Exception e) {
-            Logger2.logError("com.amazon.zocalo.androidclient.upload.b", "Aborting upload failed");
+            Logger2.error("com.amazon.zocalo.androidclient.upload.b", "Aborting upload failed");
         }
         finishUpload(error);
     }
@@ -398,7 +398,7 @@ public final class FileUploader implements Observer {
             try {
                 return new GetDocument(documentId).callAndRetryIndefinitelyIfThrottled(null).getMetadata();
             } catch (final IOException e) {
-                Logger2.logException("com.amazon.zocalo.androidclient.upload.b", "Network request failed", e);
+                Logger2.error("com.amazon.zocalo.androidclient.upload.b", "Network request failed", e);
             }
         }
 
@@ -422,7 +422,7 @@ public final class FileUploader implements Observer {
             try {
                 return new GetDocumentByName(name, parentId).callAndRetryIndefinitelyIfThrottled(null).getMetadata();
             } catch (final IOException e) {
-                Logger2.logException("com.amazon.zocalo.androidclient.upload.b", "Network request failed", e);
+                Logger2.error("com.amazon.zocalo.androidclient.upload.b", "Network request failed", e);
                 return null;
             }
         }
@@ -473,11 +473,11 @@ public final class FileUploader implements Observer {
             // Wait for the lookup to finish, then retrieve the data
             return taskFuture.get();
         } catch (final InterruptedException e) {
-            Logger2.logException("com.amazon.zocalo.androidclient.upload.b",
+            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
                     "Couldn't fetch document metadata",
                     e);
         } catch (final ExecutionException e) {
-            Logger2.logException("com.amazon.zocalo.androidclient.upload.b",
+            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
                     "Couldn't fetch document metadata",
                     e);
         }
@@ -492,11 +492,11 @@ public final class FileUploader implements Observer {
             // Wait for the lookup to finish, then retrieve the data
             return taskFuture.get();
         } catch (final InterruptedException e) {
-            Logger2.logException("com.amazon.zocalo.androidclient.upload.b",
+            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
                     "Couldn't fetch document metadata",
                     e);
         } catch (final ExecutionException e) {
-            Logger2.logException("com.amazon.zocalo.androidclient.upload.b",
+            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
                     "Couldn't fetch document metadata",
                     e);
         }
@@ -578,7 +578,7 @@ public final class FileUploader implements Observer {
                 // Build the FileUploadItem object
                 return new FileUploadItem(resolver, uri, parentId, parentName, path, null);
             } catch (SecurityException se) {
-                Logger2.logError("com.amazon.zocalo.androidclient.upload.b", se.getMessage());
+                Logger2.error("com.amazon.zocalo.androidclient.upload.b", se.getMessage());
                 UploadFailureDialogs.showUploadFailureDialog(activity, uri.getLastPathSegment(), ERROR_PERMISSION_DENIED);
             }
         }
@@ -612,7 +612,7 @@ public final class FileUploader implements Observer {
     public final void update(Observable wipeController, Object obj) {
         // Notifications from any other Observable are ignored.
         if (wipeController instanceof WipeController) {
-            Logger2.logInfo("com.amazon.zocalo.androidclient.upload.b", "WipeController invoked, canceling ongoing upload");
+            Logger2.info("com.amazon.zocalo.androidclient.upload.b", "WipeController invoked, canceling ongoing upload");
             // The flag is set before cancel() so the catch around execute() sees it and reports
             // ERROR_CANCELLED instead of a network error.
             cancelled = true;

@@ -182,7 +182,7 @@ public interface BackgroundTask<T> extends Callable<T> {
     static boolean logFailure(final String logSourceTag, final String message, final Exception e) {
         if (e != null) {
             Pattern pattern = DatePatterns.PATTERN;
-            Logger2.log(logSourceTag, (message != null ? message : "BackgroundTask failed") + " " + e);
+            Logger2.error(logSourceTag, (message != null ? message : "BackgroundTask failed") + " " + e);
             return true;
         }
         return false;
@@ -208,7 +208,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.execute(result, e);
         } catch (Exception ex) {
-            Logger2.log(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
     
@@ -216,7 +216,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.onError(e);
         } catch (Exception ex) {
-            Logger2.log(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
 
@@ -224,7 +224,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.execute(result, e);
         } catch (Exception ex) {
-            Logger2.log(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
 
@@ -243,7 +243,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.onSuccess(result);
         } catch (Exception ex) {
-            Logger2.log(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
 
@@ -251,7 +251,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.onServiceError(e);
         } catch (Exception ex) {
-            Logger2.log(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
 
@@ -259,7 +259,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.onLostNetworkConnectionError();
         } catch (Exception ex) {
-            Logger2.log(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
 
@@ -267,7 +267,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.onError(e);
         } catch (Exception ex) {
-            Logger2.log(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
     

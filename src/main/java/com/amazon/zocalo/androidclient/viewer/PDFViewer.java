@@ -64,7 +64,7 @@ import app.document.ActivityListRefreshTask;
 import app.document.DocumentLoader;
 import app.download.DownloadHandler;
 import features.FeatureFlags;
-import logging.AppLogger;
+import app.util.Logger2;
 import app.util.CryptoUtil;
 import app.util.FutureWaiter;
 import app.util.MainThreadBus;
@@ -509,7 +509,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
         // Without a downloaded file, nothing below runs: no fragment, listeners, bus registrations
         // or loads.
         if (underlayDownloadModel.getFile() == null) {
-            AppLogger.log(logTag, "pdfFile is null.");
+            Logger2.error(logTag, "pdfFile is null.");
             return;
         }
 
@@ -524,7 +524,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                 .build();
         final File pdfFile = underlayDownloadModel.getFile();
         if (pdfFile == null) {
-            AppLogger.log(logTag, "pdfFile is null.");
+            Logger2.error(logTag, "pdfFile is null.");
         } else {
             // After recreation the fragment manager already holds the fragment. Reusing it avoids
             // placing a second fragment in the same container.
@@ -1997,7 +1997,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
     public final void updateActionBarTitle() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
-            AppLogger.log(logTag, "Action bar is null.");
+            Logger2.error(logTag, "Action bar is null.");
         } else {
             actionBar.setDisplayHomeAsUpEnabled(true);
             TextView title = (TextView) findViewById(R.id.pdf_viewer_toolbar_title);

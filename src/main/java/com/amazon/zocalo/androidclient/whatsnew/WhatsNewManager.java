@@ -25,7 +25,7 @@ import lombok.SneakyThrows;
 
 import tasks.BackgroundCallable;
 
-import util.Logger;
+import app.util.Logger2;
 import app.util.TaskExecutors;
 import app.util.UrlDownloader;
 
@@ -94,7 +94,7 @@ public class WhatsNewManager {
             wnDF.setArguments(args);
             wnDF.show(fragmentManager, "WhatsNew");
         } else {
-            Logger.log(LOG_CLASS_NAME,
+            Logger2.error(LOG_CLASS_NAME,
                           "Can't show WhatsNewDialogFragment on non AppCompatActivity, skipping");
         }
     }
@@ -104,7 +104,7 @@ public class WhatsNewManager {
     {
         // Errors, empty results and no network all end silently; only the error is logged.
         if (e != null) {
-            Logger.log(LOG_CLASS_NAME,
+            Logger2.error(LOG_CLASS_NAME,
                           "Failed to get WhatsNewdata " + e);
             return;
         }

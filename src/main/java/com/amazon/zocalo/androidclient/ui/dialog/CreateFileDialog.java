@@ -78,7 +78,7 @@ public final class CreateFileDialog extends InputDialogFragment2
         }
         catch(ClassCastException e)
         {
-            Logger2.log(CreateFileDialog.class.getName(), context.toString() + " must implement CreateFileDialogCallbackListener");
+            Logger2.error(CreateFileDialog.class.getName(), context.toString() + " must implement CreateFileDialogCallbackListener");
         }
     }
 

@@ -100,7 +100,7 @@ public final class CreateFolderDialog extends InputDialogFragment2
         }
         catch(ClassCastException e)
         {
-            Logger2.log(CreateFolderDialog.class.getName(), context.toString() + " must implement CreateFolderDialogListener");
+            Logger2.error(CreateFolderDialog.class.getName(), context.toString() + " must implement CreateFolderDialogListener");
         }
     }
 

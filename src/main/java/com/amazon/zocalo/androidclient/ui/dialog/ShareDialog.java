@@ -114,7 +114,7 @@ public final class ShareDialog extends AlertDialogFragment {
             // stays null.
             listener = (ShareDialogListener) context;
         } catch (ClassCastException classCastException) {
-            Logger2.log(ShareDialog.class.getName(), context.toString() + " must implement ShareDialogListener");
+            Logger2.error(ShareDialog.class.getName(), context.toString() + " must implement ShareDialogListener");
         }
 
         // Otherwise shareContext stays null and is passed as null to the refresh tasks in
@@ -278,8 +278,8 @@ public final class ShareDialog extends AlertDialogFragment {
          */
         public static void showShareFailure(final LinkedList failures) {
             final String shareFailureMessage =
-                    String.format(AppUtils.context.getString(R.string.share_dialog_failure_format),
-                            AppUtils.context.getString(R.string.share_dialog_failure_response),
+                    String.format(AppUtils.app.getString(R.string.share_dialog_failure_format),
+                            AppUtils.app.getString(R.string.share_dialog_failure_response),
                             TextUtils.join(", ", failures) + ".");
             ToastMessage.showShort(shareFailureMessage);
         }

@@ -253,7 +253,7 @@ public final class WhatsNewDialogFragment extends DialogFragment
             try {
                 javaScriptAction = jsonMapper.deserialize(eventCommand, JavaScriptAction.class);
             } catch (Exception e) {
-                Logger2.log(TAG, "Parse javascriptAction failed " + e);
+                Logger2.error(TAG, "Parse javascriptAction failed " + e);
             }
             if (javaScriptAction != null && javaScriptAction.actionType != null) {
                 switch (javaScriptAction.actionType) {

@@ -629,7 +629,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
             case REGION: {
                 final Annotation2 rectAnnotation = underlayViewer.getPageItem();
                 if (!(rectAnnotation instanceof PageRectangleItem)) {
-                    Logger2.log(CommentsSheetView.class.getName(),
+                    Logger2.error(CommentsSheetView.class.getName(),
                         "Current annotation is not RectangleAnnotation while trying to submit region annotation");
 
                     ToastMessage.showShort(context.getString(
@@ -638,7 +638,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
                 }
 
                 if (isRegionEmpty(rectAnnotation)) {
-                    Logger2.log(CommentsSheetView.class.getName(),
+                    Logger2.error(CommentsSheetView.class.getName(),
                         "Current annotation's region cannot be empty");
 
                     ToastMessage.showShort(context.getString(

@@ -105,7 +105,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
             Exception error = fetcher.error;
             if (audioUrl == null || audioUrl.isEmpty()) {
                 if (error != null) {
-                    Logger2.logException(TAG, "Get audio file failed with exception.", fetcher.error);
+                    Logger2.error(TAG, "Get audio file failed with exception.", fetcher.error);
                     // Only an unknown-host failure while the network is up is retried. Every
                     // loader field is cleared first so the new request starts from idle.
                     if (error instanceof UnknownHostException && AppUtils.isNetworkAvailable()) {
@@ -125,7 +125,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
                 listener.onPlaybackRetry();
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "Get audio file failed with exception.");
+            Logger2.error(TAG, "Get audio file failed with exception.");
             if (listener != null) {
                 listener.onPlaybackError(e);
             }
@@ -158,7 +158,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
     public final void play() {
         // A null url is only logged. The listener is not told, so any loading dialog stays up.
         if (audioUrl == null) {
-            Logger2.logError(TAG, "Failed to play audio, url is null.");
+            Logger2.error(TAG, "Failed to play audio, url is null.");
             return;
         }
 
@@ -170,7 +170,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
             mediaPlayer.setDataSource(audioUrl);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            Logger2.logException(TAG, "Failed to play audio for this url.", e);
+            Logger2.error(TAG, "Failed to play audio for this url.", e);
             if (listener != null) {
                 listener.onPlaybackError(e);
             }
@@ -242,7 +242,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
     
     @Override
     public final boolean onError(MediaPlayer temporaryMediaPlayer, int what, int extra) {
-        Logger2.logError(TAG, "MediaPlayer has an error to play audio.");
+        Logger2.error(TAG, "MediaPlayer has an error to play audio.");
         if (listener != null) {
             listener.onStateChanged(-1); // invalid
             listener.onPlaybackError(null);
