@@ -103,11 +103,22 @@ final class Json {
         return null;
     }
 
+    /** JSON bytes without null members (the client's own mapper leaves nulls out too). */
     static byte[] bytes(JsonNode n) {
+        dropNulls(n);
         try {
             return MAPPER.writeValueAsBytes(n);
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void dropNulls(JsonNode n) {
+        if (n instanceof ObjectNode o) {
+            o.properties().removeIf(e -> e.getValue().isNull());
+        }
+        for (JsonNode child : n) {
+            dropNulls(child);
         }
     }
 
