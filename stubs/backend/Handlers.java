@@ -584,10 +584,20 @@ final class Handlers {
         return Resp.json(o);
     }
 
-    /** {"region":...} of the organisation named by ?org= (alias or id), else of the only/first one. */
+    /**
+     * {"region":...} of the organisation named by ?org= (alias or id), else by the first label of
+     * the Host header (the client asks https://&lt;org host&gt;/region.json), else of the first one.
+     */
     Resp region(Req r) {
         String name = r.q("org");
-        Org org = name == null ? store.orgs.values().stream().findFirst().orElse(null) : findOrg(name);
+        Org org = name == null ? null : findOrg(name);
+        String host = r.header("Host");
+        if (name == null && host != null) {
+            org = findOrg(host.split("[.:]")[0]);
+        }
+        if (name == null && org == null) {
+            org = store.orgs.values().stream().findFirst().orElse(null);
+        }
         if (org == null) {
             throw notFound("Organization " + name);
         }
