@@ -69,6 +69,11 @@ public final class FolderItem implements BrowseItem {
                 : null;
     }
 
+    @Override
+    public final String getParentFolderId() {
+        return this.folderMetadata.getParentFolderId();
+    }
+
     /**
      * {@inheritDoc}
      *

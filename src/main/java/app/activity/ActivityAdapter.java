@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.AppUtils;
-import com.amazon.zocalo.androidclient.PermissionsHost;
+import com.amazon.zocalo.androidclient.ViewStateProvider;
 import com.amazon.zocalo.androidclient.model.ActivityFilter;
 import com.amazon.zocalo.androidclient.model.ActivityModel;
 import com.amazon.zocalo.androidclient.model.CurrentUserModel;
@@ -94,10 +94,10 @@ public final class ActivityAdapter extends RecyclerView.Adapter {
         this.documentId = documentId;
         this.versionId = versionId;
         this.filters = filters;
-        // presenter stays null unless the hosting activity implements PermissionsHost, so any use
+        // presenter stays null unless the hosting activity implements ViewStateProvider, so any use
         // of it has to allow for null.
-        if (activity instanceof PermissionsHost) {
-            presenter = ((PermissionsHost) activity).getViewState();
+        if (activity instanceof ViewStateProvider) {
+            presenter = ((ViewStateProvider) activity).getViewState();
         }
         // Both lists start empty, so getItemCount returns 0 and the event handlers can clear them
         // before the first result arrives.

@@ -16,12 +16,12 @@ import com.amazon.zocalo.androidclient.ui.popupmenu.FileActionsPopUp;
 import com.amazon.zocalo.androidclient.util.BackgroundTask;
 
 import app.document.DocumentRefreshTask;
-import offline.MakeOfflineTask;
+import tasks.LocalDocumentCleanupTask;
 import app.util.ToastMessage;
 
-import payloads.DocumentCheckedInEvent;
-import payloads.DocumentLockedEvent;
-import payloads.FavoriteAddedEvent;
+import payloads.StringPairNotice;
+import payloads.StringPairEvent;
+import payloads.StringTripleEvent;
 import payloads.NamedFlag;
 import payloads.StringTriple;
 import payloads.TitleSubtitle;
@@ -75,8 +75,8 @@ public final class FileActionCallback implements BackgroundTask.ResultHandler
                 // successful one does nothing here.
                 if (exception != null)
                 {
-                    new MakeOfflineTask().execute(
-                            new MakeOfflineTask.Params(popup.documentId, popup.versionId));
+                    new LocalDocumentCleanupTask().execute(
+                            new LocalDocumentCleanupTask.DocumentRef(popup.documentId, popup.versionId));
                     ServiceLocator.resolve(OfflineManager.class)
                             .toggleOffline(popup.documentId, popup.versionId);
                 }
@@ -110,7 +110,7 @@ public final class FileActionCallback implements BackgroundTask.ResultHandler
                         WorkDocsApplication.registeredNames.add(popup.documentId);
                     }
                     ToastMessage.showShortResource(R.string.favorite_succeeded);
-                    WorkDocsApplication.bus.post(new FavoriteAddedEvent(
+                    WorkDocsApplication.bus.post(new StringTripleEvent(
                             popup.parentId, popup.documentId, "DOCUMENT"));
                 }
                 break;
@@ -130,7 +130,7 @@ public final class FileActionCallback implements BackgroundTask.ResultHandler
                 if (!ServiceRequestCall.showErrorOnException(exception, R.string.lock_failure))
                 {
                     ToastMessage.showShortResource(R.string.lock_success);
-                    WorkDocsApplication.bus.post(new DocumentLockedEvent(popup.parentId, popup.documentId));
+                    WorkDocsApplication.bus.post(new StringPairEvent(popup.parentId, popup.documentId));
                     // Listeners are notified first, then the document is refreshed in the
                     // background.
                     new DocumentRefreshTask(popup.parentId, popup.documentId).callAsync();
@@ -141,7 +141,7 @@ public final class FileActionCallback implements BackgroundTask.ResultHandler
                         R.string.check_in_failure))
                 {
                     ToastMessage.showShortResource(R.string.check_in_success);
-                    WorkDocsApplication.bus.post(new DocumentCheckedInEvent(popup.parentId, popup.documentId));
+                    WorkDocsApplication.bus.post(new StringPairNotice(popup.parentId, popup.documentId));
                     new DocumentRefreshTask(popup.parentId, popup.documentId).callAsync();
                 }
                 break;

@@ -11,7 +11,7 @@ import com.amazon.zocalo.androidclient.service.UnfavoriteRequest;
 import com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp;
 import com.amazon.zocalo.androidclient.util.BackgroundTask;
 
-import payloads.FavoritePayload;
+import payloads.StringTripleEvent;
 import payloads.KeyValuePair;
 import payloads.StringTriple;
 import payloads.TitleSubtitle;
@@ -65,7 +65,7 @@ public final class FolderActionsCallback implements BackgroundTask.ResultHandler
                     ToastMessage.showShortResource(R.string.favorite_succeeded);
                     // Subscribers on the bus learn of the new favorite only after the local set is
                     // updated.
-                    WorkDocsApplication.bus.post(new FavoritePayload(folderActionsPopUp.folderName, documentId, "FOLDER"));
+                    WorkDocsApplication.bus.post(new StringTripleEvent(folderActionsPopUp.folderName, documentId, "FOLDER"));
                 }
                 return;
             case 2:
@@ -92,7 +92,7 @@ public final class FolderActionsCallback implements BackgroundTask.ResultHandler
                     WorkDocsApplication.bus.post(new StringTriple(folderActionsPopUp.folderName, "FOLDER", folderActionsPopUp.documentId, null));
                     // Offline documents are reloaded on a background executor, not on the thread
                     // that delivered the result.
-                    TaskExecutors.getExecutor().submit(FolderActionsPopUp::loadOfflineDocuments);
+                    TaskExecutors.getExecutor().submit(FolderActionsPopUp::verifyOfflineDocuments);
                 }
                 return;
         }

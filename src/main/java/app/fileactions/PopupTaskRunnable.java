@@ -9,13 +9,6 @@ import com.amazon.zocalo.androidclient.view.AsyncMultiAutoCompleteTextView;
 import java.util.Collection;
 import java.util.Set;
 
-import org.apache.hc.client5.http.impl.IdleConnectionEvictor;
-import org.apache.hc.core5.concurrent.FutureCallback;
-import org.apache.hc.core5.http.ContentType;
-import org.apache.hc.core5.http.nio.support.classic.AbstractClassicEntityConsumer;
-import org.apache.hc.core5.pool.ConnPoolControl;
-import org.apache.hc.core5.util.TimeValue;
-
 /**
  * Shared runnable; {@code kind} selects which task runs with the captured arguments.
  */
@@ -59,7 +52,7 @@ public final class PopupTaskRunnable implements Runnable {
                 BackgroundTask.putCacheEntry((BackgroundTask.TaskCache) target, (String) value, (String) extra);
                 return;
             case 3:
-                AsyncMultiAutoCompleteTextView.SuggestionLoader loader = (AsyncMultiAutoCompleteTextView.SuggestionLoader) target;
+                AsyncMultiAutoCompleteTextView.CompletionListener loader = (AsyncMultiAutoCompleteTextView.CompletionListener) target;
                 String query = (String) value;
                 Collection suggestions = (Collection) extra;
                 AsyncMultiAutoCompleteTextView textView = loader.textView;
@@ -71,13 +64,6 @@ public final class PopupTaskRunnable implements Runnable {
                     // narrowing them.
                     textView.getAdapter().getFilter().filter("");
                 }
-                return;
-            case 4:
-                IdleConnectionEvictor.a((TimeValue) target, (ConnPoolControl) value, (TimeValue) extra);
-                return;
-            default:
-                // Any kind above 4 falls through to this call.
-                AbstractClassicEntityConsumer.a((AbstractClassicEntityConsumer) target, (ContentType) value, (FutureCallback) extra);
                 return;
         }
     }

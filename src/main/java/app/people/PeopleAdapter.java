@@ -375,9 +375,9 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
     public final class PermissionsEventSubscriber {
         @Subscribe
         public void ResourcePermissionsRefreshed(PermissionsResult result) {
-            // result.name must be non-null. An error empties the list, but currentUserRole and
+            // result.id must be non-null. An error empties the list, but currentUserRole and
             // hasPermissions keep their earlier values.
-            if (result.name.equals(PeopleAdapter.this.resourceId)) {
+            if (result.id.equals(PeopleAdapter.this.resourceId)) {
                 if (result.error != null) {
                     PeopleAdapter.this._items.clear();
                     PeopleAdapter.this.notifyDataSetChanged();

@@ -51,7 +51,7 @@ public final class PeopleFragment extends Fragment {
      */
     @Subscribe
     public void ResourcePermissionsRefreshed(PermissionsResult result) {
-        if (!result.name.equals(this.peopleAdapter.resourceId)) {
+        if (!result.id.equals(this.peopleAdapter.resourceId)) {
             return;
         }
 

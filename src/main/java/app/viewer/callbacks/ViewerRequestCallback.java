@@ -12,9 +12,9 @@ import com.amazon.zocalo.androidclient.viewer.PDFViewer;
 
 import app.util.ToastMessage;
 
-import payloads.DocumentCheckedInEvent;
-import payloads.DocumentLockedEvent;
-import payloads.FavoriteAddedEvent;
+import payloads.StringPairNotice;
+import payloads.StringPairEvent;
+import payloads.StringTripleEvent;
 import payloads.FeedbackToggledEvent;
 import payloads.NamedFlag;
 import payloads.TitleSubtitle;
@@ -59,7 +59,7 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                     registeredNames.add(documentId);
                 }
                 ToastMessage.showShortResource(R.string.favorite_succeeded);
-                WorkDocsApplication.bus.post(new FavoriteAddedEvent(viewer.parentFolderId, viewer.documentId,
+                WorkDocsApplication.bus.post(new StringTripleEvent(viewer.parentFolderId, viewer.documentId,
                         "DOCUMENT"));
                 break;
             case 1:
@@ -108,7 +108,7 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                     break;
                 }
                 ToastMessage.showShortResource(R.string.lock_success);
-                viewer.eventBus.post(new DocumentLockedEvent(viewer.parentFolderId, viewer.documentId));
+                viewer.eventBus.post(new StringPairEvent(viewer.parentFolderId, viewer.documentId));
                 viewer.underlayDocument.refresh();
                 break;
             case 4:
@@ -119,7 +119,7 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                     break;
                 }
                 ToastMessage.showShortResource(R.string.check_in_success);
-                viewer.eventBus.post(new DocumentCheckedInEvent(viewer.parentFolderId, viewer.documentId));
+                viewer.eventBus.post(new StringPairNotice(viewer.parentFolderId, viewer.documentId));
                 viewer.underlayDocument.refresh();
                 break;
             case 5:

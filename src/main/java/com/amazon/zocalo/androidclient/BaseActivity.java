@@ -186,7 +186,7 @@ public class BaseActivity extends DeprecationAwareActivity
     public void onFolderClicked(FolderListFragment fragment, FolderMetadata metadata) {
         String selectedFolderName = metadata.getName();
         String selectedFolderId = metadata.getId();
-        String rootFolderType = fragment.rootFolderType;
+        String rootFolderType = fragment.rootFolderOwnerType;
         // The share-upload activity opens folders with file actions and document items disabled.
         boolean actionsEnabled = !(this instanceof UploadViaShare);
         FolderFragment fragment2 = FolderFragment.newInstance(selectedFolderName,

@@ -119,14 +119,14 @@ public final class DispatchingRunnable implements Runnable {
                 break;
             case 6: {
                 final AlertDialogFragment dialog = (ShareDialog) target;
-                ((CheckBox) dialog.contentView.findViewById(R.id.share_request_feedback_checkbox)).setEnabled(true);
+                ((CheckBox) dialog.customView.findViewById(R.id.share_request_feedback_checkbox)).setEnabled(true);
                 break;
             }
             case 7: {
                 final ShareLinkDialog dialog = (ShareLinkDialog) target;
                 // Hides the spinner before refreshing the dialog's views.
-                dialog.loadingView.setVisibility(View.GONE);
-                dialog.updateViews();
+                dialog.progressOverlayContainer.setVisibility(View.GONE);
+                dialog.bindPermissions();
                 break;
             }
             case 8:

@@ -13,7 +13,7 @@ import java.util.concurrent.Future;
 
 /** A fragment that displays documents out for review or awaiting feedback. */
 public final
-class DocumentListFragment extends FileListFragment {
+class DocumentListFragment extends FolderListFragment {
     /** The type of documents to display. */
     public String documentType = null;
 
@@ -114,7 +114,7 @@ class DocumentListFragment extends FileListFragment {
 
         // Constructors
         public
-        DocumentListFolderManager(FileListFragment fragment) {
+        DocumentListFolderManager(FolderListFragment fragment) {
             super(fragment);
         }
 
@@ -127,7 +127,7 @@ class DocumentListFragment extends FileListFragment {
             GetDocumentCollection getDocumentCollection =
                     new GetDocumentCollection(documentListFragment.documentType,
                                               documentListFragment.getSortByState2(),
-                                              FileListFragment.getSortOrder());
+                                              FolderListFragment.getSortOrder());
             return getDocumentCollection.callWithHandler(
                     new DocumentCollectionResponseHandler(DocumentListFolderManager.this, this.requestId));
         }

@@ -12,14 +12,14 @@ import com.squareup.otto.Subscribe;
 
 import java.util.concurrent.Future;
 
-import payloads.StubPayloadP;
+import payloads.StringTripleEvent;
 import payloads.TitleSubtitle;
 
 /**
  * A fragment that displays the list favorites.
  */
 public final
-class FavoritesFragment extends FileListFragment {
+class FavoritesFragment extends FolderListFragment {
     public static final int INITIAL_STATE = 0;
 
     @Override
@@ -57,11 +57,11 @@ class FavoritesFragment extends FileListFragment {
     }
 
     /**
-     * The bus delivers by parameter type, so every StubPayloadP posted lands here.
+     * The bus delivers by parameter type, so every StringTripleEvent posted (a document or folder was favourited) lands here.
      */
     @Subscribe
     public
-    void processFavoriteResponse(StubPayloadP payload) {
+    void processFavoriteResponse(StringTripleEvent payload) {
         // Reload the entire favorites list.
         needsReload = true;
     }
@@ -90,7 +90,7 @@ class FavoritesFragment extends FileListFragment {
 
         // Constructors
         public
-        FavoritesFolderManager(FileListFragment fragment) {
+        FavoritesFolderManager(FolderListFragment fragment) {
             super(fragment);
         }
 

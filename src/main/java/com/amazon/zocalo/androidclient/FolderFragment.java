@@ -23,11 +23,12 @@ public final class FolderFragment extends FolderListFragment {
     public FolderResourcePermissionsManager permissionsManager;
 
     /**
-     * These values are set outside the code shown here.
+     * The document whose new version is being picked (request 54362); set by the file menu and
+     * read back by MainActivity.onActivityResult.
      */
-    public String folderName;
-    public String parentFolderId;
-    public String ownerId;
+    public String pendingDocumentId;
+    public String pendingParentId;
+    public String pendingVersionId;
 
     /**
      * Supply the specific fragment data required and make an instance of the

@@ -17,23 +17,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import analytics.AnalyticsLogger;
+import app.metrics2.MetricsTracker;
 import documentlist.DocumentItem;
 import documentlist.FolderItem;
-import documentlist.ListItem;
-import eventbus.EventBus;
-import folderlist.BaseFolderGridAdapter;
-import folderlist.BaseFolderListAdapter;
-import folderlist.EmptyStateAdapter;
+import documentlist.BrowseItem;
+import app.folderlist.FolderGridAdapter;
+import app.folderlist.FolderListAdapter;
+import app.folderlist.TextItemAdapter;
+import app.util.MainThreadBus;
 import app.metrics.BaseMetrics;
-import metrics.MetricsCounter;
-import metrics.MetricsTimer;
-import payloads.DeleteDocumentResponse;
-import payloads.DeleteFolderResponse;
-import payloads.DocumentMetadataRefreshedEvent;
-import payloads.FolderMetadataRefreshedEvent;
-import payloads.RelinquishAccessResponse;
-import toggles.FeatureToggles;
+import app.metrics.UserMetrics;
+import payloads.DocumentMetadataResult;
+import payloads.FolderMetadataResult;
+import payloads.KeyValuePair;
+import payloads.StringTriple;
+import payloads.UrlTitlePair;
+import features.FeatureFlags;
 
 import com.amazon.aws.gorillaboy.DocumentMetadata;
 import com.amazon.aws.gorillaboy.FolderMetadata;
@@ -80,14 +79,14 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
   /**
    * Adapters which hold the Folder and Document items
    */
-  public BaseFolderListAdapter folderListAdapter;
-  public BaseFolderGridAdapter folderGridAdapter;
+  public FolderListAdapter folderListAdapter;
+  public FolderGridAdapter folderGridAdapter;
 
   public ListView listView;
   public HeaderGridView gridView;
   public SwipeRefreshLayout swipeRefreshLayout;
 
-  public final EventBus eventBus = WorkDocsApplication.bus;
+  public final MainThreadBus eventBus = WorkDocsApplication.bus;
 
   // This is the parent Folder item. It is set as an argument when creating this fragment.
   public String folderId = null;
@@ -102,7 +101,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
   public boolean adapterDocItemsEnabled = true;
   public boolean showAuthor = true;
 
-  public EmptyStateAdapter emptyStateAdapter;
+  public TextItemAdapter emptyStateAdapter;
   public DataSetObserver adapterObserver;
 
   public TextView instructionMessageView;
@@ -208,7 +207,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
    */
   public void onVisibilityChanged() {
     if (isVisibleToUser()) {
-      final FolderListActivity activity = (FolderListActivity) getActivity();
+      final BaseActivity activity = (BaseActivity) getActivity();
       activity.updateToolbar(this);
 
       // Fragments whose actions lack the list/grid toggle are always shown as a list.
@@ -326,23 +325,22 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     setRetainInstance(true);
 
     // initialize an empty state view for when the document list initializes empty
-    emptyStateAdapter = new EmptyStateAdapter(getString(R.string.folder_list_empty_folder));
+    emptyStateAdapter = new TextItemAdapter(getString(R.string.folder_list_empty_folder));
     // getView() is non-null here because onCreateView always returns an inflated view.
     instructionMessageView = (TextView) getView().findViewById(R.id.folder_list_fragment_instruction_message_view);
     instructionMessageView.setText(this.getString(R.string.empty_string));
     instructionMessageView.setVisibility(View.INVISIBLE);
     // Changes post the empty-state message and invalidation posts an empty string, both through
-    // the main thread. The observer itself, not the fragment, is passed as the task's second
-    // argument.
+    // the main thread. The fragment is passed as the task's second argument.
     adapterObserver = new DataSetObserver() {
       @Override
       public void onChanged() {
-        AppUtils.postToMainThread(new TaskDispatcher(DEFAULT_FLAG, this, emptyStateAdapter.emptyMessage));
+        AppUtils.postToMainThread(new TaskDispatcher(DEFAULT_FLAG, FolderListFragment.this, emptyStateAdapter.value));
       }
 
       @Override
       public void onInvalidated() {
-        AppUtils.postToMainThread(new TaskDispatcher(DEFAULT_FLAG, this, FolderListFragment.this.getString(R.string.empty_string)));
+        AppUtils.postToMainThread(new TaskDispatcher(DEFAULT_FLAG, FolderListFragment.this, FolderListFragment.this.getString(R.string.empty_string)));
       }
     };
     emptyStateAdapter.registerDataSetObserver(adapterObserver);
@@ -359,7 +357,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
       public void onClick(final View view) {
         // Show the item's options pop up menu
         int clickedPosition = (int) view.getTag();
-        ListItem clickedItem = folderListAdapter.getItem(clickedPosition);
+        BrowseItem clickedItem = folderListAdapter.getItem(clickedPosition);
         if (clickedItem != null) {
           String versionId;
 
@@ -419,9 +417,9 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
             popupMenu = new FolderActionsPopUp(FolderListFragment.this,
                                                view,
                                                folder.getTitle(),
-                                               folder.metadata.getId(),
+                                               folder.folderMetadata.getId(),
                                                folderId,
-                                               folder.metadata,
+                                               folder.folderMetadata,
                                                advancedMenusEnabled
             );
             popupMenu.show();
@@ -495,7 +493,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     return sortOptionsList;
   }
 
-  public CurrentUserModel.SortByState getCurrentSortBy() {
+  public CurrentUserModel.SortByState getSortByState2() {
     return CurrentUserModel.getInstance().getSortByState();
   }
 
@@ -519,7 +517,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    final FolderListActivity activity = (FolderListActivity) getActivity();
+    final BaseActivity activity = (BaseActivity) getActivity();
 
     // set the grid and list views
     listView = (ListView) getView().findViewById(R.id.folder_fragment_list_view);
@@ -649,23 +647,23 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     }
 
     // Both adapters get the same flags and dropdown listener, so list and grid behave alike.
-    this.folderListAdapter.menuEnabled = this.allowSingleFileActions;
+    this.folderListAdapter.dropdownEnabled = this.allowSingleFileActions;
     this.folderListAdapter.documentsEnabled = this.adapterDocItemsEnabled;
     this.folderListAdapter.dropdownClickListener = this.itemMenuListener;
     FolderAdapter listAdapter = folderManager.getFolderListAdapter();
     AppUtils.assertOnMainThread();
-    listAdapter.showAuthor = this.showAuthor;
+    listAdapter.sortable = this.showAuthor;
 
     this.folderGridAdapter = folderManager.getFolderGridAdapter();
     if (this.gridView != null) {
       this.gridView.setAdapter(folderGridAdapter);
     }
-    this.folderGridAdapter.dropdownClickListener = this.itemMenuListener;
+    this.folderGridAdapter.menuClickListener = this.itemMenuListener;
     this.folderGridAdapter.documentsEnabled = this.adapterDocItemsEnabled;
     this.folderGridAdapter.menuEnabled = this.allowSingleFileActions;
     FolderAdapter gridAdapter = folderManager.getFolderGridAdapter();
     AppUtils.assertOnMainThread();
-    gridAdapter.showAuthor = this.showAuthor;
+    gridAdapter.sortable = this.showAuthor;
   }
 
   /**
@@ -681,7 +679,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     // removed here, so a failed load leaves no running timer.
     AppUtils.postToMainThread(new ListUpdateTask(this, errorMessage, 0));
 
-    BaseMetrics metrics = ServiceLocator.resolve(MetricsTimer.class);
+    BaseMetrics metrics = ServiceLocator.resolve(UserMetrics.class);
 
     // End metrics timer
     final Operation operation = getOperation();
@@ -695,7 +693,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
 
   public void loadFirstPage() {
     // This timer is ended in showErrorMessage when the network is unavailable.
-    ServiceLocator.resolve(MetricsTimer.class).startTimer(this.getOperation());
+    ServiceLocator.resolve(UserMetrics.class).startTimer(this.getOperation());
 
     // Cancels the async task request that is currently running.
     if (paginatedFolderManager != null) {
@@ -729,20 +727,20 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
       // Get the list item at position
-      final ListItem listItem = (ListItem) ((AbsListView) adapterView).getItemAtPosition(position);
+      final BrowseItem listItem = (BrowseItem) ((AbsListView) adapterView).getItemAtPosition(position);
       if (listItem != null) {
         listItem.toString();
 
         // Log the action of clicking on a document/folder item to metrics service
-        ServiceLocator.resolve(MetricsCounter.class)
-            .incrementCounter(Operation.ACTION_FOLDER_OR_DOC_CLICK, 1);
+        ServiceLocator.resolve(UserMetrics.class)
+            .recordOperation(Operation.ACTION_FOLDER_OR_DOC_CLICK, 1);
 
         // Folders are handed to the host listener; documents are opened here in the context of
         // this folder.
         if (listItem instanceof FolderItem) {
           // If the item is a folder, pass it on to the listener
           FolderItem folderItem = (FolderItem) listItem;
-          listener.onFolderClicked(FolderListFragment.this, folderItem.metadata);
+          listener.onFolderClicked(FolderListFragment.this, folderItem.folderMetadata);
         } else {
 
           // If the item is a document, open it
@@ -750,13 +748,13 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
 
           // The feature toggle selects the analytics logger; otherwise the document click is
           // counted in metrics.
-          if (ServiceLocator.resolve(FeatureToggles.class).
+          if (ServiceLocator.resolve(FeatureFlags.class).
               isEnabled("WorkDocs.Android.MDSEventHandler")) {
-            ServiceLocator.resolve(AnalyticsLogger.class)
-                .logEvent(Operation.ACTION_DOC_CLICK.toString());
+            ServiceLocator.resolve(MetricsTracker.class)
+                .track(Operation.ACTION_DOC_CLICK.toString());
           } else {
-            ServiceLocator.resolve(MetricsCounter.class)
-                .incrementCounter(Operation.ACTION_DOC_CLICK, 1);
+            ServiceLocator.resolve(UserMetrics.class)
+                .recordOperation(Operation.ACTION_DOC_CLICK, 1);
           }
         }
       }
@@ -773,7 +771,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
   final class FolderBusSubscriber extends Object {
 
     @Subscribe
-    public void onDocumentMetadataModelRefreshed(final DocumentMetadataRefreshedEvent event) {
+    public void onDocumentMetadataModelRefreshed(final DocumentMetadataResult event) {
       // Only error-free events whose fileId matches this fragment's folderId update the adapters.
       if (event.error == null && event.fileId.equals(folderId)) {
         folderListAdapter.updateDocument(event.name, event.metadata.getMetadata());
@@ -782,7 +780,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     }
 
     @Subscribe
-    public void onFolderMetadataRefreshed(final FolderMetadataRefreshedEvent event) {
+    public void onFolderMetadataRefreshed(final FolderMetadataResult event) {
       // Only error-free events whose folderId matches this fragment's folder update the adapters.
       if (event.error == null && event.folderId.equals(folderId)) {
         folderListAdapter.updateFolder(event.name, event.metadata);
@@ -791,7 +789,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     }
 
     @Subscribe
-    public void processDeleteDocumentResponse(final DeleteDocumentResponse response) {
+    public void processDeleteDocumentResponse(final UrlTitlePair response) {
       // url must equal this folder's id; title is then removed as a document.
       if (FolderListFragment.this.folderId.equals(response.url)) {
         removeFromAdapters(response.title, "DOCUMENT");
@@ -799,7 +797,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     }
 
     @Subscribe
-    public void processDeleteFolderResponse(final DeleteFolderResponse response) {
+    public void processDeleteFolderResponse(final KeyValuePair response) {
       // key must equal this folder's id; value is then removed as a folder.
       if (FolderListFragment.this.folderId.equals(response.key)) {
         removeFromAdapters(response.value, "FOLDER");
@@ -819,7 +817,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     }
 
     @Subscribe
-    public void processRelinquishAccessResponse(final RelinquishAccessResponse response) {
+    public void processRelinquishAccessResponse(final StringTriple response) {
       // first must equal this folder's id; third is removed using second as the item type.
       if (FolderListFragment.this.folderId.equals(response.first)) {
         removeFromAdapters(response.third, response.second);

@@ -38,7 +38,7 @@ public final class FolderMenuClickListener implements PopupMenu.OnMenuItemClickL
                         // system document picker. The two request codes let the result handler
                         // tell them apart.
                         if (Build.VERSION.SDK_INT <= 29) {
-                            Intent intent = FilePicker.getFilePickerIntent(owner, null, owner.getCurrentFolderId(), null, true);
+                            Intent intent = FilePicker.createIntent(owner, null, owner.getCurrentFolderId(), null, true);
 
                             owner.startActivityForResult(intent, 5421);
                         } else {
@@ -112,8 +112,8 @@ public final class FolderMenuClickListener implements PopupMenu.OnMenuItemClickL
                 }
                 // Both adapters are re-sorted so switching between list and grid keeps the same
                 // order.
-                fragment2.folderListAdapter.sortBy(fragment2.getSortByState());
-                fragment2.folderGridAdapter.sortBy(fragment2.getSortByState());
+                fragment2.folderListAdapter.sortBy(fragment2.getSortByState2());
+                fragment2.folderGridAdapter.sortBy(fragment2.getSortByState2());
                 return true;
 
             default:

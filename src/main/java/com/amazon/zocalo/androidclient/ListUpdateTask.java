@@ -58,7 +58,7 @@ public final class ListUpdateTask implements Runnable {
                     AppUtils.assertOnMainThread();
                     // The message is set before notifyDataSetChanged so the empty-state view
                     // rebinds with the new text.
-                    fragment.emptyStateAdapter.message = value;
+                    fragment.emptyStateAdapter.value = value;
                     fragment.emptyStateAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -77,7 +77,7 @@ public final class ListUpdateTask implements Runnable {
                         fragment.instructionMessageView
                                 .setVisibility(View.VISIBLE);
                         AppUtils.assertOnMainThread();
-                        fragment.emptyStateAdapter.message = value;
+                        fragment.emptyStateAdapter.value = value;
                         fragment.emptyStateAdapter.notifyDataSetChanged();
                     }
                 }

@@ -65,7 +65,7 @@ import java.util.Timer;
  * The left menu is docked in dual pane mode and shown in a drawer layout otherwise.
  * Selecting an item in the left menu shows the corresponding page within this activity.
  */
-public class MainActivity extends FolderListActivity implements LeftActivityFragment.OnLeftMenuItemSelectedListener,
+public class MainActivity extends BaseActivity implements LeftActivityFragment.OnLeftMenuItemSelectedListener,
                                                                 ShareDialog.ShareDialogListener,
                                                                 RequestAccessDialogFragment.RequestAccessListener {
     private static final String LOG_TAG = MainActivity.class.getName();
@@ -177,7 +177,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                     setActionsVisible(false);
                 } else if (getCurrentFragment() instanceof  PendingUploadsFragment) {
                     PendingUploadsFragment pendingUploadsFragment = (PendingUploadsFragment) getCurrentFragment();
-                    pendingUploadsFragment.refresh();
+                    pendingUploadsFragment.loadFirstPage();
                 }
                 // -8 is the only code whose dialog receives the whole upload item rather than just
                 // its display name.
@@ -367,7 +367,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                 operation = Operation.ACTION_VIEW_TEAMSPACES;
                 break;
             }
-            case PENDING_FEEDBACKS:
+            case AWAITING_MY_FEEDBACK:
                 // title is declared in this case and reused by OUT_FOR_REVIEW below. All cases of
                 // a Java switch share one scope, so wrapping this case in braces would break the
                 // next case.
@@ -380,7 +380,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                 newFragment = DocumentListFragment.newInstance(title, "OUT_FOR_REVIEW");
                 operation = Operation.ACTION_VIEW_OUT_FOR_REVIEW;
                 break;
-            case FAVORITE: {
+            case FAVORITES: {
                 Bundle arguments = new Bundle();
                 arguments.putString("com.amazon.zocalo.androidclient.RootFolderOwnerType", "SHARED");
                 arguments.putString("com.amazon.zocalo.androidclient.FolderId", "Favorites");
@@ -462,7 +462,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                             // A failure updating the row is logged and does not stop the download
                             // and refresh below.
                             ListView listView = pendingUploadsFragment.listView;
-                            pendingUploadsFragment.updateItemProgress(listView, pendingUploadsFragment.adapter,
+                            pendingUploadsFragment.updateUploadProgress(listView, pendingUploadsFragment.folderListAdapter,
                                     listView.getHeaderViewsCount(), parentFolderId, folderId, progress, documentName);
                         } catch (Exception e) {
                             Logger2.error("com.amazon.zocalo.androidclient.f0",
@@ -478,7 +478,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                                 downloadModel.forceDownloadTask();
                             }
 
-                            pendingUploadsFragment.refresh();
+                            pendingUploadsFragment.loadFirstPage();
                         }
                     }
                 });
@@ -583,9 +583,9 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                     Fragment fragment = getCurrentFragment();
                     if (fragment instanceof FolderFragment) {
                         FolderFragment folderFragment = (FolderFragment) fragment;
-                        documentId = folderFragment.viewName2;
-                        folderId = folderFragment.rootOwnerType;
-                        versionId = folderFragment.folderName;
+                        documentId = folderFragment.pendingDocumentId;
+                        folderId = folderFragment.pendingParentId;
+                        versionId = folderFragment.pendingVersionId;
                     }
                 }
                 FileUploadItem uploadItem = FileUploader.createUploadItem(
@@ -694,7 +694,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
         }
         if (getCurrentFragment() instanceof PendingUploadsFragment) {
             PendingUploadsFragment pendingUploadsFragment = (PendingUploadsFragment) getCurrentFragment();
-            pendingUploadsFragment.refresh();
+            pendingUploadsFragment.loadFirstPage();
         }
 
     }
@@ -786,7 +786,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                     .PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= 33) {
                 // Call download file
                 final FileActionsPopUp fileActionsPopUp =
-                        (FileActionsPopUp) ((FolderListFragment) getCurrentFragment()).actionsPopUp;
+                        (FileActionsPopUp) ((FolderListFragment) getCurrentFragment()).popupMenu;
                 if (fileActionsPopUp != null) {
                     fileActionsPopUp.downloadToLocal();
                 }

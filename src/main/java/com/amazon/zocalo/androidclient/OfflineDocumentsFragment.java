@@ -16,7 +16,7 @@ import java.util.concurrent.Future;
  * A fragment responsible for displaying the list of offline documents cached on the file system.
  */
 public final
-class OfflineDocumentsFragment extends FileListFragment {
+class OfflineDocumentsFragment extends FolderListFragment {
     public static final int INITIAL_STATE = 0;
 
     /** Gets the operation for this fragment. */
@@ -53,7 +53,7 @@ class OfflineDocumentsFragment extends FileListFragment {
         // Constructors
 
         /** Constructor. */
-        public OfflineDocumentsFolderManager(FileListFragment fragment) {
+        public OfflineDocumentsFolderManager(FolderListFragment fragment) {
             super(fragment);
             // Resolved once per manager, so every reload reuses this instance.
             offlineDocumentModelManager = ServiceLocator.resolve(OfflineDocumentModelManager.class);

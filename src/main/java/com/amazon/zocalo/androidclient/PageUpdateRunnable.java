@@ -6,19 +6,19 @@ import com.amazon.zocalo.androidclient.model.AnnotationIndexWord;
 public final class PageUpdateRunnable implements Runnable {
     public final long progress;
     public final AnnotationIndexWord word;
-    public final NativeTTSFragment.SpeechOwner owner;
+    public final NativeTTSFragment owner;
     /**
      * A null word only moves the seek bar. progress is narrowed to int, so values above
      * Integer.MAX_VALUE wrap.
      */
-    public PageUpdateRunnable(final NativeTTSFragment.SpeechOwner owner, final AnnotationIndexWord word, final long progress) {
+    public PageUpdateRunnable(final NativeTTSFragment owner, final AnnotationIndexWord word, final long progress) {
         this.owner = owner;
         this.word = word;
         this.progress = progress;
     }
     @Override
     public final void run() {
-        final NativeTTSFragment fragment = owner.fragment;
+        final NativeTTSFragment fragment = owner;
         if (word != null) {
             fragment.highlightWord(word);
         }

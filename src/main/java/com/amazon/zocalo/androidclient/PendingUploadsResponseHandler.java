@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import documentlist.MutableBrowseItem;
-import folderlist.BaseFolderListAdapter;
+import app.folderlist.FolderListAdapter;
 import metrics.DeviceMetrics;
 import app.util.FolderSorter;
 
@@ -37,7 +37,7 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
      */
     public static void updateAdapterContents(PendingUploadsFragment.PendingUploadsFolderManager manager,
             List<MutableBrowseItem> items) {
-        BaseFolderListAdapter folderListAdapter = manager.getFolderListAdapter();
+        FolderListAdapter folderListAdapter = manager.getFolderListAdapter();
         // This must run on the main thread. The contents are replaced, not merged, and then
         // refreshed.
         AppUtils.assertOnMainThread();
@@ -69,7 +69,7 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
             // posted.
             AppUtils.runOnMainThreadAndWait(new TaskDispatcher(2, folderManager, pendingUploadsItems));
             //Just update the view with the string message.
-            FileListFragment fragment = folderManager.getFragment();
+            FolderListFragment fragment = folderManager.getFragment();
             String emptyMessage = this.folderManager.getFragment().getString(
                     R.string.folder_list_empty_pending_uploads_folder);
             AppUtils.postToMainThread(new FragmentTask(fragment, emptyMessage, 1));

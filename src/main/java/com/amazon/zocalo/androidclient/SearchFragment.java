@@ -315,7 +315,7 @@ public final class SearchFragment extends FolderListFragment {
                                             newDocuments =
                                             response.getDocuments();
                                     final PaginatedFolderManager manager =
-                                            managerWeakRef.get();
+                                            (PaginatedFolderManager) managerWeakRef.get();
                                     // If the manager has been collected, the response is dropped
                                     // and nothing is recorded in the result maps.
                                     if (manager == null) {

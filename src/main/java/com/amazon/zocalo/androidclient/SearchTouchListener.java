@@ -4,11 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayout;
-
 /**
- * Touch listener that clears the search text when its clear icon is touched,
- * or passes the event on to a property inspector layout.
+ * Touch listener that clears the search text when its clear icon is touched.
  */
 public final class SearchTouchListener implements View.OnTouchListener {
 
@@ -32,14 +29,9 @@ public final class SearchTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View view,
                            final MotionEvent event) {
         switch (this.kind) {
-            case 0:
-                // Kind 0 needs context to be a SearchFragment. Any other kind casts it to
-                // PropertyInspectorCoordinatorLayout, so a mismatched context and kind throws
-                // ClassCastException.
-                return handleTouchEvent(event);
             default:
-                return PropertyInspectorCoordinatorLayout.c(
-                        (PropertyInspectorCoordinatorLayout) context, view, event);
+                // Kind 0 needs context to be a SearchFragment.
+                return handleTouchEvent(event);
         }
     }
 

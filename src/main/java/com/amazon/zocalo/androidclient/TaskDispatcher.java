@@ -126,16 +126,16 @@ public final class TaskDispatcher implements Runnable {
                         (HttpsStatusCodeException) secondArg);
                 break;
             case 0: {
-                FolderListFragment.FolderDataObserver observer =
-                        (FolderListFragment.FolderDataObserver) firstArg;
+                FolderListFragment fragment =
+                        (FolderListFragment) firstArg;
                 String status = (String) secondArg;
-                observer.this$0.statusView.setText(status);
+                fragment.instructionMessageView.setText(status);
                 break;
             }
             case 1: {
                 MainActivity activity = (MainActivity) firstArg;
                 LeftMenuItem.LeftMenuItemKind kind = (LeftMenuItem.LeftMenuItemKind) secondArg;
-                activity.getLeftMenuFragment().selectMenuItemForKind(kind, true);
+                activity.getLeftMenuFragment().setMenuItemChecked(kind, true);
                 break;
             }
             case 2:
@@ -251,14 +251,14 @@ public final class TaskDispatcher implements Runnable {
                 // "false". Missing metadata, a null flag or any other value leaves them locked.
                 if (metadata != null && metadata.getCommentsLocked() != null
                         && metadata.getCommentsLocked().equals("false")) {
-                    dialog.commentsLocked = Boolean.FALSE;
+                    dialog.feedbackDisabled = Boolean.FALSE;
                 } else {
-                    dialog.commentsLocked = Boolean.TRUE;
+                    dialog.feedbackDisabled = Boolean.TRUE;
                 }
                 // The UI follow-up with opcode 6 is posted only when comments are unlocked. A
                 // locked state triggers no UI update here.
-                if (!dialog.commentsLocked) {
-                    AppUtils.postToMainThread(new UiTaskDispatcher(dialog, 6));
+                if (!dialog.feedbackDisabled) {
+                    AppUtils.postToMainThread(new DispatchingRunnable(dialog, 6));
                 }
                 break;
             }

@@ -203,11 +203,11 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
         folderListAdapter.addItems(folderItems, documentItems);
 
         // Re-sort the list to interleave the folders and documents if necessary.
-        folderListAdapter.sortBy(fragment.getSortByState());
+        folderListAdapter.sortBy(fragment.getSortByState2());
         folderGridAdapter.addItems(folderItems, documentItems);
 
         // Re-sort the list to interleave the folders and documents if necessary.
-        folderGridAdapter.sortBy(fragment.getSortByState());
+        folderGridAdapter.sortBy(fragment.getSortByState2());
 
         // Kept across pages, because the owner lookup after the last page covers all loaded items,
         // not just this page.

@@ -24,6 +24,7 @@ public final class Util {
     
     
     public interface VoidLambda extends Serializable {
+        void addPrincipal();
     }
     
     /**

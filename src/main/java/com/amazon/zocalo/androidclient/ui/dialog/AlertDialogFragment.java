@@ -186,7 +186,7 @@ public abstract class AlertDialogFragment extends DialogFragment
     {
         super.onDismiss(dialog);
         // Hides any soft keyboard opened by an input inside the dialog.
-        KeyboardUtil.hideKeyboard(getDialog(), getActivity());
+        KeyboardUtil.toggleKeyboard(getDialog(), getActivity());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.amazon.zocalo.androidclient.WorkDocsApplication;
 
-import events.ActivityFilterChangedEvent;
+import payloads.ActivityFilterList;
 
 public final class DialogButtonClickListener implements View.OnClickListener
 {
@@ -28,7 +28,7 @@ public final class DialogButtonClickListener implements View.OnClickListener
                 return;
             default:
                 // Publish the selected filter before closing the dialog.
-                WorkDocsApplication.eventBus.post(new ActivityFilterChangedEvent(owner.filterState.selectedFilter));
+                WorkDocsApplication.bus.post(new ActivityFilterList(owner.filterAdapter.filters));
                 owner.dismiss();
                 return;
         }

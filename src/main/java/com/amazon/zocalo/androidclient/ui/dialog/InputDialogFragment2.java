@@ -108,7 +108,7 @@ public abstract class InputDialogFragment2 extends AlertDialogFragment
             {
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
-                    KeyboardUtil.hideKeyboard(getDialog(), getActivity());
+                    KeyboardUtil.toggleKeyboard(getDialog(), getActivity());
                     return true;
                 }
                 return false;

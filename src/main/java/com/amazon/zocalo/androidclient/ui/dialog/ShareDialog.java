@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -24,9 +25,8 @@ import com.amazon.zocalo.androidclient.view.DropDownTextView;
 
 import app.document.ActivityListRefreshTask;
 import app.document.ResourcePermissionsRefreshTask;
-import document.ShareContext;
+import app.document.DocumentLoader;
 
-import app.util.DatePatterns;
 import app.util.KeyboardUtil;
 import app.util.Logger2;
 import app.util.TaskExecutors;
@@ -35,7 +35,7 @@ import app.util.ToastMessage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedList;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -67,7 +67,7 @@ public final class ShareDialog extends AlertDialogFragment {
      * box stays disabled.
      */
     public Boolean feedbackDisabled;
-    public ShareContext shareContext;
+    public DocumentLoader shareContext;
     public ShareDialogListener listener;
     public String creatorId;
 
@@ -263,6 +263,7 @@ public final class ShareDialog extends AlertDialogFragment {
     }
 
     public final class ShareClickListener implements View.OnClickListener {
+        public final ShareDialog dialog = ShareDialog.this;
         public final EditText emailField;
         public final EditText messageField;
         public final CheckBox feedbackBox;
@@ -276,7 +277,7 @@ public final class ShareDialog extends AlertDialogFragment {
         /**
          * Failures are joined with ", " and end with a period; for example a and b become "a, b.".
          */
-        public static void showShareFailure(final LinkedList failures) {
+        public static void showShareFailure(final List failures) {
             final String shareFailureMessage =
                     String.format(AppUtils.app.getString(R.string.share_dialog_failure_format),
                             AppUtils.app.getString(R.string.share_dialog_failure_response),
@@ -320,7 +321,7 @@ public final class ShareDialog extends AlertDialogFragment {
                     }
                     if (!token.isEmpty() &&
                             !selectedUsers.containsKey(token) &&
-                            !DatePatterns.EMAIL_PATTERN.matcher(token).find()) {
+                            !Patterns.EMAIL_ADDRESS.matcher(token).find()) {
                         invalidEmails.add(token);
                     }
                 }
@@ -329,7 +330,7 @@ public final class ShareDialog extends AlertDialogFragment {
                 if (invalidEmails.size() > 0) {
                     String falseMessage = String.format(
                             AppUtils.getStringById(R.string.share_dialog_invalied_emails),
-                            DatePatterns.join(invalidEmails, ", "));
+                            TextUtils.join(", ", invalidEmails));
                     ToastMessage.showShort(falseMessage);
                 } else {
                     final String permission = PERMISSION_LEVELS[permissionIndex];
@@ -338,7 +339,7 @@ public final class ShareDialog extends AlertDialogFragment {
                                 .callWithHandler(new ShareDialogResultCallback(
                                         this, 0));
                     final FragmentActivity activity = ShareDialog.this.getActivity();
-                    KeyboardUtil.hideKeyboard(ShareDialog.this.getDialog(), activity);
+                    KeyboardUtil.toggleKeyboard(ShareDialog.this.getDialog(), activity);
                     // The dialog is dismissed as soon as the request starts; the outcome arrives
                     // through the callback.
                     ShareDialog.this.dismiss();

@@ -6,9 +6,9 @@ package com.amazon.zocalo.androidclient.ui.dialog;
 public final class ShareDialogRefreshRunnable implements Runnable
 {
 	public final int kind;
-	public final ShareDialog.ClickListener dialogState;
+	public final ShareDialog.ShareClickListener dialogState;
 
-	public ShareDialogRefreshRunnable(final ShareDialog.ClickListener dialogState, final int kind)
+	public ShareDialogRefreshRunnable(final ShareDialog.ShareClickListener dialogState, final int kind)
 	{
 		this.kind = kind;
 		this.dialogState = dialogState;
@@ -24,10 +24,10 @@ public final class ShareDialogRefreshRunnable implements Runnable
 		switch (kind)
 		{
 			case 0:
-				dialogState.shareDialog.listener.refresh();
+				dialogState.dialog.listener.onShareSent();
 				break;
 			default:
-				dialogState.shareDialog.listener.refresh();
+				dialogState.dialog.listener.onShareSent();
 				break;
 		}
 	}

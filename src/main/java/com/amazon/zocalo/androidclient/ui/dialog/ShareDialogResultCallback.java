@@ -23,13 +23,13 @@ import java.util.Map;
 public final class ShareDialogResultCallback implements BackgroundTask.ResultHandler
 {
 	public final int kind;
-	public final ShareDialog.ClickListener dialogState;
+	public final ShareDialog.ShareClickListener dialogState;
 
 	/**
 	 * kind picks the handler: 0 takes the principal list from the share button, 1 a
 	 * feedback-request result, and any other value an add-permissions result.
 	 */
-	public ShareDialogResultCallback(final ShareDialog.ClickListener dialogState, final int kind)
+	public ShareDialogResultCallback(final ShareDialog.ShareClickListener dialogState, final int kind)
 	{
 		this.kind = kind;
 		this.dialogState = dialogState;
@@ -92,13 +92,13 @@ public final class ShareDialogResultCallback implements BackgroundTask.ResultHan
 				{
 					userIds.add(share.getId());
 				}
-				new CreateFeedbackRequest(dialogState.shareDialog.resourceId, customMsg, userIds).callWithHandler(
+				new CreateFeedbackRequest(dialogState.dialog.resourceId, customMsg, userIds).callWithHandler(
 						new ShareDialogResultCallback(dialogState, 1));
 			}
 
 			if (!actualShares.isEmpty())
 			{
-				ShareDialog shareDialog = dialogState.shareDialog;
+				ShareDialog shareDialog = dialogState.dialog;
 				AddResourcePermissions addPermissions = new AddResourcePermissions(shareDialog.resourceId, customMsg,
 						actualShares, true);
 				// Both requests can run for one click, and each completion calls submitShare on
@@ -132,7 +132,7 @@ public final class ShareDialogResultCallback implements BackgroundTask.ResultHan
 					}
 					else
 					{
-						for (ShareUserSuggestion userSuggestion : dialogState.shareDialog.selectedUsers.values())
+						for (ShareUserSuggestion userSuggestion : dialogState.dialog.selectedUsers.values())
 						{
 							if (username.equals(userSuggestion.getUserId()))
 							{
@@ -147,7 +147,7 @@ public final class ShareDialogResultCallback implements BackgroundTask.ResultHan
 
 			if (!failedUsernames.isEmpty())
 			{
-				ShareDialog.ClickListener.showShareFailure(failedUsernames);
+				ShareDialog.ShareClickListener.showShareFailure(failedUsernames);
 			}
 
 			// This holds failures plus current-user entries, not successes. A refresh happens only
@@ -156,7 +156,7 @@ public final class ShareDialogResultCallback implements BackgroundTask.ResultHan
 			int successCount = failedUsernames.size() + currentUserCount;
 			if (successCount < feedbackRequestResponse.entrySet().size())
 			{
-				if (dialogState.shareDialog.listener != null)
+				if (dialogState.dialog.listener != null)
 				{
 					if (failedUsernames.size() > 0)
 					{
@@ -204,7 +204,7 @@ public final class ShareDialogResultCallback implements BackgroundTask.ResultHan
 					}
 					String username = null;
 
-					for (ShareUserSuggestion userSuggestion : dialogState.shareDialog.selectedUsers.values())
+					for (ShareUserSuggestion userSuggestion : dialogState.dialog.selectedUsers.values())
 					{
 						if (userId.equals(userSuggestion.getUserId()))
 						{
@@ -215,7 +215,7 @@ public final class ShareDialogResultCallback implements BackgroundTask.ResultHan
 
 					if (username == null)
 					{
-						for (ShareGroupSuggestion groupSuggestion : dialogState.shareDialog.selectedGroups.values())
+						for (ShareGroupSuggestion groupSuggestion : dialogState.dialog.selectedGroups.values())
 						{
 							if (userId.equals(groupSuggestion.getGroupId()))
 							{
@@ -238,7 +238,7 @@ public final class ShareDialogResultCallback implements BackgroundTask.ResultHan
 
 			if (!failedUsernames.isEmpty())
 			{
-				ShareDialog.ClickListener.showShareFailure(failedUsernames);
+				ShareDialog.ShareClickListener.showShareFailure(failedUsernames);
 			}
 
 			int successCount = failedUsernames.size() + currentUserCount;
@@ -246,7 +246,7 @@ public final class ShareDialogResultCallback implements BackgroundTask.ResultHan
 			// one result outside that count.
 			if (successCount < shareResultList.size())
 			{
-				if (dialogState.shareDialog.listener != null)
+				if (dialogState.dialog.listener != null)
 				{
 					if (failedUsernames.size() > 0)
 					{

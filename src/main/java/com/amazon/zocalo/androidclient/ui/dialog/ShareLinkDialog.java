@@ -177,12 +177,11 @@ public final class ShareLinkDialog extends AlertDialogFragment
     private static void onSavePermissionResult(final Util.VoidLambda doneCallback,
                                                final Void result, final Exception exception) {
         // A true result means the error was already shown, so the done callback runs only on
-        // success. doneCallback must be a ShareLinkSaveCallback, or the cast below throws
-        // ClassCastException.
+        // success.
         if (ServiceRequestCall.showErrorOnException(exception)) {
             return;
         }
-        ((ShareLinkSaveCallback) doneCallback).onSaved();
+        doneCallback.addPrincipal();
     }
 
     @Override
@@ -246,7 +245,7 @@ public final class ShareLinkDialog extends AlertDialogFragment
             futures.add(new GetOrganization().callAsync());
         }
         // Run the load callback once all requests have completed.
-        ShareLinkLoadCallback loadCallback = new ShareLinkLoadCallback(0, this, savedInstanceState);
+        DialogCallbackDispatcher loadCallback = new DialogCallbackDispatcher(0, this, savedInstanceState);
         // The callback runs once, after every future in the list has completed. savedInstanceState
         // is passed along so the values written by onSaveInstanceState are still available at that
         // point.

@@ -35,9 +35,9 @@ public final class ShareResultCallback implements BackgroundTask.ResultHandler {
                 // Only the exact type "DOCUMENT" gets the file message; any other resource type
                 // gets the folder message.
                 if (dialog.resourceType.equals("DOCUMENT")) {
-                    ToastMessage.show(R.string.file_unshare_success);
+                    ToastMessage.showShortResource(R.string.file_unshare_success);
                 } else {
-                    ToastMessage.show(R.string.folder_unshare_success);
+                    ToastMessage.showShortResource(R.string.folder_unshare_success);
                 }
             }
         } else {
@@ -45,9 +45,9 @@ public final class ShareResultCallback implements BackgroundTask.ResultHandler {
             if (!ServiceRequestCall.showErrorOnException(exception)) {
                 dialog.refreshAfterChange();
                 if (dialog.resourceType.equals("DOCUMENT")) {
-                    ToastMessage.show(R.string.file_share_success);
+                    ToastMessage.showShortResource(R.string.file_share_success);
                 } else {
-                    ToastMessage.show(R.string.folder_share_success);
+                    ToastMessage.showShortResource(R.string.folder_share_success);
                 }
             }
         }

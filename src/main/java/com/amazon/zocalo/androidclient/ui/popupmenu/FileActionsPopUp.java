@@ -15,7 +15,7 @@ import app.metrics.FixedDeviceMetrics;
 import com.amazon.aws.gorillaboy.DocumentMetadata;
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.FavoritesFragment;
-import com.amazon.zocalo.androidclient.FileListFragment;
+import com.amazon.zocalo.androidclient.FolderListFragment;
 import com.amazon.zocalo.androidclient.MainActivity;
 import com.amazon.zocalo.androidclient.PermissionsTask;
 import com.amazon.zocalo.androidclient.ServiceLocator;
@@ -131,7 +131,7 @@ public final class FileActionsPopUp extends PopupMenu {
     /**
      * Fragment in which the popup is shown.
      */
-    public final WeakReference<FileListFragment> fragmentRef;
+    public final WeakReference<FolderListFragment> fragmentRef;
 
     /**
      * Anchor view. Used to set the top left corner
@@ -200,7 +200,7 @@ public final class FileActionsPopUp extends PopupMenu {
      * @param metadata - Gorillaboy DocumentMetadata associated with the item
      * @param inShareView - Whether all visible actions are shown right away
      */
-    public FileActionsPopUp(final FileListFragment fragment, final View anchorView, final String documentName, final String documentId, 
+    public FileActionsPopUp(final FolderListFragment fragment, final View anchorView, final String documentName, final String documentId, 
     		final String versionId, final String parentId, final DocumentMetadata metadata, final boolean inShareView) {
         // The fragment must not be null, since it is dereferenced here before anything else.
         super(fragment.getActivity(), anchorView);

@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment;
 import callbacks.OfflineDocumentsCallback;
 import app.fileactions.FolderActionsCallback;
 import app.fileactions.PopupMenuClickListener;
-import offline.OfflineDocumentTask;
+import tasks.LocalDocumentCleanupTask;
 
 import com.amazon.aws.gorillaboy.DescribeResourcePermissionsResponse;
 import com.amazon.aws.gorillaboy.FolderMetadata;
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.BaseActivity;
 import com.amazon.zocalo.androidclient.FavoritesFragment;
-import com.amazon.zocalo.androidclient.FileListFragment;
+import com.amazon.zocalo.androidclient.FolderListFragment;
 import com.amazon.zocalo.androidclient.OfflineManager;
 import com.amazon.zocalo.androidclient.PermissionsTask;
 import com.amazon.zocalo.androidclient.ServiceLocator;
@@ -124,9 +124,9 @@ public final class FolderActionsPopUp extends PopupMenu {
 	 */
 	public Set<FolderActionsAllowed> allowedActions;
 
-	public final WeakReference<FileListFragment> fragmentRef;
+	public final WeakReference<FolderListFragment> fragmentRef;
 
-	public FolderActionsPopUp(final FileListFragment fragment, final View anchorView, final String folderId,
+	public FolderActionsPopUp(final FolderListFragment fragment, final View anchorView, final String folderId,
 			final String documentId, final String folderName, final FolderMetadata folderMetadata, final boolean inShareView) {
 		super(fragment.getActivity(), anchorView);
 
@@ -152,7 +152,7 @@ public final class FolderActionsPopUp extends PopupMenu {
 
 		// This view gets only Open, with no permission lookup. allowedActions stays null, so
 		// populateMenu must not be called here.
-		if ( viewName.equals("Team Spaces") ) {
+		if ( viewName.equals(fragment.getString(R.string.left_menu_teamspaces)) ) {
 			final Menu menu = this.getMenu();
 			menu.add(0, FolderActionsAllowed.ACTION_OPEN.actionResourceId,
 					0, FolderActionsAllowed.ACTION_OPEN.titleResourceId);
@@ -171,7 +171,7 @@ public final class FolderActionsPopUp extends PopupMenu {
 		
 	}
 
-	public static void onOfflineDocumentPermissions(DocumentModel model, DescribeResourcePermissionsResponse response, Exception e) {
+	public static void onPermissionsResult(DocumentModel model, DescribeResourcePermissionsResponse response, Exception e) {
 		removeOfflineCopyOnError(model, response, e);
 	}
 
@@ -194,18 +194,18 @@ public final class FolderActionsPopUp extends PopupMenu {
 			return;
 		}
 		// Both steps use the same document id and version id pair from the model.
-		new OfflineDocumentTask().execute(new OfflineDocumentTask.DocumentVersion[]{
-				new OfflineDocumentTask.DocumentVersion(model.getDocumentId(), model.getVersionId())});
-		ServiceLocator.resolve(OfflineManager.class).removeDocument(model.getDocumentId(), model.getVersionId());
+		new LocalDocumentCleanupTask().execute(new LocalDocumentCleanupTask.DocumentRef[]{
+				new LocalDocumentCleanupTask.DocumentRef(model.getDocumentId(), model.getVersionId())});
+		ServiceLocator.resolve(OfflineManager.class).removeOffline(model.getDocumentId(), model.getVersionId());
 	}
 
 	/**
 	 * Requests the permissions of every offline document.
 	 */
 	private static void checkOfflineDocumentAccess(List list, Exception e) {
-		// When handleFailure reports a failure, nothing is requested. Permissions are then left
+		// When logFailure reports a failure, nothing is requested. Permissions are then left
 		// unchecked for every offline document.
-		if (BackgroundTask.handleFailure("com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp",
+		if (BackgroundTask.logFailure("com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp",
 				"Get Offline Documents failed", e)) {
 			return;
 		}

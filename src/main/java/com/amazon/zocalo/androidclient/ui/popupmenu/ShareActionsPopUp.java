@@ -9,7 +9,7 @@ import app.fileactions.PopupMenuClickListener;
 import com.amazon.aws.gorillaboy.DocumentMetadata;
 import com.amazon.aws.gorillaboy.FolderMetadata;
 import com.amazon.zocalo.R;
-import com.amazon.zocalo.androidclient.FileListFragment;
+import com.amazon.zocalo.androidclient.FolderListFragment;
 
 import java.lang.ref.WeakReference;
 
@@ -77,10 +77,10 @@ public final class ShareActionsPopUp extends PopupMenu {
 	/**
 	 * The fragment which made the pop up request
 	 */
-	public final WeakReference<FileListFragment> fragmentRef;
+	public final WeakReference<FolderListFragment> fragmentRef;
 
 	// parentId and inShareView are not used by the share menu
-	public ShareActionsPopUp(final FileListFragment fragment, final View anchorView, final String parentId,
+	public ShareActionsPopUp(final FolderListFragment fragment, final View anchorView, final String parentId,
 			final String folderId, final String folderName, final FolderMetadata folderMetadata, final boolean inShareView) {
 		// Overloads differ only in metadata type. A caller passing a bare null for metadata must
 		// cast it to pick one.
@@ -88,14 +88,14 @@ public final class ShareActionsPopUp extends PopupMenu {
 	}
 
 	// parentId and inShareView are not used by the share menu
-	public ShareActionsPopUp(final FileListFragment fragment, final View anchorView, final String parentId,
+	public ShareActionsPopUp(final FolderListFragment fragment, final View anchorView, final String parentId,
 			final String documentId, final String documentName, final DocumentMetadata documentMetadata, final boolean inShareView) {
         // resourceType here is "DOCUMENT". The folder constructor uses "FOLDER" for the same
         // field.
         this(fragment, anchorView, "DOCUMENT", documentId, documentName, null, documentMetadata);
 	}
 		
-    public ShareActionsPopUp(final FileListFragment fragment, final View anchorView, final String resourceType, final String resourceId,
+    public ShareActionsPopUp(final FolderListFragment fragment, final View anchorView, final String resourceType, final String resourceId,
     		final String resourceName, final FolderMetadata folderMetadata, final DocumentMetadata documentMetadata) {
         super(fragment.getActivity(), anchorView);
         
