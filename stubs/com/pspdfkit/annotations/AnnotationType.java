@@ -1,0 +1,7 @@
+// Stand-in for the commercial PDF SDK: it renders nothing. Only what the app's own code uses is here.
+package com.pspdfkit.annotations;
+
+public enum AnnotationType {
+    INK,
+    HIGHLIGHT
+}

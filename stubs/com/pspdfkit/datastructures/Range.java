@@ -1,0 +1,43 @@
+// Stand-in for the commercial PDF SDK: it renders nothing. Only what the app's own code uses is here.
+package com.pspdfkit.datastructures;
+
+/** A run of characters in a page's text: [startPosition, startPosition + length). */
+public final class Range {
+    private final int startPosition;
+    private final int length;
+
+    public Range(int startPosition, int length) {
+        if (startPosition < 0 || length < 0) {
+            throw new IllegalArgumentException("bad range: start " + startPosition + ", length " + length);
+        }
+        this.startPosition = startPosition;
+        this.length = length;
+    }
+
+    public int getStartPosition() {
+        return startPosition;
+    }
+
+    public int getEndPosition() {
+        return startPosition + length;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof Range)) {
+            return false;
+        }
+        Range range = (Range) other;
+        return range.startPosition == startPosition && range.length == length;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * startPosition + length;
+    }
+
+    @Override
+    public String toString() {
+        return "Range[" + startPosition + ", " + getEndPosition() + ")";
+    }
+}

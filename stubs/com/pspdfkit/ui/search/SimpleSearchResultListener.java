@@ -1,0 +1,19 @@
+// Stand-in for the commercial PDF SDK: it renders nothing. Only what the app's own code uses is here.
+package com.pspdfkit.ui.search;
+
+import com.pspdfkit.document.search.SearchResult;
+
+import java.util.List;
+
+/** Receives the results of the search view. Every method is empty; subclasses pick what they need. */
+public class SimpleSearchResultListener {
+
+    public void onMoreSearchResults(List<SearchResult> results) {
+    }
+
+    public void onSearchCleared() {
+    }
+
+    public void onSearchResultSelected(SearchResult result) {
+    }
+}
