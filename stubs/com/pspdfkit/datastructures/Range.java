@@ -1,4 +1,4 @@
-// Stand-in for the commercial PDF SDK: it renders nothing. Only what the app's own code uses is here.
+// Stand-in for the commercial PDF SDK: it renders nothing. It holds what the app's own code uses (and what the stand-in needs itself).
 package com.pspdfkit.datastructures;
 
 /** A run of characters in a page's text: [startPosition, startPosition + length). */
@@ -20,24 +20,5 @@ public final class Range {
 
     public int getEndPosition() {
         return startPosition + length;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (!(other instanceof Range)) {
-            return false;
-        }
-        Range range = (Range) other;
-        return range.startPosition == startPosition && range.length == length;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * startPosition + length;
-    }
-
-    @Override
-    public String toString() {
-        return "Range[" + startPosition + ", " + getEndPosition() + ")";
     }
 }

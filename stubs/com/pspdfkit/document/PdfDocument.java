@@ -1,4 +1,4 @@
-// Stand-in for the commercial PDF SDK: it renders nothing. Only what the app's own code uses is here.
+// Stand-in for the commercial PDF SDK: it renders nothing. It holds what the app's own code uses (and what the stand-in needs itself).
 package com.pspdfkit.document;
 
 import android.graphics.RectF;
@@ -145,7 +145,7 @@ public final class PdfDocument {
                 }
                 float x = position.getXDirAdj();
                 float baseline = position.getYDirAdj();
-                float height = position.getHeightDir();
+                float height = position.getHeightDir() > 0f ? position.getHeightDir() : position.getFontSizeInPt();
                 float step = position.getWidthDirAdj() / unicode.length();
                 for (int i = 0; i < unicode.length(); i++) {
                     text.append(unicode.charAt(i));

@@ -1,4 +1,4 @@
-// Stand-in for the commercial PDF SDK: it renders nothing. Only what the app's own code uses is here.
+// Stand-in for the commercial PDF SDK: it renders nothing. It holds what the app's own code uses (and what the stand-in needs itself).
 package com.pspdfkit.utils;
 
 /** A page size in PDF units (1/72 inch). */
@@ -9,10 +9,5 @@ public final class Size {
     public Size(float width, float height) {
         this.width = width;
         this.height = height;
-    }
-
-    @Override
-    public String toString() {
-        return "Size(" + width + " x " + height + ")";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the commercial PDF SDK: it renders nothing. Only what the app's own code uses is here.
+// Stand-in for the commercial PDF SDK: it renders nothing. It holds what the app's own code uses (and what the stand-in needs itself).
 package com.pspdfkit.ui.search;
 
 import com.pspdfkit.document.search.SearchResult;

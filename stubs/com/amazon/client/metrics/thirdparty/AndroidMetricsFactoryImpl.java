@@ -45,7 +45,7 @@ public final class AndroidMetricsFactoryImpl implements MetricsFactory {
     public void record(MetricEvent event, Priority priority) {
         String entry;
         synchronized (AndroidMetricsFactoryImpl.class) {
-            entry = deviceType + "/" + deviceId + " " + priority + " " + event;
+            entry = deviceType + "/" + deviceId + " " + priority + " " + event.snapshot();
         }
         synchronized (recorded) {
             if (recorded.size() == KEPT_EVENTS) {

@@ -19,9 +19,4 @@ public final class DataPoint {
     public String getValue() {
         return value;
     }
-
-    @Override
-    public String toString() {
-        return name + "=" + value;
-    }
 }

@@ -86,8 +86,12 @@ public final class MetricEvent {
         }
     }
 
-    @Override
-    public synchronized String toString() {
-        return program + "/" + source + " " + type + " " + getAsDataPoints();
+    /** What the event holds now, as one line of text. */
+    synchronized String snapshot() {
+        StringBuilder line = new StringBuilder(program).append('/').append(source).append(' ').append(type);
+        for (DataPoint point : getAsDataPoints()) {
+            line.append(' ').append(point.getName()).append('=').append(point.getValue());
+        }
+        return line.toString();
     }
 }
