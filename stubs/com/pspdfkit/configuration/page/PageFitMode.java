@@ -1,0 +1,6 @@
+// Stand-in for the commercial PDF SDK: it renders nothing. It holds what the app's own code uses (and what the stand-in needs itself).
+package com.pspdfkit.configuration.page;
+
+public enum PageFitMode {
+    FIT_TO_WIDTH
+}
