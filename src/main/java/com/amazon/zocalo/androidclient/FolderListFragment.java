@@ -691,6 +691,13 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
 
   }
 
+  /**
+   * Shows the message when the list on screen is empty once the load is done.
+   */
+  public final void showUserHintMessage(final String message) {
+    AppUtils.postToMainThread(new ListUpdateTask(this, message, 1));
+  }
+
   public void loadFirstPage() {
     // This timer is ended in showErrorMessage when the network is unavailable.
     ServiceLocator.resolve(UserMetrics.class).startTimer(this.getOperation());

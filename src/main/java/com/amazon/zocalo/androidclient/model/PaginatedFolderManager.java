@@ -95,7 +95,7 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
       AppUtils.assertOnMainThread();
       emptyStateAdapter.text = "";
       emptyStateAdapter.notifyDataSetChanged();
-      this.fragment.hintView.setVisibility(View.GONE);
+      this.fragment.instructionMessageView.setVisibility(View.GONE);
 
       // Add the new folder to the top of the list.
       FolderItem folderItem = new FolderItem(folderMetadata);
@@ -203,11 +203,11 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
         folderListAdapter.addItems(folderItems, documentItems);
 
         // Re-sort the list to interleave the folders and documents if necessary.
-        folderListAdapter.sortBy(fragment.getSortByState2());
+        folderListAdapter.sortBy(fragment.getSortByState());
         folderGridAdapter.addItems(folderItems, documentItems);
 
         // Re-sort the list to interleave the folders and documents if necessary.
-        folderGridAdapter.sortBy(fragment.getSortByState2());
+        folderGridAdapter.sortBy(fragment.getSortByState());
 
         // Kept across pages, because the owner lookup after the last page covers all loaded items,
         // not just this page.

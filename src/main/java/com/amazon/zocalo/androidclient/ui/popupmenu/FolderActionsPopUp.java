@@ -171,7 +171,7 @@ public final class FolderActionsPopUp extends PopupMenu {
 		
 	}
 
-	public static void onPermissionsResult(DocumentModel model, DescribeResourcePermissionsResponse response, Exception e) {
+	public static void onOfflineDocumentPermissions(DocumentModel model, DescribeResourcePermissionsResponse response, Exception e) {
 		removeOfflineCopyOnError(model, response, e);
 	}
 
