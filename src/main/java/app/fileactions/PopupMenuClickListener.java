@@ -42,7 +42,7 @@ import com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp;
 import com.amazon.zocalo.androidclient.ui.popupmenu.ShareActionsPopUp;
 import com.amazon.zocalo.androidclient.upload.FilePicker;
 
-import featureflags.FeatureFlags;
+import features.FeatureFlags;
 import app.metrics2.MetricsTracker;
 import share.SendFileController;
 import app.metrics.UserMetrics;
@@ -163,10 +163,10 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                         // permission request is made on this click.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity2, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             CustomDialog.Builder builder = new CustomDialog.Builder();
-                            builder.setTitle(R.string.download_file_permission_title);
-                            builder.setMessage(R.string.download_file_permission_message);
-                            builder.setDefaultButton();
-                            builder.build().show(activity2.getSupportFragmentManager(), "DownLoadFilePermisison");
+                            builder.setTitleResId(R.string.download_file_permission_title);
+                            builder.setMessageResId(R.string.download_file_permission_message);
+                            builder.hideNegativeButton();
+                            builder.create().show(activity2.getSupportFragmentManager(), "DownLoadFilePermisison");
                         } else {
                             // The grant arrives later through the activity's permission callback,
                             // so this click does not start the download.
@@ -227,7 +227,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     RenameDialogFragment.newInstance(folderActionsPopUp.folderName, folderActionsPopUp.documentId, folderActionsPopUp.folderId, "FOLDER").show(folderListActivity.getSupportFragmentManager(), "RenameDialog");
                     return true;
                 case R.id.action_open:
-                    folderListActivity.openFolder(fragment4, folderActionsPopUp.folderMetadata);
+                    folderListActivity.onFolderClicked(fragment4, folderActionsPopUp.folderMetadata);
                     return true;
                 case R.id.action_share:
                     View view2 = folderActionsPopUp.anchorRef.get();

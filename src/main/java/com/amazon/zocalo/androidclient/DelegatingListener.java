@@ -279,7 +279,7 @@ public final class DelegatingListener implements SwipeRefreshLayout.OnRefreshLis
                 new ActivityListRefreshTask(p, versionId, docId).callAsync();
                 break;
             default:
-                ((PeopleFragment)target).peopleAdapter.refresh();
+                ((PeopleFragment)target).peopleAdapter.loadPermissions();
                 break;
         }
     }

@@ -88,12 +88,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 5: {
                 final PeopleAdapter adapter = (PeopleAdapter) target;
-                final ResourcePermissionsModel permissions = adapter.permissions;
-                // The click is ignored until permissions are present. Otherwise it flips expanded
-                // and rebinds.
+                final ResourcePermissionsModel permissions = adapter.permissionsModel;
+                // The click is ignored until permissions are present. Otherwise it flips the
+                // collapsed state of the inherited folders and rebinds.
                 if (permissions != null) {
-                    adapter.expanded = !adapter.expanded;
-                    adapter.bindPermissions(permissions);
+                    adapter.foldersCollapsed = !adapter.foldersCollapsed;
+                    adapter.updatePermissions(permissions);
                 }
                 break;
             }

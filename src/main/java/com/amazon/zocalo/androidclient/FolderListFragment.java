@@ -130,6 +130,11 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
   public PopupMenu popupMenu;
 
   /**
+   * The currently shown share menu, opened from an item menu
+   */
+  public PopupMenu sharePopup;
+
+  /**
    * Catch on clicks for each item
    */
   public final FolderItemClickListener itemClickListener = new FolderItemClickListener();

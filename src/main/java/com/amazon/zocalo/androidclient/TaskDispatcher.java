@@ -265,7 +265,7 @@ public final class TaskDispatcher implements Runnable {
             case 11: {
                 ShareLinkDialog dialog = (ShareLinkDialog) firstArg;
                 Exception e = (Exception) secondArg;
-                dialog.loadingView.setVisibility(8);
+                dialog.progressOverlayContainer.setVisibility(8);
                 dialog.dismiss();
                 ServiceRequestCall.showErrorOnException(e);
                 break;
@@ -288,7 +288,7 @@ public final class TaskDispatcher implements Runnable {
             case 17: {
                 PeopleAdapter adapter = (PeopleAdapter) firstArg;
                 String memberId = (String) secondArg;
-                Iterator iterator = adapter.items.iterator();
+                Iterator iterator = adapter._items.iterator();
                 while (iterator.hasNext()) {
                     PeopleBaseItem item = (PeopleBaseItem) iterator.next();
                     // Only user, group and share-link items are matched. At most the first item
@@ -302,12 +302,11 @@ public final class TaskDispatcher implements Runnable {
                 }
                 // The adapter is notified even when no item matched.
                 adapter.notifyDataSetChanged();
-                adapter.onItemsChanged();
                 // Only document resources refresh their activity list, and the refresh waits 2000
-                // ms. resourceType must be non-null here.
-                if (adapter.resourceType.equals("DOCUMENT")) {
-                    new ActivityListRefreshTask(adapter.resourceId, adapter.versionId,
-                            adapter.refreshListener).callAsyncWithDelay(2000L);
+                // ms. The resource type (kept in ownerName) must be non-null here.
+                if (adapter.ownerName.equals("DOCUMENT")) {
+                    new ActivityListRefreshTask(adapter.permissionsService, adapter.ownerId,
+                            adapter.resourceId).callAsyncWithDelay(2000L);
                 }
                 break;
             }
