@@ -1,10 +1,10 @@
 package com.amazon.coral.model;
 
 import com.amazon.coral.client.ModelIndexes;
-import com.amazon.coral.google.common.base.Preconditions;
-import com.amazon.coral.google.common.cache.CacheBuilder;
-import com.amazon.coral.google.common.cache.CacheLoader;
-import com.amazon.coral.google.common.cache.LoadingCache;
+import com.google.common.base.Preconditions;
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.CacheLoader;
+import com.google.common.cache.LoadingCache;
 import com.amazon.coral.kestrel.SwitchConsumer;
 import com.amazon.coral.reflect.CachedClassInfoFactory;
 import com.amazon.coral.reflect.ClassInfo;

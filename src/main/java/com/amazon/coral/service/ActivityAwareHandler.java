@@ -1,7 +1,7 @@
 package com.amazon.coral.service;
 
 import com.amazon.coral.activity.ActivityInputDeserializer;
-import com.amazon.coral.google.common.base.Preconditions;
+import com.google.common.base.Preconditions;
 import com.amazon.coral.model.Model;
 import com.amazon.coral.model.ModelIndex;
 import com.amazon.coral.model.OperationModel;

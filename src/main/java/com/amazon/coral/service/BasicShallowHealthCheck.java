@@ -1,6 +1,6 @@
 package com.amazon.coral.service;
 
-import com.amazon.coral.google.common.base.Throwables;
+import com.google.common.base.Throwables;
 
 import java.nio.file.Files;
 import java.nio.file.Path;

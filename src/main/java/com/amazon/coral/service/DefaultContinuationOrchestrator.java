@@ -4,7 +4,7 @@ import com.amazon.coral.core.instrumentation.InstrumentPoint;
 import com.amazon.coral.core.instrumentation.InstrumentPoints;
 import com.amazon.coral.core.instrumentation.InstrumentUtil;
 import com.amazon.coral.core.instrumentation.ServiceInstrument;
-import com.amazon.coral.google.common.annotations.VisibleForTesting;
+import com.google.common.annotations.VisibleForTesting;
 import com.amazon.coral.metrics.BackgroundMetrics;
 import com.amazon.coral.metrics.Metrics;
 import com.amazon.coral.service.http.HttpHeaders;

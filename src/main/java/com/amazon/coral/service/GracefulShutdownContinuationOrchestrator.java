@@ -1,6 +1,6 @@
 package com.amazon.coral.service;
 
-import com.amazon.coral.google.common.util.concurrent.ThreadFactoryBuilder;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import java.time.Duration;
 import java.util.concurrent.RejectedExecutionException;

@@ -1,6 +1,6 @@
 package com.amazon.coral.service;
 
-import com.amazon.coral.google.common.base.Preconditions;
+import com.google.common.base.Preconditions;
 import com.amazon.coral.profiler.DoNotTraceMethod;
 import com.amazon.coral.service.http.BasicHttpHeaders;
 import com.amazon.coral.service.http.DeletableHttpHeaders;

@@ -1,7 +1,8 @@
 package com.amazon.coral.service;
 
-import com.amazon.coral.org.json.JSONArray;
-import com.amazon.coral.org.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +64,7 @@ public final class SimpleConfigurationRepresentation {
      *
      * @return DOM
      */
-    public static SimpleConfigurationRepresentation fromJson(String payload) {
+    public static SimpleConfigurationRepresentation fromJson(String payload) throws JSONException {
         // A payload of 1,048,577 chars is rejected before parsing. This bounds the work done by
         // the parser and by the recursive fromJsonObject.
         if (payload != null && payload.length() > ONE_MB) {
@@ -78,7 +79,7 @@ public final class SimpleConfigurationRepresentation {
      *
      * @return DOM
      */
-    public static SimpleConfigurationRepresentation fromJsonObject(JSONObject json) {
+    public static SimpleConfigurationRepresentation fromJsonObject(JSONObject json) throws JSONException {
         // This recurses once per nesting level. Every object needs className, type and children
         // keys, and type must match a Type constant name exactly or valueOf throws.
         final Builder builder = builder().className(json.getString("className"))

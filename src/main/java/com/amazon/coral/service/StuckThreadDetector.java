@@ -1,6 +1,6 @@
 package com.amazon.coral.service;
 
-import com.amazon.coral.google.common.annotations.VisibleForTesting;
+import com.google.common.annotations.VisibleForTesting;
 import com.amazon.coral.metrics.Metrics;
 import com.sun.management.ThreadMXBean;
 

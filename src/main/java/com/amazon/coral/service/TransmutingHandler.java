@@ -1,7 +1,7 @@
 package com.amazon.coral.service;
 
 import com.amazon.coral.annotation.NonPropagating;
-import com.amazon.coral.google.common.annotations.VisibleForTesting;
+import com.google.common.annotations.VisibleForTesting;
 import com.amazon.coral.metrics.Metrics;
 import com.amazon.coral.model.JavaTraits;
 import com.amazon.coral.model.JavaTraitsIndex;

@@ -1,6 +1,6 @@
 package com.amazon.coral.util;
 
-import com.amazon.coral.google.common.collect.Range;
+import com.google.common.collect.Range;
 import com.amazon.coral.model.ExceptionTraits;
 import com.amazon.coral.model.FaultTraits;
 import com.amazon.coral.model.Model;

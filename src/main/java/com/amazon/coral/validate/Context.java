@@ -1,6 +1,6 @@
 package com.amazon.coral.validate;
 
-import com.amazon.coral.google.common.annotations.VisibleForTesting;
+import com.google.common.annotations.VisibleForTesting;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.amazon.coral.value;
 
-import com.amazon.coral.google.common.base.Preconditions;
-import com.amazon.coral.google.common.io.ByteStreams;
+import com.google.common.base.Preconditions;
+import com.google.common.io.ByteStreams;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

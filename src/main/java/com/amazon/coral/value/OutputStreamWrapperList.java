@@ -1,6 +1,6 @@
 package com.amazon.coral.value;
 
-import com.amazon.coral.google.common.base.Preconditions;
+import com.google.common.base.Preconditions;
 import com.amazon.coral.service.OutputStreamWrapper;
 
 import java.io.OutputStream;

@@ -1,9 +1,9 @@
 package com.amazon.coral.client.http;
 
 import com.amazon.coral.client.http.error.DefaultErrorStatusCodeHandlerUtil;
-import com.amazon.coral.google.common.annotations.VisibleForTesting;
-import com.amazon.coral.google.common.cache.Cache;
-import com.amazon.coral.google.common.cache.CacheBuilder;
+import com.google.common.annotations.VisibleForTesting;
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheBuilder;
 import com.amazon.coral.model.HttpTraitsIndex;
 import com.amazon.coral.model.JsonTraitsIndex;
 import com.amazon.coral.model.Model;

@@ -1,7 +1,7 @@
 package com.amazon.coral.value.xml;
 
-import com.amazon.coral.google.common.base.Function;
-import com.amazon.coral.google.common.collect.Maps;
+import com.google.common.base.Function;
+import com.google.common.collect.Maps;
 
 import java.util.Collection;
 import java.util.Map;

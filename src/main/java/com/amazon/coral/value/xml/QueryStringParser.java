@@ -2,7 +2,7 @@ package com.amazon.coral.value.xml;
 
 import app.text.StringUtils;
 
-import com.amazon.coral.google.common.base.Strings;
+import com.google.common.base.Strings;
 import com.amazon.coral.util.TextSequence;
 import com.amazon.coral.util.UrlEncoder;
 import com.amazon.coral.util.UrlEncoderException;

@@ -1,0 +1,16 @@
+package com.amazon.coral.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * The SOAP 1.1 fault of a generated exception.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AwsSoap11Error {
+    String code();
+
+    int httpCode();
+
+    AwsErrorType type();
+}

@@ -1,0 +1,8 @@
+package com.amazon.coral.annotation;
+
+/**
+ * The BSF error kinds.
+ */
+public enum BsfErrorType {
+    BadArgs, ServiceFailure
+}
