@@ -1,0 +1,27 @@
+package com.amazon.coral.metrics.helper;
+
+import static org.junit.Assert.assertEquals;
+
+import com.amazon.coral.metrics.RecordingMetrics;
+
+import java.util.Arrays;
+
+import javax.measure.unit.Unit;
+
+import org.junit.Test;
+
+public class ClosureTolerantMetricsTest {
+
+    @Test
+    public void closingPassesThroughOnceAndLaterValuesAreDropped() {
+        RecordingMetrics delegate = new RecordingMetrics();
+        ClosureTolerantMetrics metrics = new ClosureTolerantMetrics(delegate);
+        metrics.addCount("Before", 1, Unit.ONE);
+        metrics.close();
+        metrics.addCount("After", 1, Unit.ONE);
+        metrics.close();
+
+        assertEquals(Arrays.asList("count Before=1.0"), delegate.recorded);
+        assertEquals(1, delegate.closes);
+    }
+}
