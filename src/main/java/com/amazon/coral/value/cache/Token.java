@@ -384,7 +384,8 @@ enum Token {
     }
 
     public static Token bigStringHack(Token token, Object object) {
-        return (STRING == token && object.toString().length() > Short.MAX_VALUE * 2 + 1) ? BIG_STRING : token;
+        // writeUTF takes at most 65535 bytes and up to 3 bytes a char, so the limit in chars is a third of that.
+        return (STRING == token && object.toString().length() > (Short.MAX_VALUE * 2 + 1) / 3) ? BIG_STRING : token;
     }
 
     public static Token next(DataInputStream in) {
