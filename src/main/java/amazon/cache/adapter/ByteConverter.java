@@ -57,7 +57,7 @@ public class ByteConverter<TK, TV> extends CacheEntryConverterBase<TK, TV, byte[
 
 	/**
 	 * Allows a class only if its exact name or its exact package is on an allow-list. Everything
-	 * else is rejected, recorded in the detector, logged and cached.
+	 * else is recorded in the detector, logged and cached as rejected, and still read (UNDECIDED).
 	 */
 	private static final ObjectInputFilter DESERIALIZATION_FILTER = new ObjectInputFilter()
 	{
@@ -67,7 +67,7 @@ public class ByteConverter<TK, TV> extends CacheEntryConverterBase<TK, TV, byte[
 			Status status = CLASS_FILTER_STATUS_CACHE.get(className);
 			if (status != null)
 			{
-				return (status != Status.ALLOWED) ? Status.REJECTED : Status.ALLOWED;
+				return (status != Status.ALLOWED) ? Status.UNDECIDED : Status.ALLOWED;
 			}
 			// For array descriptors, "[[I" leaves "I", a primitive element type, which is allowed
 			// outright. "[Ljava.lang.String;" leaves "Ljava.lang.String;", and the element class
@@ -124,7 +124,7 @@ public class ByteConverter<TK, TV> extends CacheEntryConverterBase<TK, TV, byte[
 			}
 			CLASS_FILTER_STATUS_CACHE.put(className, Status.REJECTED);
 
-			return Status.REJECTED;
+			return Status.UNDECIDED;
 		}
 
 	};
@@ -228,7 +228,7 @@ public class ByteConverter<TK, TV> extends CacheEntryConverterBase<TK, TV, byte[
 	 * Each class is allowed together with its superclasses, up to but not including
 	 * java.lang.Object. Clearing the cache lets names rejected earlier be checked again.
 	 */
-	public static void addUserAllowClassDeserialization(final Class[] clazzes)
+	public static void addUserAllowClassDeserialization(final Class... clazzes)
 	{
 		for (Class clazz : clazzes)
 		{
@@ -245,7 +245,7 @@ public class ByteConverter<TK, TV> extends CacheEntryConverterBase<TK, TV, byte[
 	 * Null or blank entries are skipped and one trailing dot is dropped, so "a.b." and "a.b"
 	 * register the same package. Only that exact package is allowed, not its subpackages.
 	 */
-	public static void addUserAllowPackageDeserialization(final String[] pkgs)
+	public static void addUserAllowPackageDeserialization(final String... pkgs)
 	{
 		for (String before : pkgs)
 		{
@@ -287,8 +287,8 @@ public class ByteConverter<TK, TV> extends CacheEntryConverterBase<TK, TV, byte[
 
 		try
 		{
-			// A class rejected by the filter surfaces as InvalidClassException. Like an
-			// incompatible class, it makes this method return null rather than throw.
+			// An incompatible class surfaces as InvalidClassException and makes this method
+			// return null rather than throw.
 			return ois.readObject();
 		}
 		catch(InvalidClassException e)

@@ -56,7 +56,7 @@ final class ByteConverterUnsafeSerializationDetector
 			// throw.
 			final MethodHandles.Lookup lookup = MethodHandles.lookup();
 			// Touches Metrics so that a missing metrics library fails here
-			final int metricsField = Metrics.a;
+			final int metricsField = Metrics.DEFAULT_INDEX;
 			final MethodType consumerType = MethodType.methodType(void.class, Metrics.class);
 			final MethodType emitType = MethodType.methodType(PeriodicMetrics.class, Consumer.class);
 
@@ -179,7 +179,7 @@ final class ByteConverterUnsafeSerializationDetector
 			final Method m;
 			final int metricsField;
 			// Touches Metrics so that a missing metrics library fails here
-			metricsField = Metrics.a;
+			metricsField = Metrics.DEFAULT_INDEX;
 			m = Metrics.class.getMethod("addCount", String.class, boolean.class);
 			addCount = MethodHandles.lookup().unreflect(m);
 		}

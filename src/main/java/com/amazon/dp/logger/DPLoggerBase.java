@@ -1,5 +1,7 @@
 package com.amazon.dp.logger;
 
+import messages.FormattedMessage;
+
 /**
  * Base class that defines a logging interface whose implementations delegate to a concrete
  * logging implementation.
@@ -29,7 +31,7 @@ public abstract class DPLoggerBase {
     /**
      * Writes a log line. This is only called if {@link #isLoggable} returned true for the level.
      */
-    public abstract void write(DPLevel level, LogMessages.FormattedMessage message);
+    public abstract void write(DPLevel level, FormattedMessage message);
     
     /**
      * Logs a debug message.
@@ -72,7 +74,7 @@ public abstract class DPLoggerBase {
      * receives it only when isLoggable returns true.
      */
     public final void log(DPLevel level, String tag, String format, Object... args) {
-        LogMessages.FormattedMessage message = new LogMessages.FormattedMessage(tag, format, args);
+        FormattedMessage message = new FormattedMessage(tag, format, args);
         if (!isLoggable(level)) {
             return;
         }

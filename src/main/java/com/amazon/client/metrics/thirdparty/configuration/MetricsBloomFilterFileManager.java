@@ -1,7 +1,7 @@
 package com.amazon.client.metrics.thirdparty.configuration;
 
 import app.text.StringUtils;
-import com.amazon.dp.logger.BytesSink;
+import com.amazon.dp.logger.DPLogger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 
 public class MetricsBloomFilterFileManager {
-    private static final BytesSink log = new BytesSink(MetricsBloomFilterFileManager.class);
+    private static final DPLogger log = new DPLogger(MetricsBloomFilterFileManager.class);
 
     protected static final String TEMP_DOWNLOAD_NAME = "unconfirmed_filter";
     protected static final String TEMP_ARCUS_DOWNLOAD = "unconfirmed_arcus_json";

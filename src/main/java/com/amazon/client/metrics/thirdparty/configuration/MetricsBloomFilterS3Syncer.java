@@ -1,6 +1,6 @@
 package com.amazon.client.metrics.thirdparty.configuration;
 
-import com.amazon.dp.logger.BytesSink;
+import com.amazon.dp.logger.DPLogger;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.util.Random;
 import javax.net.ssl.HttpsURLConnection;
 
 public class MetricsBloomFilterS3Syncer {
-    private static final BytesSink log = new BytesSink(
+    private static final DPLogger log = new DPLogger(
             MetricsBloomFilterS3Syncer.class);
 
     protected static final String EXPECTED_CONTENT_TYPE = "binary/octet-stream";

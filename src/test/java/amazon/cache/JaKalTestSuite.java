@@ -13,7 +13,6 @@ import amazon.cache.types.AllPurposeCache;
 import amazon.cache.types.TestMetadataInfo;
 import amazon.cache.types.TestTypes;
 import amazon.util.concurrent.TestCallback;
-import amazon.util.event.TestFutureEvent;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -69,7 +68,6 @@ public class JaKalTestSuite extends TestSuite {
          this.addTestSuite(TestMetadataInfo.class);
          this.addTestSuite(TestTypes.class);
          this.addTestSuite(TestCallback.class);
-         this.addTestSuite(TestFutureEvent.class);
          this.addTestSuite(TestByteConverter.class);
          this.addTestSuite(LruCacheTester.class);
 

@@ -30,7 +30,7 @@ public class TestCallback extends TestCase {
 				assertEquals("a string", obj);
 			}
 		};
-		final Callback<EventObject,Object> t = new Callback<EventObject,Object>(testListener, "a string");
+		final Callback<EventObject> t = new Callback<EventObject>(testListener, "a string");
 		t.raiseEvent(theEvent);
 		
 		// A FutureEvent is not done until an event is raised, after which get() returns that
@@ -83,7 +83,7 @@ public class TestCallback extends TestCase {
 			}
 		};
 		// Given the executor, the listener is expected to run on the pool thread captured above.
-		final Callback<EventObject,Object> t = new Callback<EventObject,Object>(tpe, testListener, "a string");
+		final Callback<EventObject> t = new Callback<EventObject>(tpe, testListener, "a string");
 		t.raiseEvent(theEvent);
 	}
 	
