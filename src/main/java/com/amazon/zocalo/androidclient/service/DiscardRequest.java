@@ -1,8 +1,8 @@
 package com.amazon.zocalo.androidclient.service;
 
-import text.StringConcat;
+import app.text.StringUtils;
 import app.util.Logger2;
-import util.ServiceExecutors;
+import app.util.TaskExecutors;
 import app.util.ToastMessage;
 import com.amazon.aws.gorillaboy.RevertCheckoutResourceRequest;
 import com.amazon.zocalo.R;
@@ -28,7 +28,7 @@ public class DiscardRequest extends ServiceRequestCall<Void> {
     private final String reason;
 
     @Override
-    public ExecutorService getPool() {return ServiceExecutors.getExecutor();}
+    public ExecutorService getPool() {return TaskExecutors.getExecutor();}
     
     public DiscardRequest(String resourceId, String reason) {
         super(Void.class);
@@ -38,7 +38,7 @@ public class DiscardRequest extends ServiceRequestCall<Void> {
         
         // DELETE on the resource's lock sub-path, so the resource id is part of the URL as well as
         // the body.
-        ServiceRequest request = new ServiceRequest(RestVerb.DELETE, StringConcat.appendTwo("api/v1/resources/", resourceId, "/lock"));
+        ServiceRequest request = new ServiceRequest(RestVerb.DELETE, StringUtils.appendTwo("api/v1/resources/", resourceId, "/lock"));
 
         RevertCheckoutResourceRequest modeledRequest = new RevertCheckoutResourceRequest();
         

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
 import app.util.Logger2;
-import util.ServiceExecutors;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.DocumentMetadata;
 import com.amazon.aws.gorillaboy.UpdateDocumentRequest;
 import com.amazon.zocalo.androidclient.rest.RestVerb;
@@ -50,6 +50,6 @@ public class DocumentUpdateRequest extends ServiceRequestCall<Void> {
 
     @Override
     public ExecutorService getPool() {
-        return ServiceExecutors.getExecutor();
+        return TaskExecutors.getExecutor();
     }
 }

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
-import text.StringConcat;
-import util.ServiceExecutors;
+import app.text.StringUtils;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.GetDocumentVersionResponse;
 import com.amazon.zocalo.androidclient.rest.RestVerb;
 import com.amazon.zocalo.androidclient.rest.ServiceRequest;
@@ -20,7 +20,7 @@ public class DownloadDocumentVersion extends ServiceRequestCall<GetDocumentVersi
         super(GetDocumentVersionResponse.class);
 
         // create a request
-        ServiceRequest request = new ServiceRequest(RestVerb.GET, StringConcat.concat4("api/v1/documents/", id, "/versions/", docVerId));
+        ServiceRequest request = new ServiceRequest(RestVerb.GET, StringUtils.concat4("api/v1/documents/", id, "/versions/", docVerId));
 
         Map<String, String> parameterMap = new HashMap<String, String>();
         // Differs from DownloadDocumentVersionUnderlays only in this field, which here asks for
@@ -35,6 +35,6 @@ public class DownloadDocumentVersion extends ServiceRequestCall<GetDocumentVersi
 
     @Override
     public ExecutorService getPool() {
-        return ServiceExecutors.getExecutor();
+        return TaskExecutors.getExecutor();
     }
 }

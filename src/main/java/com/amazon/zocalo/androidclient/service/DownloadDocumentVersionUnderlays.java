@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
-import text.StringConcat;
-import util.ServiceExecutors;
+import app.text.StringUtils;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.GetDocumentVersionResponse;
 import com.amazon.zocalo.androidclient.rest.RestVerb;
 import com.amazon.zocalo.androidclient.rest.ServiceRequest;
@@ -19,7 +19,7 @@ public class DownloadDocumentVersionUnderlays extends ServiceRequestCall<GetDocu
         super(GetDocumentVersionResponse.class);
 
         // create a request
-        ServiceRequest request = new ServiceRequest(RestVerb.GET, StringConcat.concat4("api/v1/documents/", id, "/versions/", docVerId));
+        ServiceRequest request = new ServiceRequest(RestVerb.GET, StringUtils.concat4("api/v1/documents/", id, "/versions/", docVerId));
 
         Map<String, String> parameterMap = new HashMap<String, String>();
         // "preview" is the only difference from DownloadDocumentVersion, which asks for "source".
@@ -32,6 +32,6 @@ public class DownloadDocumentVersionUnderlays extends ServiceRequestCall<GetDocu
 
     @Override
     public ExecutorService getPool() {
-        return ServiceExecutors.getExecutor();
+        return TaskExecutors.getExecutor();
     }
 }

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
 import app.util.Logger2;
-import util.ServiceExecutors;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.Favorite;
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.rest.RestVerb;
@@ -26,7 +26,7 @@ public class FavoriteRequest extends ServiceRequestCall<Void> {
     private final String entitiyType;
     
     @Override
-    public ExecutorService getPool() {return ServiceExecutors.getExecutor();}
+    public ExecutorService getPool() {return TaskExecutors.getExecutor();}
     
     public FavoriteRequest(String entityId, String entitiyType) {
         super(Void.class);

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
 import app.util.Logger2;
-import util.ServiceExecutors;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.GetAccessTokenRequest;
 import com.amazon.aws.gorillaboy.GetAccessTokenResponse;
 import com.amazon.zocalo.androidclient.rest.RestVerb;
@@ -19,7 +19,7 @@ public class GetAccessToken extends ServiceRequestCall<GetAccessTokenResponse> {
 
     @Override
     public ExecutorService getPool() {
-        return ServiceExecutors.getExecutor();
+        return TaskExecutors.getExecutor();
     }
 
     public GetAccessToken(String code) {

@@ -1,6 +1,6 @@
 package com.amazon.zocalo.androidclient.service;
 
-import util.ServiceExecutors;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.User;
 import com.amazon.zocalo.androidclient.ServiceLocator;
 import app.storage.DocumentStore;
@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class GetAndCacheUsersRequest extends GetUsersRequest {
     @Override
-    public ExecutorService getPool() {return ServiceExecutors.getExecutor();}
+    public ExecutorService getPool() {return TaskExecutors.getExecutor();}
     
     @Override
     public List<User> call() throws Exception {

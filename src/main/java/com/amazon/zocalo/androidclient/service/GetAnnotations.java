@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
-import text.StringConcat;
-import util.ServiceExecutors;
+import app.text.StringUtils;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.Annotation;
 import com.amazon.aws.gorillaboy.GetAnnotationsResponse;
 import com.amazon.zocalo.androidclient.model.AnnotationCollection;
@@ -31,7 +31,7 @@ public class GetAnnotations extends ServiceRequestCall<GetAnnotationsResponse> {
         this.documentId = documentId;
         this.versionId = versionId;
 
-        ServiceRequest request = new ServiceRequest(RestVerb.GET, StringConcat.concat5("gb/api/v1/document/", documentId, "/version/", versionId, "/annotation"));
+        ServiceRequest request = new ServiceRequest(RestVerb.GET, StringUtils.concat5("gb/api/v1/document/", documentId, "/version/", versionId, "/annotation"));
 
         Map<String, String> parameterMap = new HashMap<String, String>();
         // Page size is fixed at 50. The next page is reached through the marker.
@@ -69,6 +69,6 @@ public class GetAnnotations extends ServiceRequestCall<GetAnnotationsResponse> {
 
     @Override
     public ExecutorService getPool() {
-        return ServiceExecutors.getExecutor();
+        return TaskExecutors.getExecutor();
     }
 }

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
-import text.StringConcat;
-import util.ServiceExecutors;
+import app.text.StringUtils;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.EntityAlreadyExistsException;
 import com.amazon.aws.gorillaboy.ProhibitedStateException;
 import com.amazon.zocalo.androidclient.WorkDocsApplication;
@@ -44,7 +44,7 @@ public class GetAudioFileRequest extends ServiceRequestCall<GetAudioFileResponse
     private final String outputFormat;
 
     @Override
-    public ExecutorService getPool() {return ServiceExecutors.getExecutor();}
+    public ExecutorService getPool() {return TaskExecutors.getExecutor();}
     
     /**
      * Defaults the output format to MP3.
@@ -105,7 +105,7 @@ public class GetAudioFileRequest extends ServiceRequestCall<GetAudioFileResponse
         // document id and version id and ends in /audio.
         ServiceRequest request = new WopiServiceRequest(
                 RestVerb.GET,
-                StringConcat.appendTwoStrings(new StringBuilder("api/v1/documents/").append(
+                StringUtils.appendTwoStrings(new StringBuilder("api/v1/documents/").append(
                   documentId).append("/versions/"), versionId, "/audio"));
                   
         Map<String, String> parameterMap = new HashMap<String, String>();

@@ -1,6 +1,6 @@
 package com.amazon.zocalo.androidclient.service;
 
-import text.StringConcat;
+import app.text.StringUtils;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Getter;
@@ -23,7 +23,7 @@ public class GetAudioFileResponse {
 
     @Override
     public String toString() {
-        return StringConcat.appendTwoStrings(new StringBuilder("GetAudioFileResponse [AudioFileUrl = ")
+        return StringUtils.appendTwoStrings(new StringBuilder("GetAudioFileResponse [AudioFileUrl = ")
                 .append(audioFileUrl).append(", TaskStatus = "), taskStatus, "]");
     }
 }

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
-import text.StringConcat;
-import util.ServiceExecutors;
+import app.text.StringUtils;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.CommentMetadata;
 import com.amazon.aws.gorillaboy.GetCommentsResponse;
 import com.amazon.zocalo.androidclient.model.FeedbackFactory;
@@ -35,7 +35,7 @@ public class GetComments extends ServiceRequestCall<GetCommentsResponse> {
         this.versionId = versionId;
         this.getPageMarker = pageMarker;
 
-        ServiceRequest request = new ServiceRequest(RestVerb.GET, StringConcat.concat5("gb/api/v1/document/", documentId, "/version/", versionId, "/comment"));
+        ServiceRequest request = new ServiceRequest(RestVerb.GET, StringUtils.concat5("gb/api/v1/document/", documentId, "/version/", versionId, "/comment"));
 
         Map<String, String> parameterMap = new HashMap<String, String>();
         // Page size is fixed at 50. Later pages are reached through the marker.
@@ -71,6 +71,6 @@ public class GetComments extends ServiceRequestCall<GetCommentsResponse> {
 
     @Override
     public ExecutorService getPool() {
-        return ServiceExecutors.getExecutor();
+        return TaskExecutors.getExecutor();
     }
 }

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
-import text.StringConcat;
-import util.ServiceExecutors;
+import app.text.StringUtils;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.GetDocumentResponse;
 import com.amazon.zocalo.androidclient.rest.RestVerb;
 import com.amazon.zocalo.androidclient.rest.ServiceRequest;
@@ -17,7 +17,7 @@ public class GetDocument extends ServiceRequestCall<GetDocumentResponse> {
 
     @Override
     public ExecutorService getPool() {
-        return ServiceExecutors.getExecutor();
+        return TaskExecutors.getExecutor();
     }
 
     /**
@@ -31,7 +31,7 @@ public class GetDocument extends ServiceRequestCall<GetDocumentResponse> {
         super(GetDocumentResponse.class);
 
         // create a request
-        ServiceRequest request = new ServiceRequest(RestVerb.GET, StringConcat.concat("api/v1/documents/", id));
+        ServiceRequest request = new ServiceRequest(RestVerb.GET, StringUtils.concat("api/v1/documents/", id));
 
         Map<String, String> parameterMap = new HashMap<String, String>();
         // Sent as the text "true" or "false".

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
 import app.util.Logger2;
-import util.ServiceExecutors;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.UnifiedSearchRequest;
 import com.amazon.aws.gorillaboy.UnifiedSearchResponse;
 import com.amazon.zocalo.androidclient.model.ActivityModel;
@@ -24,7 +24,7 @@ public class GetDocumentActivity extends ServiceRequestCall<UnifiedSearchRespons
 
     @Override
     public ExecutorService getPool() {
-        return ServiceExecutors.getExecutor();
+        return TaskExecutors.getExecutor();
     }
 
     public GetDocumentActivity(String resourceId, List<ActivityModel.ActivityType> types, String marker) {
