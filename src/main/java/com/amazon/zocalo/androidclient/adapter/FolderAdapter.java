@@ -148,7 +148,7 @@ public abstract class FolderAdapter
         }
     }
 
-    public final void addItems(List<FolderItem> folderItems, List<DocumentItem> documentItems) {
+    public final void addItems(List<? extends BrowseItem> folderItems, List<? extends BrowseItem> documentItems) {
         if (folderItems != null) {
             AppUtils.assertOnMainThread();
             // Folders are appended before documents, and both go after the existing items. A null

@@ -491,10 +491,10 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
                         // -1.
                         String spaceIfNeeded = "";
                         if(lastWordX > 0) {
-                            if(lastWordX != app.people2.TL.x)
+                            if(lastWordX != w.TL.x)
                                 spaceIfNeeded = " ";
                         }
-                        lastWordX = app.people2.BR.x;
+                        lastWordX = w.BR.x;
                         String data = spaceIfNeeded + w.text;
                         // These replacements run before the bytes are counted, so wpos matches
                         // what is actually written.

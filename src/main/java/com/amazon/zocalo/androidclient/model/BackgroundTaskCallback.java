@@ -1,10 +1,8 @@
 package com.amazon.zocalo.androidclient.model;
 
-import com.amazon.aws.gorillaboy.GetResourcePathResponse;
 import com.amazon.zocalo.androidclient.AppUtils;
-import com.amazon.zocalo.androidclient.MenuSelectionTask;
+import com.amazon.zocalo.androidclient.TaskDispatcher;
 import com.amazon.zocalo.androidclient.WorkDocsApplication;
-import com.amazon.zocalo.androidclient.service.DeleteFolderRequest;
 import com.amazon.zocalo.androidclient.service.RenameDocumentRequest;
 import com.amazon.zocalo.androidclient.service.RenameFolderRequest;
 import com.amazon.zocalo.androidclient.service.ServiceRequestCall;
@@ -20,8 +18,6 @@ import payloads.StringPair;
 import app.people.PeopleAdapter;
 
 import java.util.Collection;
-import java.util.Hashtable;
-import java.util.List;
 
 /**
  * Background task result handler that runs one of several actions, selected by pp.
@@ -47,18 +43,9 @@ public final class BackgroundTaskCallback
   @Override
   public final void execute(Object obj, Exception ex)
   {
-    // Any pp other than 0 to 4 goes to the default case, which expects a PeopleAdapter and a
+    // Any pp other than 3 and 4 goes to the default case, which expects a PeopleAdapter and a
     // String.
     switch (pp) {
-      case 0:
-        PaginatedFolderManager.onFolderPageLoaded((PaginatedFolderManager)arg2, (Hashtable)arg3, (List)obj, ex);
-        return;
-      case 1:
-        PaginatedTeamSpacesManager.onTeamSpacePageLoaded((PaginatedTeamSpacesManager)arg2, (Hashtable)arg3, (List)obj, ex);
-        return;
-      case 2:
-        DeleteFolderRequest.onFolderPathChecked((DeleteFolderRequest)arg2, (DocumentModel)arg3, (GetResourcePathResponse)obj, ex);
-        return;
       case 3:
       {
         RenameDialogFragment dialog = (RenameDialogFragment)arg2;
@@ -98,7 +85,7 @@ public final class BackgroundTaskCallback
         String text = (String)arg3;
         // The menu task is posted to the main thread only when showErrorOnException returns false.
         if (!ServiceRequestCall.showErrorOnException(ex)) {
-          AppUtils.postToMainThread(new MenuSelectionTask(17, adapter, text));
+          AppUtils.postToMainThread(new TaskDispatcher(17, adapter, text));
         }
         return;
       }

@@ -169,21 +169,21 @@ public class CurrentUserModel implements Observer {
      */
     private CurrentUserModel() {
         try {
-            final byte[] privateAccessToken = KeyStoreHelper.getInstance().getData(AUTH_TOKEN_ALIAS);
+            final byte[] privateAccessToken = KeyStoreHelper.getInstance().getKeyBytes(AUTH_TOKEN_ALIAS);
             if (privateAccessToken != null) {
                 this.accessToken = new String(privateAccessToken, STRING_FORMAT);
             } else {
                 this.accessToken = null;
             }
 
-            final byte[] privateRefreshToken = KeyStoreHelper.getInstance().getData(REFRESH_TOKEN_ALIAS);
+            final byte[] privateRefreshToken = KeyStoreHelper.getInstance().getKeyBytes(REFRESH_TOKEN_ALIAS);
             if (privateRefreshToken != null)  {
                 this.refreshToken = new String(privateRefreshToken, STRING_FORMAT);
             } else {
                 this.refreshToken = null;
             }
 
-            final byte[] privateMetricsToken = KeyStoreHelper.getInstance().getData(METRICS_TOKEN_ALIAS);
+            final byte[] privateMetricsToken = KeyStoreHelper.getInstance().getKeyBytes(METRICS_TOKEN_ALIAS);
             if (privateMetricsToken != null) {
                 this.metricsToken = new String(privateMetricsToken, STRING_FORMAT);
             } else {
@@ -435,9 +435,9 @@ public class CurrentUserModel implements Observer {
             this.administrator = false;
             this.poweruser = false;
             this.minimalUser = false;
-            KeyStoreHelper.getInstance().deleteEntry(AUTH_TOKEN_ALIAS);
-            KeyStoreHelper.getInstance().deleteEntry(REFRESH_TOKEN_ALIAS);
-            KeyStoreHelper.getInstance().deleteEntry(METRICS_TOKEN_ALIAS);
+            KeyStoreHelper.getInstance().deleteKey(AUTH_TOKEN_ALIAS);
+            KeyStoreHelper.getInstance().deleteKey(REFRESH_TOKEN_ALIAS);
+            KeyStoreHelper.getInstance().deleteKey(METRICS_TOKEN_ALIAS);
 
             this.userPreferences.edit()
                     .putString(EXPIRATION_DATE_TIME_KEY_NAME, null)
@@ -473,12 +473,12 @@ public class CurrentUserModel implements Observer {
         synchronized (getLock()) {
             this.accessToken = accessToken;
             if (accessToken != null && accessToken.trim().length() > 0) {
-                KeyStoreHelper.getInstance().storeData(AUTH_TOKEN_ALIAS, AUTH_TOKEN_ALGORITHM, accessToken.getBytes(CHARSET));
+                KeyStoreHelper.getInstance().storeKey(AUTH_TOKEN_ALIAS, AUTH_TOKEN_ALGORITHM, accessToken.getBytes(CHARSET));
             }
 
             this.refreshToken = refreshToken;
             if (refreshToken != null && refreshToken.trim().length() > 0) {
-                KeyStoreHelper.getInstance().storeData(REFRESH_TOKEN_ALIAS, REFRESH_TOKEN_ALGORITHM, refreshToken.getBytes(CHARSET));
+                KeyStoreHelper.getInstance().storeKey(REFRESH_TOKEN_ALIAS, REFRESH_TOKEN_ALGORITHM, refreshToken.getBytes(CHARSET));
             }
 
             this.accessTokenExpirationDateTime = accessTokenExpirationDateTime;
@@ -541,7 +541,7 @@ public class CurrentUserModel implements Observer {
             }
             this.metricsToken = metricsToken;
             if (metricsToken != null && metricsToken.trim().length() > 0) {
-                KeyStoreHelper.getInstance().storeData(METRICS_TOKEN_ALIAS, METRICS_TOKEN_ALGORITHM, metricsToken.getBytes(CHARSET));
+                KeyStoreHelper.getInstance().storeKey(METRICS_TOKEN_ALIAS, METRICS_TOKEN_ALGORITHM, metricsToken.getBytes(CHARSET));
             }
 
             this.metricsTokenExpirationDateTime = metricsExpiration;

@@ -90,7 +90,7 @@ public class DocumentModel implements Parcelable {
                 documentVersionDao.getDocument().getId(),
                 documentVersionDao.getId(),
                 documentVersionDao.getDocument().getOwner().getId(),
-                UserNames.getDisplayName(documentVersionDao.getDocument().getOwner().getUser()),
+                UserNames.getDisplayName(documentVersionDao.getDocument().getOwner().toUser()),
                 documentVersionDao.getName(),
                 documentVersionDao.getModified(),
                 documentVersionDao.getContentType());

@@ -97,7 +97,7 @@ public class OfflineDocumentModelManager implements Observer {
             // The database is cleared under dal.lock. The directories are deleted afterwards,
             // outside that lock.
             synchronized (this.dal.lock) {
-                this.dal.databaseHelper.clear();
+                this.dal.databaseHelper.clearTableContents();
             }
 
             for (File dir : getRootDirs()) {

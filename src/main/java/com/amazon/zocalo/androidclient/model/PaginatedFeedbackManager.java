@@ -11,8 +11,8 @@ import storage.MarkForPublishCallable;
 import app.text.StringUtils;
 import com.amazon.aws.gorillaboy.Rectangle;
 import com.amazon.zocalo.androidclient.bl.FeedbackSync;
-import com.amazon.zocalo.androidclient.bl.SyncCommentsNoRefreshTask;
-import com.amazon.zocalo.androidclient.bl.SyncCommentsTask;
+import com.amazon.zocalo.androidclient.bl.CommentSyncTask;
+import com.amazon.zocalo.androidclient.bl.PullCommentsTask;
 import com.amazon.zocalo.androidclient.dao.AnnotationCommentDao;
 import com.amazon.zocalo.androidclient.ServiceLocator;
 import com.amazon.zocalo.androidclient.metrics.Operation;
@@ -121,21 +121,21 @@ public class PaginatedFeedbackManager {
         SyncStatusUpdatingResponseHandler statusHandler = new SyncStatusUpdatingResponseHandler(responseHandler);
         // Finished futures are dropped before adding a new one so the worker list does not keep
         // growing.
-        feedbackSync.pruneWorkers();
-        Future<?> future = feedbackSync.executor.submit(
-                new SyncCommentsTask(feedbackSync, documentLoader, statusHandler, syncMode));
+        feedbackSync.removeFinishedFutures();
+        Future<?> future = feedbackSync.mExecutor.submit(
+                new CommentSyncTask(feedbackSync, documentLoader, statusHandler, syncMode));
         // Tracked so that cancelAllWorkers and getNumActiveWorkers can see this task.
-        feedbackSync.workers.add(future);
+        feedbackSync.mPendingFutures.add(future);
     }
 
     public void cancelAllWorkers() {
-        for (Future<?> future : feedbackSync.workers) {
+        for (Future<?> future : feedbackSync.mPendingFutures) {
             // Passing true interrupts tasks already running, not just queued ones.
             future.cancel(true);
         }
-        feedbackSync.pruneWorkers();
+        feedbackSync.removeFinishedFutures();
         // Progress is ended here because cancelled tasks may never end it themselves.
-        feedbackSync.workerModel.finishProgress();
+        feedbackSync.mWorkerModel.finishProgress();
     }
 
     public void deleteAnnotation(String annotationId, PaginatedAllCommentsResponseHandler responseHandler) {
@@ -145,7 +145,7 @@ public class PaginatedFeedbackManager {
             AnnotationCommentDao.AnnotationPublishStatus publishStatus;
             try {
                 AnnotationCommentDao annotation =
-                        (AnnotationCommentDao) documentStore.getAnnotationDao().queryForId(annotationId);
+                        (AnnotationCommentDao) documentStore.annotationCommentDao().queryForId(annotationId);
                 publishStatus = annotation != null ? annotation.getPublishStatus() : null;
             } catch (SQLException e) {
                 Logger2.error("k.b", "SQLException while querying for annotation's publish status", e);
@@ -163,7 +163,7 @@ public class PaginatedFeedbackManager {
         synchronized (documentStore.lock) {
             try {
                 AnnotationCommentDao annotation =
-                        (AnnotationCommentDao) documentStore.getAnnotationDao().queryForId(annotationId);
+                        (AnnotationCommentDao) documentStore.annotationCommentDao().queryForId(annotationId);
                 if (annotation != null) {
                     creationStatus = annotation.getCreationStatus();
                 }
@@ -194,10 +194,10 @@ public class PaginatedFeedbackManager {
         synchronized (documentStore.lock) {
             try {
                 OverallCommentDao overallComment =
-                        (OverallCommentDao) documentStore.getOverallCommentDao().queryForId(commentId);
+                        (OverallCommentDao) documentStore.overallCommentDao().queryForId(commentId);
                 // True only for comments already on the service; a missing row or a failed query
                 // leads to an immediate local delete.
-                isDeleteDraft = overallComment != null && overallComment.isOnService();
+                isDeleteDraft = overallComment != null && overallComment.isSynced();
             } catch (SQLException e) {
                 Logger2.error("k.b", "SQLException", e);
                 isDeleteDraft = false;
@@ -212,7 +212,7 @@ public class PaginatedFeedbackManager {
             synchronized (documentStore.lock) {
                 try {
                     UpdateBuilder<OverallCommentDao, String> builder =
-                            documentStore.getOverallCommentDao().updateBuilder();
+                            documentStore.overallCommentDao().updateBuilder();
                     builder.where().idEq(commentId);
                     // Setting ToBeDeleted and clearing IsSynced makes the next sync push the
                     // deletion.
@@ -229,9 +229,9 @@ public class PaginatedFeedbackManager {
     }
 
     public int getNumActiveWorkers() {
-        feedbackSync.pruneWorkers();
+        feedbackSync.removeFinishedFutures();
         int activeWorkers = 0;
-        for (Future<?> future : feedbackSync.workers) {
+        for (Future<?> future : feedbackSync.mPendingFutures) {
             // Counts only futures that are neither finished nor cancelled.
             if (!future.isDone() && !future.isCancelled()) {
                 activeWorkers++;
@@ -268,9 +268,9 @@ public class PaginatedFeedbackManager {
     // Pushes local changes without the full feedback refresh
     public void syncCommentsNoRefresh(PaginatedAllCommentsResponseHandler responseHandler) {
         SyncStatusUpdatingResponseHandler statusHandler = new SyncStatusUpdatingResponseHandler(responseHandler);
-        feedbackSync.pruneWorkers();
-        Future<?> future = feedbackSync.executor.submit(new SyncCommentsNoRefreshTask(feedbackSync, statusHandler));
-        feedbackSync.workers.add(future);
+        feedbackSync.removeFinishedFutures();
+        Future<?> future = feedbackSync.mExecutor.submit(new PullCommentsTask(feedbackSync, statusHandler));
+        feedbackSync.mPendingFutures.add(future);
     }
 
     //All local creation of new annotations goes through local storage first
@@ -296,7 +296,7 @@ public class PaginatedFeedbackManager {
         annot.setCreatedDate(new DateTime());
         // Saved locally first, then synced with a forced pull so the list reflects the service's
         // state afterwards.
-        documentStore.saveAnnotation(versionId, annot);
+        documentStore.addAnnotation(versionId, annot);
 
         syncComments(responseHandler, FeedbackSync.SyncMode.ALWAYS_PULL_FEEDBACK);
         return annot;
@@ -315,7 +315,7 @@ public class PaginatedFeedbackManager {
                 documentId, versionId, color, pageNumber, rectangles, threadId, annotParentId, content);
         replyAnnot.setContributor(documentStore.findUser(CurrentUserModel.getInstance().getUserId()));
         replyAnnot.setCreatedDate(new DateTime());
-        documentStore.saveAnnotation(versionId, replyAnnot);
+        documentStore.addAnnotation(versionId, replyAnnot);
 
         syncComments(responseHandler, FeedbackSync.SyncMode.ALWAYS_PULL_FEEDBACK);
         return replyAnnot;
@@ -361,7 +361,7 @@ public class PaginatedFeedbackManager {
     public void onFeedbackSyncStatusChange(FeedbackSyncStatusListener.FeedbackSyncStatus status) {
         // iterates through all the listeners
         for (FeedbackSyncStatusListener listener : feedbackStatusListeners) {
-            listener.onFeedbackSyncStatusChange();
+            listener.onSyncStatusChanged();
         }
     }
 

@@ -30,7 +30,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
-import logging.FutureUtil;
+import app.util.FutureWaiter;
 import app.util.Logger2;
 import app.util.TaskExecutors;
 import lombok.Getter;
@@ -93,7 +93,7 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
       // Clear empty text
       TextItemAdapter emptyStateAdapter = this.fragment.emptyStateAdapter;
       AppUtils.assertOnMainThread();
-      emptyStateAdapter.text = "";
+      emptyStateAdapter.value = "";
       emptyStateAdapter.notifyDataSetChanged();
       this.fragment.hintView.setVisibility(View.GONE);
 
@@ -101,10 +101,10 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
       FolderItem folderItem = new FolderItem(folderMetadata);
       AppUtils.assertOnMainThread();
       this.folderListAdapter.items.add(0, folderItem);
-      this.folderListAdapter.refresh();
+      this.folderListAdapter.notifyDataChanged();
       AppUtils.assertOnMainThread();
       this.folderGridAdapter.items.add(0, folderItem);
-      this.folderGridAdapter.refresh();
+      this.folderGridAdapter.notifyDataChanged();
     }
   }
 
@@ -165,8 +165,8 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
       documentItems.ensureCapacity(documentMetadatas.size());
       for (DocumentMetadata documentMetadata : documentMetadatas) {
         final DocumentItem documentItem = new DocumentItem(new DocumentModel(documentMetadata));
-        documentItem.documentMetadata = documentMetadata;
-        documentItem.parentFolderId = documentItem.documentMetadata.getParentFolderId();
+        documentItem.metadata = documentMetadata;
+        documentItem.parentFolderId = documentItem.metadata.getParentFolderId();
         documentItems.add(documentItem);
       }
     }
@@ -187,8 +187,8 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
 
       // A first page replaces whatever was shown before.
       if (this.marker == null) {
-        folderListAdapter.clear();
-        folderGridAdapter.clear();
+        folderListAdapter.clearItems();
+        folderGridAdapter.clearItems();
         this.folderMetadatas.clear();
         this.documentMetadatas.clear();
       }
@@ -203,11 +203,11 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
         folderListAdapter.addItems(folderItems, documentItems);
 
         // Re-sort the list to interleave the folders and documents if necessary.
-        folderListAdapter.sortBy(fragment.getSortByState());
+        folderListAdapter.sortBy(fragment.getCurrentSortBy());
         folderGridAdapter.addItems(folderItems, documentItems);
 
         // Re-sort the list to interleave the folders and documents if necessary.
-        folderGridAdapter.sortBy(fragment.getSortByState());
+        folderGridAdapter.sortBy(fragment.getCurrentSortBy());
 
         // Kept across pages, because the owner lookup after the last page covers all loaded items,
         // not just this page.
@@ -224,7 +224,7 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
         // interrupted wait is only logged, and the next page is still requested.
         TaskExecutors.getExecutor().submit(() -> {
           try {
-            FutureUtil.waitForFutures(worker);
+            FutureWaiter.awaitAll(worker);
           } catch (ExecutionException e) {
             Logger2.error(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws ExecutionException");
           } catch (InterruptedException e) {
@@ -265,7 +265,7 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
             // The shared set is replaced only after the last page, under its own lock, so readers
             // never see a partial set.
             if (result.getMarker() == null) {
-              HashSet<String> favorites = WorkDocsApplication.favoritedObjectIds;
+              HashSet<String> favorites = WorkDocsApplication.registeredNames;
               synchronized (favorites) {
                 favorites.clear();
                 favorites.addAll(favoritedObjectIds);
@@ -349,8 +349,8 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
               for (BrowseItem item : fragment.folderGridAdapter.items) {
                 assignOwner(usersAlreadyFetched, item);
               }
-              fragment.folderListAdapter.refresh();
-              fragment.folderGridAdapter.refresh();
+              fragment.folderListAdapter.notifyDataChanged();
+              fragment.folderGridAdapter.notifyDataChanged();
               // Reset the item view for empty folder.
               fragment.showUserHintMessage(AppUtils.getStringById(R.string.folder_list_empty_folder));
             }
@@ -365,7 +365,7 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
   private static void assignOwner(final Hashtable<String, User> users, final BrowseItem input) {
     if (input instanceof DocumentItem) {
       DocumentItem documentItem = (DocumentItem) input;
-      DocumentMetadata metadata = documentItem.documentMetadata;
+      DocumentMetadata metadata = documentItem.metadata;
       if (metadata != null && metadata.getOwner() == null) {
         User user = users.get(metadata.getCreatorId());
         if (user != null) {

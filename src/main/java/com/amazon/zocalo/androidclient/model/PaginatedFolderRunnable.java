@@ -20,20 +20,11 @@ public final class PaginatedFolderRunnable
     @Override
     public final void run()
     {
-        // Every pp other than 0 and 1 runs the permissions update and needs target to be a
-        // FolderFragment.
+        // Every pp runs the permissions update and needs target to be a FolderFragment.
         switch (pp)
         {
             default:
-                FolderResourcePermissionsManager.ResourcePermissionsHandler.updateFragment((FolderFragment) target);
-                return;
-        
-            case 0:
-                PaginatedFolderManager.waitForWorkerThenNextPage((PaginatedFolderManager) target);
-                return;
-
-            case 1:
-                PaginatedFolderManager.loadOwnersForItems((PaginatedFolderManager) target);
+                FolderResourcePermissionsManager.ResourcePermissionsHandler.revokeUploadPermission((FolderFragment) target);
                 return;
         }
     }

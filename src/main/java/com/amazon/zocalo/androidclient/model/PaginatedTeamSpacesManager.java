@@ -253,9 +253,9 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
             // Both adapters are re-sorted after every page, so the order stays right as pages
             // accumulate.
             folderListAdapter.addItems(teamSpaceFolderItems, null);
-            folderListAdapter.sortBy(fragment.getSortByState2());
+            folderListAdapter.sortBy(fragment.getCurrentSortBy());
             folderGridAdapter.addItems(teamSpaceFolderItems, null);
-            folderGridAdapter.sortBy(fragment.getSortByState2());
+            folderGridAdapter.sortBy(fragment.getCurrentSortBy());
             teamSpaceFolderMetadata.addAll(listTeamSpacesMetadata);
         }
 

@@ -47,9 +47,9 @@ public final class UnderlayDownloadCallable implements Callable {
         // same futures array and second model, and the result is returned as is.
         switch (action) {
             case 0:
-                return UnderlayDownloadModel.downloadPdfForced(model, futures, otherModel);
+                return UnderlayDownloadModel.invokeDownloadPdfForced(model, futures, otherModel);
             default:
-                return UnderlayDownloadModel.downloadPdf(model, futures, otherModel);
+                return UnderlayDownloadModel.invokeDownloadPdf(model, futures, otherModel);
         }
     }
 }

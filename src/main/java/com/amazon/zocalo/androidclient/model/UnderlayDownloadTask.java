@@ -29,10 +29,10 @@ public final class UnderlayDownloadTask implements Runnable {
         // reports the download as complete.
         switch (action) {
             case 0:
-                UnderlayDownloadModel.resetProgress(model);
+                UnderlayDownloadModel.invokeResetProgress(model);
                 break;
             default:
-                UnderlayDownloadModel.notifyDownloadComplete(model);
+                UnderlayDownloadModel.invokeNotifyDownloadComplete(model);
                 break;
         }
     }

@@ -84,7 +84,7 @@ public class DeleteFolderRequest extends ServiceRequestCall<Void> {
                         (result, error) -> {
 
                             // If listing the offline documents fails, no document is changed.
-                            if (BackgroundTask.expectSuccess(LOG_CLASS_NAME,
+                            if (BackgroundTask.logFailure(LOG_CLASS_NAME,
                                     "Get Offline Documents failed", error)) {
                                 return;
                             }

@@ -17,15 +17,13 @@ import com.amazon.zocalo.androidclient.whatsnew.WhatsNewData;
 import com.amazon.zocalo.androidclient.whatsnew.WhatsNewManager;
 
 import payloads.NamedFlag;
-import payloads.AccessRequestedEvent;
-import payloads.UnlockRequestedEvent;
+import payloads.StringEvent;
+import payloads.StringPairSignal;
 import payloads.AudioFileResult;
 
 import app.document.DocumentRefreshTask;
 
 import audioplayer.AudioFileLoader;
-
-import java.util.List;
 
 import app.util.ToastMessage;
 
@@ -50,11 +48,6 @@ public final class ResultCallback implements BackgroundTask.ResultHandler
     {
         switch (kind)
         {
-            case 0:
-                // Result must be the list of offline documents produced by the task this callback
-                // was paired with.
-                DeleteFolderRequest.onOfflineDocumentsListed((DeleteFolderRequest)target, (List)result, e);
-                break;
             case 1:
                 final DeleteLockedVersionDialogFragment deleteLockedVersionDialogFragment = (DeleteLockedVersionDialogFragment)target;
                 // Success steps run only when showErrorOnException returns false.
@@ -76,7 +69,7 @@ public final class ResultCallback implements BackgroundTask.ResultHandler
                 if (!ServiceRequestCall.showErrorOnException(e, R.string.request_access_failure))
                 {
                     ToastMessage.showShortResource(R.string.request_access_success);
-                    com.amazon.zocalo.androidclient.WorkDocsApplication.bus.post(new AccessRequestedEvent(requestAccessDialogFragment.resourceId));
+                    com.amazon.zocalo.androidclient.WorkDocsApplication.bus.post(new StringEvent(requestAccessDialogFragment.resourceId));
                     break;
                 }
                 break;
@@ -88,7 +81,7 @@ public final class ResultCallback implements BackgroundTask.ResultHandler
                 if (!ServiceRequestCall.showErrorOnException(e, R.string.request_unlock_failure))
                 {
                     ToastMessage.showShortResource(R.string.request_unlock_success);
-                    com.amazon.zocalo.androidclient.WorkDocsApplication.bus.post(new UnlockRequestedEvent(requestUnlockDialog.parentFolderId, requestUnlockDialog.resourceId));
+                    com.amazon.zocalo.androidclient.WorkDocsApplication.bus.post(new StringPairSignal(requestUnlockDialog.parentFolderId, requestUnlockDialog.resourceId));
                     break;
                 }
                 break;
@@ -96,7 +89,7 @@ public final class ResultCallback implements BackgroundTask.ResultHandler
                 ShareLinkDialog.handleSaveResult((Util.VoidLambda)target, (Void)result, e);
                 break;
             case 5:
-                FolderActionsPopUp.onPermissionsResult((DocumentModel)target, (DescribeResourcePermissionsResponse)result, e);
+                FolderActionsPopUp.onOfflineDocumentPermissions((DocumentModel)target, (DescribeResourcePermissionsResponse)result, e);
                 break;
             case 6:
                 final AudioFileLoader audioFileLoader = (AudioFileLoader)target;
