@@ -102,7 +102,7 @@ public final class TokenRefreshManager {
             // The refresh failed: end the session
             SessionController controller = SessionController.getInstance();
             synchronized (controller) {
-                controller.logOut(false);
+                controller.logOut2(false);
             }
         }
         return false;

@@ -18,7 +18,7 @@ import com.amazon.zocalo.androidclient.WorkDocsApplication;
 import com.amazon.zocalo.androidclient.ServiceLocator;
 import com.amazon.zocalo.androidclient.FolderListFragment;
 import com.amazon.zocalo.androidclient.FolderFragment;
-import com.amazon.zocalo.androidclient.FolderListActivity;
+import com.amazon.zocalo.androidclient.BaseActivity;
 import com.amazon.zocalo.androidclient.metrics.Operation;
 import com.amazon.zocalo.androidclient.model.CurrentUserModel;
 import com.amazon.zocalo.androidclient.service.CheckinRequest;
@@ -42,7 +42,7 @@ import com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp;
 import com.amazon.zocalo.androidclient.ui.popupmenu.ShareActionsPopUp;
 import com.amazon.zocalo.androidclient.upload.FilePicker;
 
-import featureflags.FeatureFlags;
+import features.FeatureFlags;
 import app.metrics2.MetricsTracker;
 import share.SendFileController;
 import app.metrics.UserMetrics;
@@ -207,7 +207,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                 return false;
             }
             // The fragment must be attached to a FolderListActivity here, or the cast fails.
-            FolderListActivity folderListActivity = (FolderListActivity) fragment4.getActivity();
+            BaseActivity folderListActivity = (BaseActivity) fragment4.getActivity();
             switch (menuItem.getItemId()) {
                 case R.id.action_delete:
                     // The trailing numbers pick the branch in FolderActionsCallback: 3 delete, 2
@@ -245,7 +245,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             if (fragment5 == null) {
                 return false;
             }
-            FolderListActivity folderListActivity2 = (FolderListActivity) fragment5.getActivity();
+            BaseActivity folderListActivity2 = (BaseActivity) fragment5.getActivity();
             // Stays null when there is no document metadata or no comments-locked value, so
             // dialogs get "unknown" rather than false.
             Boolean bool = null;

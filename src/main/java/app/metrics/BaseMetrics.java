@@ -36,6 +36,13 @@ public abstract class BaseMetrics {
     }
 
     /**
+     * Starts the timer of a timed operation on its stored event.
+     */
+    public final void startTimer(final Operation op) {
+        startOperation(op, getOrCreateEvent(op));
+    }
+
+    /**
      * Needs AppUtils.app to be set. The device type is set before the factory instance is fetched.
      */
     public BaseMetrics() {

@@ -4,22 +4,20 @@ import com.amazon.client.metrics.thirdparty.DataPoint;
 import com.amazon.client.metrics.thirdparty.MetricEvent;
 import com.amazon.client.metrics.thirdparty.Priority;
 import com.amazon.zocalo.androidclient.metrics.Operation;
-import com.pspdfkit.internal.views.document.b;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Runs one of two jobs. Mode 0 finishes the metric event of an operation, and any other mode
- * passes its fields to b.b.
+ * Runs mode 0: finishes the metric event of an operation.
  */
 public final class MetricTask implements Runnable {
     public final int mode;
-    public final Object owner; //BaseMetrics in mode 0, com.pspdfkit.internal.views.document.b otherwise
+    public final Object owner; //BaseMetrics in mode 0
     public final int amount;
-    public final Object payload; //Operation in mode 0, List otherwise
-    public final Object extra; //MetricEvent in mode 0, List otherwise
+    public final Object payload; //Operation in mode 0
+    public final Object extra; //MetricEvent in mode 0
 
     @Override
     public void run() {
@@ -122,22 +120,7 @@ public final class MetricTask implements Runnable {
                         iterator.remove();
                 }
                 break;
-            default:
-                // In this mode owner is a b, amount is a position, and payload and extra are the
-                // two lists.
-                b.b((b) owner, amount, (List) payload, (List) extra);
-                break;
         }
-    }
-
-    public MetricTask(final b documentView,
-                      final int position, final List firstList,
-                      final List secondList) {
-        mode = 1;
-        owner = documentView;
-        amount = position;
-        payload = firstList;
-        extra = secondList;
     }
 
     /**

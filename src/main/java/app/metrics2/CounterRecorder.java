@@ -25,7 +25,7 @@ public final class CounterRecorder {
         final MetricRecord record = new MetricRecord(StringUtils.concat(operation, "_POINT"),
                 "Count", 1L, dateTime);
         final OfflineMetricsStore storage = this.storage;
-        storage.queue.offer(record);
+        storage.pendingMetrics.offer(record);
         // The queue is written to disk only if the offline_metrics file already exists.
         if (new File(storage.context.getFilesDir(), "offline_metrics").exists()) {
             storage.persist();

@@ -122,6 +122,9 @@ public final class MetricsReporter {
         String requestURIAppend = ".metrics.amazonworkdocs.com/api/v1/metrics";
         requestURIString = "https://";
         requestURIString = StringUtils.appendTwoStrings(new StringBuilder(requestURIString), region, requestURIAppend);
+        if (AppUtils.backendOverride() != null) {
+            requestURIString = AppUtils.backendOverride() + "metrics/api/v1/metrics";
+        }
         final HttpPost httpPost = new HttpPost(requestURIString);
 
         // security token issued by the metrics service is required in a header to make any request to

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.metrics.Operation;
 import com.amazon.zocalo.androidclient.model.CurrentUserModel;
 import com.amazon.zocalo.androidclient.model.EndpointModel;
@@ -54,6 +55,13 @@ public final class MetricsTracker {
     }
 
     /**
+     * Whether stored metrics can be sent now: a network is connected.
+     */
+    public final boolean canUpload() {
+        return isNetworkAvailable();
+    }
+
+    /**
      * Records a point counter for the operation and uploads when due.
      */
     public final void track(final String operation) {
@@ -84,9 +92,11 @@ public final class MetricsTracker {
             // is no such dot, the previous region is kept and the error is logged.
             reporter.region = apiEndpoint.substring(apiEndpoint.indexOf(".") + 1, apiEndpoint.indexOf(".", 16));
         } catch (final IndexOutOfBoundsException e) {
-            Logger2.error(reporter.tag, "Error: " + e);
+            Logger2.error(reporter.logTag, "Error: " + e);
         }
-        final String url = StringUtils.appendTwoStrings(new StringBuilder("https://"), reporter.region,
+        final String backend = AppUtils.backendOverride();
+        final String url = backend != null ? backend + "metrics/api/v1/token"
+                : StringUtils.appendTwoStrings(new StringBuilder("https://"), reporter.region,
                 ".metrics.amazonworkdocs.com/api/v1/token");
         final String[] token = new String[2];
         final HttpGet get = new HttpGet(url);
@@ -147,7 +157,7 @@ public final class MetricsTracker {
                 final MetricRecord record = new MetricRecord(operation.concat("_TIMED"),
                         "Milliseconds", trace.duration, trace.startTime);
                 final OfflineMetricsStore storage = recorder.storage;
-                storage.queue.offer(record);
+                storage.pendingMetrics.offer(record);
                 if (new File(storage.context.getFilesDir(), "offline_metrics").exists()) {
                     storage.persist();
                 }

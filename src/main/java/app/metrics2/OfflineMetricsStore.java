@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
@@ -87,6 +88,20 @@ public final class OfflineMetricsStore {
             } catch (Exception ex) {
                 Logger2.error(logTag, "Error: " + ex);
             }
+        }
+    }
+
+    /**
+     * Writes every pending metric to the "offline_metrics" file, one per line, replacing its
+     * content. The queue keeps them.
+     */
+    public void persist() {
+        try (FileOutputStream stream = context.openFileOutput("offline_metrics", Context.MODE_PRIVATE)) {
+            for (MetricRecord record : pendingMetrics) {
+                stream.write((record.toString() + "\n").getBytes(charset));
+            }
+        } catch (IOException e) {
+            Logger2.error(logTag, "Error: " + e);
         }
     }
 }

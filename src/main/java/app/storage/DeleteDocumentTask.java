@@ -12,7 +12,7 @@ import dao.OverallCommentDao;
  * Removes all overall comments and annotations of one version, but the version row itself stays.
  * An unknown id does nothing.
  */
-public final class DeleteDocumentTask implements Callable {
+public final class DeleteDocumentTask implements Callable<Boolean> {
     public final DocumentStore store;
     public final String versionId;
 
@@ -22,7 +22,7 @@ public final class DeleteDocumentTask implements Callable {
     }
 
     @Override // java.util.concurrent.Callable
-    public final Object call() throws Exception {
+    public final Boolean call() throws Exception {
         DocumentStore store = this.store;
         DocumentVersionDao queryForId = store.documentVersionDao().queryForId(this.versionId);
         if (queryForId != null) {
@@ -35,6 +35,6 @@ public final class DeleteDocumentTask implements Callable {
             deleteBuilder2.where().eq("DocumentVersion", queryForId);
             deleteBuilder2.delete();
         }
-        return null;
+        return Boolean.TRUE;
     }
 }

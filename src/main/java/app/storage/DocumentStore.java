@@ -343,7 +343,7 @@ public final class DocumentStore {
                     }
                     List<AnnotationCommentDao> query = queryBuilder.query();
                     query.size();
-                    list = CollectionConverter.convert(query, new AnnotationCommentDao.AnnotationToCommentConverter());
+                    list = CollectionConverter.convertAll(query, new AnnotationCommentDao.AnnotationToCommentConverter());
                     return list;
                 }
             } catch (SQLException e) {
@@ -442,7 +442,7 @@ public final class DocumentStore {
     public final void clearDocumentVersion(@NonNull String str) {
         synchronized (lock) {
             try {
-                TransactionManager.callInTransaction(connectionSource, new ClearDocumentVersionTask(this, str)).booleanValue();
+                TransactionManager.callInTransaction(connectionSource, new DeleteDocumentTask(this, str)).booleanValue();
             } catch (SQLException e) {
                 Logger2.error("k.b", "SQLException", e);
             }
@@ -467,7 +467,7 @@ public final class DocumentStore {
                         str = "name";
                         break;
                 }
-                list = CollectionConverter.convert(documentVersionDao().queryBuilder().orderBy(str, z).where().eq("IsOffline", Boolean.TRUE).query(),
+                list = CollectionConverter.convertAll(documentVersionDao().queryBuilder().orderBy(str, z).where().eq("IsOffline", Boolean.TRUE).query(),
                         new DocumentVersionDao.DocumentVersionConverter());
             } catch (SQLException e) {
                 Logger2.error("k.b", "SQLException ", e);

@@ -25,7 +25,7 @@ public final class ReplaceAnnotationsTask implements Callable {
     public final List comments;
     public final List annotations;
 
-    public ReplaceAnnotationsTask(DocumentStore documentStore, String str, ArrayList arrayList, ArrayList arrayList2) {
+    public ReplaceAnnotationsTask(DocumentStore documentStore, String str, List arrayList, List arrayList2) {
         this.store = documentStore;
         this.versionId = str;
         this.comments = arrayList;

@@ -11,7 +11,7 @@ import dao.DocumentVersionDao;
  * Moves a version's PUBLISHED_LOCALLY_ONLY annotations back to DRAFT. It returns FALSE with
  * nothing changed for an unknown version id, and TRUE otherwise, even when no row matched.
  */
-public final class ResetPublishStatusTask implements Callable {
+public final class ResetPublishStatusTask implements Callable<Boolean> {
     public final DocumentStore store;
     public final String documentVersionId;
 
@@ -21,7 +21,7 @@ public final class ResetPublishStatusTask implements Callable {
     }
 
     @Override // java.util.concurrent.Callable
-    public final Object call() throws Exception {
+    public final Boolean call() throws Exception {
         DocumentStore documentStore = this.store;
         DocumentVersionDao queryForId = documentStore.documentVersionDao().queryForId(this.documentVersionId);
         if (queryForId == null) {

@@ -1,7 +1,6 @@
 package app.text;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -59,12 +58,6 @@ public final class StringUtils {
      */
     public static Object getFromEnd(final List items, final int offset) {
         return items.get(items.size() + offset);
-    }
-
-    public static String appendExceptionLabel(final RecyclerView view,
-            final StringBuilder builder) {
-        builder.append(view.exceptionLabel());
-        return builder.toString();
     }
 
     /**

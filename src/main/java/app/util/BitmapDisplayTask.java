@@ -22,7 +22,7 @@ public final class BitmapDisplayTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         ImageLoadCallback imageLoadCallback = this.callback;
-        ImageView imageView = imageLoadCallback.imageViewRef.get();
+        ImageView imageView = imageLoadCallback.viewRef.get();
         // The view may have been collected by now, and then nothing is shown. A null bitmap also
         // leaves the view unchanged.
         if (imageView == null) {
@@ -32,7 +32,7 @@ public final class BitmapDisplayTask implements Runnable {
         if (bitmap != null) {
             // Only show the bitmap if the view has not been reused for another image
             ImageLoadRequest imageLoadRequest = (ImageLoadRequest) imageView.getTag();
-            if (imageLoadRequest != null && imageLoadCallback.key.equals(imageLoadRequest.key)) {
+            if (imageLoadRequest != null && imageLoadCallback.url.equals(imageLoadRequest.key)) {
                 imageLoadCallback.showBitmap(imageView, bitmap);
             }
         }

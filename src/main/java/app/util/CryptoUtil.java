@@ -17,6 +17,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -57,7 +58,7 @@ public final class CryptoUtil {
     public static Cipher createCipher(int i, IvParameterSpec ivParameterSpec) {
         try {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(i, getOrCreateKey(), ivParameterSpec);
+            cipher.init(i, getOrCreateKey(), new GCMParameterSpec(128, ivParameterSpec.getIV()));
             return cipher;
         } catch (NoSuchAlgorithmException e) {
             Logger2.error("z.j", e.getMessage());
@@ -114,10 +115,10 @@ public final class CryptoUtil {
         if (TextUtils.isEmpty(str)) {
             throw new IllegalArgumentException("keyName cannot be null or empty");
         }
-        byte[] bArrE = KeyStoreHelper.getInstance().getKey(str);
+        byte[] bArrE = KeyStoreHelper.getInstance().getKeyBytes(str);
         if (bArrE == null) {
             synchronized (lock) {
-                bArrE = KeyStoreHelper.getInstance().getKey(str);
+                bArrE = KeyStoreHelper.getInstance().getKeyBytes(str);
                 if (bArrE == null) {
                     try {
                         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");

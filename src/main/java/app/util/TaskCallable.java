@@ -58,15 +58,15 @@ public final class TaskCallable implements Callable {
             Log.w("com.amazon.zocalo.androidclient.util.BackgroundTask", "Background task canceled");
             exception = new InterruptedException("Background task canceled");
         }
-        synchronized (BackgroundTask.lock) {
-            ArrayList arrayList = cacheEntry.callbacks;
+        synchronized (BackgroundTask.taskCaches) {
+            ArrayList arrayList = cacheEntry.handlers;
             // The handlers are detached under the lock. A second run on the same entry would fail
             // on a null list.
-            cacheEntry.callbacks = null;
+            cacheEntry.handlers = null;
             // Positive expiry drops the cached entry later, zero drops it now
             if (j > 0) {
                 // A negative expiry matches neither branch and leaves the entry in the map.
-                BackgroundTask.scheduler.schedule(new PopupTaskRunnable(abstractMap, 2, str, cacheEntry.id), j, TimeUnit.MILLISECONDS);
+                BackgroundTask.scheduler.schedule(new PopupTaskRunnable(abstractMap, 2, str, cacheEntry.requestId), j, TimeUnit.MILLISECONDS);
             } else if (j == 0) {
                 abstractMap.remove(str);
             }

@@ -162,7 +162,7 @@ public class UrlDownloader {
           }
       } catch (IOException ioe) {
       }
-      Crypto.getInstance();
+      CryptoUtil.getInstance();
 
 
       final FileOutputStream outputStream = new FileOutputStream(file);

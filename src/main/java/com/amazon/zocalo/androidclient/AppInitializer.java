@@ -60,13 +60,13 @@ public final class AppInitializer {
             synchronized (ServiceLocatorHolder.locator) {
                 // These classes are listed by type only. The locator's monitor is held around each
                 // add.
-                ServiceLocatorHolder.locator.lazySingletons.add(OfflineDocumentModelManager.class);
+                ServiceLocatorHolder.locator.pendingSingletons.add(OfflineDocumentModelManager.class);
             }
             synchronized (ServiceLocatorHolder.locator) {
-                ServiceLocatorHolder.locator.lazySingletons.add(OfflineManager.class);
+                ServiceLocatorHolder.locator.pendingSingletons.add(OfflineManager.class);
             }
             synchronized (ServiceLocatorHolder.locator) {
-                ServiceLocatorHolder.locator.lazySingletons.add(PendingFileUploadsModelManager.class);
+                ServiceLocatorHolder.locator.pendingSingletons.add(PendingFileUploadsModelManager.class);
             }
 
             // Device metrics are registered whether or not the user is logged in
@@ -75,18 +75,21 @@ public final class AppInitializer {
             MetricsTracker counterTracker =  new MetricsTracker(app);
             ServiceLocatorHolder.locator.register(MetricsTracker.class, counterTracker);
 
+            // Published before the upload below, which resolves MetricsTracker through it
+            ServiceLocator.instance = ServiceLocatorHolder.locator;
+
             // Load metrics stored by a previous session and upload them
             OfflineMetricsStore store = counterTracker.store;
             // Metrics saved by onAppBackgrounded when they could not be uploaded.
             if (new File(store.context.getFilesDir(), "offline_metrics").exists()) {
-                store.loadFromFile();
+                store.loadOfflineMetrics();
             }
-            if (! store.queue.isEmpty()) {
+            if (! store.pendingMetrics.isEmpty()) {
                 // Calls uploadNext until the queue is empty. Exceptions are logged and the loop
                 // continues, so it ends only once records leave the queue.
-                while (! store.queue.isEmpty()) {
+                while (! store.pendingMetrics.isEmpty()) {
                     try {
-                        counterTracker.uploader.uploadNext();
+                        counterTracker.uploader.sendMetrics();
                     } catch (IOException | JSONException ex) {
                         Logger2.warn(counterTracker.tag, CoralSharedUtils.appendException("Error: ", ex));
                     }
@@ -96,9 +99,6 @@ public final class AppInitializer {
             if (CurrentUserModel.getInstance().isLoggedIn()){
                 ServiceLocatorHolder.locator.register(UserMetrics.class, new UserMetrics());
             }
-
-            // The service locator is now fully set up
-            ServiceLocator.instance = ServiceLocatorHolder.locator;
 
             PackageInfo packageInfo = null;
             try {

@@ -27,6 +27,15 @@ public final class AppUtils {
     /** Methods that initialize fields of the application */
     public static final AppInitializer appInitializer;
 
+    /**
+     * Base URL of a replacement backend, from the system property "zocalo.backend" (e.g.
+     * http://127.0.0.1:8080/), that takes the place of the fixed service addresses; null keeps them.
+     */
+    public static String
+    backendOverride() {
+        return System.getProperty("zocalo.backend");
+    }
+
     /** Assert that the method was called from the main thread or fail by raising an exception. */
     public static void
     assertOnMainThread() {

@@ -63,18 +63,18 @@ public final class DeeplinkRunnable implements Runnable {
                     int index = 0;
                     while (iterator.hasNext()) {
                         FolderMetadata metadata = iterator.next();
-                        BaseFolderFragment fragment;
+                        FolderListFragment fragment;
                         // The first path level decides the whole path's kind. "/" means My
                         // Documents, and any other name means the path hangs under "Shared with
                         // me".
                         if (index == 0) {
                             if (folderNames.get(index).equals("/")) {
-                                fragment = activity.createMyDocumentsFragment();
+                                fragment = activity.newMyDocumentsFragment();
                             } else {
                                 // A shared path starts below the "Shared with me" root
-                                BaseFolderFragment sharedRoot = activity.createSharedWithMeFragment();
-                                sharedRoot.isLastInPath = false;
-                                activity.addFragment(sharedRoot, index);
+                                FolderListFragment sharedRoot = activity.newSharedWithMeFragment();
+                                sharedRoot.pendingVisibilityRestore = false;
+                                activity.showFragment(sharedRoot, index);
                                 // The shared root takes slot 0, which shifts every later fragment
                                 // up by one index.
                                 index++;
@@ -92,12 +92,12 @@ public final class DeeplinkRunnable implements Runnable {
                         // Every fragment except the one at the last index is marked as not last in
                         // the path.
                         if (index < folderStack.size() - 1) {
-                            fragment.isLastInPath = false;
+                            fragment.pendingVisibilityRestore = false;
                         }
-                        activity.addFragment(fragment, index);
+                        activity.showFragment(fragment, index);
                         index++;
                     }
-                    activity.getLeftMenuFragment().setSelectedItem(menuKind, true);
+                    activity.getLeftMenuFragment().setMenuItemChecked(menuKind, true);
                 }
 
                 // The action is cleared even when the path extras are absent.
@@ -129,7 +129,7 @@ public final class DeeplinkRunnable implements Runnable {
                 }
 
                 // The menu item is marked selected before the section itself is opened.
-                activity.getLeftMenuFragment().setSelectedItem(kind, true);
+                activity.getLeftMenuFragment().setMenuItemChecked(kind, true);
                 activity.onMenuItemSelected(kind);
                 intent.setAction(null);
                 return;

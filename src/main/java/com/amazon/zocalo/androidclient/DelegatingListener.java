@@ -50,7 +50,7 @@ import app.activity.ActivityFragment;
 import app.document.ActivityListRefreshTask;
 import app.document.DocumentLoader;
 import app.people.PeopleFragment;
-import app.storage.SyncListener;
+import app.storage.DocumentStore.SyncListener;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;

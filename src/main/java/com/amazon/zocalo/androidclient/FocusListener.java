@@ -4,10 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.pspdfkit.ui.FloatingHintEditText;
-import com.pspdfkit.ui.PdfPasswordView;
-import com.pspdfkit.ui.editor.UnitSelectionEditText;
-
 public final
 class FocusListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -22,8 +18,7 @@ class FocusListener implements View.OnFocusChangeListener {
     @Override
     public
     void onFocusChange(View view, boolean hasFocus) {
-        // kind decides how target is cast, so target must match its kind or the cast throws. Any
-        // value other than 0, 1 and 2 takes the default branch.
+        // kind decides how target is cast, so target must match its kind or the cast throws.
         switch (kind) {
             case 0:
                 SearchFragment s = (SearchFragment) this.target;
@@ -34,14 +29,6 @@ class FocusListener implements View.OnFocusChangeListener {
                     inputMethodManager.showSoftInput(s.searchEditText, InputMethodManager.SHOW_FORCED);
                 }
                 break;
-            case 1:
-                FloatingHintEditText.c((FloatingHintEditText) this.target, view, hasFocus);
-                return;
-            case 2:
-                PdfPasswordView.a((PdfPasswordView) this.target, view, hasFocus);
-                return;
-            default:
-                UnitSelectionEditText.b((UnitSelectionEditText) this.target, view, hasFocus);
         }
     }
 }

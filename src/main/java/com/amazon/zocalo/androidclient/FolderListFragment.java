@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import analytics.AnalyticsLogger;
+import app.metrics2.MetricsTracker;
 import documentlist.DocumentItem;
 import documentlist.FolderItem;
 import documentlist.ListItem;
@@ -26,14 +26,13 @@ import folderlist.BaseFolderGridAdapter;
 import folderlist.BaseFolderListAdapter;
 import folderlist.EmptyStateAdapter;
 import app.metrics.BaseMetrics;
-import metrics.MetricsCounter;
-import metrics.MetricsTimer;
+import app.metrics.UserMetrics;
 import payloads.DeleteDocumentResponse;
 import payloads.DeleteFolderResponse;
 import payloads.DocumentMetadataRefreshedEvent;
 import payloads.FolderMetadataRefreshedEvent;
 import payloads.RelinquishAccessResponse;
-import toggles.FeatureToggles;
+import features.FeatureFlags;
 
 import com.amazon.aws.gorillaboy.DocumentMetadata;
 import com.amazon.aws.gorillaboy.FolderMetadata;
@@ -208,7 +207,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
    */
   public void onVisibilityChanged() {
     if (isVisibleToUser()) {
-      final FolderListActivity activity = (FolderListActivity) getActivity();
+      final BaseActivity activity = (BaseActivity) getActivity();
       activity.updateToolbar(this);
 
       // Fragments whose actions lack the list/grid toggle are always shown as a list.
@@ -519,7 +518,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    final FolderListActivity activity = (FolderListActivity) getActivity();
+    final BaseActivity activity = (BaseActivity) getActivity();
 
     // set the grid and list views
     listView = (ListView) getView().findViewById(R.id.folder_fragment_list_view);
@@ -681,7 +680,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     // removed here, so a failed load leaves no running timer.
     AppUtils.postToMainThread(new ListUpdateTask(this, errorMessage, 0));
 
-    BaseMetrics metrics = ServiceLocator.resolve(MetricsTimer.class);
+    BaseMetrics metrics = ServiceLocator.resolve(UserMetrics.class);
 
     // End metrics timer
     final Operation operation = getOperation();
@@ -695,7 +694,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
 
   public void loadFirstPage() {
     // This timer is ended in showErrorMessage when the network is unavailable.
-    ServiceLocator.resolve(MetricsTimer.class).startTimer(this.getOperation());
+    ServiceLocator.resolve(UserMetrics.class).startTimer(this.getOperation());
 
     // Cancels the async task request that is currently running.
     if (paginatedFolderManager != null) {
@@ -734,8 +733,8 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
         listItem.toString();
 
         // Log the action of clicking on a document/folder item to metrics service
-        ServiceLocator.resolve(MetricsCounter.class)
-            .incrementCounter(Operation.ACTION_FOLDER_OR_DOC_CLICK, 1);
+        ServiceLocator.resolve(UserMetrics.class)
+            .recordOperation(Operation.ACTION_FOLDER_OR_DOC_CLICK, 1);
 
         // Folders are handed to the host listener; documents are opened here in the context of
         // this folder.
@@ -748,15 +747,15 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
           // If the item is a document, open it
           listItem.openDocument(getActivity(), folderId);
 
-          // The feature toggle selects the analytics logger; otherwise the document click is
+          // The feature toggle selects the metrics tracker; otherwise the document click is
           // counted in metrics.
-          if (ServiceLocator.resolve(FeatureToggles.class).
+          if (ServiceLocator.resolve(FeatureFlags.class).
               isEnabled("WorkDocs.Android.MDSEventHandler")) {
-            ServiceLocator.resolve(AnalyticsLogger.class)
-                .logEvent(Operation.ACTION_DOC_CLICK.toString());
+            ServiceLocator.resolve(MetricsTracker.class)
+                .track(Operation.ACTION_DOC_CLICK.toString());
           } else {
-            ServiceLocator.resolve(MetricsCounter.class)
-                .incrementCounter(Operation.ACTION_DOC_CLICK, 1);
+            ServiceLocator.resolve(UserMetrics.class)
+                .recordOperation(Operation.ACTION_DOC_CLICK, 1);
           }
         }
       }

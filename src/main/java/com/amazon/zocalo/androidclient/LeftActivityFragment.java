@@ -23,7 +23,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.ListFragment;
 
-import features.FeatureToggles;
+import features.FeatureFlags;
 import app.storage.DocumentStore;
 import app.util.TaskExecutors;
 
@@ -78,7 +78,7 @@ public class LeftActivityFragment extends ListFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ArrayAdapter<LeftMenuItem> adapter =
             new LeftMenuAdapter(inflater.getContext());
-        final FeatureToggles featureToggles = ServiceLocator.resolve(FeatureToggles.class);
+        final FeatureFlags featureToggles = ServiceLocator.resolve(FeatureFlags.class);
         final boolean minimalUser = CurrentUserModel.getInstance().isMinimalUser();
         // Minimal users get five rows and never TeamSpaces, so the same kind can sit at a
         // different position for each kind of user.

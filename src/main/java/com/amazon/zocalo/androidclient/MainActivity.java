@@ -27,11 +27,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import analytics.AnalyticsLogger;
-import features.FeatureToggles;
+import app.metrics2.MetricsTracker;
+import features.FeatureFlags;
 import app.storage.DocumentStore;
-import telemetry.MetricsCounter;
-import telemetry.MetricsTimer;
+import app.metrics.UserMetrics;
 import app.upload.FileUploadItem;
 import app.upload.UploadFailureDialogs;
 import app.upload.UploadReceiver;
@@ -65,7 +64,7 @@ import java.util.Timer;
  * The left menu is docked in dual pane mode and shown in a drawer layout otherwise.
  * Selecting an item in the left menu shows the corresponding page within this activity.
  */
-public class MainActivity extends FolderListActivity implements LeftActivityFragment.OnLeftMenuItemSelectedListener,
+public class MainActivity extends BaseActivity implements LeftActivityFragment.OnLeftMenuItemSelectedListener,
                                                                 ShareDialog.ShareDialogListener,
                                                                 RequestAccessDialogFragment.RequestAccessListener {
     private static final String LOG_TAG = MainActivity.class.getName();
@@ -85,7 +84,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
     public IntentFilter progressIntentFilter;
     public UploadReceiver.UploadListener progressListener;
 
-    public CommentSyncManager commentSyncManager;
+    public UploadProgressTracker commentSyncManager;
     public FeedbackService feedbackService;
     public DocumentStore documentStore;
     public OfflineDocumentModelManager offlineDocumentModelManager;
@@ -275,7 +274,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
         // closes the drawer in single pane.
         onMenuItemSelected(currentMenuItem);
 
-        commentSyncManager = new CommentSyncManager(feedbackService, documentStore, offlineDocumentModelManager);
+        commentSyncManager = new UploadProgressTracker(feedbackService, documentStore, offlineDocumentModelManager);
     }
 
     /**
@@ -367,7 +366,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                 operation = Operation.ACTION_VIEW_TEAMSPACES;
                 break;
             }
-            case PENDING_FEEDBACKS:
+            case AWAITING_MY_FEEDBACK:
                 // title is declared in this case and reused by OUT_FOR_REVIEW below. All cases of
                 // a Java switch share one scope, so wrapping this case in braces would break the
                 // next case.
@@ -380,7 +379,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                 newFragment = DocumentListFragment.newInstance(title, "OUT_FOR_REVIEW");
                 operation = Operation.ACTION_VIEW_OUT_FOR_REVIEW;
                 break;
-            case FAVORITE: {
+            case FAVORITES: {
                 Bundle arguments = new Bundle();
                 arguments.putString("com.amazon.zocalo.androidclient.RootFolderOwnerType", "SHARED");
                 arguments.putString("com.amazon.zocalo.androidclient.FolderId", "Favorites");
@@ -420,7 +419,7 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
         }
 
         // One count is recorded per page switch, before the fragment is shown.
-        ServiceLocator.resolve(MetricsCounter.class).record(operation, 1);
+        ServiceLocator.resolve(UserMetrics.class).recordOperation(operation, 1);
         if (removeTopItem) {
             showFragment(newFragment, 0);
         } else {
@@ -512,12 +511,12 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
         // Non-OK results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 5421) {
-                // With the toggle on, the request is tracked through AnalyticsLogger; otherwise it
-                // is counted by MetricsTimer, never both.
-                if (ServiceLocator.resolve(FeatureToggles.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-                    ServiceLocator.resolve(AnalyticsLogger.class).track(Operation.DOCUMENT_UPLOAD_REQUEST.toString());
+                // With the toggle on, the request is tracked through MetricsTracker; otherwise it
+                // is counted by UserMetrics, never both.
+                if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
+                    ServiceLocator.resolve(MetricsTracker.class).track(Operation.DOCUMENT_UPLOAD_REQUEST.toString());
                 } else {
-                    ServiceLocator.resolve(MetricsTimer.class).record(Operation.DOCUMENT_UPLOAD_REQUEST, 1);
+                    ServiceLocator.resolve(UserMetrics.class).recordOperation(Operation.DOCUMENT_UPLOAD_REQUEST, 1);
                 }
                 // Received multiple files to upload.
                 ArrayList<String> filePathsList = intent.getStringArrayListExtra("com.amazon.zocalo.androidclient.filePath");
@@ -535,10 +534,10 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                     onUploadsQueued(filePathsList.size());
                 }
             } else if (requestCode == 5422) {
-                if (ServiceLocator.resolve(FeatureToggles.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-                    ServiceLocator.resolve(AnalyticsLogger.class).track(Operation.DOCUMENT_UPLOAD_REQUEST.toString());
+                if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
+                    ServiceLocator.resolve(MetricsTracker.class).track(Operation.DOCUMENT_UPLOAD_REQUEST.toString());
                 } else {
-                    ServiceLocator.resolve(MetricsTimer.class).record(Operation.DOCUMENT_UPLOAD_REQUEST, 1);
+                    ServiceLocator.resolve(UserMetrics.class).recordOperation(Operation.DOCUMENT_UPLOAD_REQUEST, 1);
                 }
                 // Received single file to upload.
                 String folderId = getCurrentFolderId();
@@ -566,8 +565,8 @@ public class MainActivity extends FolderListActivity implements LeftActivityFrag
                     }
                 }
             } else if (requestCode == 54361 || requestCode == 54362) {
-                // Version uploads are always counted by MetricsTimer, whatever the toggle.
-                ServiceLocator.resolve(MetricsTimer.class).record(Operation.DOCUMENT_VERSION_UPLOAD_REQUEST, 1);
+                // Version uploads are always counted by UserMetrics, whatever the toggle.
+                ServiceLocator.resolve(UserMetrics.class).recordOperation(Operation.DOCUMENT_VERSION_UPLOAD_REQUEST, 1);
                 // Received new version file to upload for already existing document.
                 String documentId = null;
                 String versionId = null;

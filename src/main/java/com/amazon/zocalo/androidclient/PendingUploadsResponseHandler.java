@@ -12,7 +12,7 @@ import java.util.List;
 
 import documentlist.MutableBrowseItem;
 import folderlist.BaseFolderListAdapter;
-import metrics.DeviceMetrics;
+import app.metrics.FixedDeviceMetrics;
 import app.util.FolderSorter;
 
 public final
@@ -79,7 +79,7 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
             // here.
             operation.putMetadata("NUM_DOCUMENTS_LOADED", Integer.toString(pendingUploadsItems.size()));
             operation.putMetadata("NUM_FOLDERS_LOADED", Integer.toString(0));
-            DeviceMetrics deviceMetrics = ServiceLocator.resolve(DeviceMetrics.class);
+            FixedDeviceMetrics deviceMetrics = ServiceLocator.resolve(FixedDeviceMetrics.class);
             deviceMetrics.recordOperation(operation, 1);
         }
     }

@@ -69,7 +69,7 @@ public final class SettingsFragment extends ListFragment implements NamedToggle
     private static void logOutFromDialog(final DialogInterface dialog, final int which)
     {
         ServiceLocator.resolve(UserMetrics.class).recordOperation(Operation.ACTION_LOGOUT, 1);
-        SessionController.getInstance().logOut(true);
+        SessionController.getInstance().logOut2(true);
         dialog.dismiss();
     }
 
@@ -127,7 +127,7 @@ public final class SettingsFragment extends ListFragment implements NamedToggle
 
     /**
      * Acts only on a change. Selecting while attached hides the activity's actions and updates its
-     * toolbar. The cast requires the host to be a FolderListActivity.
+     * toolbar. The cast requires the host to be a BaseActivity.
      */
     @Override
     public void setSelected(final boolean isSelected)
@@ -139,7 +139,7 @@ public final class SettingsFragment extends ListFragment implements NamedToggle
             // while it is attached.
             if(isSelected && ! isRemoving() && ! isDetached())
             {
-                final FolderListActivity activity = (FolderListActivity) getActivity();
+                final BaseActivity activity = (BaseActivity) getActivity();
                 activity.setActionsVisible(false);
                 activity.updateToolbar(this);
             }

@@ -22,7 +22,7 @@ import app.metrics.UserMetrics;
  * Fragment to choose the app appearance.
  */
 public final class ThemeSettingsFragment extends Fragment
-        implements SaveCompletionCallback {
+        implements NamedToggle {
 
     /**
      * Not read by any of the code shown here.

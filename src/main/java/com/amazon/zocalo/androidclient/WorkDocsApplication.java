@@ -30,7 +30,7 @@ import events.BusSubscriber;
 import features.FeatureFlags;
 import app.util.Logger2;
 import app.util.MainThreadBus;
-import logging.OperationTask;
+import app.util.TtsInitListener;
 import logging.PeriodicScheduler;
 import app.metrics2.CounterRecorder;
 import app.metrics2.MetricRecord;
@@ -109,8 +109,8 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
                     // Drains one record per call and stops early if the thread is interrupted. The
                     // first IOException or JSONException ends the drain and leaves the remaining
                     // records in the queue.
-                    while (!store.queue.isEmpty() && !Thread.currentThread().isInterrupted()) {
-                        tracker.uploader.uploadNext();
+                    while (!store.pendingMetrics.isEmpty() && !Thread.currentThread().isInterrupted()) {
+                        tracker.uploader.sendMetrics();
                     }
                 } catch (IOException | JSONException ex) {
                     Logger2.warn(tracker.tag, CoralSharedUtils.appendException("Error during metrics shutdown: ", ex));
@@ -118,7 +118,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
             } else {
                 // Persist pending metrics so they can be uploaded later
                 try (FileOutputStream stream = store.context.openFileOutput("offline_metrics", Context.MODE_PRIVATE)) {
-                    ConcurrentLinkedQueue<MetricRecord> queue = store.queue;
+                    ConcurrentLinkedQueue<MetricRecord> queue = store.pendingMetrics;
                     for (MetricRecord record : queue) {
                         stream.write((record.toString() + "\n").getBytes(OfflineMetricsStore.charset));
                     }
@@ -126,7 +126,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
                     // keeps the records in memory.
                     queue.clear();
                 } catch (IOException ex) {
-                    Logger2.warn(store.tag, CoralSharedUtils.appendIOException("Error:", ex));
+                    Logger2.warn(store.logTag, CoralSharedUtils.appendIOException("Error:", ex));
                 }
                 // Runs whether or not the file write succeeded.
                 tracker.recorder.timers.clear();
@@ -161,7 +161,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
             Operation operation = Operation.ACTION_CONCURRENT_USERS;
             synchronized(scheduler) {
                 if(!scheduler.running) {
-                    OperationTask task = new OperationTask(operation);
+                    TtsInitListener task = new TtsInitListener(operation);
                     // First run is immediate (delay 0), then it repeats interval minutes after
                     // each run ends. With the 5 from the constructor, that is every 5 minutes.
                     scheduler.future = scheduler.executor.scheduleWithFixedDelay(task, 0L, scheduler.interval, TimeUnit.MINUTES);
@@ -280,8 +280,8 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
             BaseMetrics metrics = (UserMetrics)ServiceLocator.resolve(UserMetrics.class);
             Operation operation = Operation.TIME_SPENT_IN_APP;
             // Stop and drop any running timer so each resume measures a fresh interval.
-            if (operation.hasTimer()) {
-                MetricEvent event = metrics.getMetricEvent(operation);
+            if (operation.isTimeOperation()) {
+                MetricEvent event = metrics.getOrCreateEvent(operation);
                 event.stopTimer(operation.toString());
                 event.removeTimer(operation.toString());
             }

@@ -148,16 +148,16 @@ public final class FeedbackSync
         synchronized (mDbHelper.lock) {
             commentsToDelete = null;
             try {
-                DocumentVersionDao documentVersion = mDbHelper.getDocumentVersionDao().queryForId(mDocumentId);
+                DocumentVersionDao documentVersion = mDbHelper.documentVersionDao().queryForId(mDocumentId);
                 if (documentVersion != null) {
-                    QueryBuilder<OverallCommentDao, String> queryBuilder = mDbHelper.getOverallCommentDao().queryBuilder();
+                    QueryBuilder<OverallCommentDao, String> queryBuilder = mDbHelper.overallCommentDao().queryBuilder();
                     Where<OverallCommentDao, String> whereClause = queryBuilder.where();
                     whereClause.eq("DocumentVersion", documentVersion);
                     whereClause.and();
                     whereClause.eq("ToBeDeleted", Boolean.TRUE);
                     List<OverallCommentDao> dao = queryBuilder.query();
                     dao.size();
-                    commentsToDelete = CollectionConverter.convert(dao, new OverallCommentDao.OverallCommentToMetadataConverter());
+                    commentsToDelete = CollectionConverter.convertAll(dao, new OverallCommentDao.OverallCommentConverter());
                 }
             } catch (SQLException e) {
                 Logger2.error("k.b", "SQLException", e);
@@ -226,16 +226,16 @@ public final class FeedbackSync
         synchronized (mDbHelper.lock) {
             annotationsToDelete = null;
             try {
-                DocumentVersionDao documentVersion = mDbHelper.getDocumentVersionDao().queryForId(mDocumentId);
+                DocumentVersionDao documentVersion = mDbHelper.documentVersionDao().queryForId(mDocumentId);
                 if (documentVersion != null) {
-                    QueryBuilder<AnnotationCommentDao, String> queryBuilder = mDbHelper.getAnnotationCommentDao().queryBuilder();
+                    QueryBuilder<AnnotationCommentDao, String> queryBuilder = mDbHelper.annotationCommentDao().queryBuilder();
                     Where<AnnotationCommentDao, String> whereClause = queryBuilder.where();
                     whereClause.eq("DocumentVersion", documentVersion);
                     whereClause.and();
                     whereClause.eq("ToBeDeleted", Boolean.TRUE);
                     List<AnnotationCommentDao> dao = queryBuilder.query();
                     dao.size();
-                    annotationsToDelete = CollectionConverter.convert(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
+                    annotationsToDelete = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
                 }
             } catch (SQLException e) {
                 Logger2.error("k.b", "SQLException", e);
@@ -422,18 +422,18 @@ public final class FeedbackSync
             synchronized (mDbHelper.lock) {
                 overallComments = null;
                 try {
-                    DocumentVersionDao documentVersion = mDbHelper.getDocumentVersionDao().queryForId(mDocumentId);
+                    DocumentVersionDao documentVersion = mDbHelper.documentVersionDao().queryForId(mDocumentId);
                     if (documentVersion != null) {
                         // Overall comments are returned newest first, and rows marked for deletion
                         // are hidden so pending deletes do not reappear.
-                        QueryBuilder<OverallCommentDao, String> queryBuilder = mDbHelper.getOverallCommentDao().queryBuilder()
+                        QueryBuilder<OverallCommentDao, String> queryBuilder = mDbHelper.overallCommentDao().queryBuilder()
                                 .orderBy("createdDate", false);
                         Where<OverallCommentDao, String> whereClause = queryBuilder.where();
                         whereClause.eq("DocumentVersion", documentVersion);
                         whereClause.and();
                         whereClause.eq("ToBeDeleted", Boolean.FALSE);
-                        overallComments = CollectionConverter.convert(queryBuilder.query(),
-                                new OverallCommentDao.OverallCommentToMetadataConverter());
+                        overallComments = CollectionConverter.convertAll(queryBuilder.query(),
+                                new OverallCommentDao.OverallCommentConverter());
                     }
                 } catch (SQLException e) {
                     Logger2.error("k.b", "SQL Exception ", e);
@@ -442,11 +442,11 @@ public final class FeedbackSync
             List<Annotation> annotations = null;
             synchronized (mDbHelper.lock) {
                 try {
-                    DocumentVersionDao documentVersion = mDbHelper.getDocumentVersionDao().queryForId(mDocumentId);
+                    DocumentVersionDao documentVersion = mDbHelper.documentVersionDao().queryForId(mDocumentId);
                     if (documentVersion != null) {
                         // Annotations are returned in ascending page order, with rows marked for
                         // deletion excluded.
-                        QueryBuilder<AnnotationCommentDao, String> queryBuilder = mDbHelper.getAnnotationCommentDao().queryBuilder()
+                        QueryBuilder<AnnotationCommentDao, String> queryBuilder = mDbHelper.annotationCommentDao().queryBuilder()
                                 .orderBy("page", true);
                         Where<AnnotationCommentDao, String> whereClause = queryBuilder.where();
                         whereClause.eq("DocumentVersion", documentVersion);
@@ -454,15 +454,15 @@ public final class FeedbackSync
                         whereClause.eq("ToBeDeleted", Boolean.FALSE);
                         List<AnnotationCommentDao> dao = queryBuilder.query();
                         Objects.toString(dao);
-                        annotations = CollectionConverter.convert(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
+                        annotations = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
                     }
                 } catch (SQLException e) {
                     Logger2.error("k.b", "SQL Exception", e);
                 }
             }
             mWorkerModel.finishProgress();
-            callback.onSuccess(CollectionConverter.convert(overallComments, new FeedbackFactory.ConvertOverallComment(mUserId, mDocumentId)),
-                    CollectionConverter.convert(annotations, new FeedbackFactory.ConvertAnnotation(mUserId, mDocumentId)));
+            callback.onSuccess(CollectionConverter.convertAll(overallComments, new FeedbackFactory.ConvertOverallComment(mUserId, mDocumentId)),
+                    CollectionConverter.convertAll(annotations, new FeedbackFactory.ConvertAnnotation(mUserId, mDocumentId)));
         }
     }
 
@@ -525,16 +525,16 @@ public final class FeedbackSync
         synchronized (mDbHelper.lock) {
             newOverallComments = null;
             try {
-                DocumentVersionDao documentVersion = mDbHelper.getDocumentVersionDao().queryForId(mDocumentId);
+                DocumentVersionDao documentVersion = mDbHelper.documentVersionDao().queryForId(mDocumentId);
                 if (documentVersion != null) {
-                    QueryBuilder<OverallCommentDao, String> queryBuilder = mDbHelper.getOverallCommentDao().queryBuilder();
+                    QueryBuilder<OverallCommentDao, String> queryBuilder = mDbHelper.overallCommentDao().queryBuilder();
                     Where<OverallCommentDao, String> whereClause = queryBuilder.where();
                     whereClause.eq("DocumentVersion", documentVersion);
                     whereClause.and();
                     whereClause.eq("IsSynced", Boolean.FALSE);
                     List<OverallCommentDao> dao = queryBuilder.query();
                     dao.size();
-                    newOverallComments = CollectionConverter.convert(dao, new OverallCommentDao.OverallCommentToMetadataConverter());
+                    newOverallComments = CollectionConverter.convertAll(dao, new OverallCommentDao.OverallCommentConverter());
                 }
             } catch (SQLException e) {
                 Logger2.error("k.b", "SQLException", e);
@@ -652,9 +652,9 @@ public final class FeedbackSync
         synchronized (mDbHelper.lock) {
             publishedAnnotations = new ArrayList<Annotation>();
             try {
-                DocumentVersionDao documentVersion = mDbHelper.getDocumentVersionDao().queryForId(mDocumentId);
+                DocumentVersionDao documentVersion = mDbHelper.documentVersionDao().queryForId(mDocumentId);
                 if (documentVersion != null) {
-                    QueryBuilder<AnnotationCommentDao, String> unpublishedCommentsQueryBuilder = mDbHelper.getAnnotationCommentDao()
+                    QueryBuilder<AnnotationCommentDao, String> unpublishedCommentsQueryBuilder = mDbHelper.annotationCommentDao()
                             .queryBuilder();
                     // The filter matches rows that exist only on the device and are not drafts. A
                     // draft that was edited locally still matches CREATED_LOCALLY_ONLY and must
@@ -669,7 +669,7 @@ public final class FeedbackSync
                             .eq("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.DRAFT);
                     List<AnnotationCommentDao> dao = whereClause.query();
                     Objects.toString(dao);
-                    publishedAnnotations = CollectionConverter.convert(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
+                    publishedAnnotations = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
                 }
             } catch (SQLException e) {
                 Logger2.error("k.b", "SQLException ", e);
@@ -752,7 +752,7 @@ public final class FeedbackSync
             try {
                 // If the document version is missing, or the check fails, every upload step is
                 // skipped, but the errors are still shown and feedback is still fetched.
-                documentFound = mDbHelper.getDocumentVersionDao().idExists(mDocumentId);
+                documentFound = mDbHelper.documentVersionDao().idExists(mDocumentId);
             } catch (SQLException e) {
                 Logger2.error("k.b", "SQLException ", e);
                 documentFound = false;

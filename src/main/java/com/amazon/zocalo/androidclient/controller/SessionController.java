@@ -139,7 +139,7 @@ public final class SessionController {
         final Intent intent = new Intent(context, FileUploadService.class);
         intent.setAction("PENDING_UPLOADS");
         // Uploads resume only after the user model holds the new tokens.
-        FileUploadService.enqueue(context, intent);
+        FileUploadService.enqueueUpload(context, intent);
 
         ServiceLocator.resolve(UserMetrics.class).recordOperation(Operation.ACTION_LOGIN, 1);
     }

@@ -89,9 +89,9 @@ public abstract class BaseWebViewActivity extends DeprecationAwareActivity
         // isDialogStyle picks the dialog variant of the page. It stays false unless a subclass
         // sets it.
         if(isDialogStyle) {
-            DensityUtils.loadHtmlString(getWebView(), R.string.splash_error_html_dialog);
+            DensityUtils.loadHtml(getWebView(), R.string.splash_error_html_dialog);
         } else {
-            DensityUtils.loadHtmlString(getWebView(), R.string.splash_error_html);
+            DensityUtils.loadHtml(getWebView(), R.string.splash_error_html);
         }
     }
 
@@ -103,9 +103,9 @@ public abstract class BaseWebViewActivity extends DeprecationAwareActivity
         AppUtils.assertOnMainThread();
 
         if(isDialogStyle) {
-            DensityUtils.loadHtmlString(getWebView(), R.string.splash_loading_html_dialog);
+            DensityUtils.loadHtml(getWebView(), R.string.splash_loading_html_dialog);
         } else {
-            DensityUtils.loadHtmlString(getWebView(), R.string.splash_loading_html);
+            DensityUtils.loadHtml(getWebView(), R.string.splash_loading_html);
         }
     }
 
@@ -117,9 +117,9 @@ public abstract class BaseWebViewActivity extends DeprecationAwareActivity
         AppUtils.assertOnMainThread();
 
         if(isDialogStyle) {
-            DensityUtils.loadHtmlString(getWebView(), R.string.splash_html_dialog);
+            DensityUtils.loadHtml(getWebView(), R.string.splash_html_dialog);
         } else {
-            DensityUtils.loadHtmlString(getWebView(), R.string.splash_html);
+            DensityUtils.loadHtml(getWebView(), R.string.splash_html);
         }
     }
 }

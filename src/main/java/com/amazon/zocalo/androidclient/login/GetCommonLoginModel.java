@@ -1,5 +1,6 @@
 package com.amazon.zocalo.androidclient.login;
 
+import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.util.BackgroundTask;
 
 import java.io.IOException;
@@ -26,8 +27,10 @@ public class GetCommonLoginModel
     {
         // Fixed location of the shared endpoint document that every organization's configuration
         // starts from.
+        final String backend = AppUtils.backendOverride();
         UrlDownloader downloader =
-            new UrlDownloader(new URL("https://s3.amazonaws.com/gb-prod-common/endpoints_loginv2.json"));
+            new UrlDownloader(new URL(backend == null ? "https://s3.amazonaws.com/gb-prod-common/endpoints_loginv2.json"
+                : backend + "config/endpoints_loginv2.json"));
         final UrlDownloader.StringSink sink = new UrlDownloader.StringSink();
         // Blocking download; failures surface as IOException, which the builder sorts into fatal
         // or retryable.

@@ -113,7 +113,9 @@ public class OrganizationLoginConfiguration
                         .deserialize(commonLoginBody, CommonLoginModel.class);
                     // Overrides any template from the document. orgURL goes between the scheme and
                     // the path, so it must be a bare host name.
-                    commonLoginModel.setRegionJsonTemplate("https://@orgURL@/region.json");
+                    final String backend = AppUtils.backendOverride();
+                    commonLoginModel.setRegionJsonTemplate(backend == null ? "https://@orgURL@/region.json"
+                        : new URL(backend).getProtocol() + "://@orgURL@:" + new URL(backend).getPort() + "/region.json");
                 }
                 catch (IOException e)
                 {

@@ -119,7 +119,8 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
     }
 	
     private void loadSelectionUrl() {
-        final String orgSelectionUrl = "https://amazonworkdocs.com/" + Util.getSupportedLanguage() + "/site-selection.html?client_type=mobile.android";
+        final String backend = AppUtils.backendOverride();
+        final String orgSelectionUrl = (backend == null ? "https://amazonworkdocs.com/" : backend) + Util.getSupportedLanguage() + "/site-selection.html?client_type=mobile.android";
         AppUtils.postToMainThread( new Runnable () {
             @Override
             public void run () {

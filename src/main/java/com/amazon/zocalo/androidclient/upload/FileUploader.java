@@ -47,7 +47,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import flags.FeatureFlags;
+import features.FeatureFlags;
 import app.util.FileUtils2;
 import app.util.Logger2;
 import app.util.TaskExecutors;

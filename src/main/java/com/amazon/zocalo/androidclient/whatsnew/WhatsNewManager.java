@@ -23,7 +23,6 @@ import java.util.concurrent.Future;
 
 import lombok.SneakyThrows;
 
-import tasks.BackgroundCallable;
 
 import app.util.Logger2;
 import app.util.TaskExecutors;
@@ -184,7 +183,7 @@ public class WhatsNewManager {
 
         final ExecutorService executor = TaskExecutors.getExecutor();
 
-        return executor.submit(new BackgroundCallable(resultHandler, 1));
+        return executor.submit(new app.upload.TaskDispatcher(resultHandler, 1));
     }
 
 

@@ -1,0 +1,38 @@
+package storage;
+
+import com.amazon.zocalo.androidclient.dao.AnnotationCommentDao;
+import com.j256.ormlite.stmt.UpdateBuilder;
+
+import java.util.concurrent.Callable;
+
+import app.storage.DocumentStore;
+import dao.DocumentVersionDao;
+
+/**
+ * Moves a version's DRAFT annotations to PUBLISHED_LOCALLY_ONLY, so the next sync publishes them
+ * (the inverse of app.storage.ResetPublishStatusTask). It returns FALSE with nothing changed for an
+ * unknown version id, and TRUE otherwise.
+ */
+public final class MarkForPublishCallable implements Callable {
+    public final DocumentStore store;
+    public final String documentVersionId;
+
+    public MarkForPublishCallable(DocumentStore documentStore, String str) {
+        this.store = documentStore;
+        this.documentVersionId = str;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws Exception {
+        DocumentStore documentStore = this.store;
+        DocumentVersionDao queryForId = documentStore.documentVersionDao().queryForId(this.documentVersionId);
+        if (queryForId == null) {
+            return Boolean.FALSE;
+        }
+        UpdateBuilder<AnnotationCommentDao, String> updateBuilder = documentStore.annotationCommentDao().updateBuilder();
+        updateBuilder.where().eq("DocumentVersion", queryForId).and().eq("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.DRAFT);
+        updateBuilder.updateColumnValue("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.PUBLISHED_LOCALLY_ONLY);
+        updateBuilder.update();
+        return Boolean.TRUE;
+    }
+}

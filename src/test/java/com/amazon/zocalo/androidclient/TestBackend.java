@@ -1,0 +1,252 @@
+package com.amazon.zocalo.androidclient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import backend.BackendServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Shared test support: the backend stand-in on 127.0.0.1 with one organisation, one user and a few
+ * folders and documents, the client pointed at it (system property "zocalo.backend", read by
+ * AppUtils.backendOverride), and the start of the app signed out or signed in.
+ *
+ * Signing in runs through the client's own code: the launcher activity is started, then the one
+ * step of the sign-in web page is done here (Robolectric runs no pages): the page's checkAuth
+ * navigation reaches the activity's WebViewClient (organisation and endpoint configuration), the
+ * page's tokens come from the stand-in, and they are handed to the page bridge "HTMLOUT"
+ * (getLocalStorage), as the page's script does. The client then looks the user up and opens
+ * MainActivity.
+ *
+ * Usage: {@code TestBackend backend = TestBackend.start(); ... backend.stop();} in @Before/@After
+ * of a RobolectricTestRunner test.
+ */
+public final class TestBackend {
+    public static final String LAUNCHER = "com.amazon.zocalo.androidclient.login.SelectOrganizationActivity";
+    public static final String MAIN = "com.amazon.zocalo.androidclient.MainActivity";
+    public static final String ORG_NAME = "Test Organisation";
+    public static final String ORG_ALIAS = "testorg";
+    public static final String USERNAME = "alice";
+    public static final long TIMEOUT_MS = 20000;
+
+    public final BackendServer server;
+    public final String orgId;
+    public final BackendServer.SeededUser user;
+    /** Folders in the user's My Documents. */
+    public final String reportsFolderId;
+    public final String archiveFolderId;
+    /** Documents: two in My Documents, one in Reports. */
+    public final String welcomeDocumentId;
+    public final String notesDocumentId;
+    public final String quarterlyDocumentId;
+
+    private TestBackend() {
+        server = new BackendServer().start();
+        orgId = server.createOrganization(ORG_NAME, ORG_ALIAS);
+        user = server.createUser(orgId, USERNAME, "Alice", "Example", "alice@example.com");
+        reportsFolderId = server.createFolder(user.rootFolderId(), "Reports", user.id());
+        archiveFolderId = server.createFolder(user.rootFolderId(), "Archive", user.id());
+        welcomeDocumentId = server.createDocument(user.rootFolderId(), "Welcome.pdf", "application/pdf",
+                minimalPdf("Welcome"), user.id());
+        notesDocumentId = server.createDocument(user.rootFolderId(), "Notes.txt", "text/plain",
+                "Meeting notes".getBytes(StandardCharsets.UTF_8), user.id());
+        quarterlyDocumentId = server.createDocument(reportsFolderId, "Quarterly.pdf", "application/pdf",
+                minimalPdf("Quarterly"), user.id());
+        System.setProperty("zocalo.backend", server.baseUrl());
+    }
+
+    /** Starts the stand-in, seeds it and points the client at it. */
+    public static TestBackend start() {
+        return new TestBackend();
+    }
+
+    public void stop() {
+        System.clearProperty("zocalo.backend");
+        server.stop();
+    }
+
+    /**
+     * Starts the app from its launcher activity with nothing stored (signed out) and waits until
+     * the splash has ended and the organisation-selection page was asked for.
+     */
+    public Activity startSignedOut() {
+        Activity launcher = launch();
+        WebView webView = findWebView(launcher.getWindow().getDecorView());
+        waitFor(() -> webView.getUrl() != null && webView.getUrl().contains("site-selection"));
+        return launcher;
+    }
+
+    /** Starts the launcher activity (created, started, resumed) and returns it at once. */
+    public Activity launch() {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(LAUNCHER)).setup();
+        return controller.get();
+    }
+
+    /**
+     * Signs in from the launcher activity (as returned by startSignedOut) the way the sign-in page
+     * does, and returns the MainActivity the client opens, created and resumed.
+     */
+    public Activity signIn(Activity launcher) {
+        WebView webView = findWebView(launcher.getWindow().getDecorView());
+        ShadowWebView shadowWebView = shadowOf(webView);
+        WebViewClient client = shadowWebView.getWebViewClient();
+        // The page goes to the organisation's checkAuth address: organisation name and host.
+        String checkAuth = server.checkAuthUrl(ORG_ALIAS, USERNAME);
+        client.onPageStarted(webView, checkAuth, null);
+        waitFor(() -> launcher.getSharedPreferences("EndpointPreferences", 0).contains("APIEndpoint"));
+        // The page signs the user in and keeps the tokens in its localStorage.
+        String tokens = get(checkAuth);
+        // It lands on oauth2.html, where the client's script hands the tokens to the bridge.
+        client.onPageFinished(webView, server.baseUrl() + "workdocs/oauth2.html");
+        Object bridge = shadowWebView.getJavascriptInterface("HTMLOUT");
+        callOnBridgeThread(bridge, "getLocalStorage", tokens);
+        return startNextActivity(MAIN);
+    }
+
+    /** Starts the app signed out, signs in and returns the main screen. */
+    public Activity startSignedIn() {
+        return signIn(startSignedOut());
+    }
+
+    /**
+     * Waits for the activity the app started (by class name), then creates, starts and resumes
+     * it from that intent.
+     */
+    public Activity startNextActivity(String className) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(className)) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        return Robolectric.buildActivity(activityClass(className), next[0]).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; fails after TIMEOUT_MS. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first WebView in the view tree. */
+    public static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A JavaScript bridge method runs on its own thread, as in a WebView; the main looper keeps running. */
+    private static void callOnBridgeThread(Object bridge, String method, String argument) {
+        final Throwable[] failure = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                Method m = bridge.getClass().getMethod(method, String.class);
+                m.invoke(bridge, argument);
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        }, "JavaBridge");
+        thread.start();
+        waitFor(() -> !thread.isAlive());
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String get(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                return out.toString(StandardCharsets.UTF_8);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A one-page PDF with the given text. */
+    public static byte[] minimalPdf(String text) {
+        String content = "BT /F1 24 Tf 72 720 Td (" + text + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R"
+                + " /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+}
