@@ -60,7 +60,7 @@ class DocumentListFragment extends FolderListFragment {
     /** {@inheritDoc} */
     @Override
     public
-    CurrentUserModel.SortByState getSortByState2() {
+    CurrentUserModel.SortByState getCurrentSortBy() {
         // Reads the expanded sort state, which is the same one setSortBy writes.
         CurrentUserModel.SortByState sortByState = CurrentUserModel.getInstance().getExpandedSortByState();
         return sortByState;
@@ -100,7 +100,7 @@ class DocumentListFragment extends FolderListFragment {
     @Override
     public
     void setSortBy(CurrentUserModel.SortByState sortByState) {
-        // Stored as the expanded sort state, which getSortByState2 reads back.
+        // Stored as the expanded sort state, which getCurrentSortBy reads back.
         CurrentUserModel.getInstance().updateExpandedSortBy(sortByState);
     }
 
@@ -126,7 +126,7 @@ class DocumentListFragment extends FolderListFragment {
             // used.
             GetDocumentCollection getDocumentCollection =
                     new GetDocumentCollection(documentListFragment.documentType,
-                                              documentListFragment.getSortByState2(),
+                                              documentListFragment.getCurrentSortBy(),
                                               FolderListFragment.getSortOrder());
             return getDocumentCollection.callWithHandler(
                     new DocumentCollectionResponseHandler(DocumentListFolderManager.this, this.requestId));

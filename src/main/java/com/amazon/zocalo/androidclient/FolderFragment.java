@@ -164,7 +164,7 @@ public final class FolderFragment extends FolderListFragment {
             // Each page request carries the current sort settings and the marker from the previous
             // page. A sort change mid-listing alters the order of later pages only.
             DescribeFolderContents task =
-                    new DescribeFolderContents(folderId, fragment.getSortByState2(),
+                    new DescribeFolderContents(folderId, fragment.getCurrentSortBy(),
                                                     FolderListFragment.getSortOrder(), marker);
             return task.callWithHandler(new FolderContentsResponseHandler(this, requestId));
 

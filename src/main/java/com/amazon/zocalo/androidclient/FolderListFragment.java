@@ -498,7 +498,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     return sortOptionsList;
   }
 
-  public CurrentUserModel.SortByState getSortByState2() {
+  public CurrentUserModel.SortByState getCurrentSortBy() {
     return CurrentUserModel.getInstance().getSortByState();
   }
 
@@ -758,7 +758,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
           // If the item is a document, open it
           listItem.openDocument(getActivity(), folderId);
 
-          // The feature toggle selects the analytics logger; otherwise the document click is
+          // The feature toggle selects the metrics tracker; otherwise the document click is
           // counted in metrics.
           if (ServiceLocator.resolve(FeatureFlags.class).
               isEnabled("WorkDocs.Android.MDSEventHandler")) {

@@ -112,8 +112,8 @@ public final class FolderMenuClickListener implements PopupMenu.OnMenuItemClickL
                 }
                 // Both adapters are re-sorted so switching between list and grid keeps the same
                 // order.
-                fragment2.folderListAdapter.sortBy(fragment2.getSortByState2());
-                fragment2.folderGridAdapter.sortBy(fragment2.getSortByState2());
+                fragment2.folderListAdapter.sortBy(fragment2.getCurrentSortBy());
+                fragment2.folderGridAdapter.sortBy(fragment2.getCurrentSortBy());
                 return true;
 
             default:

@@ -27,11 +27,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import analytics.AnalyticsLogger;
-import features.FeatureToggles;
+import app.metrics2.MetricsTracker;
+import features.FeatureFlags;
 import app.storage.DocumentStore;
-import telemetry.MetricsCounter;
-import telemetry.MetricsTimer;
+import app.metrics.UserMetrics;
 import app.upload.FileUploadItem;
 import app.upload.UploadFailureDialogs;
 import app.upload.UploadReceiver;
@@ -85,7 +84,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
     public IntentFilter progressIntentFilter;
     public UploadReceiver.UploadListener progressListener;
 
-    public CommentSyncManager commentSyncManager;
+    public UploadProgressTracker commentSyncManager;
     public FeedbackService feedbackService;
     public DocumentStore documentStore;
     public OfflineDocumentModelManager offlineDocumentModelManager;
@@ -275,7 +274,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
         // closes the drawer in single pane.
         onMenuItemSelected(currentMenuItem);
 
-        commentSyncManager = new CommentSyncManager(feedbackService, documentStore, offlineDocumentModelManager);
+        commentSyncManager = new UploadProgressTracker(feedbackService, documentStore, offlineDocumentModelManager);
     }
 
     /**
@@ -420,7 +419,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
         }
 
         // One count is recorded per page switch, before the fragment is shown.
-        ServiceLocator.resolve(MetricsCounter.class).record(operation, 1);
+        ServiceLocator.resolve(UserMetrics.class).recordOperation(operation, 1);
         if (removeTopItem) {
             showFragment(newFragment, 0);
         } else {
@@ -512,12 +511,12 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
         // Non-OK results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 5421) {
-                // With the toggle on, the request is tracked through AnalyticsLogger; otherwise it
-                // is counted by MetricsTimer, never both.
-                if (ServiceLocator.resolve(FeatureToggles.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-                    ServiceLocator.resolve(AnalyticsLogger.class).track(Operation.DOCUMENT_UPLOAD_REQUEST.toString());
+                // With the toggle on, the request is tracked through MetricsTracker; otherwise it
+                // is counted by UserMetrics, never both.
+                if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
+                    ServiceLocator.resolve(MetricsTracker.class).track(Operation.DOCUMENT_UPLOAD_REQUEST.toString());
                 } else {
-                    ServiceLocator.resolve(MetricsTimer.class).record(Operation.DOCUMENT_UPLOAD_REQUEST, 1);
+                    ServiceLocator.resolve(UserMetrics.class).recordOperation(Operation.DOCUMENT_UPLOAD_REQUEST, 1);
                 }
                 // Received multiple files to upload.
                 ArrayList<String> filePathsList = intent.getStringArrayListExtra("com.amazon.zocalo.androidclient.filePath");
@@ -535,10 +534,10 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
                     onUploadsQueued(filePathsList.size());
                 }
             } else if (requestCode == 5422) {
-                if (ServiceLocator.resolve(FeatureToggles.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-                    ServiceLocator.resolve(AnalyticsLogger.class).track(Operation.DOCUMENT_UPLOAD_REQUEST.toString());
+                if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
+                    ServiceLocator.resolve(MetricsTracker.class).track(Operation.DOCUMENT_UPLOAD_REQUEST.toString());
                 } else {
-                    ServiceLocator.resolve(MetricsTimer.class).record(Operation.DOCUMENT_UPLOAD_REQUEST, 1);
+                    ServiceLocator.resolve(UserMetrics.class).recordOperation(Operation.DOCUMENT_UPLOAD_REQUEST, 1);
                 }
                 // Received single file to upload.
                 String folderId = getCurrentFolderId();
@@ -566,8 +565,8 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
                     }
                 }
             } else if (requestCode == 54361 || requestCode == 54362) {
-                // Version uploads are always counted by MetricsTimer, whatever the toggle.
-                ServiceLocator.resolve(MetricsTimer.class).record(Operation.DOCUMENT_VERSION_UPLOAD_REQUEST, 1);
+                // Version uploads are always counted by UserMetrics, whatever the toggle.
+                ServiceLocator.resolve(UserMetrics.class).recordOperation(Operation.DOCUMENT_VERSION_UPLOAD_REQUEST, 1);
                 // Received new version file to upload for already existing document.
                 String documentId = null;
                 String versionId = null;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import documentlist.MutableBrowseItem;
 import app.folderlist.FolderListAdapter;
-import metrics.DeviceMetrics;
+import app.metrics.FixedDeviceMetrics;
 import app.util.FolderSorter;
 
 public final
@@ -64,7 +64,7 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
             // Sorted on the calling thread before the hand-off, always ascending, by whatever
             // field the fragment's sort state names.
             Collections.sort(pendingUploadsItems, FolderSorter.comparatorFor(
-                    folderManager.getFragment().getSortByState2(), sortOrderToUse));
+                    folderManager.getFragment().getCurrentSortBy(), sortOrderToUse));
             // Waits for the adapter update, so the list is in place before the empty message is
             // posted.
             AppUtils.runOnMainThreadAndWait(new TaskDispatcher(2, folderManager, pendingUploadsItems));
@@ -79,7 +79,7 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
             // here.
             operation.putMetadata("NUM_DOCUMENTS_LOADED", Integer.toString(pendingUploadsItems.size()));
             operation.putMetadata("NUM_FOLDERS_LOADED", Integer.toString(0));
-            DeviceMetrics deviceMetrics = ServiceLocator.resolve(DeviceMetrics.class);
+            FixedDeviceMetrics deviceMetrics = ServiceLocator.resolve(FixedDeviceMetrics.class);
             deviceMetrics.recordOperation(operation, 1);
         }
     }

@@ -72,7 +72,7 @@ public final class SearchFragment extends FolderListFragment {
     }
 
     @Override
-    public CurrentUserModel.SortByState getSortByState2() {
+    public CurrentUserModel.SortByState getCurrentSortBy() {
         // Search reads its own sort state, kept apart from the one used by other folder views.
         return CurrentUserModel.getInstance().getSearchSortByState();
     }
@@ -299,7 +299,7 @@ public final class SearchFragment extends FolderListFragment {
             // The request is built from the fragment's query, search sort state and filter, plus
             // the manager's marker.
             final SearchFragment searchFragment = (SearchFragment) fragment;
-            return new SearchV2(searchFragment.query, searchFragment.getSortByState2(),
+            return new SearchV2(searchFragment.query, searchFragment.getCurrentSortBy(),
                     searchFragment.filterKey, marker)
                     .callWithHandler(
                             new PaginatedResponseHandler<SearchV2Response>(
