@@ -2,8 +2,6 @@ package app.folderlist;
 
 import android.view.View;
 
-import com.pspdfkit.ui.scrollbar.VerticalScrollBar;
-
 /**
  * Runs one of several view actions, chosen by kind, with a view and an amount.
  */
@@ -20,8 +18,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 0 and 1 pick the two adapters' touch-area helpers. Any other kind requires view to
-        // be a VerticalScrollBar, or the cast throws.
+        // Kinds 0 and 1 pick the two adapters' touch-area helpers.
         switch (kind) {
             case 0 : {
                 FolderGridAdapter.expandTouchArea(view, amount);
@@ -30,9 +27,6 @@ public final class DispatchRunnable implements Runnable {
             case 1 : {
                 FolderListAdapter.expandTouchTarget(view, amount);
                 return;
-            }
-            default : {
-                VerticalScrollBar.c((VerticalScrollBar) view, amount);
             }
         }
     }

@@ -2,13 +2,9 @@ package app.people;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.ui.dialog.CustomDialog;
-import com.pspdfkit.annotations.actions.UriAction;
-import com.pspdfkit.ui.PdfFragment;
 
 import app.upload.DialogClickAction;
 
@@ -45,11 +41,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 builder.setPositiveButton(R.string.alert_ok, new DialogClickAction(adapter, resourceId, principalId, 1));
 
                 builder.create().show(adapter.activity.getSupportFragmentManager(), "RemovePermissionDialog");
-                return;
-            // Every code other than 0 takes this path, so target, data and extra must then be a
-            // PdfFragment, a UriAction and an AlertDialog.
-            default:
-                PdfFragment.G0((PdfFragment) this.target, (UriAction) this.data, (AlertDialog) this.extra, view);
                 return;
         }
     }

@@ -5,12 +5,11 @@ import android.widget.CompoundButton;
 
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.viewer.annotations.CommentsSheetView;
-import com.pspdfkit.ui.settings.SettingsModePicker;
 
 /**
  * A OnCheckedChangeListener class, handling the state change
- * events of the share feedback request checkbox, the private comment
- * checkbox and the settings mode picker.
+ * events of the share feedback request checkbox and the private comment
+ * checkbox.
  */
 public final class CompoundCheckListener
          implements CompoundButton.OnCheckedChangeListener {
@@ -32,15 +31,13 @@ public final class CompoundCheckListener
 
     @Override
     public final void onCheckedChanged(final CompoundButton checkbox, final boolean isChecked) {
-        // Kind 0 expects a ShareDialog target, kind 1 a CommentsSheetView, and any other kind a
-        // SettingsModePicker. A wrong target type throws ClassCastException.
+        // Kind 0 expects a ShareDialog target and kind 1 a CommentsSheetView. A wrong target type
+        // throws ClassCastException.
         switch (kind) {
             case 0: handleFeedbackRequested((ShareDialog)target, checkbox);
                     break;
             case 1: handlePrivateReplyFeedback(
                 (CommentsSheetView)target, checkbox, isChecked);
-                    break;
-            default : SettingsModePicker.e((SettingsModePicker)target, checkbox, isChecked);
                     break;
         }
     }

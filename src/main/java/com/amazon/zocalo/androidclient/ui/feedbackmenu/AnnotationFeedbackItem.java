@@ -84,6 +84,7 @@ public final class AnnotationFeedbackItem extends BaseFeedbackItem implements Pr
     public final String id;
     public String status;
     public final List<Rectangle> regions;
+    public final View.OnClickListener clickListener;
 
     public AnnotationFeedbackItem(final AnnotationManager manager, final Annotation annotation, final String deviceLocale) {
         super();
