@@ -63,9 +63,9 @@ public final class AudioFileLoader {
         Backoff backoff = this.backoff;
         long delay;
         synchronized (backoff.lock) {
-            double exponent = backoff.attempts + 1;
-            delay = Math.min((long) Math.pow(backoff.multiplier, exponent) * backoff.initialDelay, backoff.maxDelay);
-            backoff.attempts++;
+            double exponent = backoff.attemptCount + 1;
+            delay = Math.min((long) Math.pow(backoff.backoffMultiplier, exponent) * backoff.baseDelayMillis, backoff.maxDelayMillis);
+            backoff.attemptCount++;
         }
         retryCount += 1;
         retryExecutor.schedule(new Runnable() {

@@ -11,7 +11,6 @@ public final class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int instanceCount = MediaPlayerService.instanceCount;
         MediaPlayerService service = this.service;
 
         // Position is reported only while playing; when not playing, the listener gets no update.
@@ -20,7 +19,7 @@ public final class ProgressUpdater implements Runnable {
             PlaybackProgressListener listener = service.listener;
             // A missing listener just skips this update.
             if (listener != null) {
-                listener.onPositionChanged(currentPosition);
+                listener.onPlaybackProgress(currentPosition);
             }
         }
     }

@@ -218,4 +218,12 @@ public final class DocumentLoader {
             return getPermissionsFuture();
         }
     }
+
+    /**
+     * Reload the metadata and the permissions. The loads post their results on the bus.
+     */
+    public void refresh() {
+        refreshDocumentFuture();
+        refreshPermissionsFuture();
+    }
 }

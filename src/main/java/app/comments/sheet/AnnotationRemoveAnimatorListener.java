@@ -37,7 +37,7 @@ public final class AnnotationRemoveAnimatorListener implements Animator.Animator
     @Override
     public void onAnimationEnd(final Animator animator) {
         final FeedbackAdapter feedbackAdapter = sheetView.annotationsHelper.feedbackAdapter;
-        feedbackAdapter.feedbackListModel.removeAnnotation((AnnotationFeedbackItem) item);
+        feedbackAdapter.model.removeAnnotation((AnnotationFeedbackItem) item);
         feedbackAdapter.notifyDataChanged();
         // Runs after the removal so the empty view reflects the shorter list. Checked positions
         // are cleared because rows have shifted.

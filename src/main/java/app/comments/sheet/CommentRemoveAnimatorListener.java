@@ -37,7 +37,7 @@ public final class CommentRemoveAnimatorListener implements Animator.AnimatorLis
     @Override
     public void onAnimationEnd(Animator animation) {
         final FeedbackAdapter feedbackAdapter = sheetView.annotationsHelper.feedbackAdapter;
-        feedbackAdapter.feedbackListModel.removeComment((OverallCommentFeedbackItem) item);
+        feedbackAdapter.model.removeComment((OverallCommentFeedbackItem) item);
         feedbackAdapter.notifyDataChanged();
         // Updated after removal so an emptied list shows its empty view. Choices are cleared
         // because positions have moved.

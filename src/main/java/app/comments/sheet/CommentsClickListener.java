@@ -6,7 +6,7 @@ import com.amazon.zocalo.androidclient.viewer.annotations.CommentsSheetView;
 import com.amazon.zocalo.androidclient.ui.feedbackmenu.AnnotationFeedbackItem;
 
 import feedbackmodel.BaseFeedbackItem;
-import payloads.FeedbackItemRemoveTask;
+import payloads.TaskWrapper;
 
 /**
  * Handles click events for the views (eg: Submit, Cancel and Delete buttons)
@@ -48,7 +48,7 @@ public final class CommentsClickListener implements View.OnClickListener {
                 // The remove task is posted before the 500 ms fade starts. The matching listener
                 // removes the list entry only when the fade ends.
                 itemToRemove = sheetView.getSelectedFeedbackCommentItem();
-                final FeedbackItemRemoveTask removeTask = new FeedbackItemRemoveTask(itemToRemove);
+                final TaskWrapper removeTask = new TaskWrapper(itemToRemove);
                 sheetView.eventBus.post(removeTask);
                 if (AnnotationFeedbackItem.class.isInstance(itemToRemove)) { //If annotation
                     view.animate().setDuration(500).alpha(0.0f)

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.viewer.annotations.CommentsSheetView;
 
-import payloads.RefreshRequestEvent;
+import payloads.CommentsRefreshRequestEvent;
 
 /**
  * Handles {@link Toolbar} menu clicks and swipe-to-refresh of the comments sheet.
@@ -53,6 +53,6 @@ public final class CommentsMenuListener implements Toolbar.OnMenuItemClickListen
 
     @Override
     public void onRefresh() {
-        sheetView.eventBus.post(new RefreshRequestEvent());
+        sheetView.eventBus.post(new CommentsRefreshRequestEvent());
     }
 }

@@ -30,17 +30,17 @@ public final class FeedbackRefreshTask implements Runnable {
     public void run() {
         // Cleared first so a refresh replaces the list rather than appending. The adapter is
         // notified after each step.
-        feedbackAdapter.feedbackListModel.clear();
+        feedbackAdapter.model.clear();
         feedbackAdapter.notifyDataChanged();
 
         // Comments may be null, which leaves only annotations in the list. Annotations are not
         // null-checked.
         if (comments != null) {
-            feedbackAdapter.feedbackListModel.addComments(comments);
+            feedbackAdapter.model.addComments(comments);
             feedbackAdapter.notifyDataChanged();
         }
 
-        feedbackAdapter.feedbackListModel.addAnnotationsWithPageHeaders(annotations);
+        feedbackAdapter.model.addAnnotationsWithPageHeaders(annotations);
         feedbackAdapter.notifyDataChanged();
 
         AnnotationsHelper.bus.post(new AnnotationList(annotations));

@@ -51,9 +51,9 @@ public final class PageJumpDialogListener implements CustomDialog.OnClickListene
                 viewer.pdfFragment.setPageIndex(index);
             }
             dialog.dismiss();
-            viewer.pageDialogOpen = false;
+            viewer.showingGoToBox = false;
             return;
         }
-        viewer.pageDialogOpen = false;
+        viewer.showingGoToBox = false;
     }
 }

@@ -1,22 +1,17 @@
 package app.viewer.callbacks;
 
-import android.widget.FrameLayout;
-
 import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.viewer.PDFViewer;
-import com.pspdfkit.internal.fj;
-import com.pspdfkit.internal.views.document.DocumentView;
-import com.pspdfkit.ui.PdfFragment;
 
 import java.util.concurrent.Future;
 
 import app.util.FutureWaiter;
 
 /**
- * target is cast differently per interface: PDFViewer in onFuturesDone and PdfFragment in a(). A
- * target of the other type throws ClassCastException.
+ * target is cast to PDFViewer in onFuturesDone. A target of another type throws
+ * ClassCastException.
  */
-public final class PdfDocumentCallback implements FutureWaiter.FuturesCallback, fj.d {
+public final class PdfDocumentCallback implements FutureWaiter.FuturesCallback {
 
     public final Object target;
     public final boolean flag1;
@@ -36,10 +31,5 @@ public final class PdfDocumentCallback implements FutureWaiter.FuturesCallback, 
         this.target = target;
         this.flag1 = flag1;
         this.flag2 = flag2;
-    }
-
-    @Override
-    public final void a(final FrameLayout container, final DocumentView documentView) {
-        PdfFragment.j0((PdfFragment) target, flag1, flag2, container, documentView);
     }
 }

@@ -27,7 +27,7 @@ public final class TextSelectionListener implements TextSelectionManager.OnTextS
             viewer.selectionStartPosition = selection1.textRange.getStartPosition();
             viewer.selectionEndPosition = selection1.textRange.getEndPosition();
             viewer.selectionPageIndex = selection1.pageIndex;
-            viewer.eventBus.post(new TextSelectionHolder(selection1));
+            viewer.bus.post(new TextSelectionHolder(selection1));
         }
     }
 

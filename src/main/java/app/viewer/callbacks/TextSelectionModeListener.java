@@ -9,7 +9,7 @@ import com.pspdfkit.ui.special_mode.manager.TextSelectionManager;
 import app.util.MainThreadBus;
 
 import payloads.TextSelectionClearedEvent;
-import payloads.TextSelectionExitedEvent;
+import payloads.CancelTextSelectionEvent;
 import payloads.TextSelectionHolder;
 import payloads.TextSelectionStartedEvent;
 
@@ -32,7 +32,7 @@ public final class TextSelectionModeListener implements
         viewer.selectionEndPosition = controller.getTextSelection().textRange.getEndPosition();
         viewer.selectionPageIndex = controller.getTextSelection().pageIndex;
         final TextSelectionClearedEvent event = new TextSelectionClearedEvent();
-        final MainThreadBus eventBus = viewer.eventBus;
+        final MainThreadBus eventBus = viewer.bus;
         // The order is cleared, then started, then the new selection, so subscribers reset before
         // they receive it.
         eventBus.post(event);
@@ -46,8 +46,8 @@ public final class TextSelectionModeListener implements
             @NonNull final TextSelectionController controller) {
         final PDFViewer viewer = this.viewer;
         final String tag = viewer.logTag;
-        final TextSelectionExitedEvent event = new TextSelectionExitedEvent();
-        viewer.eventBus.post(event);
+        final CancelTextSelectionEvent event = new CancelTextSelectionEvent();
+        viewer.bus.post(event);
         // Exiting does not reset the stored range. The menu is rebuilt for the state outside
         // selection mode.
         viewer.invalidateOptionsMenu();

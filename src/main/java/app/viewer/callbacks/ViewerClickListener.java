@@ -52,7 +52,7 @@ public final class ViewerClickListener implements View.OnClickListener {
                 return;
 
             case 2:
-                viewer.eventBus.post(new TextSelectionEvent());
+                viewer.bus.post(new TextSelectionEvent());
                 return;
 
             case 3:
@@ -71,7 +71,7 @@ public final class ViewerClickListener implements View.OnClickListener {
                 if (viewer.pdfFragment.getTextSelection() != null) {
 
                     final int pageHeight = (int) viewer.pdfDocument.getPageSize(
-                            viewer.currentPageIndex).height;
+                            viewer.currentPage).height;
                     final PdfDocument pdfDocument = viewer.pdfDocument;
                     final int selectionPageIndex = viewer.selectionPageIndex;
                     final int selectionStartPosition = viewer.selectionStartPosition;

@@ -13,7 +13,6 @@ import com.amazon.zocalo.androidclient.model.AnnotationIndexDocument;
 import com.amazon.zocalo.androidclient.model.DocumentMetadataModel;
 import com.amazon.zocalo.androidclient.model.ResourcePermissionsModel;
 import com.amazon.zocalo.androidclient.viewer.PDFViewer;
-import com.pspdfkit.internal.oe;
 
 import app.util.Logger2;
 import app.util.MainThreadBus;
@@ -23,7 +22,7 @@ import payloads.DocumentMetadataResult;
 import payloads.PermissionsResult;
 
 /**
- * mode 0 finishes loading a PDFViewer. Other modes pass the callback and both flags to oe.b.
+ * mode 0 finishes loading a PDFViewer.
  */
 public final class ViewerLoadTask implements Runnable {
 
@@ -49,7 +48,7 @@ public final class ViewerLoadTask implements Runnable {
         switch (mode) {
             case 0: {
                 final PDFViewer viewer = (PDFViewer) callback;
-                final MainThreadBus eventBus = viewer.eventBus;
+                final MainThreadBus eventBus = viewer.bus;
                 final String tag = viewer.logTag;
                 final boolean destroyed = viewer.isDestroyed();
                 boolean success = true;
@@ -58,7 +57,7 @@ public final class ViewerLoadTask implements Runnable {
                     try {
                         // get() blocks until the load ends. A failure here or in the permissions
                         // load marks the run failed and closes the viewer below.
-                        final DocumentMetadataModel metadata = (DocumentMetadataModel) viewer.underlayDocument.loadMetadata().get();
+                        final DocumentMetadataModel metadata = (DocumentMetadataModel) viewer.underlayDocument.getDocumentFuture().get();
                         viewer.documentMetadataModel = metadata;
                         if (fetchMetadata) {
                             // The flags only decide whether results are posted on the bus. Both
@@ -72,7 +71,7 @@ public final class ViewerLoadTask implements Runnable {
                         success = false;
                     }
                     try {
-                        final ResourcePermissionsModel permissions = (ResourcePermissionsModel) viewer.underlayDocument.loadPermissions().get();
+                        final ResourcePermissionsModel permissions = (ResourcePermissionsModel) viewer.underlayDocument.getPermissionsFuture().get();
                         if (fetchPermissions) {
                             eventBus.post(new PermissionsResult(viewer.parentFolderId, "DOCUMENT", viewer.documentId,
                                                                 permissions, null));
@@ -85,7 +84,7 @@ public final class ViewerLoadTask implements Runnable {
                     // hidden, without failing the load.
                     if (viewer.isNativeTtsEnabled()) {
                         try {
-                            viewer.annotationIndexDocument = (AnnotationIndexDocument) viewer.underlayDocument.loadAnnotationIndex().get();
+                            viewer.annotationIndexDocument = (AnnotationIndexDocument) viewer.underlayDocument.getIndexFuture().get();
                         } catch (Exception e3) {
                             Logger2.error(tag, "Fetch AnnotationIndexDocument failed", e3);
                         }
@@ -96,7 +95,7 @@ public final class ViewerLoadTask implements Runnable {
                         ttsReady = true;
                         // The enabled flag and the index are re-read under annotationLock, so both
                         // must hold at the same moment.
-                        synchronized (viewer.annotationLock) {
+                        synchronized (viewer.lock) {
                             if (!viewer.isNativeTtsEnabled() || viewer.annotationIndexDocument == null) {
                                 ttsReady = false;
                             }
@@ -135,14 +134,11 @@ public final class ViewerLoadTask implements Runnable {
                         ToastMessage.showShort(viewer.getString(R.string.progress_dialog_get_document_failed));
                         viewer.finish();
                     } else {
-                        viewer.metadataView.setDocumentMetadata(viewer.documentMetadataModel.getMetadata());
+                        viewer.mediaPlayerView.setDocumentMetadata(viewer.documentMetadataModel.getMetadata());
                         viewer.invalidateOptionsMenu();
                     }
                 }
                 return;
-            }
-            default: {
-                oe.b((oe) callback, fetchMetadata, fetchPermissions);
             }
         }
     }

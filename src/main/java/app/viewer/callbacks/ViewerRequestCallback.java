@@ -12,11 +12,11 @@ import com.amazon.zocalo.androidclient.viewer.PDFViewer;
 
 import app.util.ToastMessage;
 
-import payloads.DocumentCheckedInEvent;
-import payloads.DocumentLockedEvent;
-import payloads.FavoriteAddedEvent;
-import payloads.FeedbackToggledEvent;
 import payloads.NamedFlag;
+import payloads.StringPairEvent;
+import payloads.StringPairNotice;
+import payloads.StringPairSignal;
+import payloads.StringTripleEvent;
 import payloads.TitleSubtitle;
 import payloads.UrlTitlePair;
 
@@ -59,7 +59,7 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                     registeredNames.add(documentId);
                 }
                 ToastMessage.showShortResource(R.string.favorite_succeeded);
-                WorkDocsApplication.bus.post(new FavoriteAddedEvent(viewer.parentFolderId, viewer.documentId,
+                WorkDocsApplication.bus.post(new StringTripleEvent(viewer.parentFolderId, viewer.documentId,
                         "DOCUMENT"));
                 break;
             case 1:
@@ -94,8 +94,8 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                 } else {
                     ToastMessage.showShortResource(R.string.enable_feedback_success);
                 }
-                viewer.eventBus.post(
-                        new FeedbackToggledEvent(viewer.parentFolderId, viewer.documentId));
+                viewer.bus.post(
+                        new StringPairSignal(viewer.parentFolderId, viewer.documentId));
                 // Cases 2, 3, 4 and discard refresh underlayDocument after posting their event.
                 // Favorite, unfavorite and delete do not.
                 viewer.underlayDocument.refresh();
@@ -108,7 +108,7 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                     break;
                 }
                 ToastMessage.showShortResource(R.string.lock_success);
-                viewer.eventBus.post(new DocumentLockedEvent(viewer.parentFolderId, viewer.documentId));
+                viewer.bus.post(new StringPairEvent(viewer.parentFolderId, viewer.documentId));
                 viewer.underlayDocument.refresh();
                 break;
             case 4:
@@ -119,7 +119,7 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                     break;
                 }
                 ToastMessage.showShortResource(R.string.check_in_success);
-                viewer.eventBus.post(new DocumentCheckedInEvent(viewer.parentFolderId, viewer.documentId));
+                viewer.bus.post(new StringPairNotice(viewer.parentFolderId, viewer.documentId));
                 viewer.underlayDocument.refresh();
                 break;
             case 5:
@@ -131,7 +131,7 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                 }
                 // Delete only posts this event, with no success toast and no refresh.
                 final UrlTitlePair urlTitlePair = new UrlTitlePair(viewer.parentFolderId, viewer.documentId);
-                viewer.eventBus.post(urlTitlePair);
+                viewer.bus.post(urlTitlePair);
                 break;
             default:
                 nullPayload = (Void) result;
@@ -142,7 +142,7 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                     break;
                 }
                 DiscardRequest.showSuccessMessage(viewer.isLockedVersion());
-                viewer.eventBus.post(new NamedFlag(viewer.parentFolderId, viewer.documentId,
+                viewer.bus.post(new NamedFlag(viewer.parentFolderId, viewer.documentId,
                         viewer.isLockedVersion()));
                 viewer.underlayDocument.refresh();
                 break;

@@ -1,9 +1,8 @@
 package com.amazon.zocalo.androidclient.viewer;
 
 import app.viewer.callbacks.DocumentActionListener;
-import callbacks.OnTap;
 import app.viewer.callbacks.PageChangeListener;
-import callbacks.PageItem;
+import app.viewer.callbacks.PageItem;
 import app.viewer.callbacks.PageJumpDialogListener;
 import app.viewer.callbacks.PageRectangleItem;
 import app.viewer.callbacks.PageRectsItem;
@@ -13,6 +12,7 @@ import app.viewer.callbacks.SearchListener;
 import app.viewer.callbacks.TextSelectionListener;
 import app.viewer.callbacks.TextSelectionModeListener;
 import app.viewer.callbacks.ThumbnailPageListener;
+import app.viewer.callbacks.ViewerClickListener;
 import app.viewer.callbacks.ViewerRequestCallback;
 import app.viewer.callbacks.ViewerTask;
 
@@ -153,7 +153,6 @@ import com.squareup.otto.Subscribe;
 import payloads.AnnotationList;
 import payloads.CancelTextSelectionEvent;
 import payloads.CommentsRefreshRequestEvent;
-import payloads.CurrentUserFeaturesEvent;
 import payloads.DocumentMetadataResult;
 import payloads.HideCommentsSheetEvent;
 import payloads.IdHolder;
@@ -329,6 +328,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
 
     //EventBus / background threads
     public final MainThreadBus bus = WorkDocsApplication.bus;
+    public static final String TAG = PDFViewer.class.getName();
     public final String logTag = PDFViewer.class.getName();
     public final BusEventHandler busEventHandler = new BusEventHandler();
 
@@ -392,7 +392,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
             // Reopens the player if it was showing before recreation. showingMediaPlayer comes
             // from the saved state.
             if (showingMediaPlayer) {
-                mediaPlayerView.showPlayer();
+                mediaPlayerView.show();
             }
             serviceBound = true;
         }
@@ -440,15 +440,15 @@ public class PDFViewer extends DeprecationAwareActivity implements
 
         // Reuse the cached loader if it was created for this document (and version, when one is given)
         DocumentLoader cached;
-        // The cached loader is taken under DocumentLoader.cacheLock and cleared in the same block,
+        // The cached loader is taken under DocumentLoader.INSTANCE_LOCK and cleared in the same block,
         // so only one viewer can pick it up. With no versionId requested, any cached version is
         // accepted; with one, the versions must be equal.
-        synchronized (DocumentLoader.cacheLock) {
-            DocumentLoader candidate = DocumentLoader.cachedLoader;
+        synchronized (DocumentLoader.INSTANCE_LOCK) {
+            DocumentLoader candidate = DocumentLoader.instance;
             if (candidate != null && candidate.documentId.equals(documentId)
                     && (versionId == null || (candidate.versionId != null && candidate.versionId.equals(versionId)))) {
                 cached = candidate;
-                DocumentLoader.cachedLoader = null;
+                DocumentLoader.instance = null;
             } else {
                 cached = null;
             }
@@ -493,13 +493,13 @@ public class PDFViewer extends DeprecationAwareActivity implements
         playActionView = (TextView) popupView.findViewById(R.id.pdf_view_popup_window_play_action);
         // Each popup action is wired only when the layout provides that view.
         if (commentActionView != null) {
-            commentActionView.setOnClickListener(new OnTap(this, 2));
+            commentActionView.setOnClickListener(new ViewerClickListener(this, 2));
         }
         if (copyActionView != null) {
-            copyActionView.setOnClickListener(new OnTap(this, 3));
+            copyActionView.setOnClickListener(new ViewerClickListener(this, 3));
         }
         if (playActionView != null) {
-            playActionView.setOnClickListener(new OnTap(this, 4));
+            playActionView.setOnClickListener(new ViewerClickListener(this, 4));
         }
 
         updateActionBarTitle();
@@ -551,9 +551,9 @@ public class PDFViewer extends DeprecationAwareActivity implements
 
         //initalize comments sidebar view
         ImageButton commentsSheetCancelButton = (ImageButton) findViewById(R.id.right_drawer_close_button);
-        commentsSheetCancelButton.setOnClickListener(new OnTap(this, 0));
+        commentsSheetCancelButton.setOnClickListener(new ViewerClickListener(this, 0));
         filterButton = (ImageButton) findViewById(R.id.right_drawer_filter_button);
-        filterButton.setOnClickListener(new OnTap(this, 1));
+        filterButton.setOnClickListener(new ViewerClickListener(this, 1));
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Locked closed, so the drawer cannot be swiped open. It opens only through openDrawer
@@ -589,7 +589,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
 
         //Initialize comment feedbacks, reloading them only when the document or version changed
         AnnotationsHelper helper;
-        if (AnnotationsHelper.appContext == null) {
+        if (AnnotationsHelper.bus == null) {
             helper = null;
         } else {
             helper = AnnotationsHelper.instance;
@@ -600,13 +600,13 @@ public class PDFViewer extends DeprecationAwareActivity implements
             helper.documentId = documentId;
             helper.versionId = versionId;
             AnnotationIndexModel.getModel(documentId, versionId);
-            helper.feedbackManager = PaginatedFeedbackManager.getManager(helper.context, helper.userModel,
-                    helper.documentId, helper.versionId, helper.bus);
+            helper.feedbackManager = PaginatedFeedbackManager.getManager(helper.feedbackService, helper.store,
+                    helper.documentId, helper.versionId, helper.annotationManager);
             helper.feedbackAdapter = helper.feedbackManager.getFeedbackAdapter();
-            AnnotationsHelper.FeedbackObserver feedbackObserver =
-                    new AnnotationsHelper.FeedbackObserver(helper.feedbackAdapter, AnnotationsHelper.appContext);
+            AnnotationsHelper.DraftCountObserver feedbackObserver =
+                    new AnnotationsHelper.DraftCountObserver(helper.feedbackAdapter, AnnotationsHelper.bus);
             helper.feedbackAdapter.registerDataSetObserver(feedbackObserver);
-            helper.syncHandler = new CommentsSyncHandler(helper);
+            helper.session = new CommentsSyncHandler(helper);
         }
 
         //Initialize comment summary and share sidebar views
@@ -787,8 +787,8 @@ public class PDFViewer extends DeprecationAwareActivity implements
         }
         // If the new comment box or the comments sheet is open, close it.
         boolean sheetClosed;
-        if (commentsSheet.newCommentView.getVisibility() == View.VISIBLE) {
-            commentsSheet.hideNewComment();
+        if (commentsSheet.addCommentSheet.getVisibility() == View.VISIBLE) {
+            commentsSheet.cancelAnnotationMode();
             sheetClosed = true;
         } else if (commentsSheet.getVisibility() != View.VISIBLE) {
             sheetClosed = false;
@@ -800,12 +800,12 @@ public class PDFViewer extends DeprecationAwareActivity implements
             return;
         }
         // If the media player box is open, close it.
-        if (mediaPlayerView.isPlayerShowing()) {
-            mediaPlayerView.hidePlayer();
+        if (mediaPlayerView.isControllerVisible()) {
+            mediaPlayerView.hide();
             return;
         }
         AudioFileLoader audioFileLoader;
-        if (AudioFileLoader.appContext == null) {
+        if (AudioFileLoader.bus == null) {
             audioFileLoader = null;
         } else {
             audioFileLoader = AudioFileLoader.instance;
@@ -813,12 +813,12 @@ public class PDFViewer extends DeprecationAwareActivity implements
         // The audio loader is shared, so its ids, request and listener are cleared and it is
         // marked cancelled and not loading.
         if (audioFileLoader != null) {
-            audioFileLoader.documentId = null;
-            audioFileLoader.versionId = null;
-            audioFileLoader.pendingRequest = null;
+            audioFileLoader.fileId = null;
+            audioFileLoader.taskId = null;
+            audioFileLoader.audioFileUrl = null;
             audioFileLoader.listener = null;
             audioFileLoader.cancelled = true;
-            audioFileLoader.loading = false;
+            audioFileLoader.started = false;
         }
         //Remove the files from previous loads
         PSPDFKit.clearCaches(this, true);
@@ -831,7 +831,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
         // onRestoreInstanceState clears pendingSync.
         super.onResume();
         if (pendingSync) {
-            annotationsHelper.feedbackManager.syncComments(underlayDocument, annotationsHelper.syncHandler,
+            annotationsHelper.feedbackManager.syncComments(underlayDocument, annotationsHelper.session,
                     FeedbackSync.SyncMode.ALWAYS_PULL_FEEDBACK);
             pendingSync = false;
         }
@@ -854,13 +854,13 @@ public class PDFViewer extends DeprecationAwareActivity implements
         outState.putInt(VIEWPAGER_INDEX_ID_EXTRA, drawerViewPager.getCurrentItem());
         outState.putSerializable(ACTIVITY_FILTERS_ID_EXTRA, (Serializable)activityFilters);
         annotationsHelper.annotationProvider = annotationProvider;
-        annotationsHelper.pendingAnnotation = pendingInkAnnotation;
-        annotationsHelper.pendingState.put("annotationsMap", annotationsMap);
-        annotationsHelper.pendingState.put("highlightedAnnotation", highlightedAnnotation);
-        annotationsHelper.pendingState.put("receivedAnnotations", receivedAnnotations);
-        annotationsHelper.pendingState.put("textSelected", pdfFragment.getTextSelection());
+        annotationsHelper.annotation = pendingInkAnnotation;
+        annotationsHelper.pendingObjects.put("annotationsMap", annotationsMap);
+        annotationsHelper.pendingObjects.put("highlightedAnnotation", highlightedAnnotation);
+        annotationsHelper.pendingObjects.put("receivedAnnotations", receivedAnnotations);
+        annotationsHelper.pendingObjects.put("textSelected", pdfFragment.getTextSelection());
 
-        showingMediaPlayer = mediaPlayerView.isPlayerShowing();
+        showingMediaPlayer = mediaPlayerView.isControllerVisible();
         outState.putBoolean(SHOWING_MEDIA_PLAYER_KEY, showingMediaPlayer);
         // While the service is bound, its current URL replaces the field.
         if (mediaPlayerService != null) {
@@ -885,8 +885,8 @@ public class PDFViewer extends DeprecationAwareActivity implements
         AnnotationProvider savedProvider = annotationsHelper.annotationProvider;
         annotationsHelper.annotationProvider = null;
         annotationProvider = savedProvider;
-        Annotation savedAnnotation = annotationsHelper.pendingAnnotation;
-        annotationsHelper.pendingAnnotation = null;
+        Annotation savedAnnotation = annotationsHelper.annotation;
+        annotationsHelper.annotation = null;
         pendingInkAnnotation = savedAnnotation;
         pendingSync = false;
         annotationsMap = (Map<String, Annotation>) annotationsHelper.takePending("annotationsMap");
@@ -896,7 +896,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
 
         showingMediaPlayer = savedInstanceState.getBoolean(SHOWING_MEDIA_PLAYER_KEY);
         audioUrl = savedInstanceState.getString(AUDIO_URL_KEY);
-        mediaPlayerView.setContext(this);
+        mediaPlayerView.context = this;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
     }
@@ -1156,7 +1156,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                 }
             }
         }
-        menu.findItem(R.id.action_offline).setChecked(offlineManager.offlineModel.isOffline(documentId));
+        menu.findItem(R.id.action_offline).setChecked(offlineManager.offlineDocumentModelManager.isOffline(documentId));
         return true;
     }
 
@@ -1167,7 +1167,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                 showGotoPageDialog();
                 return true;
             case R.id.action_offline:
-                ServiceLocator.resolve(UserMetrics.class).recordOperation(offlineManager.offlineModel.isOffline(documentId) ?
+                ServiceLocator.resolve(UserMetrics.class).recordOperation(offlineManager.offlineDocumentModelManager.isOffline(documentId) ?
                                 Operation.ACTION_UNMARK_OFFLINE_VIEW : Operation.ACTION_MARK_OFFLINE_VIEW, 1);
                 TaskExecutors.getExecutor().submit(new TaskDispatcher(15, this, menuItem));
                 return true;
@@ -1177,7 +1177,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                 setFilterButtonVisibility(0);
                 return true;
             case R.id.action_audio_play:
-                mediaPlayerView.showPlayer();
+                mediaPlayerView.show();
                 ServiceLocator.resolve(UserMetrics.class).recordOperation(Operation.ACTION_SHOW_AUDIO_PLAYER, 1);
                 return true;
             case R.id.action_delete:
@@ -1295,7 +1295,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                     commentsSheet.hideSheet();
                 } else {
                     commentsSheet.setVisibility(View.VISIBLE);
-                    commentsSheet.bus.post(new ShowCommentsSheetEvent());
+                    commentsSheet.eventBus.post(new ShowCommentsSheetEvent());
                 }
                 return true;
             case R.id.action_upload:
@@ -1482,7 +1482,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                 commentsSheet.hideSheet();
             } else {
                 commentsSheet.setVisibility(View.VISIBLE);
-                commentsSheet.bus.post(new ShowCommentsSheetEvent());
+                commentsSheet.eventBus.post(new ShowCommentsSheetEvent());
             }
         }
         thumbnailBar.setVisibility(View.GONE);
@@ -1731,7 +1731,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
             if (PDFViewer.this.annotationsMap == null) {
                 PDFViewer.this.annotationsMap = new HashMap<>();
             }
-            annotationsHelper.feedbackManager.syncComments(underlayDocument, annotationsHelper.syncHandler,
+            annotationsHelper.feedbackManager.syncComments(underlayDocument, annotationsHelper.session,
                     FeedbackSync.SyncMode.ALWAYS_PULL_FEEDBACK);
         }
 
@@ -1755,7 +1755,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
 
         @Subscribe
         public void onCommentsSheetShown(ShowCommentsSheetEvent event) {
-            mediaPlayerView.hidePlayer();
+            mediaPlayerView.hide();
             int orientation = getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 pdfFragment.notifyLayoutChanged();
@@ -1772,10 +1772,10 @@ public class PDFViewer extends DeprecationAwareActivity implements
         @Subscribe
         public void onDiscardSucceeded(NamedFlag discardEvent) {
             // On success, the document is reopened with a null version id.
-            if (!discardEvent.name.equals(documentId)) {
+            if (!discardEvent.key.equals(documentId)) {
                 return;
             }
-            if (discardEvent.enabled && documentMetadataModel != null) {
+            if (discardEvent.value && documentMetadataModel != null) {
                 DocumentOpener docOpener = new DocumentOpener(PDFViewer.this, documentId, null, creatorId, parentFolderId, documentName);
                 docOpener.openDocument(false);
             }
@@ -1843,7 +1843,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
             }
             if (showingComments) {
                 commentsSheet.setVisibility(View.VISIBLE);
-                commentsSheet.bus.post(new ShowCommentsSheetEvent());
+                commentsSheet.eventBus.post(new ShowCommentsSheetEvent());
             }
         }
 
@@ -1861,7 +1861,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                         setFilterButtonVisibility(pendingTabIndex);
                         pendingTabRestore = false;
                     }
-                    new ActivityListRefreshTask(feedbackLoader.documentLoader, feedbackLoader.documentId,
+                    new ActivityListRefreshTask(feedbackLoader.presenter, feedbackLoader.documentId,
                             feedbackLoader.versionId).callAsync();
                 }
             }
@@ -1915,8 +1915,8 @@ public class PDFViewer extends DeprecationAwareActivity implements
         }
 
         @Subscribe
-        public void onGetCurrentUserFeatures(CurrentUserFeaturesEvent featuresEvent) {
-            if (featuresEvent.enabled) {
+        public void onGetCurrentUserFeatures(payloads.FeatureFlags featuresEvent) {
+            if (featuresEvent.active) {
                 invalidateOptionsMenu();
             }
         }
@@ -1930,7 +1930,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
         public void onUserHasTextSelection(final TextSelectionHolder tracker) {
             // The TaskDispatcher runs 100 ms later, on a Handler bound to the calling thread's
             // looper.
-            new Handler().postDelayed(new TaskDispatcher(16, this, tracker), 100);
+            new Handler().postDelayed(new TaskDispatcher(16, PDFViewer.this, tracker), 100);
         }
 
         @Subscribe
@@ -1983,7 +1983,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
         public void onSyncFailureLockedForComments(IdHolder holder) {
             // Marks comments as locked locally and reposts the metadata, so
             // onDocumentMetadataModelRefreshed hides the comment action and refreshes the menu.
-            if (documentMetadataModel != null && holder.code.equals(documentMetadataModel.getMetadata().getId())) { // If document ID is same
+            if (documentMetadataModel != null && holder.value.equals(documentMetadataModel.getMetadata().getId())) { // If document ID is same
                 documentMetadataModel.getMetadata().setCommentsLocked(String.valueOf(true));
                 DocumentMetadataResult docResult = new DocumentMetadataResult(parentFolderId, documentId, documentMetadataModel, null);
                 bus.post(docResult);

@@ -95,15 +95,15 @@ public class RegionAnnotationOverlay extends View {
             int pageIndex = viewer.currentPage;
             // PDF y grows upward from the page bottom, so y < 0 lies below the page and counts as
             // the next page. On the last or first page the index stays on the current page.
-            if (pdfPoint.y < 0.0F && pageIndex < viewer.document.getPageCount() - 1) {
+            if (pdfPoint.y < 0.0F && pageIndex < viewer.pdfDocument.getPageCount() - 1) {
                 pageIndex = viewer.currentPage + 1;
-            } else if (pdfPoint.y > viewer.document.getPageSize(viewer.currentPage).height) {
+            } else if (pdfPoint.y > viewer.pdfDocument.getPageSize(viewer.currentPage).height) {
                 if (viewer.currentPage > 0) {
                     pageIndex = viewer.currentPage - 1;
                 }
             }
 
-            Size pageSize = viewer.document.getPageSize(pageIndex);
+            Size pageSize = viewer.pdfDocument.getPageSize(pageIndex);
             // The PDF top-left corner is (0, height) because y is bottom-up. Once converted, these
             // two corners give the view-space left, top, right and bottom.
             PointF topLeft = new PointF(0.0F, pageSize.height);

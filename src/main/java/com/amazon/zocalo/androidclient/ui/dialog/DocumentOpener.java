@@ -69,9 +69,9 @@ public final class DocumentOpener
     public boolean                previewing;
     public boolean                cancelled = false;
 
-    public DocumentOpener(Context context, final String parentFolderId,
-                          final String resourceId, final String resourceVersionId,
-                          final String creatorId, final String resourceName)
+    public DocumentOpener(Context context, final String resourceId,
+                          final String resourceVersionId, final String creatorId,
+                          final String parentFolderId, final String resourceName)
     {
         this.context           = context;
         this.parentFolderId    = parentFolderId;
@@ -83,8 +83,8 @@ public final class DocumentOpener
         settingsService           = ServiceLocator.resolve(DocumentStore.class);
         offlineDocumentModelManager = ServiceLocator.resolve(OfflineDocumentModelManager.class);
         featureToggles = ServiceLocator.resolve(FeatureFlags.class);
-        documentModelProvider     = new DocumentLoader(settingsService, creatorId, parentFolderId,
-                resourceId);
+        documentModelProvider     = new DocumentLoader(settingsService, parentFolderId, resourceId,
+                resourceVersionId);
 
         // Metadata and permissions progress each account for 2% of the overall progress.
         final ProgressTracker downloadProgress = new ProgressTracker(100);
@@ -106,7 +106,7 @@ public final class DocumentOpener
         downloadProgress.addChild(encryptionProgress, 4);
 
         // Respond to progress notifications.
-        downloadProgress.propertyChangeSupport.addPropertyChangeListener(new ProgressChangeListener(this));
+        downloadProgress.changeSupport.addPropertyChangeListener(new ProgressChangeListener(this));
     }
 
     /**
@@ -123,18 +123,18 @@ public final class DocumentOpener
         futures.add(metadataFuture);
         // Each future also gets its own handler, tagged 0, 1 or 2, besides the combined wait
         // below.
-        FutureWaiter.awaitAllAsync(new Future[] { metadataFuture }, new FutureResultHandler(this, 0));
+        FutureWaiter.awaitAllAsync(new Future[] { metadataFuture }, new TaskResetCallback(this, 0));
 
         // retrieve the permissions
         permissionsFuture = documentModelProvider.getPermissionsFuture();
         futures.add(permissionsFuture);
-        FutureWaiter.awaitAllAsync(new Future[] { permissionsFuture }, new FutureResultHandler(this, 1));
+        FutureWaiter.awaitAllAsync(new Future[] { permissionsFuture }, new TaskResetCallback(this, 1));
 
         // retrieve the annotation index
         if (featureToggles != null && featureToggles.isEnabled("WorkDocs.Android.NativeTextToSpeech")) {
             annotationFuture = documentModelProvider.getIndexFuture();
             futures.add(annotationFuture);
-            FutureWaiter.awaitAllAsync(new Future[] { annotationFuture }, new FutureResultHandler(this, 2));
+            FutureWaiter.awaitAllAsync(new Future[] { annotationFuture }, new TaskResetCallback(this, 2));
         }
 
         // Start the download once all of the above have completed.
@@ -166,7 +166,7 @@ public final class DocumentOpener
         downloadRequested = true;
 
         // Posted so the dialog work runs on the main thread whatever thread reported the error.
-        AppUtils.postToMainThread(new ErrorReportRunnable(this, 0, errorMessage, cleanUpCachedResult));
+        AppUtils.postToMainThread(new DeferredAction(this, 0, errorMessage, cleanUpCachedResult));
     }
 
     @Override public final void onEncryptionProgress(final int progress)
@@ -256,12 +256,12 @@ public final class DocumentOpener
                     previewing = true;
                     // Stop tracking the pending index future
                     final DocumentLoader loader = documentModelProvider;
-                    // indexFutureLock is taken before pendingFuturesLock. Taking them in the
+                    // indexLock is taken before pendingLock. Taking them in the
                     // opposite order elsewhere could deadlock.
-                    synchronized (loader.indexFutureLock) {
+                    synchronized (loader.indexLock) {
                         if (loader.indexFuture != null) {
-                            synchronized (loader.pendingFuturesLock) {
-                                loader.pendingFutures.remove(loader.indexFuture);
+                            synchronized (loader.pendingLock) {
+                                loader.pendingTasks.remove(loader.indexFuture);
                             }
                             loader.indexFuture = null;
                         }

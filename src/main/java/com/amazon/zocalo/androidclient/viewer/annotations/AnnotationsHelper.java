@@ -62,6 +62,10 @@ public final class AnnotationsHelper {
     public final DocumentStore store;
     public final FeedbackService feedbackService;
 
+    /** The document and version the cached feedback manager belongs to. */
+    public String documentId;
+    public String versionId;
+
     public String pendingId;
     public Annotation annotation;
     public AnnotationType annotationType;
@@ -104,7 +108,7 @@ public final class AnnotationsHelper {
         // forced pull of feedback.
         this.feedbackManager.markFeedbackForPublish();
         final FeedbackAdapter adapter = this.feedbackManager.getFeedbackAdapter();
-        adapter.feedbackList.markFeedbackAsPublished();
+        adapter.model.markFeedbackAsPublished();
         adapter.notifyDataChanged();
 
         this.feedbackManager.syncComments(this.session, FeedbackSync.SyncMode.ALWAYS_PULL_FEEDBACK);
@@ -147,8 +151,7 @@ public final class AnnotationsHelper {
 
         final FeedbackAdapter adapter = this.feedbackManager.getFeedbackAdapter();
         final OverallCommentFeedbackItem item = new OverallCommentFeedbackItem(comment, null);
-        item.isDraft = true;
-        adapter.feedbackList.pushComment(item);
+        adapter.model.pushComment(item);
         adapter.notifyDataChanged();
     }
 
@@ -199,7 +202,7 @@ public final class AnnotationsHelper {
 
         @Override
         public void onChanged() {
-            bus.post(new IntValue(this.feedbackAdapter.feedbackList.getDraftFeedbackCount()));
+            bus.post(new IntValue(this.feedbackAdapter.model.getDraftFeedbackCount()));
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.amazon.zocalo.androidclient.viewer.annotations;
 
-import app.viewer.callbacks.Annotation2;
+import app.viewer.callbacks.PageItem;
 import app.viewer.callbacks.PageRectangleItem;
 import app.viewer.callbacks.PageRectsItem;
 import app.viewer.callbacks.PdfViewerHost;
@@ -135,7 +135,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.comments_sheet, this, true);
 
-        annotationsHelper = AnnotationsHelper.appContext == null ? null : AnnotationsHelper.instance;
+        annotationsHelper = AnnotationsHelper.bus == null ? null : AnnotationsHelper.instance;
 
         commentList = (ListView)findViewById(R.id.comment_list);
         addCommentSheet = findViewById(R.id.add_comment_sheet);
@@ -627,7 +627,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
                 break;
             }
             case REGION: {
-                final Annotation2 rectAnnotation = underlayViewer.getPageItem();
+                final PageItem rectAnnotation = underlayViewer.getPageItem();
                 if (!(rectAnnotation instanceof PageRectangleItem)) {
                     Logger2.error(CommentsSheetView.class.getName(),
                         "Current annotation is not RectangleAnnotation while trying to submit region annotation");
@@ -671,7 +671,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
      * the bottom right corner point.
      * @return true if rectangle is considered empty, false otherwise
      */
-    public static boolean isRegionEmpty(final Annotation2 rectAnnotation) {
+    public static boolean isRegionEmpty(final PageItem rectAnnotation) {
         // A null item or one that isn't a PageRectangleItem counts as empty. Only a zero-size
         // point is empty: (10,20)-(10,20) is empty, while (10,20)-(10,80) is not.
         boolean isEmpty = true;
@@ -915,7 +915,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
     public void onDraftCountChanged(IntValue intValue) {
         // With a count of 3 the subtitle reads "(3 " plus the in_draft string and ")". Zero or
         // less disables publish and clears the subtitle.
-        draftCount = intValue.count;
+        draftCount = intValue.value;
         if (draftCount > 0) {
             setMenuItemEnabled(publishMenuItem, true);
             commentsToolbar.setSubtitle("(" + draftCount + " " + context.getString(R.string.in_draft) + ")");
@@ -961,7 +961,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
         swipeRefreshLayout.setRefreshing(false);
 
         // notify the user via Toast if the file failed to refresh
-        if (!isSynced.enabled) {
+        if (!isSynced.value) {
             ToastMessage.showShortResource(R.string.refresh_failed);
         }
     }

@@ -114,8 +114,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
                         fetcher.taskId = null;
                         fetcher.audioFileUrl = null;
                         fetcher.error = null;
-                        fetcher.idle = true;
-                        fetcher.loading = false;
+                        fetcher.started = false;
                         fetcher.requestAudioFile(documentId, versionId);
                     } else if (listener != null) {
                         listener.onPlaybackError(error);
@@ -133,6 +132,9 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
     }
     
     public final class LocalBinder extends Binder {
+        public MediaPlayerService getService() {
+            return MediaPlayerService.this;
+        }
     }
     
     public final boolean isPlaying() {
@@ -212,7 +214,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
         }
         // The loader is only used once AudioFileLoader has been initialised; otherwise fetcher
         // stays null.
-        fetcher = AudioFileLoader.initializer == null ? null : AudioFileLoader.instance;
+        fetcher = AudioFileLoader.bus == null ? null : AudioFileLoader.instance;
         eventBus.register(this);
     }
     

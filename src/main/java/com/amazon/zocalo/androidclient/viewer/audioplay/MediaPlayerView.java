@@ -40,7 +40,7 @@ import audioplayer.PlayPauseClickListener;
 import audioplayer.SeekBarListener;
 
 import payloads.HidePlayerEvent;
-import payloads.TtsInitListener;
+import payloads.MediaPlayerViewShownEvent;
 
 import java.lang.ref.WeakReference;
 import java.net.UnknownHostException;
@@ -337,7 +337,7 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
         }
 
         // notify the bus that the player is shown
-        TtsInitListener ttsEvent = new TtsInitListener();
+        MediaPlayerViewShownEvent ttsEvent = new MediaPlayerViewShownEvent();
         eventBus.post(ttsEvent);
 
 

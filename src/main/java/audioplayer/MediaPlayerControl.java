@@ -1,0 +1,7 @@
+package audioplayer;
+
+/**
+ * The playback side that a MediaPlayerView is connected to.
+ */
+public interface MediaPlayerControl {
+}
