@@ -66,8 +66,8 @@ public final class PermissionsTask implements BackgroundTask {
 
                     if (fragment.speechFileStream == null) {
 
-                        fragment.document = (AnnotationIndexDocument) fragment.pdfViewer.documentModel.get().get();
-                        File ttsFile = new File(fragment.pdfViewer.documentModel.ttsFiles.getTTSFileName());
+                        fragment.document = (AnnotationIndexDocument) fragment.pdfViewer.underlayDocument.getIndexFuture().get();
+                        File ttsFile = new File(fragment.pdfViewer.underlayDocument.annotationIndexModel.getTTSFileName());
                         fragment.speechFileSize = ttsFile.length();
                         fragment.speechFileStream = new FileInputStream(ttsFile);
                         // Resumes from the saved offset rather than the start of the file.

@@ -149,19 +149,18 @@ public final class TaskDispatcher implements Runnable {
                         (Hashtable) secondArg);
                 break;
             case 16: {
-                PDFViewer.BusEventHandler handler = (PDFViewer.BusEventHandler) firstArg;
+                PDFViewer viewer = (PDFViewer) firstArg;
                 TextSelectionHolder holder = (TextSelectionHolder) secondArg;
-                TextSelection selection = holder.textSelection;
-                PDFViewer viewer = handler.this$0;
+                TextSelection selection = holder.value;
                 // A null selection in the holder means the event carried none, so the fragment's
                 // current selection is used. If there is no fragment, nothing is handled.
                 if (selection != null) {
-                    viewer.handleTextSelection(selection);
+                    viewer.showTextSelectionPopup(selection);
                 } else {
                     // Fall back to the selection currently held by the PDF fragment.
                     PdfFragment fragment = viewer.pdfFragment;
                     if (fragment != null) {
-                        viewer.handleTextSelection(fragment.getTextSelection());
+                        viewer.showTextSelectionPopup(fragment.getTextSelection());
                     }
                 }
                 break;
@@ -205,9 +204,9 @@ public final class TaskDispatcher implements Runnable {
                 MenuItem item = (MenuItem) secondArg;
                 // The offline state is read on this thread. Only the menu item update is posted to
                 // the UI thread.
-                boolean availableOffline = viewer.offlineManager.isAvailableOffline(
+                boolean availableOffline = viewer.offlineManager.toggleOffline(
                         viewer.documentId, viewer.versionId);
-                AppUtils.postToMainThread(() -> PDFViewer.updateOfflineMenuItem(item, availableOffline));
+                AppUtils.postToMainThread(() -> PDFViewer.showOfflineAvailability(item, availableOffline));
                 break;
             }
             case 7:

@@ -1,21 +1,17 @@
 package com.amazon.zocalo.androidclient;
 
 import android.graphics.PointF;
-import android.view.View;
 
 import com.amazon.aws.gorillaboy.Rectangle;
 import com.amazon.coral.shared.CoralSharedUtils;
 import com.amazon.zocalo.androidclient.model.AnnotationIndexWord;
-import com.pspdfkit.internal.ih;
-import com.pspdfkit.internal.views.document.DocumentView;
-import com.pspdfkit.listeners.DocumentListener;
 
 import app.util.Logger2;
 
 /** Runs one of several actions, selected by kind, on the given target. */
 public final class UiActionRunnable implements Runnable {
     /**
-     * 0 restarts speech at a rectangle. 1 and any other value forward to PDF view helpers.
+     * 0 restarts speech at a rectangle.
      */
     public final int kind;
     public final Object target;
@@ -60,12 +56,6 @@ public final class UiActionRunnable implements Runnable {
                 }
                 return;
             }
-            case 1:
-                ih.h((View) target, (ih.e_2) argument, param);
-                return;
-            default:
-                DocumentView.v((DocumentView) target, (DocumentListener) argument, param);
-                return;
         }
     }
 }
