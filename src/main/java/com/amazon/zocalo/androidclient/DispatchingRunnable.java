@@ -135,19 +135,19 @@ public final class DispatchingRunnable implements Runnable {
             // Switches the progress dialog to determinate download mode. Each value is stored on
             // the dialog, and its view is updated only if that view exists.
             case 9: {
-                final DocumentOpener opener = ((DocumentOpener.PreviewProgressListener) target).this$0;
+                final DocumentOpener opener = (DocumentOpener) target;
                 final ProgressDialogFragment titleDialog = opener.progressDialog;
                 titleDialog.titleResId = R.string.progress_dialog_opening_document;
-                final TextView titleView = titleDialog.titleView;
+                final TextView titleView = titleDialog.toolbarTitle;
                 if (titleView != null) {
                     titleView.setText(R.string.progress_dialog_opening_document);
                 }
                 final ProgressDialogFragment messageDialog = opener.progressDialog;
-                messageDialog.messageResId = R.string.progress_dialog_downloading;
-                final TextView messageView = messageDialog.messageView;
+                messageDialog.detailTextResId = R.string.progress_dialog_downloading;
+                final TextView messageView = messageDialog.detailText;
                 if (messageView != null) {
                     messageView.setText(R.string.progress_dialog_downloading);
-                    messageDialog.messageView.setVisibility(View.VISIBLE);
+                    messageDialog.detailText.setVisibility(View.VISIBLE);
                 }
                 final ProgressDialogFragment progressDialog = opener.progressDialog;
                 progressDialog.indeterminate = false;

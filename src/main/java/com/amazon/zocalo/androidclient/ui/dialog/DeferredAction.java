@@ -1,23 +1,17 @@
 package com.amazon.zocalo.androidclient.ui.dialog;
 
 import android.os.Handler;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.DispatchingRunnable;
-import com.pspdfkit.internal.je;
-import com.pspdfkit.internal.qd;
-
-import io.reactivex.CompletableEmitter;
-
 import lombok.AllArgsConstructor;
 
 /**
  * kind decides how run reads target, emitter and forceDownload. Kind 0 shows the document error
- * dialog for a DocumentOpener; other kinds pass the fields on unchanged.
+ * dialog for a DocumentOpener.
  */
 @AllArgsConstructor
 public final class DeferredAction implements Runnable
@@ -29,12 +23,6 @@ public final class DeferredAction implements Runnable
     public final Object emitter;
 
     public final boolean forceDownload;
-
-    public DeferredAction(final je emitter, final boolean deleteSource, final CompletableEmitter completableEmitter)
-    {
-        // This constructor always builds kind 1.
-        this(emitter, 1, completableEmitter, deleteSource);
-    }
 
     @Override
     public final void run()
@@ -73,16 +61,6 @@ public final class DeferredAction implements Runnable
 
                 // documentOpener.context must be an AppCompatActivity for this cast.
                 builder.create().show(((AppCompatActivity) documentOpener.context).getSupportFragmentManager(), "UnderlayError");
-                return;
-            }
-            case 1:
-            {
-                je.a((je) this.target, this.forceDownload, (CompletableEmitter) this.emitter);
-                return;
-            }
-            default:
-            {
-                qd.x((qd) this.target, (View) this.emitter, this.forceDownload);
                 return;
             }
         }

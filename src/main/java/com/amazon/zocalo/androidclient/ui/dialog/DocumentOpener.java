@@ -52,7 +52,7 @@ public final class DocumentOpener
 
     public final Context context;
     public final String  parentFolderId;
-    public final String  resourceVersionId;
+    public String        resourceVersionId;
     public final String  creatorId;
     public final String  resourceName;
     public final String  logTag = DocumentOpener.class.getName();
@@ -294,7 +294,7 @@ public final class DocumentOpener
             }
             // Leave preview mode on the first non-zero conversion progress event.
             if (previewing && percentComplete != 0) {
-                AppUtils.postToMainThread(new DispatchingRunnable(this, 9));
+                AppUtils.postToMainThread(new DispatchingRunnable(DocumentOpener.this, 9));
                 previewing = false;
             }
 

@@ -33,16 +33,16 @@ public final class OpenViewerRunnable
                 DocumentOpener opener = statusObserver.getOpener();
                 DocumentLoader loader = opener.documentModelProvider;
                 // Store the loaded model so it can be picked up by the viewer
-                synchronized (DocumentLoader.instanceLock) {
+                synchronized (DocumentLoader.INSTANCE_LOCK) {
                     DocumentLoader.instance = loader;
                 }
 
                 Intent intent = new Intent(opener.context, PDFViewer.class);
-                intent.putExtra(PDFViewer.RESOURCE_NAME_KEY, opener.resourceName);
-                intent.putExtra(PDFViewer.PARENT_FOLDER_ID_KEY, opener.parentFolderId);
-                intent.putExtra(PDFViewer.RESOURCE_ID_KEY, opener.resourceId);
-                intent.putExtra(PDFViewer.CREATOR_ID_KEY, opener.creatorId);
-                intent.putExtra(PDFViewer.RESOURCE_VERSION_ID_KEY, opener.resourceVersionId);
+                intent.putExtra(PDFViewer.DOCUMENT_NAME_EXTRA, opener.resourceName);
+                intent.putExtra(PDFViewer.PARENT_FOLDER_ID_EXTRA, opener.parentFolderId);
+                intent.putExtra(PDFViewer.DOCUMENT_ID_EXTRA, opener.resourceId);
+                intent.putExtra(PDFViewer.CREATOR_ID_EXTRA, opener.creatorId);
+                intent.putExtra(PDFViewer.VERSION_ID_EXTRA, opener.resourceVersionId);
 
                 // If a PDFViewer is already in the task, the activities above it are closed
                 // instead of a second viewer being stacked on top.
@@ -56,16 +56,16 @@ public final class OpenViewerRunnable
                 // Each value is stored on the fragment even when its view is still null. The views
                 // themselves are updated only if they already exist.
                 titleDialog.titleResId = R.string.progress_dialog_opening_document;
-                TextView titleView = titleDialog.titleView;
+                TextView titleView = titleDialog.toolbarTitle;
                 if (titleView != null) {
                     titleView.setText(R.string.progress_dialog_opening_document);
                 }
                 ProgressDialogFragment detailDialog = opener.progressDialog;
                 detailDialog.detailTextResId = R.string.progress_dialog_creating_preview;
-                TextView detailTextView = detailDialog.detailTextView;
+                TextView detailTextView = detailDialog.detailText;
                 if (detailTextView != null) {
                     detailTextView.setText(R.string.progress_dialog_creating_preview);
-                    detailDialog.detailTextView.setVisibility(View.VISIBLE);
+                    detailDialog.detailText.setVisibility(View.VISIBLE);
                 }
                 ProgressDialogFragment progressDialog = opener.progressDialog;
                 // Preview creation has no measurable progress, so the bar switches to

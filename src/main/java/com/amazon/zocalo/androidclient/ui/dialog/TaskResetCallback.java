@@ -30,18 +30,18 @@ public final class TaskResetCallback implements FuturesCallback
         switch (taskNumber)
         {
             case TASK_1:
-                documentOpener.metadataProgress.completedUnitCount = documentOpener.metadataProgress.totalUnitCount;
-                documentOpener.metadataProgress.updateFractionCompleted();
+                documentOpener.metadataProgress.completedUnits = documentOpener.metadataProgress.totalUnits;
+                documentOpener.metadataProgress.updateFraction();
                 break;
             case TASK_2:
-                documentOpener.permissionsProgress.completedUnitCount = documentOpener.permissionsProgress.totalUnitCount;
-                documentOpener.permissionsProgress.updateFractionCompleted();
+                documentOpener.permissionsProgress.completedUnits = documentOpener.permissionsProgress.totalUnits;
+                documentOpener.permissionsProgress.updateFraction();
                 break;
             case TASK_3:
             // Any task number other than 0 or 1 updates the annotation tracker.
             default:
-                documentOpener.annotationProgress.completedUnitCount = documentOpener.annotationProgress.totalUnitCount;
-                documentOpener.annotationProgress.updateFractionCompleted();
+                documentOpener.annotationProgress.completedUnits = documentOpener.annotationProgress.totalUnits;
+                documentOpener.annotationProgress.updateFraction();
                 break;
         }
     }
