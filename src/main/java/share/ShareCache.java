@@ -9,7 +9,6 @@ import java.security.MessageDigest;
 
 import app.util.FileCopier;
 import app.util.Logger2;
-import util.StringHelper;
 
 /**
  * Cache directory for files downloaded for sending.
@@ -42,7 +41,7 @@ final public class ShareCache {
     public static String cacheKey(final String companyId, final String docId) {
         // The key depends only on company and document, so the same pair always maps to the same
         // cache file name.
-        String key = StringHelper.concat3(companyId, "/", docId);
+        String key = companyId + "/" + docId;
         String hash = null;
         try
         {
@@ -65,7 +64,7 @@ final public class ShareCache {
             Logger2.error("s.c", "Error computing hash");
         }
         // SHA-1 yields 20 bytes, so the name is 40 hex characters followed by ".wdc".
-        return StringHelper.appendTwoStrings(new StringBuilder(), hash, ".wdc");
+        return hash + ".wdc";
     }
 
 

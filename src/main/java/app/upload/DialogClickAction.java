@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.people.PeopleAdapter;
 
-import com.amazon.zocalo.androidclient.model.CallbackDispatcher;
+import com.amazon.zocalo.androidclient.model.BackgroundTaskCallback;
 import com.amazon.zocalo.androidclient.service.RemovePermissionRequest;
 import com.amazon.zocalo.androidclient.ui.dialog.CustomDialog;
 
@@ -44,7 +44,7 @@ public final class DialogClickAction implements CustomDialog.OnClickListener, Se
         PeopleAdapter adapter = (PeopleAdapter) target;
         String principalId = (String) extra;
         new RemovePermissionRequest(itemName, principalId, null)
-            .callWithHandler(new CallbackDispatcher(5, adapter, principalId));
+            .callWithHandler(new BackgroundTaskCallback(5, adapter, principalId));
         // The dialog is dismissed right after the removal request is started.
         dialog.dismiss();
       }

@@ -64,7 +64,7 @@ public abstract class PendingUploadTask extends AsyncTask<Object, Void, Void> {
       }
 
       // Every returned name is sanitized, including the fallback.
-      name = FileUtils2.sanitizePathComponent(name);
+      name = FileUtils2.sanitizeFileName(name);
 
       return name;
     }

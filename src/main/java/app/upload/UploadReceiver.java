@@ -44,16 +44,11 @@ public final class UploadReceiver extends BroadcastReceiver {
         String fileRenamed = intent.getStringExtra("com.amazon.zocalo.androidclient.fileRename");
         boolean isDraft = intent.getBooleanExtra("com.amazon.zocalo.androidclient.isDraft", false);
 
-        // Only the listed negative codes count as errors and only 100 counts as done. Every other
-        // value, including other negatives, is reported as progress.
+        // Negative values count as errors and only 100 counts as done. Every other value is
+        // reported as progress.
         if (listenerRef.get() != null) {
              // Negative values are upload error codes
-             if (percentDone == -1 ||
-                     percentDone == -2 ||
-                     percentDone == -3 ||
-                     percentDone == -6 ||
-                     percentDone == -5 ||
-                     percentDone == -8) {
+             if (percentDone < 0) {
                 // Let the listener know that the file could not be uploaded
                 listenerRef.get().onError(fileUploadItem, percentDone, fileRenamed);
             } else if (percentDone == 100) {

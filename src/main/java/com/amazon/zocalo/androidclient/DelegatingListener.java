@@ -10,7 +10,6 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.amazon.zocalo.R;
-import com.amazon.zocalo.androidclient.upload.ProgressRequestBody;
 import com.amazon.zocalo.androidclient.upload.UploadViaShare;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pspdfkit.datastructures.TextSelection;
@@ -50,7 +49,7 @@ import app.activity.ActivityFragment;
 import app.document.ActivityListRefreshTask;
 import app.document.DocumentLoader;
 import app.people.PeopleFragment;
-import app.storage.SyncListener;
+import app.storage.DocumentStore.SyncListener;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
@@ -92,7 +91,6 @@ import org.apache.hc.core5.reactor.ssl.SSLSessionInitializer;
  */
 public final class DelegatingListener implements SwipeRefreshLayout.OnRefreshListener,
                                                  SyncListener,
-                                                 ProgressRequestBody.ProgressListener,
                                                  BottomNavigationView.OnNavigationItemSelectedListener,
                                                  FlowableOnSubscribe,
                                                  fc.b,

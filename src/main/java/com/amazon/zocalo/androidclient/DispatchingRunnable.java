@@ -21,7 +21,7 @@ import com.amazon.zocalo.androidclient.ui.dialog.ShareLinkDialog;
 import com.amazon.zocalo.androidclient.upload.UploadViaShare;
 import com.amazon.zocalo.androidclient.util.BackgroundTask;
 import com.amazon.zocalo.androidclient.view.DropDownTextView;
-import uploads.UploadQueue;
+import app.storage.DocumentStore;
 import app.util.Logger2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pspdfkit.document.sharing.DefaultDocumentSharingController;
@@ -60,7 +60,7 @@ public final class DispatchingRunnable implements Runnable {
                 final LeftActivityFragment fragment = (LeftActivityFragment) target;
                 // The count is read where this runs, and the menu change is posted to the main
                 // thread.
-                final long pendingCount = ServiceLocator.resolve(UploadQueue.class).getPendingCount();
+                final long pendingCount = ServiceLocator.resolve(DocumentStore.class).countPendingUploads();
                 AppUtils.postToMainThread(new PendingUploadsUpdater(fragment, pendingCount));
                 break;
             }
@@ -163,13 +163,13 @@ public final class DispatchingRunnable implements Runnable {
             // Builds the share upload screen and opens the folder browser at the shared-from-apps
             // root, with single-file actions and the author column turned off.
             case 11: {
-                final UploadViaShare share = ((UploadViaShare.LoginCheckTask) target).this$0;
+                final UploadViaShare share = (UploadViaShare) target;
                 share.setContentView(R.layout.upload_from_share_activity_layout);
                 share.setSupportActionBar((Toolbar) share.findViewById(R.id.toolbar));
                 share.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cancel_tinted);
                 share.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 ((BottomNavigationView) share.findViewById(R.id.bottom_navigation))
-                        .setOnNavigationItemSelectedListener(new DispatchingItemSelectedListener(share, 3));
+                        .setOnNavigationItemSelectedListener(new DelegatingListener(share, 3));
                 share.progressBar = (ProgressBar) share.findViewById(R.id.progress_bar);
                 share.invalidateOptionsMenu();
                 final Bundle arguments = new Bundle();
@@ -177,7 +177,7 @@ public final class DispatchingRunnable implements Runnable {
                 arguments.putString("com.amazon.zocalo.androidclient.FolderId", "SharedFromAppsRoot");
                 arguments.putBoolean("com.amazon.zocalo.androidclient.AllowSingleFileActions", false);
                 arguments.putBoolean("com.amazon.zocalo.androidclient.ShowAuthor", false);
-                final Fragment fragment = new FolderBrowserFragment();
+                final Fragment fragment = new ShareNavFragment();
                 fragment.setArguments(arguments);
                 share.showFragment(fragment, 0);
                 break;

@@ -18,14 +18,14 @@ import java.util.concurrent.Future;
 
 import documentlist.MutableBrowseItem;
 import documentlist.MutableDocumentItem;
-import folderlist.BaseFolderListAdapter;
+import app.folderlist.FolderListAdapter;
 import app.folderlist.SyncPendingFolderAdapter;
 
 /**
  * A fragment responsible for displaying list of PENDING uploads.
  */
 public final
-class PendingUploadsFragment extends FileListFragment {
+class PendingUploadsFragment extends FolderListFragment {
 
     public static final int INITIAL_STATE = 0;
 
@@ -84,7 +84,7 @@ class PendingUploadsFragment extends FileListFragment {
      *     The location where the document is currently stored.
      */
     public
-    void updateUploadProgress(ListView listView, BaseFolderListAdapter adapter, int headerViewsCount,
+    void updateUploadProgress(ListView listView, FolderListAdapter adapter, int headerViewsCount,
             String nodeTitle, String parentFolderId, int progress, String uploadLocation) {
 
         int position = listView.getFirstVisiblePosition();
@@ -165,7 +165,7 @@ class PendingUploadsFragment extends FileListFragment {
 
         /** Constructor. */
         public
-        PendingUploadsFolderManager(FileListFragment fragment, PendingFileUploadsModelManager modelManager) {
+        PendingUploadsFolderManager(FolderListFragment fragment, PendingFileUploadsModelManager modelManager) {
             super(fragment);
             this.pendingUploadsModelManager = modelManager;
             // Replaces folderListAdapter with the pending-uploads adapter before the observer is

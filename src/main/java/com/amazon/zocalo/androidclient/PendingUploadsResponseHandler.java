@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.List;
 
 import documentlist.MutableBrowseItem;
-import folderlist.BaseFolderListAdapter;
-import metrics.DeviceMetrics;
+import app.folderlist.FolderListAdapter;
+import app.metrics.FixedDeviceMetrics;
 import app.util.FolderSorter;
 
 public final
@@ -37,14 +37,14 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
      */
     public static void updateAdapterContents(PendingUploadsFragment.PendingUploadsFolderManager manager,
             List<MutableBrowseItem> items) {
-        BaseFolderListAdapter folderListAdapter = manager.getFolderListAdapter();
+        FolderListAdapter folderListAdapter = manager.getFolderListAdapter();
         // This must run on the main thread. The contents are replaced, not merged, and then
         // refreshed.
         AppUtils.assertOnMainThread();
         folderListAdapter.items.clear();
         AppUtils.assertOnMainThread();
         folderListAdapter.items.addAll(items);
-        folderListAdapter.refresh();
+        folderListAdapter.notifyDataChanged();
     }
 
     //
@@ -69,17 +69,17 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
             // posted.
             AppUtils.runOnMainThreadAndWait(new TaskDispatcher(2, folderManager, pendingUploadsItems));
             //Just update the view with the string message.
-            FileListFragment fragment = folderManager.getFragment();
+            FolderListFragment fragment = folderManager.getFragment();
             String emptyMessage = this.folderManager.getFragment().getString(
                     R.string.folder_list_empty_pending_uploads_folder);
-            AppUtils.postToMainThread(new FragmentTask(fragment, emptyMessage, 1));
+            AppUtils.postToMainThread(new ListUpdateTask(fragment, emptyMessage, 1));
 
             Operation operation = folderManager.getFragment().getOperation();
             // The document count is the number of pending items, and the folder count is always 0
             // here.
             operation.putMetadata("NUM_DOCUMENTS_LOADED", Integer.toString(pendingUploadsItems.size()));
             operation.putMetadata("NUM_FOLDERS_LOADED", Integer.toString(0));
-            DeviceMetrics deviceMetrics = ServiceLocator.resolve(DeviceMetrics.class);
+            FixedDeviceMetrics deviceMetrics = ServiceLocator.resolve(FixedDeviceMetrics.class);
             deviceMetrics.recordOperation(operation, 1);
         }
     }

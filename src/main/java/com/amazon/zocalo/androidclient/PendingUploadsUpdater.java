@@ -44,7 +44,7 @@ public final class PendingUploadsUpdater implements Runnable {
             // While the upload progress screen is current, the item stays. A later zero-count
             // update from another screen removes it. Counts of zero or below are treated the same.
             if (!(((MainActivity) fragment.getActivity()).getCurrentFragment()
-                    instanceof UploadProgressFragment)) {
+                    instanceof PendingUploadsFragment)) {
                 // Remove menu item if there are no pending uploads
                 LeftMenuItem pendingItem = (LeftMenuItem) adapter.getItem(PENDING_INDEX);
                 adapter.remove(pendingItem);

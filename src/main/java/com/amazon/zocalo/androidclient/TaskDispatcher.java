@@ -100,16 +100,16 @@ public final class TaskDispatcher implements Runnable {
                 String fileName = request.fileName;
                 // A cached copy is looked up by document, version and file name together. A
                 // different version of the same document misses the cache and is downloaded.
-                File file = cache.getCachedFile(documentId, versionId, fileName);
+                File file = cache.copyForSending(documentId, versionId, fileName);
                 if (file != null) {
                     // The file is already cached, so hand it out right away.
-                    Uri uriForFile = FileProvider.getUriForFile(WorkDocsApplication.context,
+                    Uri uriForFile = FileProvider.getUriForFile(WorkDocsApplication.instance,
                             "com.amazon.zocalo.androidclient.fileprovider", file);
                     // A cache hit is reported as finished at once: progress is set to 100 and the
                     // content URI is attached.
                     FileSendEvent event = new FileSendEvent(true, false);
                     event.progress = 100;
-                    event.uri = uriForFile;
+                    event.fileUri = uriForFile;
                     subscriber.bus.post(event);
                 } else if (subscriber.bus == null) {
                     Logger2.info("s.h", "Bus not set");
@@ -139,7 +139,7 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 2:
-                PendingUploadsFragment.PendingUploadsFolderManager.PendingUploadsResponseHandler
+                PendingUploadsResponseHandler
                         .updateAdapterContents(
                                 (PendingUploadsFragment.PendingUploadsFolderManager) firstArg,
                                 (List) secondArg);

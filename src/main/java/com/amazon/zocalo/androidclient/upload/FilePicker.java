@@ -62,6 +62,17 @@ public class FilePicker extends DeprecationAwareActivity implements AdapterView.
     private static final int PERMISSION_CONST = 2000;
 
     /**
+     * Selection listener that holds the picker, whose menu is rebuilt when the selection changes.
+     */
+    public static final class FilePickerHost implements FilePickerAdapter.SelectionListener {
+        public final FilePicker host;
+
+        public FilePickerHost(FilePicker host) {
+            this.host = host;
+        }
+    }
+
+    /**
      * Intent factory method.
      * 
      * @param context
@@ -165,7 +176,7 @@ public class FilePicker extends DeprecationAwareActivity implements AdapterView.
         AppUtils.assertOnMainThread();
         mAdapter.items.clear();
         mAdapter.items.addAll(entries);
-        mAdapter.refresh();
+        mAdapter.notifyDataChanged();
     }
 
     @Override
@@ -202,13 +213,11 @@ public class FilePicker extends DeprecationAwareActivity implements AdapterView.
         mAdapter = new FilePickerAdapter();
         ((ListView) findViewById(android.R.id.list)).setAdapter(mAdapter);
 
-        // No methods are overridden, so the listener relies entirely on the interface's default
-        // methods.
-        FilePickerAdapter.SelectionListener listener = new FilePickerAdapter.SelectionListener() {
-        };
+        // The adapter reaches this activity through the listener to refresh the menu.
+        FilePickerAdapter.SelectionListener listener = new FilePickerHost(this);
 
         mAdapter.selectionListener = listener;
-        mAdapter.multiSelect = mAllowMultiSelect;
+        mAdapter.selectionMode = mAllowMultiSelect;
 
         // Browsing is rooted at shared external storage. A null result cancels before any
         // permission request is made.

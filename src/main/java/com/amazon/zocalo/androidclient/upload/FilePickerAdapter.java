@@ -121,7 +121,7 @@ public final class FilePickerAdapter extends ListBackedAdapter<FileEntry>
                     final ImageView imageView = viewHolder.icon;
                     final ImageLoadRequest newRequest = new ImageLoadRequest();
                     newRequest.key = path;
-                    newRequest.task = new ThumbnailLoader(this, iconContext, path)
+                    newRequest.future = new ThumbnailLoader(this, iconContext, path)
                             .callWithHandler(new ImageLoadCallback(imageView, newRequest.key));
                     imageView.setTag(newRequest);
                 }

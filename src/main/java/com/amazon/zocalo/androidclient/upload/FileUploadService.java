@@ -91,9 +91,9 @@ public class FileUploadService extends JobIntentService {
         DocumentStore store = uploadDatabase;
         synchronized (store.lock) {
             try {
-                store.getUploadDao().deleteById(id);
+                store.fileUploadDao().deleteById(id);
                 // Notify the listener that the pending uploads changed
-                DocumentStore.UploadsListener uploadsListener = store.uploadsListener;
+                DocumentStore.SyncListener uploadsListener = store.listener;
                 if (uploadsListener != null) {
                     // Assumes the listener is a DelegatingListener whose target is a
                     // LeftActivityFragment. Any other type throws ClassCastException, which is not
@@ -177,25 +177,25 @@ public class FileUploadService extends JobIntentService {
                 intent.putExtra("com.amazon.zocalo.androidclient.percentDone", percentage);
                 intent.putExtra("com.amazon.zocalo.androidclient.uploadLocation", fileUploadLocation);
                 intent.putExtra("com.amazon.zocalo.androidclient.fileRename", fileNameRename);
-                intent.putExtra("com.amazon.zocalo.androidclient.filePath", fileUploadItem.filePath);
+                intent.putExtra("com.amazon.zocalo.androidclient.filePath", fileUploadItem.source);
                 intent.putExtra("com.amazon.zocalo.androidclient.isDraft", isDraft);
-                String documentId = fileUploadItem.documentId;
-                if (documentId != null && fileUploadItem.versionId != null) {
+                String documentId = fileUploadItem.parentName;
+                if (documentId != null && fileUploadItem.parentPath != null) {
                     intent.putExtra("com.amazon.zocalo.androidclient.documentId", documentId);
-                    intent.putExtra("com.amazon.zocalo.androidclient.versionId", fileUploadItem.versionId);
+                    intent.putExtra("com.amazon.zocalo.androidclient.versionId", fileUploadItem.parentPath);
                 }
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                 if (showNotification) {
                     String fileName = fileUploadItem.displayName();
                     NotificationManager notificationManager = notifier.notificationManager;
-                    Context context = notifier.context;
+                    Context context = notifier.appContext;
                     // Negative percentages are result codes, not progress.
                     if (percentage < 0) {
                         // Failed or canceled uploads get their own notification
                         int messageResId = FileUploader.getErrorMessageResId(percentage);
                         // Code -4 gets the cancelled title; every other negative code gets the
                         // error title.
-                        notifier.setContent(context.getString(percentage == -4
+                        notifier.updateProgress(context.getString(percentage == -4
                                 ? R.string.file_upload_notification_canceled_title
                                 : R.string.file_upload_notification_error_title), -1,
                                 context.getString(messageResId, fileName), false);
@@ -221,12 +221,12 @@ public class FileUploadService extends JobIntentService {
                                             R.plurals.file_upload_notification_progress_msg_plurals,
                                             remaining, Integer.valueOf(remaining)));
                         }
-                        notifier.setContent(context.getString(R.string.file_upload_notification_progress_title),
+                        notifier.updateProgress(context.getString(R.string.file_upload_notification_progress_title),
                                 percentage, message, true);
                         // The text switches to the all-complete message only when this was the
                         // last pending upload at snapshot time and it reached 100.
                         if (total - 1L == 0L && percentage == 100) {
-                            notifier.setContent(context.getString(R.string.file_upload_notification_complete_title),
+                            notifier.updateProgress(context.getString(R.string.file_upload_notification_complete_title),
                                     -1, context.getString(R.string.file_upload_notification_all_complete_msg),
                                     false);
                         }
@@ -258,7 +258,7 @@ public class FileUploadService extends JobIntentService {
                     synchronized (store.lock) {
                         try {
                             UpdateBuilder<PendingFileUploadDao, String> builder =
-                                    store.getUploadDao().updateBuilder();
+                                    store.fileUploadDao().updateBuilder();
                             builder.where().idEq(PendingFileUploadDao.buildFilePath(uploadItem.parentId, name));
                             builder.updateColumnValue("percentageDone", percentage);
                             builder.update();
@@ -334,7 +334,7 @@ public class FileUploadService extends JobIntentService {
                 synchronized (store.lock) {
                     try {
                         UpdateBuilder<PendingFileUploadDao, String> builder =
-                                store.getUploadDao().updateBuilder();
+                                store.fileUploadDao().updateBuilder();
                         builder.where().idEq(PendingFileUploadDao.buildFilePath(item.parentId, item.name));
                         builder.updateColumnValue("uploadLocation", uploadLocation);
                         builder.update();
@@ -344,7 +344,7 @@ public class FileUploadService extends JobIntentService {
                 }
             }
             try {
-                uploader.performUpload();
+                uploader.uploadDocument();
             } catch (Exception e) {
                 Logger2.error("com.amazon.zocalo.androidclient.upload.b", "Exception uploading document", e);
                 // -1 is one of the codes that onResult treats as a failure and deletes.
@@ -424,11 +424,11 @@ public class FileUploadService extends JobIntentService {
                     synchronized (store.lock) {
                         try {
                             DeleteBuilder<PendingFileUploadDao, String> builder =
-                                    store.getUploadDao().deleteBuilder();
+                                    store.fileUploadDao().deleteBuilder();
                             builder.where().eq("absoluteFilePath", absoluteFilePath);
                             builder.delete();
                             // Notify the listener that the pending uploads changed
-                            DocumentStore.UploadsListener uploadsListener = store.uploadsListener;
+                            DocumentStore.SyncListener uploadsListener = store.listener;
                             if (uploadsListener != null) {
                                 LeftActivityFragment fragment =
                                         (LeftActivityFragment) ((DelegatingListener) uploadsListener).target;

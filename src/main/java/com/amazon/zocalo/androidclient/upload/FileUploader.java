@@ -47,7 +47,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import flags.FeatureFlags;
+import dao.PendingFileUploadDao;
+import features.FeatureFlags;
 import app.util.FileUtils2;
 import app.util.Logger2;
 import app.util.TaskExecutors;
@@ -72,7 +73,7 @@ public final class FileUploader implements Observer {
      */
     private static final int REQUEST_CODE_INTERNAL = 54361;
     /**
-     * Error codes are negative so that, sent through notifyProgress in place of a percentage, they
+     * Error codes are negative so that, sent through onResult in place of a percentage, they
      * never collide with progress values 0..100.
      */
     private static final int ERROR_GENERIC = -1;
@@ -87,7 +88,7 @@ public final class FileUploader implements Observer {
     public final Context context;
     public String uploadedVersionId;
     @Nullable
-    public UploadListener listener;
+    public UploadProgressListener progressListener;
     public final FileUploadItem uploadItem;
     /**
      * Stored so update() can cancel the PUT from the wipe notification while execute() is blocked.
@@ -100,21 +101,24 @@ public final class FileUploader implements Observer {
     public boolean cancelled = false;
 
     /**
-     * Every use casts this to FileUploadService.UploadProgressListener, so a listener of any other
-     * type fails with ClassCastException.
+     * Receives the progress and the result codes of an upload (FileUploadService relays them).
      */
-    public interface UploadListener {
+    public interface UploadProgressListener {
+        void onProgress(FileUploadItem fileUploadItem, String fileUploadLocation, int percentage,
+                String fileNameRename, boolean isDraft);
+
+        void onResult(int percentage, String fileNameRename);
     }
 
     /**
      * Blocks until the upload ends, doing synchronous network calls, so call it off the main
-     * thread. Each exit below reports one result, removes the upload from activeUploads and
+     * thread. Each exit below reports one result, removes the upload from uploadsInProgress and
      * deregisters from the wipe controller.
      */
     public final void uploadDocument() throws IOException {
-        if (listener != null) {
+        if (progressListener != null) {
             // Report the initial progress
-            ((FileUploadService.UploadProgressListener) listener).notifyProgress(DEFAULT_PROGRESS, null);
+            progressListener.onResult(DEFAULT_PROGRESS, null);
         }
 
         String parentFolderId = uploadItem.parentId;
@@ -213,8 +217,8 @@ public final class FileUploader implements Observer {
             return;
         }
         // Report progress stats.
-        if (listener != null) {
-            ((FileUploadService.UploadProgressListener) listener).notifyProgress(20, null);
+        if (progressListener != null) {
+            progressListener.onResult(20, null);
         }
 
         Map<String, String> signedHeaders = response.getUploadMetadata().getSignedHeaders();
@@ -295,14 +299,14 @@ public final class FileUploader implements Observer {
         } else {
             // The success metric is recorded once the bytes are stored, before the complete step.
             if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-                ServiceLocator.resolve(MetricsTracker.class).trackEvent(Operation.DOCUMENT_UPLOAD_SUCCESSFUL.toString());
+                ServiceLocator.resolve(MetricsTracker.class).track(Operation.DOCUMENT_UPLOAD_SUCCESSFUL.toString());
             } else {
-                ServiceLocator.resolve(FixedDeviceMetrics.class).record(Operation.DOCUMENT_UPLOAD_SUCCESSFUL, 1);
+                ServiceLocator.resolve(FixedDeviceMetrics.class).recordOperation(Operation.DOCUMENT_UPLOAD_SUCCESSFUL, 1);
             }
 
             // Indicate we're done with file upload.
-            if (listener != null) {
-                ((FileUploadService.UploadProgressListener) listener).notifyProgress(80, null);
+            if (progressListener != null) {
+                progressListener.onResult(80, null);
             }
 
             // Stop if the upload has been canceled in the meantime
@@ -335,25 +339,24 @@ public final class FileUploader implements Observer {
                             "IOException while copying to output stream");
                     abortUpload(ERROR_GENERIC, documentId, uploadedVersionId);
                 }
+                return;
             }
 
             // Remove the finished upload and report its completion
-            final UploadListener parent = listener;
+            final UploadProgressListener parent = progressListener;
             if (parent != null) {
-                FileUploadService.UploadProgressListener progressListener =
-                        (FileUploadService.UploadProgressListener) parent;
-                synchronized (FileUploadService.uploadsLock) {
-                    FileUploadService.activeUploads.remove(progressListener.uploadKey);
+                synchronized (FileUploadService.uploadLock) {
+                    FileUploadService.uploadsInProgress.remove(
+                            PendingFileUploadDao.buildFilePath(uploadItem.parentId, uploadItem.displayName()));
                 }
-                FileUploadItem finishedItem = progressListener.uploadItem;
+                FileUploadItem finishedItem = uploadItem;
                 // parentPath is reused to carry the new version id to the completion callback.
                 finishedItem.parentPath = uploadedVersionId;
-                FileUploadService.onUploadCompleted(finishedItem.parentId, progressListener.callback);
-                progressListener.notifyUploadResult(progressListener.uploadItem, progressListener.resultHandler,
-                        100, null, isDraft);
+                FileUploadService.removeUpload(finishedItem.parentId, finishedItem.displayName());
+                parent.onProgress(finishedItem, null, 100, null, isDraft);
             }
 
-            WipeController.instance.deleteObserver(this);
+            WipeController.INSTANCE.deleteObserver(this);
         }
     }
 
@@ -378,9 +381,9 @@ public final class FileUploader implements Observer {
         // truncated to 19), 100 gives 80.
         int currentProgress = (int) (progress / 100.0 * 60.0) + 20;
 
-        final UploadListener parent = listener;
+        final UploadProgressListener parent = progressListener;
         if (parent != null) {
-            ((FileUploadService.UploadProgressListener) parent).notifyProgress(currentProgress, null);
+            parent.onResult(currentProgress, null);
         }
     }
 
@@ -431,37 +434,35 @@ public final class FileUploader implements Observer {
     }
 
     /**
-     * The negative code goes out through notifyProgress where a percentage normally goes.
-     * activeUploads is shared with the service, so removal holds uploadsLock.
+     * The negative code goes out through onResult where a percentage normally goes.
+     * uploadsInProgress is shared with the service, so removal holds uploadLock.
      */
     public final void finishUpload(int error) {
-        final UploadListener parent = listener;
+        final UploadProgressListener parent = progressListener;
         if (parent != null) {
-            FileUploadService.UploadProgressListener progressListener =
-                    (FileUploadService.UploadProgressListener) parent;
-            synchronized (FileUploadService.uploadsLock) {
-                FileUploadService.activeUploads.remove(progressListener.uploadKey);
+            synchronized (FileUploadService.uploadLock) {
+                FileUploadService.uploadsInProgress.remove(
+                        PendingFileUploadDao.buildFilePath(uploadItem.parentId, uploadItem.displayName()));
             }
-            progressListener.notifyProgress(error, null);
+            parent.onResult(error, null);
         }
 
-        WipeController.instance.deleteObserver(this);
+        WipeController.INSTANCE.deleteObserver(this);
     }
 
     public final void reportNewVersionConflict(String filename) {
-        final UploadListener param = listener;
+        final UploadProgressListener param = progressListener;
         if (param != null) {
-            FileUploadService.UploadProgressListener progressListener =
-                    (FileUploadService.UploadProgressListener) param;
-            synchronized (FileUploadService.uploadsLock) {
-                FileUploadService.activeUploads.remove(progressListener.uploadKey);
+            synchronized (FileUploadService.uploadLock) {
+                FileUploadService.uploadsInProgress.remove(
+                        PendingFileUploadDao.buildFilePath(uploadItem.parentId, uploadItem.displayName()));
             }
             // -8 is ERROR_ALREADY_EXISTS_NEW_VERSION; the filename is passed along so the conflict
             // can be shown for that file.
-            progressListener.notifyProgress(-8, filename);
+            param.onResult(-8, filename);
         }
 
-        WipeController.instance.deleteObserver(this);
+        WipeController.INSTANCE.deleteObserver(this);
     }
 
     @Nullable
@@ -511,9 +512,9 @@ public final class FileUploader implements Observer {
         // failure. Unknown codes fall through to the generic message.
         if (id != ERROR_CANCELLED) {
             if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-                ServiceLocator.resolve(MetricsTracker.class).trackEvent(Operation.DOCUMENT_UPLOAD_FAILED.toString());
+                ServiceLocator.resolve(MetricsTracker.class).track(Operation.DOCUMENT_UPLOAD_FAILED.toString());
             } else {
-                ServiceLocator.resolve(FixedDeviceMetrics.class).record(Operation.DOCUMENT_UPLOAD_FAILED, 1);
+                ServiceLocator.resolve(FixedDeviceMetrics.class).recordOperation(Operation.DOCUMENT_UPLOAD_FAILED, 1);
             }
         }
 

@@ -35,6 +35,7 @@ import app.util.Logger2;
 import app.util.ToastMessage;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -87,7 +88,7 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
         }
 
         @Override
-        public Object call()
+        public Object call() throws IOException
         {
             try {
                 // The task started at startTime, so the progress bar shows for at least
@@ -106,7 +107,7 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
                     if (!AppUtils.isNetworkAvailable()
                             || CurrentUserModel.getInstance().isValidAccessToken()
                             || TokenRefreshManager.getInstance().refreshTokenIfNeeded(CurrentUserModel.getInstance().getAccessToken(), false)) {
-                        AppUtils.postToMainThread(new DispatchingRunnable(this, 11));
+                        AppUtils.postToMainThread(new DispatchingRunnable(UploadViaShare.this, 11));
                     }
                     else {
                         // Request code 467 must match the check in onActivityResult, which
@@ -203,9 +204,9 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
             final UploadNotifier notifier = UploadNotifier.getInstance(this.context);
             // The message counts every URI passed in. For example, three shared files read as
             // three files, even if some fail later.
-            final String message = notifier.context.getString(
+            final String message = notifier.appContext.getString(
                     R.string.file_upload_notification_prepare_in_progress_notification_msg_num_files, args.length);
-            notifier.configureBuilder(notifier.context.getString(R.string.file_upload_notification_progress_title),
+            notifier.updateProgress(notifier.appContext.getString(R.string.file_upload_notification_progress_title),
                     -1, message, false);
             final Notification notification = notifier.builder.build();
             // Id 3781 is the single notification for the whole batch. onPostExecute cancels it by
@@ -328,7 +329,7 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
             // For example, "notes" becomes "notes.txt", while "notes.md" is unchanged.
             fileName += ".txt";
         }
-        final UploadTextTask uploadTask = new UploadTextTask(getUploadRoot());
+        final UploadTextTask uploadTask = new UploadTextTask(findCurrentFolderId());
         uploadTask.execute(fileName, this.sharedText);
     }
 
@@ -464,12 +465,12 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
         case R.id.action_save:
             // Checks run in order: an upload root is required, then files take precedence over
             // text, and text must be non-empty.
-            if (getUploadRoot() == null) {
+            if (findCurrentFolderId() == null) {
                 ToastMessage.showShort(getString(R.string.upload_from_share_failed_generic_msg));
             } else if ((this.sharedUris != null) && !this.sharedUris.isEmpty()) {
                 Logger2.info(SUPER_LOG_TAG, "Shared content, uploading from uri");
                 // tap on save icon uploads the shared content
-                final UploadFilesTask uploadTask = new UploadFilesTask(getUploadRoot());
+                final UploadFilesTask uploadTask = new UploadFilesTask(findCurrentFolderId());
                 // The array is sized to the set. Upload order follows the hash set, not the order
                 // in which items were shared.
                 uploadTask.execute(this.sharedUris.toArray(new Uri[this.sharedUris.size()]));

@@ -5,12 +5,6 @@ import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.model.DocumentMetadataModel;
 import com.amazon.zocalo.androidclient.model.UnderlayDownloadModel;
 import com.amazon.zocalo.androidclient.service.ServiceRequestCall;
-import com.pspdfkit.internal.jh;
-import com.pspdfkit.ui.search.PdfSearchView;
-import com.pspdfkit.ui.search.PdfSearchViewLazy;
-
-import io.reactivex.CompletableEmitter;
-import io.reactivex.CompletableOnSubscribe;
 
 import java.util.concurrent.Future;
 
@@ -19,11 +13,10 @@ import lombok.AllArgsConstructor;
 import app.util.FutureWaiter.FuturesCallback;
 
 /**
- * Each callback casts target to its own type, so an instance serves only the callback it was built
- * for. onFuturesDone needs a DocumentOpener and apply needs a String.
+ * onFuturesDone casts target to a DocumentOpener.
  */
 @AllArgsConstructor
-public final class DownloadTaskStarter implements FuturesCallback, CompletableOnSubscribe, jh.a_2
+public final class DownloadTaskStarter implements FuturesCallback
 {
     public final Object target;
 
@@ -66,29 +59,17 @@ public final class DownloadTaskStarter implements FuturesCallback, CompletableOn
             // downloadFuture is stored so that a cancel can stop it.
             if (!forceDownload && !offline) {
                 documentOpener.underlayDownloadModel = UnderlayDownloadModel.getModel(documentOpener.settingsService, documentOpener.offlineDocumentModelManager, documentOpener.parentFolderId, documentOpener.resourceId);
-                documentOpener.underlayDownloadModel.addObserver(documentOpener.new DownloadObserver());
-                documentOpener.underlayDownloadModel.setProgressListener(documentOpener.new DownloadProgressListener());
+                documentOpener.underlayDownloadModel.addObserver(documentOpener.new DownloadStatusObserver());
+                documentOpener.underlayDownloadModel.setProgressListener(documentOpener.new PreviewProgressListener());
                 documentOpener.underlayDownloadModel.setEncryptionProgressListener(documentOpener);
                 documentOpener.downloadFuture = documentOpener.underlayDownloadModel.startDownloadTask();
             } else {
                 documentOpener.underlayDownloadModel = UnderlayDownloadModel.getModel(documentOpener.settingsService, documentOpener.offlineDocumentModelManager, documentOpener.parentFolderId, documentOpener.resourceId);
-                documentOpener.underlayDownloadModel.addObserver(documentOpener.new DownloadObserver());
-                documentOpener.underlayDownloadModel.setProgressListener(documentOpener.new DownloadProgressListener());
+                documentOpener.underlayDownloadModel.addObserver(documentOpener.new DownloadStatusObserver());
+                documentOpener.underlayDownloadModel.setProgressListener(documentOpener.new PreviewProgressListener());
                 documentOpener.underlayDownloadModel.setEncryptionProgressListener(documentOpener);
                 documentOpener.downloadFuture = documentOpener.underlayDownloadModel.forceDownloadTask();
             }
         }
-    }
-
-    @Override
-    public final void apply(Object searchView)
-    {
-        PdfSearchViewLazy.c((String) this.target, this.forceDownload, (PdfSearchView) searchView);
-    }
-
-    @Override
-    public final void subscribe(CompletableEmitter emitter)
-    {
-        com.pspdfkit.internal.views.page.b.a((com.pspdfkit.internal.views.page.b) this.target, this.forceDownload, emitter);
     }
 }
