@@ -64,7 +64,7 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
             // Sorted on the calling thread before the hand-off, always ascending, by whatever
             // field the fragment's sort state names.
             Collections.sort(pendingUploadsItems, FolderSorter.comparatorFor(
-                    folderManager.getFragment().getSortByState2(), sortOrderToUse));
+                    folderManager.getFragment().getCurrentSortBy(), sortOrderToUse));
             // Waits for the adapter update, so the list is in place before the empty message is
             // posted.
             AppUtils.runOnMainThreadAndWait(new TaskDispatcher(2, folderManager, pendingUploadsItems));
