@@ -5,7 +5,6 @@ import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.model.DocumentMetadataModel;
 import com.amazon.zocalo.androidclient.model.UnderlayDownloadModel;
 import com.amazon.zocalo.androidclient.service.ServiceRequestCall;
-
 import java.util.concurrent.Future;
 
 import lombok.AllArgsConstructor;
@@ -13,7 +12,7 @@ import lombok.AllArgsConstructor;
 import app.util.FutureWaiter.FuturesCallback;
 
 /**
- * onFuturesDone casts target to a DocumentOpener.
+ * onFuturesDone casts target to the DocumentOpener it was built for.
  */
 @AllArgsConstructor
 public final class DownloadTaskStarter implements FuturesCallback
@@ -35,7 +34,7 @@ public final class DownloadTaskStarter implements FuturesCallback
             // Any exception in this block is reported as a get-document failure and stops the
             // open. This includes a failed or cancelled future and a null field.
             DocumentMetadataModel metadataModel = documentOpener.metadataFuture.get();
-            documentOpener.resourceId = metadataModel.getMetadata().getLatestVersionMetadata().getId();
+            documentOpener.resourceVersionId = metadataModel.getMetadata().getLatestVersionMetadata().getId();
             // A document whose state is not ACTIVE is reported as unauthorized, and no download
             // starts.
             if (!metadataModel.getMetadata().getResourceState().equals("ACTIVE")) {
@@ -58,13 +57,13 @@ public final class DownloadTaskStarter implements FuturesCallback
             // Both branches wire the same observers and differ only in the start call.
             // downloadFuture is stored so that a cancel can stop it.
             if (!forceDownload && !offline) {
-                documentOpener.underlayDownloadModel = UnderlayDownloadModel.getModel(documentOpener.settingsService, documentOpener.offlineDocumentModelManager, documentOpener.parentFolderId, documentOpener.resourceId);
+                documentOpener.underlayDownloadModel = UnderlayDownloadModel.getModel(documentOpener.settingsService, documentOpener.offlineDocumentModelManager, documentOpener.resourceId, documentOpener.resourceVersionId);
                 documentOpener.underlayDownloadModel.addObserver(documentOpener.new DownloadStatusObserver());
                 documentOpener.underlayDownloadModel.setProgressListener(documentOpener.new PreviewProgressListener());
                 documentOpener.underlayDownloadModel.setEncryptionProgressListener(documentOpener);
                 documentOpener.downloadFuture = documentOpener.underlayDownloadModel.startDownloadTask();
             } else {
-                documentOpener.underlayDownloadModel = UnderlayDownloadModel.getModel(documentOpener.settingsService, documentOpener.offlineDocumentModelManager, documentOpener.parentFolderId, documentOpener.resourceId);
+                documentOpener.underlayDownloadModel = UnderlayDownloadModel.getModel(documentOpener.settingsService, documentOpener.offlineDocumentModelManager, documentOpener.resourceId, documentOpener.resourceVersionId);
                 documentOpener.underlayDownloadModel.addObserver(documentOpener.new DownloadStatusObserver());
                 documentOpener.underlayDownloadModel.setProgressListener(documentOpener.new PreviewProgressListener());
                 documentOpener.underlayDownloadModel.setEncryptionProgressListener(documentOpener);
