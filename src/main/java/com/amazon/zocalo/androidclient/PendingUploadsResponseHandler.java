@@ -44,7 +44,7 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
         folderListAdapter.items.clear();
         AppUtils.assertOnMainThread();
         folderListAdapter.items.addAll(items);
-        folderListAdapter.refresh();
+        folderListAdapter.notifyDataChanged();
     }
 
     //
@@ -72,7 +72,7 @@ class PendingUploadsResponseHandler extends PaginatedResponseHandler {
             FolderListFragment fragment = folderManager.getFragment();
             String emptyMessage = this.folderManager.getFragment().getString(
                     R.string.folder_list_empty_pending_uploads_folder);
-            AppUtils.postToMainThread(new FragmentTask(fragment, emptyMessage, 1));
+            AppUtils.postToMainThread(new ListUpdateTask(fragment, emptyMessage, 1));
 
             Operation operation = folderManager.getFragment().getOperation();
             // The document count is the number of pending items, and the folder count is always 0
