@@ -3,7 +3,6 @@ package com.amazon.zocalo.androidclient;
 import android.view.Gravity;
 import android.view.View;
 
-import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.model.ActivityFilter;
 import com.amazon.zocalo.androidclient.model.CurrentUserModel;
 import com.amazon.zocalo.androidclient.model.ResourcePermissionsModel;
@@ -11,10 +10,6 @@ import com.amazon.zocalo.androidclient.ui.dialog.ActivityFilterDialog;
 import com.amazon.zocalo.androidclient.ui.dialog.ProgressDialogFragment;
 import com.amazon.zocalo.androidclient.ui.dialog.WhatsNewDialogFragment;
 import app.people.PeopleAdapter;
-import app.util.Logger2;
-import com.pspdfkit.ui.AnnotationCreatorInputDialogFragment;
-import com.pspdfkit.ui.PdfPasswordView;
-import com.pspdfkit.ui.PdfThumbnailGrid;
 
 /**
  * Click listener that runs one of several actions on its target, chosen by kind.
@@ -23,7 +18,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
     /**
      * Selects both the action and the type that target is cast to. A mismatched target throws
-     * ClassCastException on click. Any kind outside 0 to 7 takes the default branch.
+     * ClassCastException on click. Any kind outside 0 to 5 does nothing.
      */
     public final int kind;
     public final Object target;
@@ -40,28 +35,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ((MainActivity) ((LeftActivityFragment) target).getActivity())
                         .drawerLayout.closeDrawer(Gravity.START);
                 break;
-            // Toggles text-to-speech.
-            case 1: {
-                final NativeTTSFragment fragment = (NativeTTSFragment) target;
-                // On pause, the seek bar position becomes the file offset and the file channel
-                // moves there, so resuming reads from that point. A failed reposition is only
-                // logged, and the icon still switches to play.
-                if (fragment.textToSpeech.isSpeaking()) {
-                    fragment.setSpeaking(false);
-                    fragment.fileOffset = fragment.seekBar.getProgress();
-                    try {
-                        fragment.textFile.getChannel().position(fragment.fileOffset);
-                    } catch (Exception e) {
-                        final String message = com.amazon.coral.shared.CoralSharedUtils.appendException("Reset file position failed, ", e);
-                        Logger2.error(fragment.logTag, message);
-                    }
-                    fragment.playPauseButton.setImageResource(R.drawable.ic_play_tts);
-                } else {
-                    fragment.playPauseButton.setImageResource(R.drawable.ic_pause_tts);
-                    fragment.startSpeaking();
-                }
-                break;
-            }
             case 2:
                 ActivityFilterDialog.FilterAdapter.toggleFilter((ActivityFilter) target, view);
                 break;
@@ -97,14 +70,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 6:
-                AnnotationCreatorInputDialogFragment.e((AnnotationCreatorInputDialogFragment) target, view);
-                break;
-            case 7:
-                PdfPasswordView.c((PdfPasswordView) target, view);
-                break;
-            default:
-                PdfThumbnailGrid.b((PdfThumbnailGrid) target, view);
         }
     }
 }

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.amazon.zocalo.R;
-import com.amazon.zocalo.androidclient.model.AnnotationIndexWord;
 import com.amazon.zocalo.androidclient.service.DeleteDocumentRequest;
 import com.amazon.zocalo.androidclient.service.ServiceActionHandler;
 import com.amazon.zocalo.androidclient.ui.dialog.AlertDialogFragment;
@@ -22,19 +21,9 @@ import com.amazon.zocalo.androidclient.upload.UploadViaShare;
 import com.amazon.zocalo.androidclient.util.BackgroundTask;
 import com.amazon.zocalo.androidclient.view.DropDownTextView;
 import app.storage.DocumentStore;
-import app.util.Logger2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.pspdfkit.document.sharing.DefaultDocumentSharingController;
-import com.pspdfkit.internal.views.document.editor.ThumbnailGridRecyclerView;
-import com.pspdfkit.ui.inspector.PropertyInspector;
-import com.pspdfkit.ui.note.NoteHinterDrawable;
-import com.pspdfkit.ui.thumbnail.PdfScrollableThumbnailBar;
-import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
-import com.pspdfkit.ui.toolbar.AnnotationCreationToolbar;
 
 import io.reactivex.CompletableEmitter;
-
-import org.apache.hc.core5.http.nio.support.classic.AbstractClassicEntityProducer;
 
 /**
  * Runnable that runs one of several actions on its target, chosen by kind.
@@ -42,8 +31,7 @@ import org.apache.hc.core5.http.nio.support.classic.AbstractClassicEntityProduce
 public final class DispatchingRunnable implements Runnable {
 
     /**
-     * Selects the action and the type target is cast to. Kinds above 21, or negative kinds, take
-     * the default branch.
+     * Selects the action and the type target is cast to. Other kinds do nothing.
      */
     public final int kind;
     public final Object target;
@@ -62,40 +50,6 @@ public final class DispatchingRunnable implements Runnable {
                 // thread.
                 final long pendingCount = ServiceLocator.resolve(DocumentStore.class).countPendingUploads();
                 AppUtils.postToMainThread(new PendingUploadsUpdater(fragment, pendingCount));
-                break;
-            }
-            // Returns the player UI to the saved offset with a play icon, and removes the
-            // highlight overlay if one exists.
-            case 1: {
-                final NativeTTSFragment fragment = ((NativeTTSFragment.ResetPlaybackRunnable) target).this$0;
-                fragment.seekBar.setProgress(fragment.fileOffset);
-                fragment.playPauseButton.setImageResource(R.drawable.ic_play_tts);
-                final NativeTTSFragment.HighlightOverlayProvider overlay = fragment.highlightOverlay;
-                if (overlay != null) {
-                    fragment.viewer.pdfFragment.removeOverlayViewProvider(overlay);
-                }
-                break;
-            }
-            case 2: {
-                final NativeTTSFragment.SeekRunnable listener = (NativeTTSFragment.SeekRunnable) target;
-                final NativeTTSFragment fragment = listener.this$0;
-                try {
-                    // Snaps the offset back to the start of the word containing it, so speech
-                    // never starts mid-word. For example, offset 103 in a word spanning 100 to 107
-                    // becomes 100. With no word found, the offset is kept.
-                    final AnnotationIndexWord word = fragment.annotationIndex.wordAtFileOffset(fragment.fileOffset);
-                    if (word != null) {
-                        fragment.fileOffset = word.fileRange.getLower().intValue();
-                    }
-                    fragment.textFile.getChannel().position(fragment.fileOffset);
-                    // Speaking restarts only when the seek asked for it. Any exception is logged
-                    // and playback stays stopped.
-                    if (listener.resumePlayback) {
-                        fragment.startSpeaking();
-                    }
-                } catch (Exception e) {
-                    Logger2.error(fragment.logTag, "Seek audion failed, " + e);
-                }
                 break;
             }
             // Runs posted, so the fragment may already be detached. setSelected needs the
@@ -191,32 +145,9 @@ public final class DispatchingRunnable implements Runnable {
                 view.setOnTouchListener(view.touchListener);
                 break;
             }
-            case 14:
-                DefaultDocumentSharingController.a((DefaultDocumentSharingController) target);
-                break;
-            case 15:
-                ((ThumbnailGridRecyclerView) target).d();
-                break;
-            case 16:
-                PropertyInspector.c((View) target);
-                break;
-            case 17:
-                NoteHinterDrawable.a((NoteHinterDrawable) target);
-                break;
-            case 18:
-                PdfScrollableThumbnailBar.a((PdfScrollableThumbnailBar) target);
-                break;
-            case 19:
-                PdfStaticThumbnailBar.a((PdfStaticThumbnailBar) target);
-                break;
-            case 20:
-                AnnotationCreationToolbar.f((AnnotationCreationToolbar) target);
-                break;
             case 21:
                 ((CompletableEmitter) target).onComplete();
                 break;
-            default:
-                AbstractClassicEntityProducer.a((AbstractClassicEntityProducer) target);
         }
     }
 }

@@ -1,10 +1,8 @@
 package com.amazon.zocalo.androidclient;
 
-import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,12 +38,7 @@ import com.amazon.zocalo.androidclient.viewer.PDFViewer;
 import com.amazon.zocalo.androidclient.whatsnew.WhatsNewData;
 import com.amazon.zocalo.androidclient.whatsnew.WhatsNewManager;
 import com.pspdfkit.datastructures.TextSelection;
-import com.pspdfkit.document.processor.PdfProcessor;
-import com.pspdfkit.document.sharing.DocumentSharingController;
-import com.pspdfkit.document.sharing.DocumentSharingManager;
-import com.pspdfkit.internal.hl;
 import com.pspdfkit.ui.PdfFragment;
-import com.pspdfkit.ui.scrollbar.VerticalScrollBar;
 
 import app.document.ActivityListRefreshTask;
 import app.document.DocumentMetadataModelTask;
@@ -89,7 +82,7 @@ public final class TaskDispatcher implements Runnable {
     @Override
     public final void run() {
         // Every branch casts its arguments to the types that opcode expects. Any opcode without
-        // its own case falls to the default branch, which expects a VerticalScrollBar and a View.
+        // its own case does nothing.
         switch (opcode) {
             case 8: {
                 SendFileSubscriber subscriber = (SendFileSubscriber) firstArg;
@@ -309,25 +302,6 @@ public final class TaskDispatcher implements Runnable {
                 }
                 break;
             }
-            case 20:
-                com.pspdfkit.internal.views.page.c.d((com.pspdfkit.internal.views.page.c) firstArg,
-                        (RectF) secondArg);
-                break;
-            case 21:
-                com.pspdfkit.internal.views.page.c.b((com.pspdfkit.internal.views.page.c) firstArg,
-                        (hl) secondArg);
-                break;
-            case 22:
-                com.pspdfkit.internal.views.page.h_2.n((com.pspdfkit.internal.views.page.h_2) firstArg,
-                        (RectF) secondArg);
-                break;
-            case 19:
-                DocumentSharingManager.d((DocumentSharingController) firstArg,
-                        (PdfProcessor.ProcessorProgress) secondArg);
-                break;
-            default:
-                VerticalScrollBar.b((VerticalScrollBar) firstArg, (View) secondArg);
-                break;
         }
     }
 }
