@@ -34,7 +34,12 @@ public final class PdfDocument {
 
     /** Reads the whole PDF from the stream (the stream is not closed). */
     public PdfDocument(InputStream pdf) throws IOException {
-        try (PDDocument document = PDDocument.load(pdf)) {
+        this(pdf, "");
+    }
+
+    /** Reads the whole PDF, protected with the password, from the stream (the stream is not closed). */
+    public PdfDocument(InputStream pdf, String password) throws IOException {
+        try (PDDocument document = PDDocument.load(pdf, password == null ? "" : password)) {
             int pageCount = document.getNumberOfPages();
             PageTextCollector collector = new PageTextCollector();
             for (int i = 0; i < pageCount; i++) {

@@ -77,6 +77,7 @@ public class PdfFragment extends Fragment implements TextSelectionController {
     public PdfFragment() {
     }
 
+    /** documentKey is the password of a protected file (empty or null for none). */
     public static PdfFragment newInstance(Uri documentUri, String documentKey, PdfConfiguration configuration) {
         PdfFragment fragment = new PdfFragment();
         Bundle arguments = new Bundle();
@@ -157,7 +158,7 @@ public class PdfFragment extends Fragment implements TextSelectionController {
             }
             final PdfDocument opened;
             try (InputStream in = open(uri)) {
-                opened = new PdfDocument(in);
+                opened = new PdfDocument(in, getArguments().getString(ARG_DOCUMENT_KEY));
             }
             document = opened;
             if (pageIndex >= opened.getPageCount()) {
