@@ -1,0 +1,21 @@
+package com.amazon.zocalo.androidclient.viewer;
+
+import static org.junit.Assert.assertTrue;
+
+import com.amazon.zocalo.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The offline toggle of the viewer menu reports the document available offline. */
+public class OfflineTest extends CommandJobs {
+    @Test
+    public void offlineToggleReportsTheDocumentAvailableOffline() {
+        viewer = session.open();
+        assertTrue(ViewerSession.choose(viewer, R.id.action_offline));
+
+        ViewerSession.waitFor(() -> viewer.getString(R.string.viewer_offline_document_available)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(viewer.toolbar.getMenu().findItem(R.id.action_offline).isChecked());
+    }
+}
