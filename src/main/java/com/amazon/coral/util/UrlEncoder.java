@@ -1,30 +1,19 @@
 package com.amazon.coral.util;
 
+import com.amazonaws.security.SignatureV4;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Percent-encoding of URL components. encode leaves only the unreserved characters (letters,
- * digits, '-', '_', '.', '~') as they are and writes every other UTF-8 byte as %XX; decode turns
- * each %XX back into its byte and reads the bytes as UTF-8.
+ * Percent-encoding of URL components. encode is SignatureV4's: only letters, digits, '-', '_', '.'
+ * and '~' stay as they are, every other UTF-8 byte becomes %XX. decode turns each %XX back into
+ * its byte and reads the bytes as UTF-8.
  */
 public class UrlEncoder {
 
-    private static final char[] HEX = "0123456789ABCDEF".toCharArray();
-
     public String encode(final CharSequence s) {
-        final byte[] bytes = s.toString().getBytes(StandardCharsets.UTF_8);
-        final StringBuilder out = new StringBuilder(bytes.length);
-        for (final byte b : bytes) {
-            final int c = b & 0xff;
-            if ((c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')
-                    || c == '-' || c == '_' || c == '.' || c == '~') {
-                out.append((char) c);
-            } else {
-                out.append('%').append(HEX[c >> 4]).append(HEX[c & 0xf]);
-            }
-        }
-        return out.toString();
+        return SignatureV4.uriEncode(s.toString(), true);
     }
 
     public String decode(final CharSequence s) {

@@ -68,6 +68,7 @@ public class HttpParamatersCanonicalizer {
                 if ( !firstParam ) {
                     buffer.write( '&' );
                 }
+                firstParam = false;
                 
                 Collection<CharSequence> values = sortedParams.get( paramName );
                 
@@ -111,7 +112,6 @@ public class HttpParamatersCanonicalizer {
                     firstValue = false;
                 }
                 
-                firstParam = false;
                 
              }
             
