@@ -27,6 +27,7 @@ import org.junit.Test;
 
 /**
  * Signs a request the way an authorization scheme does: canonical form, digest, HMAC, header.
+ * Like the schemes in the tree, it passes the query parameters before the headers.
  */
 public class RequestSigningTest {
 
@@ -68,10 +69,10 @@ public class RequestSigningTest {
         }
 
         @Override
-        public SignOutput sign(CharSequence method, CharSequence path, Map<CharSequence, Collection<CharSequence>> headers,
-                Map<CharSequence, Collection<CharSequence>> parameters, byte[] content) {
+        public SignOutput sign(CharSequence method, CharSequence path, Map<CharSequence, Collection<CharSequence>> query,
+                Map<CharSequence, Collection<CharSequence>> headers, byte[] content) {
             byte[] toSign = new HttpRequestBytesToSign(getSigningAlgorithm().getHashAlgorithm())
-                    .getBytes(method, path, headers, parameters, content, SIGNED);
+                    .getBytes(method, path, query, headers, content, SIGNED);
             return new SignOutput(SIGNER.sign(toSign), Arrays.<CharSequence>asList("host", "x-date"));
         }
     };
@@ -96,7 +97,7 @@ public class RequestSigningTest {
         String expected = "POST\n/v1/items/~me\nAction=List&q=a%20b\nhost:api.example.test\nx-date:20240101T000000Z\n\n{}";
         assertEquals(expected, canonical.toString(StandardCharsets.UTF_8));
 
-        String header = SCHEME.getAuthorizationHeader("POST", "/v1/./docs/../items/%7Eme", headers(), params, body).toString();
+        String header = SCHEME.getAuthorizationHeader("POST", "/v1/./docs/../items/%7Eme", params, headers(), body).toString();
 
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(KEY, "HmacSHA256"));
@@ -119,7 +120,7 @@ public class RequestSigningTest {
         Map<CharSequence, Collection<CharSequence>> params = new LinkedHashMap<>();
         params.put("b", Arrays.<CharSequence>asList("2"));
         params.put("a", Arrays.<CharSequence>asList("1"));
-        assertArrayEquals(new HttpRequestBytesToSign("SHA-256").getBytes("POST", "/", headers, none, form, SIGNED),
-                new HttpRequestBytesToSign("SHA-256").getBytes("POST", "/", headers, params, new byte[0], SIGNED));
+        assertArrayEquals(new HttpRequestBytesToSign("SHA-256").getBytes("POST", "/", none, headers, form, SIGNED),
+                new HttpRequestBytesToSign("SHA-256").getBytes("POST", "/", params, headers, new byte[0], SIGNED));
     }
 }
