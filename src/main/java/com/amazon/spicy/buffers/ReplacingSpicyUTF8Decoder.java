@@ -1,6 +1,6 @@
 package com.amazon.spicy.buffers;
 
-import app.text.StringUtils;
+import text.StringConcat;
 
 /**
  * A thread-safe and allocation-free decoder for the robust decoding of UTF-8 bytes from a stag container into
@@ -135,7 +135,7 @@ public final class ReplacingSpicyUTF8Decoder implements SpicyUTF8Decoder {
 
     private void throwIllegalArgumentException(int pos) {
         if (!replaceInvalidBytes)
-            throw new IllegalArgumentException(StringUtils.appendInt("malformed input around byte ", pos));
+            throw new IllegalArgumentException(StringConcat.concat("malformed input around byte ", pos));
     }
 
     /**

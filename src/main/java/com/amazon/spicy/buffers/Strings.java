@@ -1,5 +1,6 @@
 package com.amazon.spicy.buffers;
 
+import com.amazon.coral.service.http.MultiInterfaceAdapter;
 import com.amazon.spicy.util.TheUnsafe;
 
 import java.lang.invoke.MethodHandle;
@@ -11,7 +12,7 @@ import sun.misc.Unsafe;
 
 public class Strings {
 
-    static final SpicyUTF8Decoder STRICT_UTF8_DECODER = Strings::toChars;
+    static final SpicyUTF8Decoder STRICT_UTF8_DECODER = new MultiInterfaceAdapter(1);
 
     /**
      * This must stay above valueOffset. Static fields initialize in textual order, and
