@@ -18,7 +18,7 @@ import com.amazon.zocalo.androidclient.WorkDocsApplication;
 import com.amazon.zocalo.androidclient.ServiceLocator;
 import com.amazon.zocalo.androidclient.FolderListFragment;
 import com.amazon.zocalo.androidclient.FolderFragment;
-import com.amazon.zocalo.androidclient.FolderListActivity;
+import com.amazon.zocalo.androidclient.BaseActivity;
 import com.amazon.zocalo.androidclient.metrics.Operation;
 import com.amazon.zocalo.androidclient.model.CurrentUserModel;
 import com.amazon.zocalo.androidclient.service.CheckinRequest;
@@ -42,7 +42,7 @@ import com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp;
 import com.amazon.zocalo.androidclient.ui.popupmenu.ShareActionsPopUp;
 import com.amazon.zocalo.androidclient.upload.FilePicker;
 
-import featureflags.FeatureFlags;
+import features.FeatureFlags;
 import app.metrics2.MetricsTracker;
 import share.SendFileController;
 import app.metrics.UserMetrics;
@@ -163,10 +163,10 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                         // permission request is made on this click.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity2, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             CustomDialog.Builder builder = new CustomDialog.Builder();
-                            builder.setTitle(R.string.download_file_permission_title);
-                            builder.setMessage(R.string.download_file_permission_message);
-                            builder.setDefaultButton();
-                            builder.build().show(activity2.getSupportFragmentManager(), "DownLoadFilePermisison");
+                            builder.setTitleResId(R.string.download_file_permission_title);
+                            builder.setMessageResId(R.string.download_file_permission_message);
+                            builder.hideNegativeButton();
+                            builder.create().show(activity2.getSupportFragmentManager(), "DownLoadFilePermisison");
                         } else {
                             // The grant arrives later through the activity's permission callback,
                             // so this click does not start the download.
@@ -206,8 +206,8 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             if (fragment4 == null) {
                 return false;
             }
-            // The fragment must be attached to a FolderListActivity here, or the cast fails.
-            FolderListActivity folderListActivity = (FolderListActivity) fragment4.getActivity();
+            // The fragment must be attached to a BaseActivity here, or the cast fails.
+            BaseActivity folderListActivity = (BaseActivity) fragment4.getActivity();
             switch (menuItem.getItemId()) {
                 case R.id.action_delete:
                     // The trailing numbers pick the branch in FolderActionsCallback: 3 delete, 2
@@ -227,7 +227,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     RenameDialogFragment.newInstance(folderActionsPopUp.folderName, folderActionsPopUp.documentId, folderActionsPopUp.folderId, "FOLDER").show(folderListActivity.getSupportFragmentManager(), "RenameDialog");
                     return true;
                 case R.id.action_open:
-                    folderListActivity.openFolder(fragment4, folderActionsPopUp.folderMetadata);
+                    folderListActivity.onFolderClicked(fragment4, folderActionsPopUp.folderMetadata);
                     return true;
                 case R.id.action_share:
                     View view2 = folderActionsPopUp.anchorRef.get();
@@ -245,7 +245,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             if (fragment5 == null) {
                 return false;
             }
-            FolderListActivity folderListActivity2 = (FolderListActivity) fragment5.getActivity();
+            BaseActivity folderListActivity2 = (BaseActivity) fragment5.getActivity();
             // Stays null when there is no document metadata or no comments-locked value, so
             // dialogs get "unknown" rather than false.
             Boolean bool = null;

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
@@ -60,7 +61,7 @@ public final class OfflineMetricsStore {
                     MetricRecord currentMetricRecord = new MetricRecord(operation, unit, Long.parseLong(value), DateTime.parse(timestamp));
                     pendingMetrics.offer(currentMetricRecord);
                 } catch (Exception e) {
-                    Logger2.log(logTag, "Error: " + e);
+                    Logger2.error(logTag, "Error: " + e);
                 }
             }
 
@@ -68,7 +69,7 @@ public final class OfflineMetricsStore {
             bufferedReader.close();
             isr.close();
         } catch (IOException e) {
-            Logger2.log(logTag, "Error: " + e);
+            Logger2.error(logTag, "Error: " + e);
         }
 
         // after metrics are loaded, delete the file
@@ -77,7 +78,7 @@ public final class OfflineMetricsStore {
             // kept.
             new File(context.getFilesDir(), "offline_metrics").delete();
         } catch (Exception e) {
-            Logger2.log(logTag, "Error: " + e);
+            Logger2.error(logTag, "Error: " + e);
             // if deleting fails, rename the file instead
             try {
                 // The rename runs only if delete() throws. A false return from delete() does not
@@ -85,8 +86,22 @@ public final class OfflineMetricsStore {
                 new File(context.getFilesDir(), "offline_metrics")
                         .renameTo(new File(context.getFilesDir(), "old_offline_metrics"));
             } catch (Exception ex) {
-                Logger2.log(logTag, "Error: " + ex);
+                Logger2.error(logTag, "Error: " + ex);
             }
+        }
+    }
+
+    /**
+     * Writes every pending metric to the "offline_metrics" file, one per line, replacing its
+     * content. The queue keeps them.
+     */
+    public void persist() {
+        try (FileOutputStream stream = context.openFileOutput("offline_metrics", Context.MODE_PRIVATE)) {
+            for (MetricRecord record : pendingMetrics) {
+                stream.write((record.toString() + "\n").getBytes(charset));
+            }
+        } catch (IOException e) {
+            Logger2.error(logTag, "Error: " + e);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.amazon.zocalo.androidclient.ui.dialog.ShareLinkDialog;
 import com.amazon.zocalo.androidclient.upload.UploadViaShare;
 import com.amazon.zocalo.androidclient.util.BackgroundTask;
 import com.amazon.zocalo.androidclient.view.DropDownTextView;
-import uploads.UploadQueue;
+import app.storage.DocumentStore;
 import app.util.Logger2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pspdfkit.document.sharing.DefaultDocumentSharingController;
@@ -60,7 +60,7 @@ public final class DispatchingRunnable implements Runnable {
                 final LeftActivityFragment fragment = (LeftActivityFragment) target;
                 // The count is read where this runs, and the menu change is posted to the main
                 // thread.
-                final long pendingCount = ServiceLocator.resolve(UploadQueue.class).getPendingCount();
+                final long pendingCount = ServiceLocator.resolve(DocumentStore.class).countPendingUploads();
                 AppUtils.postToMainThread(new PendingUploadsUpdater(fragment, pendingCount));
                 break;
             }
@@ -119,14 +119,14 @@ public final class DispatchingRunnable implements Runnable {
                 break;
             case 6: {
                 final AlertDialogFragment dialog = (ShareDialog) target;
-                ((CheckBox) dialog.contentView.findViewById(R.id.share_request_feedback_checkbox)).setEnabled(true);
+                ((CheckBox) dialog.customView.findViewById(R.id.share_request_feedback_checkbox)).setEnabled(true);
                 break;
             }
             case 7: {
                 final ShareLinkDialog dialog = (ShareLinkDialog) target;
                 // Hides the spinner before refreshing the dialog's views.
-                dialog.loadingView.setVisibility(View.GONE);
-                dialog.updateViews();
+                dialog.progressOverlayContainer.setVisibility(View.GONE);
+                dialog.bindPermissions();
                 break;
             }
             case 8:
@@ -135,19 +135,19 @@ public final class DispatchingRunnable implements Runnable {
             // Switches the progress dialog to determinate download mode. Each value is stored on
             // the dialog, and its view is updated only if that view exists.
             case 9: {
-                final DocumentOpener opener = ((DocumentOpener.PreviewProgressListener) target).this$0;
+                final DocumentOpener opener = (DocumentOpener) target;
                 final ProgressDialogFragment titleDialog = opener.progressDialog;
                 titleDialog.titleResId = R.string.progress_dialog_opening_document;
-                final TextView titleView = titleDialog.titleView;
+                final TextView titleView = titleDialog.toolbarTitle;
                 if (titleView != null) {
                     titleView.setText(R.string.progress_dialog_opening_document);
                 }
                 final ProgressDialogFragment messageDialog = opener.progressDialog;
-                messageDialog.messageResId = R.string.progress_dialog_downloading;
-                final TextView messageView = messageDialog.messageView;
+                messageDialog.detailTextResId = R.string.progress_dialog_downloading;
+                final TextView messageView = messageDialog.detailText;
                 if (messageView != null) {
                     messageView.setText(R.string.progress_dialog_downloading);
-                    messageDialog.messageView.setVisibility(View.VISIBLE);
+                    messageDialog.detailText.setVisibility(View.VISIBLE);
                 }
                 final ProgressDialogFragment progressDialog = opener.progressDialog;
                 progressDialog.indeterminate = false;
@@ -163,13 +163,13 @@ public final class DispatchingRunnable implements Runnable {
             // Builds the share upload screen and opens the folder browser at the shared-from-apps
             // root, with single-file actions and the author column turned off.
             case 11: {
-                final UploadViaShare share = ((UploadViaShare.LoginCheckTask) target).this$0;
+                final UploadViaShare share = (UploadViaShare) target;
                 share.setContentView(R.layout.upload_from_share_activity_layout);
                 share.setSupportActionBar((Toolbar) share.findViewById(R.id.toolbar));
                 share.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cancel_tinted);
                 share.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 ((BottomNavigationView) share.findViewById(R.id.bottom_navigation))
-                        .setOnNavigationItemSelectedListener(new DispatchingItemSelectedListener(share, 3));
+                        .setOnNavigationItemSelectedListener(new DelegatingListener(share, 3));
                 share.progressBar = (ProgressBar) share.findViewById(R.id.progress_bar);
                 share.invalidateOptionsMenu();
                 final Bundle arguments = new Bundle();
@@ -177,7 +177,7 @@ public final class DispatchingRunnable implements Runnable {
                 arguments.putString("com.amazon.zocalo.androidclient.FolderId", "SharedFromAppsRoot");
                 arguments.putBoolean("com.amazon.zocalo.androidclient.AllowSingleFileActions", false);
                 arguments.putBoolean("com.amazon.zocalo.androidclient.ShowAuthor", false);
-                final Fragment fragment = new FolderBrowserFragment();
+                final Fragment fragment = new ShareNavFragment();
                 fragment.setArguments(arguments);
                 share.showFragment(fragment, 0);
                 break;

@@ -13,7 +13,7 @@ import java.util.concurrent.Future;
 
 /** A fragment that displays documents out for review or awaiting feedback. */
 public final
-class DocumentListFragment extends FileListFragment {
+class DocumentListFragment extends FolderListFragment {
     /** The type of documents to display. */
     public String documentType = null;
 
@@ -60,7 +60,7 @@ class DocumentListFragment extends FileListFragment {
     /** {@inheritDoc} */
     @Override
     public
-    CurrentUserModel.SortByState getSortByState2() {
+    CurrentUserModel.SortByState getCurrentSortBy() {
         // Reads the expanded sort state, which is the same one setSortBy writes.
         CurrentUserModel.SortByState sortByState = CurrentUserModel.getInstance().getExpandedSortByState();
         return sortByState;
@@ -100,7 +100,7 @@ class DocumentListFragment extends FileListFragment {
     @Override
     public
     void setSortBy(CurrentUserModel.SortByState sortByState) {
-        // Stored as the expanded sort state, which getSortByState2 reads back.
+        // Stored as the expanded sort state, which getCurrentSortBy reads back.
         CurrentUserModel.getInstance().updateExpandedSortBy(sortByState);
     }
 
@@ -114,7 +114,7 @@ class DocumentListFragment extends FileListFragment {
 
         // Constructors
         public
-        DocumentListFolderManager(FileListFragment fragment) {
+        DocumentListFolderManager(FolderListFragment fragment) {
             super(fragment);
         }
 
@@ -126,8 +126,8 @@ class DocumentListFragment extends FileListFragment {
             // used.
             GetDocumentCollection getDocumentCollection =
                     new GetDocumentCollection(documentListFragment.documentType,
-                                              documentListFragment.getSortByState2(),
-                                              FileListFragment.getSortOrder());
+                                              documentListFragment.getCurrentSortBy(),
+                                              FolderListFragment.getSortOrder());
             return getDocumentCollection.callWithHandler(
                     new DocumentCollectionResponseHandler(DocumentListFolderManager.this, this.requestId));
         }

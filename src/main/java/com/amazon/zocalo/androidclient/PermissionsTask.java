@@ -66,8 +66,8 @@ public final class PermissionsTask implements BackgroundTask {
 
                     if (fragment.speechFileStream == null) {
 
-                        fragment.document = (AnnotationIndexDocument) fragment.pdfViewer.documentModel.get().get();
-                        File ttsFile = new File(fragment.pdfViewer.documentModel.ttsFiles.getTTSFileName());
+                        fragment.document = (AnnotationIndexDocument) fragment.pdfViewer.underlayDocument.getIndexFuture().get();
+                        File ttsFile = new File(fragment.pdfViewer.underlayDocument.annotationIndexModel.getTTSFileName());
                         fragment.speechFileSize = ttsFile.length();
                         fragment.speechFileStream = new FileInputStream(ttsFile);
                         // Resumes from the saved offset rather than the start of the file.
@@ -92,7 +92,7 @@ public final class PermissionsTask implements BackgroundTask {
                         LocalFileSystemManager.getInstance().saveDocumentPermissionsModel(documentId, permissions);
                         return permissions;
                     } catch (IOException e) {
-                        Logger2.logError("com.amazon.zocalo.androidclient.ui.popupmenu.FileActionsPopUp",
+                        Logger2.error("com.amazon.zocalo.androidclient.ui.popupmenu.FileActionsPopUp",
                             "Network request failed", e);
                     }
                 }
@@ -113,7 +113,7 @@ public final class PermissionsTask implements BackgroundTask {
                         permissions = new ResourcePermissionsModel(folderId,
                             new GetResourcePermissions(folderId).call());
                     } catch (IOException e) {
-                        Logger2.logError("com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp",
+                        Logger2.error("com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp",
                             "Network request failed", e);
                     }
                 }

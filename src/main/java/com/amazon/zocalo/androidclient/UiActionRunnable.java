@@ -1,21 +1,17 @@
 package com.amazon.zocalo.androidclient;
 
 import android.graphics.PointF;
-import android.view.View;
 
 import com.amazon.aws.gorillaboy.Rectangle;
 import com.amazon.coral.shared.CoralSharedUtils;
 import com.amazon.zocalo.androidclient.model.AnnotationIndexWord;
-import com.pspdfkit.internal.ih;
-import com.pspdfkit.internal.views.document.DocumentView;
-import com.pspdfkit.listeners.DocumentListener;
 
 import app.util.Logger2;
 
 /** Runs one of several actions, selected by kind, on the given target. */
 public final class UiActionRunnable implements Runnable {
     /**
-     * 0 restarts speech at a rectangle. 1 and any other value forward to PDF view helpers.
+     * 0 restarts speech at a rectangle.
      */
     public final int kind;
     public final Object target;
@@ -56,16 +52,10 @@ public final class UiActionRunnable implements Runnable {
                     ttsFragment.startSpeech();
                 } catch (final Exception e) {
                     final String warningString = CoralSharedUtils.appendException("playFromRect failed ", e);
-                    Logger2.logWarning(ttsFragment.pdfViewerClassName, warningString);
+                    Logger2.warn(ttsFragment.pdfViewerClassName, warningString);
                 }
                 return;
             }
-            case 1:
-                ih.h((View) target, (ih.e_2) argument, param);
-                return;
-            default:
-                DocumentView.v((DocumentView) target, (DocumentListener) argument, param);
-                return;
         }
     }
 }

@@ -55,7 +55,7 @@ public class DeleteFolderRequest extends ServiceRequestCall<Void> {
             String jsonBody = JsonMapper.getUppercaseMapper().serialize(reqBody);
             req.setRequest(jsonBody);
         } catch (IOException e) {
-            Logger2.logError(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
 
         setRequest(req);
@@ -84,7 +84,7 @@ public class DeleteFolderRequest extends ServiceRequestCall<Void> {
                         (result, error) -> {
 
                             // If listing the offline documents fails, no document is changed.
-                            if (BackgroundTask.expectSuccess(LOG_CLASS_NAME,
+                            if (BackgroundTask.logFailure(LOG_CLASS_NAME,
                                     "Get Offline Documents failed", error)) {
                                 return;
                             }
@@ -113,12 +113,12 @@ public class DeleteFolderRequest extends ServiceRequestCall<Void> {
                                             } else if (error1 instanceof HttpsStatusCodeException) {
                                                 if (((HttpsStatusCodeException) error1).getCode()
                                                         != 404) {
-                                                    Logger2.logError(LOG_CLASS_NAME,
+                                                    Logger2.error(LOG_CLASS_NAME,
                                                             "GetResourcePath failed " + error1);
                                                     return;
                                                 }
                                             } else {
-                                                Logger2.logError(LOG_CLASS_NAME,
+                                                Logger2.error(LOG_CLASS_NAME,
                                                         "GetResourcePath failed " + error1);
                                                 return;
                                             }

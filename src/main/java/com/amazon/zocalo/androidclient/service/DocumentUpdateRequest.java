@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
-import util.AppLog;
-import util.ServiceExecutors;
+import app.util.Logger2;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.DocumentMetadata;
 import com.amazon.aws.gorillaboy.UpdateDocumentRequest;
 import com.amazon.zocalo.androidclient.rest.RestVerb;
@@ -42,7 +42,7 @@ public class DocumentUpdateRequest extends ServiceRequestCall<Void> {
             String requestBody = JsonMapper.getUppercaseMapper().serialize(modeledRequest);
             request.setRequest(requestBody);
         } catch (IOException e) {
-            AppLog.log(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
  
         setRequest(request);
@@ -50,6 +50,6 @@ public class DocumentUpdateRequest extends ServiceRequestCall<Void> {
 
     @Override
     public ExecutorService getPool() {
-        return ServiceExecutors.getExecutor();
+        return TaskExecutors.getExecutor();
     }
 }

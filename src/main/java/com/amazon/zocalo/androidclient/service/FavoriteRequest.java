@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
-import util.AppLog;
-import util.ServiceExecutors;
+import app.util.Logger2;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.Favorite;
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.rest.RestVerb;
@@ -26,7 +26,7 @@ public class FavoriteRequest extends ServiceRequestCall<Void> {
     private final String entitiyType;
     
     @Override
-    public ExecutorService getPool() {return ServiceExecutors.getExecutor();}
+    public ExecutorService getPool() {return TaskExecutors.getExecutor();}
     
     public FavoriteRequest(String entityId, String entitiyType) {
         super(Void.class);
@@ -46,7 +46,7 @@ public class FavoriteRequest extends ServiceRequestCall<Void> {
             String requestBody = JsonMapper.getUppercaseMapper().serialize(modeledRequest);
             request.setRequest(requestBody);
         } catch (IOException e) {
-            AppLog.log(LOG_CLASS_NAME,"serialize request failed " + e);
+            Logger2.error(LOG_CLASS_NAME,"serialize request failed " + e);
         }
         
         setRequest(request);

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
-import util.AppLog;
-import util.ServiceExecutors;
+import app.util.Logger2;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.GetAccessTokenRequest;
 import com.amazon.aws.gorillaboy.GetAccessTokenResponse;
 import com.amazon.zocalo.androidclient.rest.RestVerb;
@@ -19,7 +19,7 @@ public class GetAccessToken extends ServiceRequestCall<GetAccessTokenResponse> {
 
     @Override
     public ExecutorService getPool() {
-        return ServiceExecutors.getExecutor();
+        return TaskExecutors.getExecutor();
     }
 
     public GetAccessToken(String code) {
@@ -35,7 +35,7 @@ public class GetAccessToken extends ServiceRequestCall<GetAccessTokenResponse> {
             String content = JsonMapper.getUppercaseMapper().serialize(tokenRequest);
             request.setRequest(content);
         } catch (IOException ex) {
-            AppLog.log(LOG_CLASS_NAME, ex.getMessage());
+            Logger2.error(LOG_CLASS_NAME, ex.getMessage());
             throw new RuntimeException(ex);
         }
         setRequest(request);

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
-import util.AppLog;
-import util.ServiceExecutors;
+import app.util.Logger2;
+import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.UnifiedSearchRequest;
 import com.amazon.aws.gorillaboy.UnifiedSearchResponse;
 import com.amazon.zocalo.androidclient.model.ActivityModel;
@@ -24,7 +24,7 @@ public class GetDocumentActivity extends ServiceRequestCall<UnifiedSearchRespons
 
     @Override
     public ExecutorService getPool() {
-        return ServiceExecutors.getExecutor();
+        return TaskExecutors.getExecutor();
     }
 
     public GetDocumentActivity(String resourceId, List<ActivityModel.ActivityType> types, String marker) {
@@ -61,7 +61,7 @@ public class GetDocumentActivity extends ServiceRequestCall<UnifiedSearchRespons
             parameterMap.put("query", query);
             modeledRequest.setQuery(query);
         } catch (Exception e) {
-            AppLog.logException(LOG_CLASS_NAME, "Serialize activityQuery failed ", e);
+            Logger2.error(LOG_CLASS_NAME, "Serialize activityQuery failed ", e);
         }
         // A null marker requests the first page.
         if (marker != null) {

@@ -23,9 +23,8 @@ import java.util.concurrent.Future;
 
 import lombok.SneakyThrows;
 
-import tasks.BackgroundCallable;
 
-import util.Logger;
+import app.util.Logger2;
 import app.util.TaskExecutors;
 import app.util.UrlDownloader;
 
@@ -94,7 +93,7 @@ public class WhatsNewManager {
             wnDF.setArguments(args);
             wnDF.show(fragmentManager, "WhatsNew");
         } else {
-            Logger.log(LOG_CLASS_NAME,
+            Logger2.error(LOG_CLASS_NAME,
                           "Can't show WhatsNewDialogFragment on non AppCompatActivity, skipping");
         }
     }
@@ -104,7 +103,7 @@ public class WhatsNewManager {
     {
         // Errors, empty results and no network all end silently; only the error is logged.
         if (e != null) {
-            Logger.log(LOG_CLASS_NAME,
+            Logger2.error(LOG_CLASS_NAME,
                           "Failed to get WhatsNewdata " + e);
             return;
         }
@@ -184,7 +183,7 @@ public class WhatsNewManager {
 
         final ExecutorService executor = TaskExecutors.getExecutor();
 
-        return executor.submit(new BackgroundCallable(resultHandler, 1));
+        return executor.submit(new app.upload.TaskDispatcher(resultHandler, 1));
     }
 
 

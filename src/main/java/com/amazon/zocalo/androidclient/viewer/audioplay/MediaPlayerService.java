@@ -105,7 +105,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
             Exception error = fetcher.error;
             if (audioUrl == null || audioUrl.isEmpty()) {
                 if (error != null) {
-                    Logger2.logException(TAG, "Get audio file failed with exception.", fetcher.error);
+                    Logger2.error(TAG, "Get audio file failed with exception.", fetcher.error);
                     // Only an unknown-host failure while the network is up is retried. Every
                     // loader field is cleared first so the new request starts from idle.
                     if (error instanceof UnknownHostException && AppUtils.isNetworkAvailable()) {
@@ -114,8 +114,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
                         fetcher.taskId = null;
                         fetcher.audioFileUrl = null;
                         fetcher.error = null;
-                        fetcher.idle = true;
-                        fetcher.loading = false;
+                        fetcher.started = false;
                         fetcher.requestAudioFile(documentId, versionId);
                     } else if (listener != null) {
                         listener.onPlaybackError(error);
@@ -125,7 +124,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
                 listener.onPlaybackRetry();
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "Get audio file failed with exception.");
+            Logger2.error(TAG, "Get audio file failed with exception.");
             if (listener != null) {
                 listener.onPlaybackError(e);
             }
@@ -133,6 +132,9 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
     }
     
     public final class LocalBinder extends Binder {
+        public MediaPlayerService getService() {
+            return MediaPlayerService.this;
+        }
     }
     
     public final boolean isPlaying() {
@@ -158,7 +160,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
     public final void play() {
         // A null url is only logged. The listener is not told, so any loading dialog stays up.
         if (audioUrl == null) {
-            Logger2.logError(TAG, "Failed to play audio, url is null.");
+            Logger2.error(TAG, "Failed to play audio, url is null.");
             return;
         }
 
@@ -170,7 +172,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
             mediaPlayer.setDataSource(audioUrl);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            Logger2.logException(TAG, "Failed to play audio for this url.", e);
+            Logger2.error(TAG, "Failed to play audio for this url.", e);
             if (listener != null) {
                 listener.onPlaybackError(e);
             }
@@ -212,7 +214,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
         }
         // The loader is only used once AudioFileLoader has been initialised; otherwise fetcher
         // stays null.
-        fetcher = AudioFileLoader.initializer == null ? null : AudioFileLoader.instance;
+        fetcher = AudioFileLoader.bus == null ? null : AudioFileLoader.instance;
         eventBus.register(this);
     }
     
@@ -242,7 +244,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
     
     @Override
     public final boolean onError(MediaPlayer temporaryMediaPlayer, int what, int extra) {
-        Logger2.logError(TAG, "MediaPlayer has an error to play audio.");
+        Logger2.error(TAG, "MediaPlayer has an error to play audio.");
         if (listener != null) {
             listener.onStateChanged(-1); // invalid
             listener.onPlaybackError(null);
