@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -18,11 +20,13 @@ import javax.net.ssl.HttpsURLConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The allow-list filter download, answered by a connection that serves one fixed response.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AllowlistDownloadTest {
 
     private static final byte[] FILTER = {1, 2, 3, 4, 5, 6};
