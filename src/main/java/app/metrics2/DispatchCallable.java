@@ -1,10 +1,6 @@
 package app.metrics2;
 
-import android.content.Context;
-import android.net.Uri;
 import android.util.Log;
-import android.view.MotionEvent;
-import android.webkit.WebView;
 
 import com.amazon.zocalo.androidclient.DispatchingRunnable;
 import com.amazon.zocalo.androidclient.TaskDispatcher;
@@ -13,26 +9,8 @@ import com.amazon.zocalo.androidclient.rest.HttpsStatusCodeException;
 import com.amazon.zocalo.androidclient.service.ServiceActionHandler;
 import com.amazon.zocalo.androidclient.upload.FileUploader;
 import com.amazon.zocalo.androidclient.util.BackgroundTask;
-import com.pspdfkit.annotations.actions.AbstractFormAction;
-import com.pspdfkit.annotations.actions.HideAction;
-import com.pspdfkit.annotations.stamps.StampPickerItem;
-import com.pspdfkit.document.DocumentSource;
-import com.pspdfkit.document.ImageDocumentLoader;
-import com.pspdfkit.document.PdfDocument;
-import com.pspdfkit.document.files.EmbeddedFile;
-import com.pspdfkit.document.formatters.XfdfFormatter;
-import com.pspdfkit.document.html.HtmlToPdfConverter;
-import com.pspdfkit.document.image.BitmapUtils;
-import com.pspdfkit.document.providers.DataProvider;
-import com.pspdfkit.document.sharing.DocumentSharingIntentHelper;
-import com.pspdfkit.document.sharing.DocumentSharingProviderProcessor;
-import com.pspdfkit.internal.views.page.PageLayout;
-import com.pspdfkit.signatures.signers.ContainedSignaturesSigner;
-import com.pspdfkit.signatures.signers.SignerOptions;
 
-import java.io.File;
 import java.net.UnknownHostException;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
@@ -45,10 +23,9 @@ import app.util.FutureWaiter;
 /**
  * Callable that runs one of several tasks, chosen by an opcode, on two stored arguments.
  */
-public final class DispatchCallable implements Callable<Object> {
+public final class DispatchCallable implements Callable {
     /**
-     * Any opcode not matched in call(), including negatives and values above 16, runs the default
-     * branch.
+     * Opcodes 0 to 5; any other opcode returns null.
      */
     public final int opcode;
     public final Object firstArg, secondArg;
@@ -72,9 +49,9 @@ public final class DispatchCallable implements Callable<Object> {
                 // result is the response body string.
                 return ((MetricsReporter) firstArg).sendMetricsInternal((ClassicHttpRequest) secondArg);
             case 1:
-                return AnnotationIndexModel.notifyDownloadedWithFutures((Future[]) secondArg, (AnnotationIndexModel) firstArg);
+                return AnnotationIndexModel.notifyDownloadedFor((Future[]) secondArg, (AnnotationIndexModel) firstArg);
             case 2:
-                return FileUploader.getMetadataByName((String) firstArg, (String) secondArg);
+                return FileUploader.loadMetadataByName((String) firstArg, (String) secondArg);
             case 3: {
                 final BackgroundTask task = (BackgroundTask) firstArg;
                 final ServiceActionHandler handler = (ServiceActionHandler) secondArg;
@@ -89,12 +66,12 @@ public final class DispatchCallable implements Callable<Object> {
                     // Status-code failures are reported with code 13 and the exception. The
                     // specific catches must stay ahead of the catch-all, because Java rejects a
                     // subclass catch that follows its superclass.
-                    task.getPool().submit(new DispatchingRunnable(13, handler, e));
+                    task.getPool().submit(new TaskDispatcher(13, handler, e));
                     throw e;
                 } catch (UnknownHostException e) {
                     // A host lookup failure is reported with code 12 only, without the exception
                     // object.
-                    task.getPool().submit(new TaskDispatcher(handler, 12));
+                    task.getPool().submit(new DispatchingRunnable(handler, 12));
                     throw e;
                 } catch (Exception e) {
                     task.getPool().submit(new ErrorNotifier(handler, e, 0));
@@ -110,13 +87,13 @@ public final class DispatchCallable implements Callable<Object> {
                     throw e;
                 }
                 // Success is reported with code 14 and the result.
-                task.getPool().submit(new DispatchingRunnable(14, handler, result));
+                task.getPool().submit(new TaskDispatcher(14, handler, result));
                 return result;
             }
             case 4: {
                 final BackgroundTask task = (BackgroundTask) firstArg;
-                final BackgroundTask.BackgroundTaskCallbackTwoPhase callback =
-                        (BackgroundTask.BackgroundTaskCallbackTwoPhase) secondArg;
+                final BackgroundTask.ResultHandler callback =
+                        (BackgroundTask.ResultHandler) secondArg;
                 // The result stays null when call() throws, so the callback then receives a null
                 // result.
                 Object result = null;
@@ -144,32 +121,7 @@ public final class DispatchCallable implements Callable<Object> {
             }
             case 5:
                 return FutureWaiter.waitForFuturesAsync((Future[]) firstArg, (FutureWaiter.FuturesCallback) secondArg);
-            case 6:
-                // Opcodes 6 to 16 and the default pass both arguments unchanged, in the order
-                // shown. The casts fix which argument types each opcode expects.
-                return AbstractFormAction.b((AbstractFormAction) firstArg, (PdfDocument) secondArg);
-            case 7:
-                return HideAction.b((HideAction) firstArg, (PdfDocument) secondArg);
-            case 8:
-                return StampPickerItem.a((StampPickerItem) firstArg, (Context) secondArg);
-            case 9:
-                return ImageDocumentLoader.b((Context) firstArg, (DocumentSource) secondArg);
-            case 10:
-                return XfdfFormatter.c((PdfDocument) firstArg, (DataProvider) secondArg);
-            case 11:
-                return HtmlToPdfConverter.m((HtmlToPdfConverter) firstArg, (WebView) secondArg);
-            case 12:
-                return BitmapUtils.b((Context) firstArg, (Uri) secondArg);
-            case 13:
-                return DocumentSharingIntentHelper.b((Context) firstArg, (List) secondArg);
-            case 14:
-                return DocumentSharingProviderProcessor.g((Context) firstArg, (EmbeddedFile) secondArg);
-            case 15:
-                return DocumentSharingProviderProcessor.f((Context) firstArg, (File) secondArg);
-            case 16:
-                return PageLayout.f((PageLayout) firstArg, (MotionEvent) secondArg);
-            default:
-                return ContainedSignaturesSigner.e((ContainedSignaturesSigner) firstArg, (SignerOptions) secondArg);
         }
+        return null;
     }
 }

@@ -142,7 +142,7 @@ public final class DocumentStore {
                 fileUploadDao().createOrUpdate(new PendingFileUploadDao(str2, str, str3, documentModel, fileUploadType));
                 SyncListener syncListener = this.listener;
                 if (syncListener != null) {
-                    LeftActivityFragment fragment = (LeftActivityFragment) ((DelegatingListener) syncListener).fragment;
+                    LeftActivityFragment fragment = (LeftActivityFragment) ((DelegatingListener) syncListener).target;
                     TaskExecutors.getExecutor().submit(new DispatchingRunnable(fragment, 0));
                 }
             } catch (SQLException e) {

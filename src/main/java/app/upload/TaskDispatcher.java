@@ -3,18 +3,12 @@ package app.upload;
 import com.amazon.zocalo.androidclient.upload.FileUploader;
 import com.amazon.zocalo.androidclient.util.BackgroundTask;
 import com.amazon.zocalo.androidclient.whatsnew.WhatsNewManager;
-import com.pspdfkit.annotations.sound.AudioExtractor;
-import com.pspdfkit.signatures.DigitalSignatureInfo;
-import com.pspdfkit.signatures.DigitalSignatureValidator;
-import com.pspdfkit.ui.actionmenu.SharingMenu;
-import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * taskId picks the call to run and the type argument is cast to. IDs 0 to 4 are listed and any
- * other ID goes to the default branch. A mismatched argument throws a ClassCastException.
+ * taskId picks the call to run and the type argument is cast to: 0 and 1; any other ID returns
+ * null. A mismatched argument throws a ClassCastException.
  */
 public final class TaskDispatcher implements Callable {
   public final Object argument;
@@ -26,14 +20,11 @@ public final class TaskDispatcher implements Callable {
   }
 
   @Override
-  public Object call() throws IOException {
+  public Object call() throws Exception {
     switch (taskId) {
-      case 0:  return FileUploader.getMetadata2((String)argument);
+      case 0:  return FileUploader.loadMetadata((String)argument);
       case 1:  return WhatsNewManager.fetchActiveWhatsNewData((BackgroundTask.ResultHandler)argument);
-      case 2:  return ((AudioExtractor)argument).extractAudioTrack();
-      case 3:  return DigitalSignatureValidator.b((DigitalSignatureInfo) argument);
-      case 4:  return SharingMenu.g((SharingMenu)argument);
-    default: return PdfStaticThumbnailBar.c((PdfStaticThumbnailBar) argument);
     }
+    return null;
   }
 }

@@ -183,7 +183,7 @@ public final class DispatchingRunnable implements Runnable {
                 break;
             }
             case 12:
-                BackgroundTask.lostNetwork((ServiceActionHandler) target);
+                BackgroundTask.notifyLostNetwork((ServiceActionHandler) target);
                 break;
             case 13: {
                 final DropDownTextView view = (DropDownTextView) target;

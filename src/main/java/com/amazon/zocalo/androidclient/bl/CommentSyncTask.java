@@ -33,7 +33,7 @@ public final class CommentSyncTask implements Runnable {
     public void run() {
         // The lock is held while waiting on the dependency, so other tasks using syncLock block
         // until the document has loaded.
-        synchronized (feedbackSync.syncLock) {
+        synchronized (feedbackSync.mSyncLock) {
             try {
                 if (dependency != null) {
                     // Block until the dependency has finished.
@@ -41,7 +41,7 @@ public final class CommentSyncTask implements Runnable {
                 }
                 // Progress starts only after the dependency succeeds. If the dependency fails, the
                 // handler gets the error and progress never starts.
-                feedbackSync.progressModel.startProgress();
+                feedbackSync.mWorkerModel.startProgress();
                 if (!AppUtils.isNetworkAvailable()) {
                     feedbackSync.loadLocalFeedback(handler);
                 } else {

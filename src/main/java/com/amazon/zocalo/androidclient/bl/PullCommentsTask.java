@@ -19,7 +19,7 @@ public final class PullCommentsTask implements Runnable {
     public void run() {
         // Shares syncLock with CommentSyncTask so the two never sync at once. Unlike that task, it
         // waits on no dependency and starts no progress.
-        synchronized (feedbackSync.syncLock) {
+        synchronized (feedbackSync.mSyncLock) {
             if (!AppUtils.isNetworkAvailable()) {
                 feedbackSync.loadLocalFeedback(handler);
             } else {

@@ -294,8 +294,11 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
 	        @Override
 	        public void run()
 	        {
-	            final CustomDialog dialog = new CustomDialog.Builder().setTitleResId(R.string.ssl_certerror_title)
-                        .setMessageResId(R.string.ssl_certerror_message).hideNegativeButton().create();
+	            final CustomDialog.Builder builder = new CustomDialog.Builder();
+	            builder.setTitleResId(R.string.ssl_certerror_title);
+	            builder.setMessageResId(R.string.ssl_certerror_message);
+	            builder.hideNegativeButton();
+	            final CustomDialog dialog = builder.create();
                 dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "SSLError");
 	        }
 	    });

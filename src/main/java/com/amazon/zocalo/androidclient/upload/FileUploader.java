@@ -390,7 +390,7 @@ public final class FileUploader implements Observer {
      * @return metadata of the document
      */
     @Nullable
-    private static DocumentMetadata loadMetadata(final String documentId) throws Exception {
+    public static DocumentMetadata loadMetadata(final String documentId) throws Exception {
         // Offline, or on an IOException, the cached model is used; null when nothing is cached.
         // Other exceptions propagate to the caller's future.
         boolean online = AppUtils.isNetworkAvailable();
@@ -414,7 +414,7 @@ public final class FileUploader implements Observer {
      * @return metadata of the downloaded document
      */
     @Nullable
-    private static DocumentMetadata loadMetadataByName(final String name, final String parentId) throws Exception {
+    public static DocumentMetadata loadMetadataByName(final String name, final String parentId) throws Exception {
         // There is no cache fallback here. Offline or on an IOException it returns null, and the
         // upload proceeds as a new document.
         boolean online = AppUtils.isNetworkAvailable();

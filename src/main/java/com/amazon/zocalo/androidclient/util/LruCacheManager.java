@@ -51,7 +51,7 @@ public final class LruCacheManager {
 	        while (!arrayList.isEmpty() && max > 0) {
 	            File file2 = (File) arrayList.remove(0);
 	            long length = file2.length();
-	            if (FileUtils2.deleteFile(file2)) {
+	            if (FileUtils2.deleteAll(file2)) {
 	                max -= length;
 	            } else {
 	                Log.w(LOG_SOURCE_TAG, "Failed to delete " + file2.getName());
