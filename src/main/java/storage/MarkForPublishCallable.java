@@ -9,9 +9,9 @@ import app.storage.DocumentStore;
 import dao.DocumentVersionDao;
 
 /**
- * Moves a version's DRAFT annotations to PUBLISHED_LOCALLY_ONLY, so the next sync publishes them
- * (the inverse of app.storage.ResetPublishStatusTask). It returns FALSE with nothing changed for an
- * unknown version id, and TRUE otherwise.
+ * Moves a version's DRAFT annotations to PUBLISHED_LOCALLY_ONLY, so the next sync publishes them.
+ * The inverse of app.storage.ResetPublishStatusTask: FALSE with nothing changed for an unknown
+ * version id, TRUE otherwise.
  */
 public final class MarkForPublishCallable implements Callable {
     public final DocumentStore store;

@@ -2,24 +2,17 @@ package tasks;
 
 import android.os.AsyncTask;
 
+import com.amazon.zocalo.androidclient.ServiceLocator;
 import com.amazon.zocalo.androidclient.model.LocalFileSystemManager;
 
+import app.storage.DocumentStore;
+
 /**
- * After a document was deleted on the server, deletes its local metadata and permissions files.
+ * After a document was deleted on the service, drops what is kept of it on the device: the
+ * serialized metadata and permissions models and the local rows of its version.
  */
 public final class LocalDocumentCleanupTask extends AsyncTask<LocalDocumentCleanupTask.DocumentRef, Void, Void> {
 
-    @Override
-    protected Void doInBackground(DocumentRef... refs) {
-        LocalFileSystemManager manager = LocalFileSystemManager.getInstance();
-        for (DocumentRef ref : refs) {
-            manager.deleteDocumentMetadataModel(ref.documentId);
-            manager.deleteDocumentPermissionsModel(ref.documentId);
-        }
-        return null;
-    }
-
-    /** The deleted document and its version. */
     public static final class DocumentRef {
         public final String documentId;
         public final String versionId;
@@ -28,5 +21,18 @@ public final class LocalDocumentCleanupTask extends AsyncTask<LocalDocumentClean
             this.documentId = documentId;
             this.versionId = versionId;
         }
+    }
+
+    @Override
+    protected Void doInBackground(DocumentRef... refs) {
+        LocalFileSystemManager localFiles = LocalFileSystemManager.getInstance();
+        for (DocumentRef ref : refs) {
+            localFiles.deleteDocumentMetadataModel(ref.documentId);
+            localFiles.deleteDocumentPermissionsModel(ref.documentId);
+            if (ref.versionId != null) {
+                ServiceLocator.resolve(DocumentStore.class).clearDocumentVersion(ref.versionId);
+            }
+        }
+        return null;
     }
 }
