@@ -163,10 +163,10 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                         // permission request is made on this click.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity2, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             CustomDialog.Builder builder = new CustomDialog.Builder();
-                            builder.setTitle(R.string.download_file_permission_title);
-                            builder.setMessage(R.string.download_file_permission_message);
-                            builder.setDefaultButton();
-                            builder.build().show(activity2.getSupportFragmentManager(), "DownLoadFilePermisison");
+                            builder.setTitleResId(R.string.download_file_permission_title);
+                            builder.setMessageResId(R.string.download_file_permission_message);
+                            builder.hideNegativeButton();
+                            builder.create().show(activity2.getSupportFragmentManager(), "DownLoadFilePermisison");
                         } else {
                             // The grant arrives later through the activity's permission callback,
                             // so this click does not start the download.
@@ -206,7 +206,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             if (fragment4 == null) {
                 return false;
             }
-            // The fragment must be attached to a FolderListActivity here, or the cast fails.
+            // The fragment must be attached to a BaseActivity here, or the cast fails.
             BaseActivity folderListActivity = (BaseActivity) fragment4.getActivity();
             switch (menuItem.getItemId()) {
                 case R.id.action_delete:
@@ -227,7 +227,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     RenameDialogFragment.newInstance(folderActionsPopUp.folderName, folderActionsPopUp.documentId, folderActionsPopUp.folderId, "FOLDER").show(folderListActivity.getSupportFragmentManager(), "RenameDialog");
                     return true;
                 case R.id.action_open:
-                    folderListActivity.openFolder(fragment4, folderActionsPopUp.folderMetadata);
+                    folderListActivity.onFolderClicked(fragment4, folderActionsPopUp.folderMetadata);
                     return true;
                 case R.id.action_share:
                     View view2 = folderActionsPopUp.anchorRef.get();

@@ -100,16 +100,16 @@ public final class TaskDispatcher implements Runnable {
                 String fileName = request.fileName;
                 // A cached copy is looked up by document, version and file name together. A
                 // different version of the same document misses the cache and is downloaded.
-                File file = cache.getCachedFile(documentId, versionId, fileName);
+                File file = cache.copyForSending(documentId, versionId, fileName);
                 if (file != null) {
                     // The file is already cached, so hand it out right away.
-                    Uri uriForFile = FileProvider.getUriForFile(WorkDocsApplication.context,
+                    Uri uriForFile = FileProvider.getUriForFile(WorkDocsApplication.instance,
                             "com.amazon.zocalo.androidclient.fileprovider", file);
                     // A cache hit is reported as finished at once: progress is set to 100 and the
                     // content URI is attached.
                     FileSendEvent event = new FileSendEvent(true, false);
                     event.progress = 100;
-                    event.uri = uriForFile;
+                    event.fileUri = uriForFile;
                     subscriber.bus.post(event);
                 } else if (subscriber.bus == null) {
                     Logger2.info("s.h", "Bus not set");
@@ -126,20 +126,20 @@ public final class TaskDispatcher implements Runnable {
                         (HttpsStatusCodeException) secondArg);
                 break;
             case 0: {
-                FolderListFragment.FolderDataObserver observer =
-                        (FolderListFragment.FolderDataObserver) firstArg;
+                FolderListFragment fragment =
+                        (FolderListFragment) firstArg;
                 String status = (String) secondArg;
-                observer.this$0.statusView.setText(status);
+                fragment.instructionMessageView.setText(status);
                 break;
             }
             case 1: {
                 MainActivity activity = (MainActivity) firstArg;
                 LeftMenuItem.LeftMenuItemKind kind = (LeftMenuItem.LeftMenuItemKind) secondArg;
-                activity.getLeftMenuFragment().selectMenuItemForKind(kind, true);
+                activity.getLeftMenuFragment().setMenuItemChecked(kind, true);
                 break;
             }
             case 2:
-                PendingUploadsFragment.PendingUploadsFolderManager.PendingUploadsResponseHandler
+                PendingUploadsResponseHandler
                         .updateAdapterContents(
                                 (PendingUploadsFragment.PendingUploadsFolderManager) firstArg,
                                 (List) secondArg);
@@ -149,19 +149,18 @@ public final class TaskDispatcher implements Runnable {
                         (Hashtable) secondArg);
                 break;
             case 16: {
-                PDFViewer.BusEventHandler handler = (PDFViewer.BusEventHandler) firstArg;
+                PDFViewer viewer = (PDFViewer) firstArg;
                 TextSelectionHolder holder = (TextSelectionHolder) secondArg;
-                TextSelection selection = holder.textSelection;
-                PDFViewer viewer = handler.this$0;
+                TextSelection selection = holder.value;
                 // A null selection in the holder means the event carried none, so the fragment's
                 // current selection is used. If there is no fragment, nothing is handled.
                 if (selection != null) {
-                    viewer.handleTextSelection(selection);
+                    viewer.showTextSelectionPopup(selection);
                 } else {
                     // Fall back to the selection currently held by the PDF fragment.
                     PdfFragment fragment = viewer.pdfFragment;
                     if (fragment != null) {
-                        viewer.handleTextSelection(fragment.getTextSelection());
+                        viewer.showTextSelectionPopup(fragment.getTextSelection());
                     }
                 }
                 break;
@@ -205,9 +204,9 @@ public final class TaskDispatcher implements Runnable {
                 MenuItem item = (MenuItem) secondArg;
                 // The offline state is read on this thread. Only the menu item update is posted to
                 // the UI thread.
-                boolean availableOffline = viewer.offlineManager.isAvailableOffline(
+                boolean availableOffline = viewer.offlineManager.toggleOffline(
                         viewer.documentId, viewer.versionId);
-                AppUtils.postToMainThread(() -> PDFViewer.updateOfflineMenuItem(item, availableOffline));
+                AppUtils.postToMainThread(() -> PDFViewer.showOfflineAvailability(item, availableOffline));
                 break;
             }
             case 7:
@@ -251,21 +250,21 @@ public final class TaskDispatcher implements Runnable {
                 // "false". Missing metadata, a null flag or any other value leaves them locked.
                 if (metadata != null && metadata.getCommentsLocked() != null
                         && metadata.getCommentsLocked().equals("false")) {
-                    dialog.commentsLocked = Boolean.FALSE;
+                    dialog.feedbackDisabled = Boolean.FALSE;
                 } else {
-                    dialog.commentsLocked = Boolean.TRUE;
+                    dialog.feedbackDisabled = Boolean.TRUE;
                 }
                 // The UI follow-up with opcode 6 is posted only when comments are unlocked. A
                 // locked state triggers no UI update here.
-                if (!dialog.commentsLocked) {
-                    AppUtils.postToMainThread(new UiTaskDispatcher(dialog, 6));
+                if (!dialog.feedbackDisabled) {
+                    AppUtils.postToMainThread(new DispatchingRunnable(dialog, 6));
                 }
                 break;
             }
             case 11: {
                 ShareLinkDialog dialog = (ShareLinkDialog) firstArg;
                 Exception e = (Exception) secondArg;
-                dialog.loadingView.setVisibility(8);
+                dialog.progressOverlayContainer.setVisibility(8);
                 dialog.dismiss();
                 ServiceRequestCall.showErrorOnException(e);
                 break;
@@ -288,7 +287,7 @@ public final class TaskDispatcher implements Runnable {
             case 17: {
                 PeopleAdapter adapter = (PeopleAdapter) firstArg;
                 String memberId = (String) secondArg;
-                Iterator iterator = adapter.items.iterator();
+                Iterator iterator = adapter._items.iterator();
                 while (iterator.hasNext()) {
                     PeopleBaseItem item = (PeopleBaseItem) iterator.next();
                     // Only user, group and share-link items are matched. At most the first item
@@ -302,12 +301,11 @@ public final class TaskDispatcher implements Runnable {
                 }
                 // The adapter is notified even when no item matched.
                 adapter.notifyDataSetChanged();
-                adapter.onItemsChanged();
                 // Only document resources refresh their activity list, and the refresh waits 2000
-                // ms. resourceType must be non-null here.
-                if (adapter.resourceType.equals("DOCUMENT")) {
-                    new ActivityListRefreshTask(adapter.resourceId, adapter.versionId,
-                            adapter.refreshListener).callAsyncWithDelay(2000L);
+                // ms. The resource type (kept in ownerName) must be non-null here.
+                if (adapter.ownerName.equals("DOCUMENT")) {
+                    new ActivityListRefreshTask(adapter.permissionsService, adapter.ownerId,
+                            adapter.resourceId).callAsyncWithDelay(2000L);
                 }
                 break;
             }
