@@ -49,7 +49,7 @@ public final class PopupTaskRunnable implements Runnable {
                 folderPopup.populateMenu();
                 return;
             case 2:
-                BackgroundTask.putCacheEntry((BackgroundTask.TaskCache) target, (String) value, (String) extra);
+                BackgroundTask.removeCacheEntry((BackgroundTask.TaskCache) target, (String) value, (String) extra);
                 return;
             case 3:
                 AsyncMultiAutoCompleteTextView.CompletionListener loader = (AsyncMultiAutoCompleteTextView.CompletionListener) target;

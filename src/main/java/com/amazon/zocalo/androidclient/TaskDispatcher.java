@@ -173,23 +173,23 @@ public final class TaskDispatcher implements Runnable {
                 DeeplinkingResolverActivity activity = (DeeplinkingResolverActivity) firstArg;
                 DocumentItem item = (DocumentItem) secondArg;
                 new Bundle();
-                item.showMetadataFragment(activity, "DeepLink");
+                item.showDetailsDialog(activity, null);
                 break;
             }
             case 4: {
                 DeeplinkingResolverActivity activity = (DeeplinkingResolverActivity) firstArg;
                 String message = (String) secondArg;
                 CustomDialog.Builder builder = new CustomDialog.Builder();
-                builder.setTitle(R.string.deeplinking_failed_title);
+                builder.setTitleResId(R.string.deeplinking_failed_title);
                 builder.setMessage(message);
                 // The dialog cannot be cancelled, so the neutral button with
                 // DeeplinkFailureListener is the only way out of it.
                 builder.setNotCancelable();
                 builder.setNeutralButton(R.string.deeplinking_failed_dialog_neutral_button,
                         new DeeplinkFailureListener(activity, 0));
-                builder.build().show(activity.getSupportFragmentManager(), "DeeplinkFailure");
+                builder.create().show(activity.getSupportFragmentManager(), "DeeplinkFailure");
                 // The flag is set only after show() has been called on the dialog.
-                activity.failureDialogShown = true;
+                activity.errorsSuppressed = true;
                 break;
             }
             case 14:

@@ -114,6 +114,14 @@ public final class CustomDialog extends AlertDialogFragment
             this.positiveButtonListener = positiveButtonListener;
         }
 
+        /**
+         * A single button: it takes the positive button's place and the negative button is hidden.
+         */
+        public final void setNeutralButton(final int neutralButtonTitleResId, final OnClickListener neutralButtonListener) {
+            setPositiveButton(neutralButtonTitleResId, neutralButtonListener);
+            hideNegativeButton();
+        }
+
         public final void setTitleResId(final int titleResId) {
             this.titleResId = titleResId;
         }
