@@ -48,7 +48,7 @@ public class CoralDateDeserializer extends DateDeserializers.DateDeserializer {
                 if (nextToken == JsonToken.END_ARRAY) {
                     return parsed;
                 }
-                throw ctxt.wrongTokenException(parser, handledType(), JsonToken.END_ARRAY,
+                throw ctxt.wrongTokenException(parser, Date.class, JsonToken.END_ARRAY,
                         "Attempted to unwrap single value array for single 'java.util.Date' value but there was more than a single value in the array");
             }
         }
