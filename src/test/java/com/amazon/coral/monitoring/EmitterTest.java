@@ -46,7 +46,10 @@ public class EmitterTest {
     @Test
     public void aRunCollectsEveryRegisteredEmitterIntoOneBackgroundMetrics() {
         RecordingMetrics background = new RecordingMetrics();
-        BackgroundMetrics.setBackgroundMetricsFactory(background, true);
+        // A scheduled run on the emitter's own thread may still come; only this thread's runs count.
+        Thread testThread = Thread.currentThread();
+        BackgroundMetrics.setBackgroundMetricsFactory(() -> Thread.currentThread() == testThread
+                ? background : NullMetricsFactory.Default.get().newMetrics(), true);
         PeriodicMetrics.register(queueDepth);
 
         Emitter.emit();
