@@ -10,7 +10,6 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.amazon.zocalo.R;
-import com.amazon.zocalo.androidclient.upload.ProgressRequestBody;
 import com.amazon.zocalo.androidclient.upload.UploadViaShare;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pspdfkit.datastructures.TextSelection;
@@ -92,7 +91,6 @@ import org.apache.hc.core5.reactor.ssl.SSLSessionInitializer;
  */
 public final class DelegatingListener implements SwipeRefreshLayout.OnRefreshListener,
                                                  SyncListener,
-                                                 ProgressRequestBody.ProgressListener,
                                                  BottomNavigationView.OnNavigationItemSelectedListener,
                                                  FlowableOnSubscribe,
                                                  fc.b,
@@ -279,7 +277,7 @@ public final class DelegatingListener implements SwipeRefreshLayout.OnRefreshLis
                 new ActivityListRefreshTask(p, versionId, docId).callAsync();
                 break;
             default:
-                ((PeopleFragment)target).peopleAdapter.refresh();
+                ((PeopleFragment)target).peopleAdapter.loadPermissions();
                 break;
         }
     }

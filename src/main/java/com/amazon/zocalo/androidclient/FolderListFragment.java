@@ -20,18 +20,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.metrics2.MetricsTracker;
 import documentlist.DocumentItem;
 import documentlist.FolderItem;
-import documentlist.ListItem;
-import eventbus.EventBus;
-import folderlist.BaseFolderGridAdapter;
-import folderlist.BaseFolderListAdapter;
-import folderlist.EmptyStateAdapter;
+import documentlist.BrowseItem;
+import app.folderlist.FolderGridAdapter;
+import app.folderlist.FolderListAdapter;
+import app.folderlist.TextItemAdapter;
+import app.util.MainThreadBus;
 import app.metrics.BaseMetrics;
 import app.metrics.UserMetrics;
-import payloads.DeleteDocumentResponse;
-import payloads.DeleteFolderResponse;
-import payloads.DocumentMetadataRefreshedEvent;
-import payloads.FolderMetadataRefreshedEvent;
-import payloads.RelinquishAccessResponse;
+import payloads.DocumentMetadataResult;
+import payloads.FolderMetadataResult;
+import payloads.KeyValuePair;
+import payloads.StringTriple;
+import payloads.UrlTitlePair;
 import features.FeatureFlags;
 
 import com.amazon.aws.gorillaboy.DocumentMetadata;
@@ -79,14 +79,14 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
   /**
    * Adapters which hold the Folder and Document items
    */
-  public BaseFolderListAdapter folderListAdapter;
-  public BaseFolderGridAdapter folderGridAdapter;
+  public FolderListAdapter folderListAdapter;
+  public FolderGridAdapter folderGridAdapter;
 
   public ListView listView;
   public HeaderGridView gridView;
   public SwipeRefreshLayout swipeRefreshLayout;
 
-  public final EventBus eventBus = WorkDocsApplication.bus;
+  public final MainThreadBus eventBus = WorkDocsApplication.bus;
 
   // This is the parent Folder item. It is set as an argument when creating this fragment.
   public String folderId = null;
@@ -101,7 +101,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
   public boolean adapterDocItemsEnabled = true;
   public boolean showAuthor = true;
 
-  public EmptyStateAdapter emptyStateAdapter;
+  public TextItemAdapter emptyStateAdapter;
   public DataSetObserver adapterObserver;
 
   public TextView instructionMessageView;
@@ -128,6 +128,11 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
    * The currently shown item actions menu
    */
   public PopupMenu popupMenu;
+
+  /**
+   * The currently shown share menu, opened from an item menu
+   */
+  public PopupMenu sharePopup;
 
   /**
    * Catch on clicks for each item
@@ -325,23 +330,22 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     setRetainInstance(true);
 
     // initialize an empty state view for when the document list initializes empty
-    emptyStateAdapter = new EmptyStateAdapter(getString(R.string.folder_list_empty_folder));
+    emptyStateAdapter = new TextItemAdapter(getString(R.string.folder_list_empty_folder));
     // getView() is non-null here because onCreateView always returns an inflated view.
     instructionMessageView = (TextView) getView().findViewById(R.id.folder_list_fragment_instruction_message_view);
     instructionMessageView.setText(this.getString(R.string.empty_string));
     instructionMessageView.setVisibility(View.INVISIBLE);
     // Changes post the empty-state message and invalidation posts an empty string, both through
-    // the main thread. The observer itself, not the fragment, is passed as the task's second
-    // argument.
+    // the main thread. The fragment is passed as the task's second argument.
     adapterObserver = new DataSetObserver() {
       @Override
       public void onChanged() {
-        AppUtils.postToMainThread(new TaskDispatcher(DEFAULT_FLAG, this, emptyStateAdapter.emptyMessage));
+        AppUtils.postToMainThread(new TaskDispatcher(DEFAULT_FLAG, FolderListFragment.this, emptyStateAdapter.value));
       }
 
       @Override
       public void onInvalidated() {
-        AppUtils.postToMainThread(new TaskDispatcher(DEFAULT_FLAG, this, FolderListFragment.this.getString(R.string.empty_string)));
+        AppUtils.postToMainThread(new TaskDispatcher(DEFAULT_FLAG, FolderListFragment.this, FolderListFragment.this.getString(R.string.empty_string)));
       }
     };
     emptyStateAdapter.registerDataSetObserver(adapterObserver);
@@ -358,7 +362,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
       public void onClick(final View view) {
         // Show the item's options pop up menu
         int clickedPosition = (int) view.getTag();
-        ListItem clickedItem = folderListAdapter.getItem(clickedPosition);
+        BrowseItem clickedItem = folderListAdapter.getItem(clickedPosition);
         if (clickedItem != null) {
           String versionId;
 
@@ -418,9 +422,9 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
             popupMenu = new FolderActionsPopUp(FolderListFragment.this,
                                                view,
                                                folder.getTitle(),
-                                               folder.metadata.getId(),
+                                               folder.folderMetadata.getId(),
                                                folderId,
-                                               folder.metadata,
+                                               folder.folderMetadata,
                                                advancedMenusEnabled
             );
             popupMenu.show();
@@ -648,23 +652,23 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     }
 
     // Both adapters get the same flags and dropdown listener, so list and grid behave alike.
-    this.folderListAdapter.menuEnabled = this.allowSingleFileActions;
+    this.folderListAdapter.dropdownEnabled = this.allowSingleFileActions;
     this.folderListAdapter.documentsEnabled = this.adapterDocItemsEnabled;
     this.folderListAdapter.dropdownClickListener = this.itemMenuListener;
     FolderAdapter listAdapter = folderManager.getFolderListAdapter();
     AppUtils.assertOnMainThread();
-    listAdapter.showAuthor = this.showAuthor;
+    listAdapter.sortable = this.showAuthor;
 
     this.folderGridAdapter = folderManager.getFolderGridAdapter();
     if (this.gridView != null) {
       this.gridView.setAdapter(folderGridAdapter);
     }
-    this.folderGridAdapter.dropdownClickListener = this.itemMenuListener;
+    this.folderGridAdapter.menuClickListener = this.itemMenuListener;
     this.folderGridAdapter.documentsEnabled = this.adapterDocItemsEnabled;
     this.folderGridAdapter.menuEnabled = this.allowSingleFileActions;
     FolderAdapter gridAdapter = folderManager.getFolderGridAdapter();
     AppUtils.assertOnMainThread();
-    gridAdapter.showAuthor = this.showAuthor;
+    gridAdapter.sortable = this.showAuthor;
   }
 
   /**
@@ -690,6 +694,13 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
       event.removeTimer(operation.toString());
     }
 
+  }
+
+  /**
+   * Shows the message when the list on screen is empty once the load is done.
+   */
+  public final void showUserHintMessage(final String message) {
+    AppUtils.postToMainThread(new ListUpdateTask(this, message, 1));
   }
 
   public void loadFirstPage() {
@@ -728,7 +739,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
       // Get the list item at position
-      final ListItem listItem = (ListItem) ((AbsListView) adapterView).getItemAtPosition(position);
+      final BrowseItem listItem = (BrowseItem) ((AbsListView) adapterView).getItemAtPosition(position);
       if (listItem != null) {
         listItem.toString();
 
@@ -741,7 +752,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
         if (listItem instanceof FolderItem) {
           // If the item is a folder, pass it on to the listener
           FolderItem folderItem = (FolderItem) listItem;
-          listener.onFolderClicked(FolderListFragment.this, folderItem.metadata);
+          listener.onFolderClicked(FolderListFragment.this, folderItem.folderMetadata);
         } else {
 
           // If the item is a document, open it
@@ -772,7 +783,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
   final class FolderBusSubscriber extends Object {
 
     @Subscribe
-    public void onDocumentMetadataModelRefreshed(final DocumentMetadataRefreshedEvent event) {
+    public void onDocumentMetadataModelRefreshed(final DocumentMetadataResult event) {
       // Only error-free events whose fileId matches this fragment's folderId update the adapters.
       if (event.error == null && event.fileId.equals(folderId)) {
         folderListAdapter.updateDocument(event.name, event.metadata.getMetadata());
@@ -781,7 +792,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     }
 
     @Subscribe
-    public void onFolderMetadataRefreshed(final FolderMetadataRefreshedEvent event) {
+    public void onFolderMetadataRefreshed(final FolderMetadataResult event) {
       // Only error-free events whose folderId matches this fragment's folder update the adapters.
       if (event.error == null && event.folderId.equals(folderId)) {
         folderListAdapter.updateFolder(event.name, event.metadata);
@@ -790,7 +801,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     }
 
     @Subscribe
-    public void processDeleteDocumentResponse(final DeleteDocumentResponse response) {
+    public void processDeleteDocumentResponse(final UrlTitlePair response) {
       // url must equal this folder's id; title is then removed as a document.
       if (FolderListFragment.this.folderId.equals(response.url)) {
         removeFromAdapters(response.title, "DOCUMENT");
@@ -798,7 +809,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     }
 
     @Subscribe
-    public void processDeleteFolderResponse(final DeleteFolderResponse response) {
+    public void processDeleteFolderResponse(final KeyValuePair response) {
       // key must equal this folder's id; value is then removed as a folder.
       if (FolderListFragment.this.folderId.equals(response.key)) {
         removeFromAdapters(response.value, "FOLDER");
@@ -818,7 +829,7 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
     }
 
     @Subscribe
-    public void processRelinquishAccessResponse(final RelinquishAccessResponse response) {
+    public void processRelinquishAccessResponse(final StringTriple response) {
       // first must equal this folder's id; third is removed using second as the item type.
       if (FolderListFragment.this.folderId.equals(response.first)) {
         removeFromAdapters(response.third, response.second);

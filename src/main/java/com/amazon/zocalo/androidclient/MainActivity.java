@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
                     setActionsVisible(false);
                 } else if (getCurrentFragment() instanceof  PendingUploadsFragment) {
                     PendingUploadsFragment pendingUploadsFragment = (PendingUploadsFragment) getCurrentFragment();
-                    pendingUploadsFragment.refresh();
+                    pendingUploadsFragment.loadFirstPage();
                 }
                 // -8 is the only code whose dialog receives the whole upload item rather than just
                 // its display name.
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
                             // A failure updating the row is logged and does not stop the download
                             // and refresh below.
                             ListView listView = pendingUploadsFragment.listView;
-                            pendingUploadsFragment.updateItemProgress(listView, pendingUploadsFragment.adapter,
+                            pendingUploadsFragment.updateUploadProgress(listView, pendingUploadsFragment.folderListAdapter,
                                     listView.getHeaderViewsCount(), parentFolderId, folderId, progress, documentName);
                         } catch (Exception e) {
                             Logger2.error("com.amazon.zocalo.androidclient.f0",
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
                                 downloadModel.forceDownloadTask();
                             }
 
-                            pendingUploadsFragment.refresh();
+                            pendingUploadsFragment.loadFirstPage();
                         }
                     }
                 });
@@ -582,9 +582,9 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
                     Fragment fragment = getCurrentFragment();
                     if (fragment instanceof FolderFragment) {
                         FolderFragment folderFragment = (FolderFragment) fragment;
-                        documentId = folderFragment.viewName2;
-                        folderId = folderFragment.rootOwnerType;
-                        versionId = folderFragment.folderName;
+                        documentId = folderFragment.pendingDocumentId;
+                        folderId = folderFragment.pendingParentId;
+                        versionId = folderFragment.pendingVersionId;
                     }
                 }
                 FileUploadItem uploadItem = FileUploader.createUploadItem(
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
         }
         if (getCurrentFragment() instanceof PendingUploadsFragment) {
             PendingUploadsFragment pendingUploadsFragment = (PendingUploadsFragment) getCurrentFragment();
-            pendingUploadsFragment.refresh();
+            pendingUploadsFragment.loadFirstPage();
         }
 
     }
@@ -785,7 +785,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
                     .PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= 33) {
                 // Call download file
                 final FileActionsPopUp fileActionsPopUp =
-                        (FileActionsPopUp) ((FolderListFragment) getCurrentFragment()).actionsPopUp;
+                        (FileActionsPopUp) ((FolderListFragment) getCurrentFragment()).popupMenu;
                 if (fileActionsPopUp != null) {
                     fileActionsPopUp.downloadToLocal();
                 }

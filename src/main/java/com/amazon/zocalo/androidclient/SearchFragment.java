@@ -72,7 +72,7 @@ public final class SearchFragment extends FolderListFragment {
     }
 
     @Override
-    public CurrentUserModel.SortByState getSortByState2() {
+    public CurrentUserModel.SortByState getCurrentSortBy() {
         // Search reads its own sort state, kept apart from the one used by other folder views.
         return CurrentUserModel.getInstance().getSearchSortByState();
     }
@@ -299,7 +299,7 @@ public final class SearchFragment extends FolderListFragment {
             // The request is built from the fragment's query, search sort state and filter, plus
             // the manager's marker.
             final SearchFragment searchFragment = (SearchFragment) fragment;
-            return new SearchV2(searchFragment.query, searchFragment.getSortByState2(),
+            return new SearchV2(searchFragment.query, searchFragment.getCurrentSortBy(),
                     searchFragment.filterKey, marker)
                     .callWithHandler(
                             new PaginatedResponseHandler<SearchV2Response>(
@@ -315,7 +315,7 @@ public final class SearchFragment extends FolderListFragment {
                                             newDocuments =
                                             response.getDocuments();
                                     final PaginatedFolderManager manager =
-                                            managerWeakRef.get();
+                                            (PaginatedFolderManager) managerWeakRef.get();
                                     // If the manager has been collected, the response is dropped
                                     // and nothing is recorded in the result maps.
                                     if (manager == null) {

@@ -95,7 +95,7 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
       AppUtils.assertOnMainThread();
       emptyStateAdapter.value = "";
       emptyStateAdapter.notifyDataSetChanged();
-      this.fragment.hintView.setVisibility(View.GONE);
+      this.fragment.instructionMessageView.setVisibility(View.GONE);
 
       // Add the new folder to the top of the list.
       FolderItem folderItem = new FolderItem(folderMetadata);
