@@ -114,9 +114,6 @@ public final class DispatchingRunnable implements Runnable {
                 }
                 break;
             }
-            case 5:
-                DeleteDocumentRequest.removeOfflineDocument((DeleteDocumentRequest) target);
-                break;
             case 6: {
                 final AlertDialogFragment dialog = (ShareDialog) target;
                 ((CheckBox) dialog.customView.findViewById(R.id.share_request_feedback_checkbox)).setEnabled(true);

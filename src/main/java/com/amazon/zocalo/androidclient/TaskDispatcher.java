@@ -144,10 +144,6 @@ public final class TaskDispatcher implements Runnable {
                                 (PendingUploadsFragment.PendingUploadsFolderManager) firstArg,
                                 (List) secondArg);
                 break;
-            case 6:
-                PaginatedFolderManager.setUsers((PaginatedFolderManager) firstArg,
-                        (Hashtable) secondArg);
-                break;
             case 16: {
                 PDFViewer viewer = (PDFViewer) firstArg;
                 TextSelectionHolder holder = (TextSelectionHolder) secondArg;
@@ -209,10 +205,6 @@ public final class TaskDispatcher implements Runnable {
                 AppUtils.postToMainThread(() -> PDFViewer.showOfflineAvailability(item, availableOffline));
                 break;
             }
-            case 7:
-                PaginatedTeamSpacesManager.setUsers((PaginatedTeamSpacesManager) firstArg,
-                        (Hashtable) secondArg);
-                break;
             case 9: {
                 CreateFolderDialog.CreateFolderHandler handler =
                         (CreateFolderDialog.CreateFolderHandler) firstArg;
