@@ -16,8 +16,6 @@ import com.amazon.zocalo.androidclient.deeplinking.DeeplinkingResolverActivity;
 import com.amazon.zocalo.androidclient.metrics.Operation;
 import com.amazon.zocalo.androidclient.model.DocumentMetadataModel;
 import com.amazon.zocalo.androidclient.model.LocalFileSystemManager;
-import com.amazon.zocalo.androidclient.model.PaginatedFolderManager;
-import com.amazon.zocalo.androidclient.model.PaginatedTeamSpacesManager;
 import com.amazon.zocalo.androidclient.rest.HttpsStatusCodeException;
 import com.amazon.zocalo.androidclient.service.DownloadDocumentVersion;
 import com.amazon.zocalo.androidclient.service.ServiceActionHandler;
@@ -56,7 +54,6 @@ import share.ShareCache;
 
 import java.beans.PropertyChangeEvent;
 import java.io.File;
-import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
@@ -137,10 +134,6 @@ public final class TaskDispatcher implements Runnable {
                                 (PendingUploadsFragment.PendingUploadsFolderManager) firstArg,
                                 (List) secondArg);
                 break;
-            case 6:
-                PaginatedFolderManager.setUsers((PaginatedFolderManager) firstArg,
-                        (Hashtable) secondArg);
-                break;
             case 16: {
                 PDFViewer viewer = (PDFViewer) firstArg;
                 TextSelectionHolder holder = (TextSelectionHolder) secondArg;
@@ -202,10 +195,6 @@ public final class TaskDispatcher implements Runnable {
                 AppUtils.postToMainThread(() -> PDFViewer.showOfflineAvailability(item, availableOffline));
                 break;
             }
-            case 7:
-                PaginatedTeamSpacesManager.setUsers((PaginatedTeamSpacesManager) firstArg,
-                        (Hashtable) secondArg);
-                break;
             case 9: {
                 CreateFolderDialog.CreateFolderHandler handler =
                         (CreateFolderDialog.CreateFolderHandler) firstArg;

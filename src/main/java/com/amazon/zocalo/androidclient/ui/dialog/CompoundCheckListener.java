@@ -65,7 +65,7 @@ public final class CompoundCheckListener
                     String.format(
                         target.getResources().getString(
                             R.string.private_feedback_reply_indicator),
-                            target.feedbackReplyContext.displayName));
+                            target.feedbackReplyContext.contributorName));
             } else {
                 // Update the private feedback indicator with a short sentence
                 target.privateIndicatorText.setText(
