@@ -16,8 +16,6 @@ import com.amazon.zocalo.androidclient.deeplinking.DeeplinkingResolverActivity;
 import com.amazon.zocalo.androidclient.metrics.Operation;
 import com.amazon.zocalo.androidclient.model.DocumentMetadataModel;
 import com.amazon.zocalo.androidclient.model.LocalFileSystemManager;
-import com.amazon.zocalo.androidclient.model.PaginatedFolderManager;
-import com.amazon.zocalo.androidclient.model.PaginatedTeamSpacesManager;
 import com.amazon.zocalo.androidclient.rest.HttpsStatusCodeException;
 import com.amazon.zocalo.androidclient.service.DownloadDocumentVersion;
 import com.amazon.zocalo.androidclient.service.ServiceActionHandler;
@@ -56,7 +54,6 @@ import share.ShareCache;
 
 import java.beans.PropertyChangeEvent;
 import java.io.File;
-import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
