@@ -3,22 +3,31 @@ package com.amazon.zocalo.androidclient;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -75,14 +84,75 @@ public final class TestBackend {
         System.setProperty("zocalo.backend", server.baseUrl());
     }
 
-    /** Starts the stand-in, seeds it and points the client at it. */
+    /**
+     * Starts the stand-in, seeds it and points the client at it. The app starts as in a new
+     * process: when an earlier test left its state in static fields, it is cleared and the
+     * Application's onCreate runs again.
+     */
     public static TestBackend start() {
-        return new TestBackend();
+        TestBackend backend = new TestBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        if (staticField("com.amazon.zocalo.androidclient.AppUtils", "app") != app) {
+            endProcess();
+            app.onCreate();
+        }
+        return backend;
     }
 
+    /** Stops the stand-in and clears the app's static state, as the end of the process would. */
     public void stop() {
         System.clearProperty("zocalo.backend");
         server.stop();
+        endProcess();
+    }
+
+    /** Singletons the app keeps in static holders for the life of its process. */
+    private static final String[][] PROCESS_STATE = {
+        {"com.amazon.zocalo.androidclient.model.CurrentUserModel", "instance"},
+        {"com.amazon.zocalo.androidclient.model.EndpointModel", "instance"},
+        {"com.amazon.zocalo.androidclient.model.OrganizationModel", "instance"},
+        {"com.amazon.zocalo.androidclient.controller.SessionController", "instance"},
+        {"auth.TokenRefreshManager", "instanceHolder"},
+        {"app.util.KeyStoreHelper", "instanceHolder"},
+        {"app.util.CryptoUtil", "INSTANCE"},
+        {"com.amazon.zocalo.androidclient.ServiceLocator", "instance"},
+        {"com.amazon.zocalo.androidclient.AppUtils", "app"},
+        {"app.document.DocumentLoader", "instance"},
+        {"app.upload.UploadNotifier", "sInstance"},
+        {"share.ShareCache", "instance"},
+    };
+
+    private static void endProcess() {
+        try {
+            for (String[] holder : PROCESS_STATE) {
+                Field field = Class.forName(holder[0]).getDeclaredField(holder[1]);
+                field.setAccessible(true);
+                if (field.getType() == AtomicReference.class) {
+                    ((AtomicReference<?>) field.get(null)).set(null);
+                } else {
+                    field.set(null, null);
+                }
+            }
+            Object locator = staticField("com.amazon.zocalo.androidclient.ServiceLocatorHolder", "locator");
+            for (String map : new String[] {"instances", "implementations", "pendingSingletons"}) {
+                Object value = locator.getClass().getField(map).get(locator);
+                value.getClass().getMethod("clear").invoke(value);
+            }
+            Object initializer = staticField("com.amazon.zocalo.androidclient.AppUtils", "appInitializer");
+            initializer.getClass().getField("initialized").setBoolean(initializer, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object staticField(String className, String name) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -162,6 +232,60 @@ public final class TestBackend {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The rows of the first list shown on the activity's screen (ListView, GridView or
+     * RecyclerView): the first text of each row.
+     */
+    public static List<String> listRows(Activity activity) {
+        View list = findList(activity.getWindow().getDecorView());
+        List<String> rows = new ArrayList<>();
+        if (list != null) {
+            ViewGroup group = (ViewGroup) list;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView text = findText(group.getChildAt(i));
+                if (text != null) {
+                    rows.add(text.getText().toString());
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static View findList(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if ((view instanceof AdapterView || view instanceof RecyclerView) && ((ViewGroup) view).getChildCount() > 0) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first WebView in the view tree. */
