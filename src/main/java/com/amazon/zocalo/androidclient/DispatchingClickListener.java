@@ -48,11 +48,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            // The handled flag is saved only when markHandled is set. The dialog closes either
+            // The handled flag is saved only when shouldMarkHandled is set. The dialog closes either
             // way.
             case 4: {
                 final WhatsNewDialogFragment fragment = (WhatsNewDialogFragment) target;
-                if (fragment.markHandled) {
+                if (fragment.shouldMarkHandled) {
                     fragment.whatsNewData.setHandled(true);
                     CurrentUserModel.getInstance().updateWhatsNewData(fragment.whatsNewData);
                 }

@@ -214,7 +214,8 @@ public class WhatsNewManager {
             if (AppUtils.isNetworkAvailable())
             {
                 // create the URL for loading the whatsNew JSON file
-                final URL url = new URL(WHATS_NEW_URL);
+                final String backend = AppUtils.backendOverride();
+                final URL url = new URL(backend == null ? WHATS_NEW_URL : backend + "MobileWhatsNew/Android/whatsNew.json");
 
                 // download the JSON text
                 final UrlDownloader loader = new UrlDownloader(url);
