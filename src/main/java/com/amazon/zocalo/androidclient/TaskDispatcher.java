@@ -166,7 +166,7 @@ public final class TaskDispatcher implements Runnable {
                 DeeplinkingResolverActivity activity = (DeeplinkingResolverActivity) firstArg;
                 DocumentItem item = (DocumentItem) secondArg;
                 new Bundle();
-                item.showDetailsDialog(activity, null);
+                item.showDetailsDialog(activity, "DeepLink");
                 break;
             }
             case 4: {
