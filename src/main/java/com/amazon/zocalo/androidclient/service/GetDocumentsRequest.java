@@ -17,7 +17,7 @@ import lombok.AllArgsConstructor;
 import lombok.Getter;
 
 import app.util.FutureWaiter;
-import android.text.TextUtils;
+import app.util.DatePatterns;
 import app.util.TaskExecutors;
 
 /**
@@ -74,7 +74,7 @@ public class GetDocumentsRequest implements BackgroundTask<List<DocumentMetadata
 
             ServiceRequest serviceRequest = new ServiceRequest(RestVerb.GET, "api/v1/batch/documents");
             HashMap<String, String> params = new HashMap<>();
-            params.put("documentIds", TextUtils.join(",", documentIds));
+            params.put("documentIds", DatePatterns.join(documentIds, ","));
             serviceRequest.setParameterMap(params);
             setRequest(serviceRequest);
         }

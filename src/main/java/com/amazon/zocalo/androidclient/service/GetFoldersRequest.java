@@ -17,7 +17,7 @@ import lombok.AllArgsConstructor;
 import lombok.Getter;
 
 import app.util.FutureWaiter;
-import android.text.TextUtils;
+import app.util.DatePatterns;
 import app.util.TaskExecutors;
 
 @AllArgsConstructor
@@ -66,7 +66,7 @@ public class GetFoldersRequest implements BackgroundTask<List<FolderMetadata>> {
 
             ServiceRequest serviceRequest = new ServiceRequest(RestVerb.GET, "api/v1/batch/folders");
             HashMap<String, String> params = new HashMap<>();
-            params.put("folderIds", TextUtils.join(",", folderIds));
+            params.put("folderIds", DatePatterns.join(folderIds, ","));
             serviceRequest.setParameterMap(params);
             setRequest(serviceRequest);
         }
