@@ -42,17 +42,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 3: {
                 final ProgressDialogFragment fragment = (ProgressDialogFragment) target;
                 fragment.dismiss();
-                final ProgressDialogFragment.OnCancelListener cancelListener = fragment.cancelListener;
+                final ProgressDialogFragment.OnCancelListener cancelListener = fragment.onCancelListener;
                 if (cancelListener != null) {
                     cancelListener.onCancel();
                 }
                 break;
             }
-            // The handled flag is saved only when markHandled is set. The dialog closes either
+            // The handled flag is saved only when shouldMarkHandled is set. The dialog closes either
             // way.
             case 4: {
                 final WhatsNewDialogFragment fragment = (WhatsNewDialogFragment) target;
-                if (fragment.markHandled) {
+                if (fragment.shouldMarkHandled) {
                     fragment.whatsNewData.setHandled(true);
                     CurrentUserModel.getInstance().updateWhatsNewData(fragment.whatsNewData);
                 }
