@@ -68,9 +68,6 @@ public final class DispatchingRunnable implements Runnable {
                 }
                 break;
             }
-            case 5:
-                DeleteDocumentRequest.removeOfflineDocument((DeleteDocumentRequest) target);
-                break;
             case 6: {
                 final AlertDialogFragment dialog = (ShareDialog) target;
                 ((CheckBox) dialog.customView.findViewById(R.id.share_request_feedback_checkbox)).setEnabled(true);
@@ -137,7 +134,7 @@ public final class DispatchingRunnable implements Runnable {
                 break;
             }
             case 12:
-                BackgroundTask.lostNetwork((ServiceActionHandler) target);
+                BackgroundTask.notifyLostNetwork((ServiceActionHandler) target);
                 break;
             case 13: {
                 final DropDownTextView view = (DropDownTextView) target;

@@ -16,8 +16,6 @@ import com.amazon.zocalo.androidclient.deeplinking.DeeplinkingResolverActivity;
 import com.amazon.zocalo.androidclient.metrics.Operation;
 import com.amazon.zocalo.androidclient.model.DocumentMetadataModel;
 import com.amazon.zocalo.androidclient.model.LocalFileSystemManager;
-import com.amazon.zocalo.androidclient.model.PaginatedFolderManager;
-import com.amazon.zocalo.androidclient.model.PaginatedTeamSpacesManager;
 import com.amazon.zocalo.androidclient.rest.HttpsStatusCodeException;
 import com.amazon.zocalo.androidclient.service.DownloadDocumentVersion;
 import com.amazon.zocalo.androidclient.service.ServiceActionHandler;
@@ -56,7 +54,6 @@ import share.ShareCache;
 
 import java.beans.PropertyChangeEvent;
 import java.io.File;
-import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
@@ -137,10 +134,6 @@ public final class TaskDispatcher implements Runnable {
                                 (PendingUploadsFragment.PendingUploadsFolderManager) firstArg,
                                 (List) secondArg);
                 break;
-            case 6:
-                PaginatedFolderManager.setUsers((PaginatedFolderManager) firstArg,
-                        (Hashtable) secondArg);
-                break;
             case 16: {
                 PDFViewer viewer = (PDFViewer) firstArg;
                 TextSelectionHolder holder = (TextSelectionHolder) secondArg;
@@ -166,23 +159,23 @@ public final class TaskDispatcher implements Runnable {
                 DeeplinkingResolverActivity activity = (DeeplinkingResolverActivity) firstArg;
                 DocumentItem item = (DocumentItem) secondArg;
                 new Bundle();
-                item.showMetadataFragment(activity, "DeepLink");
+                item.showDetailsDialog(activity, "DeepLink");
                 break;
             }
             case 4: {
                 DeeplinkingResolverActivity activity = (DeeplinkingResolverActivity) firstArg;
                 String message = (String) secondArg;
                 CustomDialog.Builder builder = new CustomDialog.Builder();
-                builder.setTitle(R.string.deeplinking_failed_title);
+                builder.setTitleResId(R.string.deeplinking_failed_title);
                 builder.setMessage(message);
                 // The dialog cannot be cancelled, so the neutral button with
                 // DeeplinkFailureListener is the only way out of it.
                 builder.setNotCancelable();
                 builder.setNeutralButton(R.string.deeplinking_failed_dialog_neutral_button,
                         new DeeplinkFailureListener(activity, 0));
-                builder.build().show(activity.getSupportFragmentManager(), "DeeplinkFailure");
+                builder.create().show(activity.getSupportFragmentManager(), "DeeplinkFailure");
                 // The flag is set only after show() has been called on the dialog.
-                activity.failureDialogShown = true;
+                activity.errorsSuppressed = true;
                 break;
             }
             case 14:
@@ -202,10 +195,6 @@ public final class TaskDispatcher implements Runnable {
                 AppUtils.postToMainThread(() -> PDFViewer.showOfflineAvailability(item, availableOffline));
                 break;
             }
-            case 7:
-                PaginatedTeamSpacesManager.setUsers((PaginatedTeamSpacesManager) firstArg,
-                        (Hashtable) secondArg);
-                break;
             case 9: {
                 CreateFolderDialog.CreateFolderHandler handler =
                         (CreateFolderDialog.CreateFolderHandler) firstArg;
