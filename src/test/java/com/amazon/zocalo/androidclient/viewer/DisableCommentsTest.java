@@ -21,7 +21,8 @@ public class DisableCommentsTest extends CommandJobs {
         assertTrue(ViewerSession.choose(viewer, R.id.action_disable_feedback));
 
         ViewerSession.waitFor(() -> session.backend.server.commentsLocked(session.documentId));
-        ViewerSession.waitFor(viewer::areCommentsLocked);
-        assertEquals(View.GONE, viewer.commentActionView.getVisibility());
+        // The refreshed metadata takes the Comment action off the selection popup.
+        ViewerSession.waitFor(() -> viewer.commentActionView.getVisibility() == View.GONE);
+        assertTrue(viewer.areCommentsLocked());
     }
 }
