@@ -76,15 +76,20 @@ final class ViewerSession {
 
     /** Taps the document's row on the main screen and returns the viewer once the document shows. */
     PDFViewer open() {
+        tapRow();
+        PDFViewer viewer = (PDFViewer) backend.startNextActivity(PDFViewer.class.getName());
+        waitFor(() -> viewer.pdfDocument != null && viewer.documentMetadataModel != null
+                && viewer.principalRole != null);
+        return viewer;
+    }
+
+    /** Taps the document's row on the main screen. */
+    void tapRow() {
         waitFor(() -> rowOf(documentName) >= 0);
         AbsListView list = findList(main.getWindow().getDecorView());
         int position = rowOf(documentName);
         list.performItemClick(list.getAdapter().getView(position, null, list), position,
                 list.getAdapter().getItemId(position));
-        PDFViewer viewer = (PDFViewer) backend.startNextActivity(PDFViewer.class.getName());
-        waitFor(() -> viewer.pdfDocument != null && viewer.documentMetadataModel != null
-                && viewer.principalRole != null);
-        return viewer;
     }
 
     /**
