@@ -24,6 +24,7 @@ import backend.BackendServer;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.stream.Collectors;
@@ -155,7 +156,9 @@ public class ServiceRequestCallTest {
 
     /** Runs a service call off the main thread, as the app does, while the main looper keeps running. */
     private static <T> T offMain(Callable<T> call) throws Exception {
-        Future<T> future = Executors.newSingleThreadExecutor().submit(call);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<T> future = executor.submit(call);
+        executor.shutdown();
         TestBackend.waitFor(future::isDone);
         try {
             return future.get();
