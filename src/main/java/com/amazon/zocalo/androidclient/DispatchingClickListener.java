@@ -42,7 +42,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 3: {
                 final ProgressDialogFragment fragment = (ProgressDialogFragment) target;
                 fragment.dismiss();
-                final ProgressDialogFragment.OnCancelListener cancelListener = fragment.cancelListener;
+                final ProgressDialogFragment.OnCancelListener cancelListener = fragment.onCancelListener;
                 if (cancelListener != null) {
                     cancelListener.onCancel();
                 }

@@ -180,10 +180,7 @@ public final class TestBackend {
         WebView webView = findWebView(launcher.getWindow().getDecorView());
         ShadowWebView shadowWebView = shadowOf(webView);
         WebViewClient client = shadowWebView.getWebViewClient();
-        // The page goes to the organisation's checkAuth address: organisation name and host.
-        String checkAuth = server.checkAuthUrl(ORG_ALIAS, USERNAME);
-        client.onPageStarted(webView, checkAuth, null);
-        waitFor(() -> launcher.getSharedPreferences("EndpointPreferences", 0).contains("APIEndpoint"));
+        String checkAuth = configureEndpoints(launcher);
         // The page signs the user in and keeps the tokens in its localStorage.
         String tokens = get(checkAuth);
         // It lands on oauth2.html, where the client's script hands the tokens to the bridge.
@@ -191,6 +188,19 @@ public final class TestBackend {
         Object bridge = shadowWebView.getJavascriptInterface("HTMLOUT");
         callOnBridgeThread(bridge, "getLocalStorage", tokens);
         return startNextActivity(MAIN);
+    }
+
+    /**
+     * The sign-in page's first step on the launcher activity: it goes to the organisation's
+     * checkAuth address, from which the client takes the organisation and configures its
+     * endpoints. Returns that address.
+     */
+    public String configureEndpoints(Activity launcher) {
+        WebView webView = findWebView(launcher.getWindow().getDecorView());
+        String checkAuth = server.checkAuthUrl(ORG_ALIAS, USERNAME);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, checkAuth, null);
+        waitFor(() -> launcher.getSharedPreferences("EndpointPreferences", 0).contains("APIEndpoint"));
+        return checkAuth;
     }
 
     /** Starts the app signed out, signs in and returns the main screen. */
@@ -203,6 +213,11 @@ public final class TestBackend {
      * it from that intent.
      */
     public Activity startNextActivity(String className) {
+        return Robolectric.buildActivity(activityClass(className), nextStartedActivity(className)).setup().get();
+    }
+
+    /** Waits for the app to start an activity of the class (by name) and returns its intent. */
+    public static Intent nextStartedActivity(String className) {
         final Intent[] next = new Intent[1];
         waitFor(() -> {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication())
@@ -213,7 +228,7 @@ public final class TestBackend {
             }
             return next[0] != null;
         });
-        return Robolectric.buildActivity(activityClass(className), next[0]).setup().get();
+        return next[0];
     }
 
     /** Runs the main looper until the condition holds; fails after TIMEOUT_MS. */
