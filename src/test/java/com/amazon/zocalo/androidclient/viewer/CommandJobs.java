@@ -10,9 +10,7 @@ import org.robolectric.RobolectricTestRunner;
  * unlock, unlock request, people and activity, share link, comment access request, download, send,
  * new version, offline), each chosen from the menu and checked on screen and in the backend.
  *
- * Each job is a test class of its own with one test: the app keeps the signed-in user and its
- * service addresses in process-wide state, so every job needs a fresh JVM (surefire reuseForks
- * false).
+ * Each job is a test class of its own (one test each), so each starts the app in a fresh JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class CommandJobs {

@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * The comment jobs of the viewer, each started from the viewer's own controls, checked on screen
  * and in what the backend stand-in then holds.
  *
- * Each job is a test class of its own with one test: the app keeps the signed-in user and its
- * service addresses in process-wide state, so every job needs a fresh JVM (surefire reuseForks
- * false).
+ * Each job is a test class of its own (one test each), so each starts the app in a fresh JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class CommentJobs {

@@ -9,9 +9,7 @@ import org.robolectric.RobolectricTestRunner;
  * The viewer's reading jobs, each started from the main screen: open a document, page indicator,
  * go to page, thumbnails, search, select text and its popup, copy.
  *
- * Each job is a test class of its own with one test: the app keeps the signed-in user and its
- * service addresses in process-wide state, so every job needs a fresh JVM (surefire reuseForks
- * false).
+ * Each job is a test class of its own (one test each), so each starts the app in a fresh JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ReadingJobs {
