@@ -46,6 +46,8 @@ public final class FolderItem implements BrowseItem {
         folderMetadata.setCreatedTimestamp(teamSpace.getCreatedTimestamp());
         folderMetadata.setModifiedTimestamp(teamSpace.getModifiedTimestamp());
         folderMetadata.setParentFolderId(teamSpace.getRootFolderId());
+        // The team space's owner is what the owner lookup of PaginatedTeamSpacesManager keys on.
+        folderMetadata.setCreatorId(teamSpace.getOwnedById());
         this.folderMetadata = folderMetadata;
     }
 
