@@ -107,14 +107,10 @@ public class FileTransferJobsTest {
         // The upload service keeps the store it found when its class was loaded; in a new process
         // that is the store of this start.
         setStaticFinal(FileUploadService.class, "uploadDatabase", store());
-        // The file provider keeps the folders of the first start.
-        try {
-            java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
-            paths.setAccessible(true);
-            ((java.util.Map<?, ?>) paths.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // The file provider keeps the folders, and the job service its job scheduler, of the first
+        // start.
+        clearStaticMap(FileProvider.class, "sCache");
+        clearStaticMap(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer");
     }
 
     @After
@@ -405,6 +401,16 @@ public class FileTransferJobsTest {
                 return super.isEnabled(name);
             }
         });
+    }
+
+    private static void clearStaticMap(Class<?> owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            ((java.util.Map<?, ?>) field.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void setStaticFinal(Class<?> owner, String name, Object value) {
