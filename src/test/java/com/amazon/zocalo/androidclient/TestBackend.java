@@ -13,6 +13,11 @@ import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -25,6 +30,8 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.Security;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,7 +76,13 @@ public final class TestBackend {
     public final String notesDocumentId;
     public final String quarterlyDocumentId;
 
+    /** The activities started through this class, to move the app to the background. */
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
     private TestBackend() {
+        // The host plays the Android device, whose default key store type holds the app's secret
+        // entries (its tokens); the JDK's default, PKCS12, does not store them.
+        Security.setProperty("keystore.type", "jceks");
         server = new BackendServer().start();
         orgId = server.createOrganization(ORG_NAME, ORG_ALIAS);
         user = server.createUser(orgId, USERNAME, "Alice", "Example", "alice@example.com");
@@ -99,6 +112,48 @@ public final class TestBackend {
         return backend;
     }
 
+    /**
+     * Moves the app to the background: its activities are paused and stopped, and the process
+     * lifecycle reports the stop (after its own short delay).
+     */
+    public void background() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isFinishing()) {
+                controller.pause().stop();
+            }
+        }
+        controllers.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        if (process.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
+        waitFor(() -> true);
+    }
+
+    /**
+     * The process lifecycle reports the app in the foreground while an activity runs. Robolectric
+     * does not start the library's initializer, and its owner is a process-wide singleton, so the
+     * test support reports it as the library would on a device.
+     */
+    private static void foreground() {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        if (!process.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        }
+    }
+
+    /**
+     * The app's process ends and a new one starts with what the app stored (preferences, database,
+     * files): the static state is cleared and the Application's onCreate runs again.
+     */
+    public void restartProcess() {
+        background();
+        endProcess();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
     /** Stops the stand-in and clears the app's static state, as the end of the process would. */
     public void stop() {
         System.clearProperty("zocalo.backend");
@@ -123,6 +178,11 @@ public final class TestBackend {
     };
 
     private static void endProcess() {
+        // The process lifecycle outlives the test's Application here; the ended one stops observing.
+        Object application = staticField("com.amazon.zocalo.androidclient.WorkDocsApplication", "instance");
+        if (application != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) application);
+        }
         try {
             for (String[] holder : PROCESS_STATE) {
                 Field field = Class.forName(holder[0]).getDeclaredField(holder[1]);
@@ -169,6 +229,8 @@ public final class TestBackend {
     /** Starts the launcher activity (created, started, resumed) and returns it at once. */
     public Activity launch() {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(LAUNCHER)).setup();
+        controllers.add(controller);
+        foreground();
         return controller.get();
     }
 
@@ -213,7 +275,11 @@ public final class TestBackend {
      * it from that intent.
      */
     public Activity startNextActivity(String className) {
-        return Robolectric.buildActivity(activityClass(className), nextStartedActivity(className)).setup().get();
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(activityClass(className), nextStartedActivity(className)).setup();
+        controllers.add(controller);
+        foreground();
+        return controller.get();
     }
 
     /** Waits for the app to start an activity of the class (by name) and returns its intent. */
