@@ -18,7 +18,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (CurrentUserModel.getInstance().isLoggedIn() && AppUtils.isNetworkAvailable()) {
             final Intent serviceIntent = new Intent(context, FileUploadService.class);
-            serviceIntent.setAction("PENDING_UPLOADS");
+            serviceIntent.setAction("NW_STATE_FILE_UPLOAD");
             FileUploadService.enqueueUpload(context, serviceIntent);
         }
     }
