@@ -37,7 +37,6 @@ public class ActivityFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        ProcessReset.reset();
         backend = TestBackend.start();
     }
 

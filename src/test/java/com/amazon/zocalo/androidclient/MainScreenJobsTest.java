@@ -48,7 +48,6 @@ public class MainScreenJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ProcessReset.reset();
         backend = TestBackend.start();
     }
 

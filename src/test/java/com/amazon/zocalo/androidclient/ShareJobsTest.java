@@ -48,7 +48,6 @@ public class ShareJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ProcessReset.reset();
         backend = TestBackend.start();
         bob = backend.server.createUser(backend.orgId, "bob", "Bob", "Builder", "bob@example.com");
         main = (MainActivity) backend.startSignedIn();
