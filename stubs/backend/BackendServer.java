@@ -467,6 +467,22 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Adds an entry to the what's-new list (GET MobileWhatsNew/Android/whatsNew.json): its id, the
+     * app versions it applies to (null: unbounded), its title by language code and its page name.
+     */
+    public void addWhatsNew(int id, String minVersion, String maxVersion, Map<String, String> title, String html) {
+        synchronized (store) {
+            Store.WhatsNew w = new Store.WhatsNew();
+            w.id = id;
+            w.minVersion = minVersion;
+            w.maxVersion = maxVersion;
+            w.title = new LinkedHashMap<>(title);
+            w.html = html;
+            store.whatsNew.add(w);
+        }
+    }
+
     /** Audio requests answer "inprogress" this many times per version before "completed". */
     public void setAudioPolls(int polls) {
         synchronized (store) {

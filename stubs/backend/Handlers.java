@@ -116,6 +116,7 @@ final class Handlers {
         route("POST", "gb/api/v1/logout", true, Handlers::logout);
         route("GET", "metrics/api/v1/token", false, Handlers::metricsToken);
         route("POST", "metrics/api/v1/metrics", false, Handlers::metricsPost);
+        route("GET", "MobileWhatsNew/Android/whatsNew\\.json", false, Handlers::whatsNew);
         // organisation, users, groups
         route("GET", "gb/api/v1/organization", true, Handlers::organization);
         route("GET", "gb/api/v1/organization/user/search", true, Handlers::searchUsers);
@@ -827,6 +828,25 @@ final class Handlers {
             User u = store.users.get(id.asText());
             if (u != null && u.orgId.equals(r.user.orgId)) {
                 map.set(u.id, userMetadata(u));
+            }
+        }
+        return Resp.json(o);
+    }
+
+    /** {"entries":[{id, title{lang:text}, html, minVersion?, maxVersion?}]} of the stored entries. */
+    Resp whatsNew(Req r) {
+        ObjectNode o = Json.obj();
+        ArrayNode entries = o.putArray("entries");
+        for (Store.WhatsNew w : store.whatsNew) {
+            ObjectNode e = entries.addObject();
+            e.put("id", w.id);
+            e.set("title", Json.map(w.title));
+            e.put("html", w.html);
+            if (w.minVersion != null) {
+                e.put("minVersion", w.minVersion);
+            }
+            if (w.maxVersion != null) {
+                e.put("maxVersion", w.maxVersion);
             }
         }
         return Resp.json(o);

@@ -170,6 +170,18 @@ final class Store {
     /** Feature names of GET gb/api/v1/user/{id}/features. */
     final List<String> features = new ArrayList<>();
 
+    /** One entry of the what's-new list; min/max version null when unbounded. */
+    static final class WhatsNew {
+        int id;
+        String minVersion;
+        String maxVersion;
+        Map<String, String> title;
+        String html;
+    }
+
+    /** The entries of GET MobileWhatsNew/Android/whatsNew.json, in list order. */
+    final List<WhatsNew> whatsNew = new ArrayList<>();
+
     private final AtomicLong clockOffset = new AtomicLong();
     private final AtomicLong lastMillis = new AtomicLong();
 
