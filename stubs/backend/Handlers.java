@@ -174,7 +174,7 @@ final class Handlers {
         route("PUT", "gb/api/v1/document/" + ID + "/version/" + ID + "/annotation", true, Handlers::publishAnnotations);
         route("DELETE", "gb/api/v1/document/" + ID + "/version/" + ID + "/annotation/" + ID, true, (h, r) -> h.deleteFeedback(r, true));
         // content URLs the server hands out (no auth header, like signed URLs)
-        route("GET", "content/" + ID + "/(original|preview|thumbnail)(?:/.*)?", false, Handlers::content);
+        route("GET", "content/" + ID + "/(original|preview|thumbnail|annotationindex)(?:/.*)?", false, Handlers::content);
         route("GET", "audio/" + ID + "\\.wav", false, Handlers::audioContent);
         route("GET", "photo/" + ID, false, Handlers::photo);
     }
@@ -475,7 +475,8 @@ final class Handlers {
             o.put("Signature", signature(v.bytes));
             o.set("Source", Json.map(Map.of("ORIGINAL", contentUrl(v, "original"))));
             if ("ACTIVE".equals(previewStatus)) {
-                o.set("Preview", Json.map(Map.of("PREVIEW", contentUrl(v, "preview"))));
+                o.set("Preview", Json.map(Map.of("PREVIEW", contentUrl(v, "preview"),
+                        "ANNOTATION_INDEX", contentUrl(v, "annotationindex"))));
             } else {
                 o.set("Preview", Json.obj());
             }
@@ -2068,6 +2069,12 @@ final class Handlers {
                     throw new ApiError(404, "NoSuchKey", "No preview for this version");
                 }
                 return Resp.bytes(Renditions.preview(v), "application/pdf");
+            case "annotationindex":
+                try {
+                    return Resp.bytes(Renditions.annotationIndex(v), "application/json");
+                } catch (java.io.IOException e) {
+                    throw new ApiError(404, "NoSuchKey", "No annotation index for this version");
+                }
             default:
                 return Resp.bytes(Renditions.thumbnail(v), "image/png");
         }

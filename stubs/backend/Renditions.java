@@ -1,7 +1,8 @@
 /*
  * Stand-in for the document service backend and its sign-in, used by the start program and the
  * tests. Renditions made from the stored bytes of a version: the PDF preview (the original for a
- * PDF, a generated text PDF for text files), a PNG thumbnail and a WAV "spoken" audio file.
+ * PDF, a generated text PDF for text files), a PNG thumbnail, a WAV "spoken" audio file and the
+ * annotation index (the preview's words and their boxes, page by page, line by line).
  * No fonts are needed (the thumbnail draws bars for text lines), so it runs on headless hosts.
  */
 package backend;
@@ -15,6 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import javax.imageio.ImageIO;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 
 final class Renditions {
     private Renditions() {
@@ -120,6 +124,87 @@ final class Renditions {
             }
         }
         return b.toString();
+    }
+
+    /**
+     * The annotation index of the preview as JSON: {"pages": [{"pageNum", "loc", "lines": [{"TL",
+     * "BR", "TP", "BP", "loc", "words": [{"TL", "BR", "num", "text", "loc"}]}]}]}. Points are
+     * {"x", "y"} in PDF points from the page's top left; pages count from 0; loc (the offset in
+     * the spoken text) is left 0, as the reader works it out.
+     */
+    static byte[] annotationIndex(Store.Version v) throws java.io.IOException {
+        com.fasterxml.jackson.databind.node.ObjectNode index = Json.obj();
+        com.fasterxml.jackson.databind.node.ArrayNode pages = index.putArray("pages");
+        try (PDDocument pdf = PDDocument.load(preview(v))) {
+            for (int p = 0; p < pdf.getNumberOfPages(); p++) {
+                com.fasterxml.jackson.databind.node.ObjectNode page = pages.addObject();
+                page.put("pageNum", p);
+                page.put("loc", 0L);
+                com.fasterxml.jackson.databind.node.ArrayNode lines = page.putArray("lines");
+                int[] num = {0};
+                PDFTextStripper stripper = new PDFTextStripper() {
+                    @Override
+                    protected void writeString(String text, List<TextPosition> positions) {
+                        List<List<TextPosition>> words = new ArrayList<>();
+                        List<TextPosition> word = new ArrayList<>();
+                        for (TextPosition t : positions) {
+                            if (t.getUnicode().trim().isEmpty()) {
+                                if (!word.isEmpty()) {
+                                    words.add(word);
+                                }
+                                word = new ArrayList<>();
+                            } else {
+                                word.add(t);
+                            }
+                        }
+                        if (!word.isEmpty()) {
+                            words.add(word);
+                        }
+                        if (words.isEmpty()) {
+                            return;
+                        }
+                        com.fasterxml.jackson.databind.node.ObjectNode line = lines.addObject();
+                        com.fasterxml.jackson.databind.node.ArrayNode lineWords = Json.arr();
+                        float[] box = {Float.MAX_VALUE, Float.MAX_VALUE, 0, 0};
+                        for (List<TextPosition> w : words) {
+                            float[] b = {Float.MAX_VALUE, Float.MAX_VALUE, 0, 0};
+                            StringBuilder s = new StringBuilder();
+                            for (TextPosition t : w) {
+                                s.append(t.getUnicode());
+                                b[0] = Math.min(b[0], t.getXDirAdj());
+                                b[1] = Math.min(b[1], t.getYDirAdj() - t.getHeightDir());
+                                b[2] = Math.max(b[2], t.getXDirAdj() + t.getWidthDirAdj());
+                                b[3] = Math.max(b[3], t.getYDirAdj());
+                            }
+                            com.fasterxml.jackson.databind.node.ObjectNode o = lineWords.addObject();
+                            point(o, "TL", b[0], b[1]);
+                            point(o, "BR", b[2], b[3]);
+                            o.put("num", num[0]++);
+                            o.put("text", s.toString());
+                            o.put("loc", 0L);
+                            box = new float[] {Math.min(box[0], b[0]), Math.min(box[1], b[1]),
+                                Math.max(box[2], b[2]), Math.max(box[3], b[3])};
+                        }
+                        point(line, "TL", box[0], box[1]);
+                        point(line, "BR", box[2], box[3]);
+                        line.put("TP", 2f);
+                        line.put("BP", 2f);
+                        line.put("loc", 0L);
+                        line.set("words", lineWords);
+                    }
+                };
+                stripper.setStartPage(p + 1);
+                stripper.setEndPage(p + 1);
+                stripper.getText(pdf);
+            }
+        }
+        return index.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void point(com.fasterxml.jackson.databind.node.ObjectNode o, String key, float x, float y) {
+        com.fasterxml.jackson.databind.node.ObjectNode p = o.putObject(key);
+        p.put("x", x);
+        p.put("y", y);
     }
 
     /** A 120x160 PNG: the scaled image for images, else a page with one bar per text line. */

@@ -420,6 +420,8 @@ final public class NativeTTSFragment extends Fragment
         });
 
         textToSpeech = new TextToSpeech(getContext(), new TtsInitListener(this));
+        // Opens the speech file (and sets up the seek bar) that play reads from
+        TaskExecutors.getExecutor().submit(() -> new PermissionsTask(fragment, 0).call());
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener()
         {
             @Override

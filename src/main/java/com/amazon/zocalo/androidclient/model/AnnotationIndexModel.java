@@ -370,7 +370,10 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
         AnnotationIndexDocument ret = null;
         if(decryptedIndexStream != null) {
 
-            ObjectMapper mapper = new ObjectMapper();
+            ObjectMapper mapper = new ObjectMapper()
+                    // The index is written back with PointF's points, which then also carry
+                    // Parcelable's "stability" where reflection sees that hidden getter.
+                    .configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
             try {
                 StringBuilder jsonStringBuilder = new StringBuilder();
                 // Lines are joined without their newlines and read in the platform default
