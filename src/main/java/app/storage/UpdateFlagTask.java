@@ -4,33 +4,31 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.util.concurrent.Callable;
 
-import dao.DocumentDao;
 import dao.DocumentVersionDao;
 
 /**
- * Sets the offline flag of every stored version of a document. It returns FALSE with nothing
- * changed for an unknown document id, and TRUE otherwise.
+ * Sets the offline flag of a stored document version (OfflineManager hands it the version id). It
+ * returns FALSE with nothing changed for an unknown version id, and TRUE otherwise.
  */
 public final class UpdateFlagTask implements Callable<Boolean> {
     public final DocumentStore store;
-    public final String documentId;
+    public final String versionId;
     public final boolean offline;
 
     public UpdateFlagTask(DocumentStore documentStore, String str, boolean z) {
         this.store = documentStore;
-        this.documentId = str;
+        this.versionId = str;
         this.offline = z;
     }
 
     @Override // java.util.concurrent.Callable
     public final Boolean call() throws Exception {
         DocumentStore documentStore = this.store;
-        DocumentDao queryForId = documentStore.documentDao().queryForId(this.documentId);
-        if (queryForId == null) {
+        if (documentStore.documentVersionDao().queryForId(this.versionId) == null) {
             return Boolean.FALSE;
         }
         UpdateBuilder<DocumentVersionDao, String> updateBuilder = documentStore.documentVersionDao().updateBuilder();
-        updateBuilder.where().eq("Document", queryForId);
+        updateBuilder.where().idEq(this.versionId);
         updateBuilder.updateColumnValue("IsOffline", this.offline);
         updateBuilder.update();
         return Boolean.TRUE;

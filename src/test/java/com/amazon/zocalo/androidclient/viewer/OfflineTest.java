@@ -3,11 +3,13 @@ package com.amazon.zocalo.androidclient.viewer;
 import static org.junit.Assert.assertTrue;
 
 import com.amazon.zocalo.R;
+import com.amazon.zocalo.androidclient.ServiceLocator;
+import com.amazon.zocalo.androidclient.model.OfflineDocumentModelManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The offline toggle of the viewer menu reports the document available offline. */
+/** The offline toggle of the viewer menu keeps the document offline and reports it. */
 public class OfflineTest extends CommandJobs {
     @Test
     public void offlineToggleReportsTheDocumentAvailableOffline() {
@@ -17,5 +19,6 @@ public class OfflineTest extends CommandJobs {
         ViewerSession.waitFor(() -> viewer.getString(R.string.viewer_offline_document_available)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(viewer.toolbar.getMenu().findItem(R.id.action_offline).isChecked());
+        ViewerSession.waitFor(() -> ServiceLocator.resolve(OfflineDocumentModelManager.class).isOffline(viewer.documentId));
     }
 }
