@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +25,8 @@ import com.amazon.zocalo.androidclient.ui.dialog.AlertDialogFragment;
 import com.amazon.zocalo.androidclient.ui.dialog.InputDialogFragment2;
 import com.amazon.zocalo.androidclient.ui.leftmenu.LeftMenuItem;
 import com.amazon.zocalo.androidclient.ui.leftmenu.LeftMenuItem.LeftMenuItemKind;
+import com.amazon.zocalo.androidclient.viewer.PDFViewer;
+import com.amazon.zocalo.androidclient.viewer.audioplay.MediaPlayerService;
 
 import backend.BackendServer;
 import documentlist.BrowseItem;
@@ -35,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -282,13 +288,32 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void offlineListIsEmptyUntilSomethingIsKept() {
+    public void offlineListShowsWhatIsKeptOffline() {
         signIn();
         openPage(LeftMenuItemKind.OFFLINE_DOCUMENTS);
         assertTrue(main.getCurrentFragment() instanceof OfflineDocumentsFragment);
         TestBackend.waitFor(() -> page().instructionMessageView.getVisibility() == View.VISIBLE);
         assertEquals(0, rows().size());
         assertEquals(main.getString(R.string.left_menu_offline_documents), toolbarTitle());
+
+        // The viewer's menu keeps a document offline. The device binds the viewer's audio service.
+        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().get();
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(main.getApplication(), MediaPlayerService.class), service.onBind(new Intent()));
+        openPage(LeftMenuItemKind.MY_DOCUMENTS);
+        waitForRows("Welcome.pdf");
+        clickRow("Welcome.pdf");
+        PDFViewer viewer = (PDFViewer) backend.startNextActivity(PDFViewer.class.getName());
+        TestBackend.waitFor(() -> viewer.pdfDocument != null && viewer.documentMetadataModel != null
+                && viewer.principalRole != null);
+        assertTrue(viewer.toolbar.getMenu().performIdentifierAction(R.id.action_offline, 0));
+        TestBackend.waitFor(() -> ServiceLocator.resolve(OfflineManager.class).offlineDocumentModelManager
+                .isOffline(backend.welcomeDocumentId));
+        viewer.finish();
+
+        openPage(LeftMenuItemKind.OFFLINE_DOCUMENTS);
+        waitForRows("Welcome.pdf");
+        assertEquals(Arrays.asList("Welcome.pdf"), rows());
     }
 
     // ------------------------------------------------------------------ J10-J13: toolbar jobs

@@ -242,6 +242,25 @@ public class FileTransferJobsTest {
     }
 
     @Test
+    public void uploadLeftPendingResumesAtNextLaunch() throws Exception {
+        signIn();
+        setOnline(false);
+        pickDocument(chooseAddMenuItem(R.id.action_upload), "Later.txt", "resumed".getBytes(StandardCharsets.UTF_8));
+        runUploadWork();
+        assertEquals(1, store().countPendingUploads());
+
+        setOnline(true);
+        backend.restartProcess();
+        setStaticFinal(FileUploadService.class, "uploadDatabase", store());
+        TestBackend.waitFor(() -> !RecordingJobScheduler.work.isEmpty());
+        runUploadWork();
+
+        String documentId = backend.server.findByName(backend.user.rootFolderId(), "Later.txt");
+        assertArrayEquals("resumed".getBytes(StandardCharsets.UTF_8), backend.server.latestBytes(documentId));
+        assertEquals(0, store().countPendingUploads());
+    }
+
+    @Test
     public void uploadThroughShareSheetAddsDocumentToChosenFolder() throws Exception {
         signIn();
         Uri shared = providerUri("Shared.txt", "from another app".getBytes(StandardCharsets.UTF_8));
