@@ -94,16 +94,29 @@ public class MainScreenJobsTest {
         return ((TextView) main.findViewById(R.id.folder_list_toolbar_title)).getText().toString();
     }
 
-    private void openPage(LeftMenuItemKind kind) {
+    /** The left menu row of the kind, or -1. */
+    private int leftMenuPosition(LeftMenuItemKind kind) {
         ListView list = main.getLeftMenuFragment().getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((LeftMenuItem) list.getAdapter().getItem(i)).kind == kind) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                TestBackend.waitFor(() -> true);
-                return;
+                return i;
             }
         }
-        throw new AssertionError("No left menu row " + kind);
+        return -1;
+    }
+
+    private void openPage(LeftMenuItemKind kind) {
+        int i = leftMenuPosition(kind);
+        assertTrue("No left menu row " + kind, i >= 0);
+        ListView list = main.getLeftMenuFragment().getListView();
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        TestBackend.waitFor(() -> true);
+    }
+
+    /** Opens the left menu page and waits until it lists the rows. */
+    private void openPage(LeftMenuItemKind kind, String... names) {
+        openPage(kind);
+        waitForRows(names);
     }
 
     private int position(String title) {
@@ -147,6 +160,15 @@ public class MainScreenJobsTest {
         TestBackend.waitFor(() -> true);
     }
 
+    /** Opens the row's menu once it offers the item, and chooses it. */
+    private void chooseOnRow(String title, int itemId) {
+        choose(openItemMenu(title, itemId), itemId);
+    }
+
+    private void waitForGone(String title) {
+        TestBackend.waitFor(() -> !rows().contains(title));
+    }
+
     /** Taps a bottom navigation item, then an item of the popup it opens. */
     private void bottomMenu(int navigationId, int itemId) {
         main.findViewById(navigationId).performClick();
@@ -165,6 +187,18 @@ public class MainScreenJobsTest {
         dialog.inputField.setText(text);
         dialog.positiveButton.performClick();
         TestBackend.waitFor(() -> true);
+    }
+
+    private void createFolder(String name) {
+        bottomMenu(R.id.folder_action_add, R.id.action_create_folder);
+        submit(dialog("CreateFolderDialogFragment"), name);
+    }
+
+    /** Renames the row through its menu and waits until the list shows the new name. */
+    private void rename(String title, String name) {
+        chooseOnRow(title, R.id.action_rename);
+        submit(dialog("RenameDialog"), name);
+        waitForRows(name);
     }
 
     private void waitForToast(int resId) {
@@ -186,8 +220,7 @@ public class MainScreenJobsTest {
         openPage(LeftMenuItemKind.SETTINGS);
         assertTrue(main.getCurrentFragment() instanceof SettingsFragment);
         assertEquals(main.getString(R.string.left_menu_settings), toolbarTitle());
-        openPage(LeftMenuItemKind.MY_DOCUMENTS);
-        waitForRows("Reports");
+        openPage(LeftMenuItemKind.MY_DOCUMENTS, "Reports");
         assertEquals(main.getString(R.string.left_menu_my_documents), toolbarTitle());
     }
 
@@ -215,10 +248,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void sharedWithMeListsWhatOthersShared() {
-        BackendServer.SeededUser bob = bob();
-        String shared = backend.server.createDocument(bob.rootFolderId(), "Budget.pdf", "application/pdf",
-                TestBackend.minimalPdf("Budget"), bob.id());
-        backend.server.share(shared, backend.user.id(), "USER", "VIEWER");
+        sharedBy(bob(), "Budget.pdf", "Budget", "VIEWER");
         signIn();
         openPage(LeftMenuItemKind.SHARED_WITH_ME);
         assertTrue(main.getCurrentFragment() instanceof SharedWithMeFragment);
@@ -242,38 +272,27 @@ public class MainScreenJobsTest {
                 .isEnabled("WorkDocs.Android.TeamSpaces"));
         main = (MainActivity) org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(hasLeftMenuRow(LeftMenuItemKind.TEAMSPACES));
-        openPage(LeftMenuItemKind.TEAMSPACES);
-        waitForRows("Design team");
+        openPage(LeftMenuItemKind.TEAMSPACES, "Design team");
     }
 
     private boolean hasLeftMenuRow(LeftMenuItemKind kind) {
-        ListView list = main.getLeftMenuFragment().getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((LeftMenuItem) list.getAdapter().getItem(i)).kind == kind) {
-                return true;
-            }
-        }
-        return false;
+        return leftMenuPosition(kind) >= 0;
     }
 
     @Test
     public void feedbackListsShowRequestsBothWays() {
         BackendServer.SeededUser bob = bob();
-        String theirs = backend.server.createDocument(bob.rootFolderId(), "Draft.pdf", "application/pdf",
-                TestBackend.minimalPdf("Draft"), bob.id());
-        backend.server.share(theirs, backend.user.id(), "USER", "CONTRIBUTOR");
+        String theirs = sharedBy(bob, "Draft.pdf", "Draft", "CONTRIBUTOR");
         backend.server.requestFeedback(theirs, bob.id(), backend.user.id());
         backend.server.share(backend.welcomeDocumentId, bob.id(), "USER", "CONTRIBUTOR");
         backend.server.requestFeedback(backend.welcomeDocumentId, backend.user.id(), bob.id());
         signIn();
 
-        openPage(LeftMenuItemKind.AWAITING_MY_FEEDBACK);
-        waitForRows("Draft.pdf");
+        openPage(LeftMenuItemKind.AWAITING_MY_FEEDBACK, "Draft.pdf");
         assertEquals(main.getString(R.string.left_menu_awaiting_my_feedback), toolbarTitle());
         assertFalse(rows().contains("Welcome.pdf"));
 
-        openPage(LeftMenuItemKind.OUT_FOR_REVIEW);
-        waitForRows("Welcome.pdf");
+        openPage(LeftMenuItemKind.OUT_FOR_REVIEW, "Welcome.pdf");
         assertFalse(rows().contains("Draft.pdf"));
     }
 
@@ -282,8 +301,7 @@ public class MainScreenJobsTest {
         backend.server.addFavorite(backend.user.id(), backend.reportsFolderId);
         backend.server.addFavorite(backend.user.id(), backend.notesDocumentId);
         signIn();
-        openPage(LeftMenuItemKind.FAVORITES);
-        waitForRows("Reports", "Notes.txt");
+        openPage(LeftMenuItemKind.FAVORITES, "Reports", "Notes.txt");
         assertEquals(2, rows().size());
     }
 
@@ -300,8 +318,7 @@ public class MainScreenJobsTest {
         MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().get();
         shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(main.getApplication(), MediaPlayerService.class), service.onBind(new Intent()));
-        openPage(LeftMenuItemKind.MY_DOCUMENTS);
-        waitForRows("Welcome.pdf");
+        openPage(LeftMenuItemKind.MY_DOCUMENTS, "Welcome.pdf");
         clickRow("Welcome.pdf");
         PDFViewer viewer = (PDFViewer) backend.startNextActivity(PDFViewer.class.getName());
         TestBackend.waitFor(() -> viewer.pdfDocument != null && viewer.documentMetadataModel != null
@@ -311,8 +328,7 @@ public class MainScreenJobsTest {
                 .isOffline(backend.welcomeDocumentId));
         viewer.finish();
 
-        openPage(LeftMenuItemKind.OFFLINE_DOCUMENTS);
-        waitForRows("Welcome.pdf");
+        openPage(LeftMenuItemKind.OFFLINE_DOCUMENTS, "Welcome.pdf");
         assertEquals(Arrays.asList("Welcome.pdf"), rows());
     }
 
@@ -320,10 +336,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void searchWithFilter() {
-        BackendServer.SeededUser bob = bob();
-        String shared = backend.server.createDocument(bob.rootFolderId(), "Quarterly summary.pdf", "application/pdf",
-                TestBackend.minimalPdf("Summary"), bob.id());
-        backend.server.share(shared, backend.user.id(), "USER", "VIEWER");
+        sharedBy(bob(), "Quarterly summary.pdf", "Summary", "VIEWER");
         signIn();
         openPage(LeftMenuItemKind.SEARCH_ALL);
         EditText search = main.findViewById(R.id.folder_list_toolbar_search_edit_text);
@@ -372,13 +385,11 @@ public class MainScreenJobsTest {
     @Test
     public void createFolderAndItsExistingNameError() {
         signIn();
-        bottomMenu(R.id.folder_action_add, R.id.action_create_folder);
-        submit(dialog("CreateFolderDialogFragment"), "Plans");
+        createFolder("Plans");
         waitForRows("Plans");
         assertTrue(backend.server.foldersIn(backend.user.rootFolderId()).contains(id("Plans")));
 
-        bottomMenu(R.id.folder_action_add, R.id.action_create_folder);
-        submit(dialog("CreateFolderDialogFragment"), "Reports");
+        createFolder("Reports");
         waitForToast(R.string.create_folder_failure_msg_already_exists);
         assertEquals(3, backend.server.foldersIn(backend.user.rootFolderId()).size());
     }
@@ -387,18 +398,14 @@ public class MainScreenJobsTest {
 
     @Test
     public void itemMenusFollowPermissions() {
-        BackendServer.SeededUser bob = bob();
-        String viewOnly = backend.server.createDocument(bob.rootFolderId(), "Read me.pdf", "application/pdf",
-                TestBackend.minimalPdf("Read"), bob.id());
-        backend.server.share(viewOnly, backend.user.id(), "USER", "VIEWER");
+        sharedBy(bob(), "Read me.pdf", "Read", "VIEWER");
         signIn();
         Menu own = openItemMenu("Welcome.pdf", R.id.action_delete);
         assertTrue(own.findItem(R.id.action_rename) != null);
         Menu folder = openItemMenu("Reports", R.id.action_delete);
         assertTrue(folder.findItem(R.id.action_open) != null);
 
-        openPage(LeftMenuItemKind.SHARED_WITH_ME);
-        waitForRows("Read me.pdf");
+        openPage(LeftMenuItemKind.SHARED_WITH_ME, "Read me.pdf");
         Menu viewer = openItemMenu("Read me.pdf", R.id.action_remove_from_share);
         assertNull(viewer.findItem(R.id.action_delete));
         assertNull(viewer.findItem(R.id.action_rename));
@@ -407,26 +414,22 @@ public class MainScreenJobsTest {
     @Test
     public void renameDocumentAndFolder() {
         signIn();
-        choose(openItemMenu("Notes.txt", R.id.action_rename), R.id.action_rename);
-        submit(dialog("RenameDialog"), "Minutes.txt");
-        waitForRows("Minutes.txt");
+        rename("Notes.txt", "Minutes.txt");
         assertEquals("Minutes.txt", backend.server.nameOf(backend.notesDocumentId));
 
-        choose(openItemMenu("Archive", R.id.action_rename), R.id.action_rename);
-        submit(dialog("RenameDialog"), "Old");
-        waitForRows("Old");
+        rename("Archive", "Old");
         assertEquals("Old", backend.server.nameOf(backend.archiveFolderId));
     }
 
     @Test
     public void deleteAndAForbiddenDelete() {
         signIn();
-        choose(openItemMenu("Notes.txt", R.id.action_delete), R.id.action_delete);
-        TestBackend.waitFor(() -> !rows().contains("Notes.txt"));
+        chooseOnRow("Notes.txt", R.id.action_delete);
+        waitForGone("Notes.txt");
         assertEquals("RECYCLED", backend.server.resourceState(backend.notesDocumentId));
 
-        choose(openItemMenu("Archive", R.id.action_delete), R.id.action_delete);
-        TestBackend.waitFor(() -> !rows().contains("Archive"));
+        chooseOnRow("Archive", R.id.action_delete);
+        waitForGone("Archive");
         assertEquals("RECYCLED", backend.server.resourceState(backend.archiveFolderId));
 
         Menu menu = openItemMenu("Welcome.pdf", R.id.action_delete);
@@ -440,15 +443,14 @@ public class MainScreenJobsTest {
     @Test
     public void favouriteAndUnfavourite() {
         signIn();
-        choose(openItemMenu("Welcome.pdf", R.id.action_favorite), R.id.action_favorite);
+        chooseOnRow("Welcome.pdf", R.id.action_favorite);
         TestBackend.waitFor(() -> backend.server.favorites(backend.user.id()).contains(backend.welcomeDocumentId));
-        choose(openItemMenu("Reports", R.id.action_favorite), R.id.action_favorite);
+        chooseOnRow("Reports", R.id.action_favorite);
         TestBackend.waitFor(() -> backend.server.favorites(backend.user.id()).contains(backend.reportsFolderId));
 
-        openPage(LeftMenuItemKind.FAVORITES);
-        waitForRows("Welcome.pdf", "Reports");
-        choose(openItemMenu("Welcome.pdf", R.id.action_unfavorite), R.id.action_unfavorite);
-        TestBackend.waitFor(() -> !rows().contains("Welcome.pdf"));
+        openPage(LeftMenuItemKind.FAVORITES, "Welcome.pdf", "Reports");
+        chooseOnRow("Welcome.pdf", R.id.action_unfavorite);
+        waitForGone("Welcome.pdf");
         assertFalse(backend.server.favorites(backend.user.id()).contains(backend.welcomeDocumentId));
         assertTrue(rows().contains("Reports"));
     }
@@ -456,24 +458,21 @@ public class MainScreenJobsTest {
     @Test
     public void lockAndUnlock() {
         signIn();
-        choose(openItemMenu("Welcome.pdf", R.id.action_lock), R.id.action_lock);
+        chooseOnRow("Welcome.pdf", R.id.action_lock);
         TestBackend.waitFor(() -> backend.user.id().equals(backend.server.lockHolder(backend.welcomeDocumentId)));
         waitForToast(R.string.lock_success);
 
-        choose(openItemMenu("Welcome.pdf", R.id.action_unlock), R.id.action_unlock);
+        chooseOnRow("Welcome.pdf", R.id.action_unlock);
         TestBackend.waitFor(() -> backend.server.lockHolder(backend.welcomeDocumentId) == null);
     }
 
     @Test
     public void requestUnlockOfADocumentLockedByAnother() {
         BackendServer.SeededUser bob = bob();
-        String plan = backend.server.createDocument(bob.rootFolderId(), "Plan.pdf", "application/pdf",
-                TestBackend.minimalPdf("Plan"), bob.id());
-        backend.server.share(plan, backend.user.id(), "USER", "CONTRIBUTOR");
+        String plan = sharedBy(bob, "Plan.pdf", "Plan", "CONTRIBUTOR");
         backend.server.checkout(plan, bob.id());
         signIn();
-        openPage(LeftMenuItemKind.SHARED_WITH_ME);
-        waitForRows("Plan.pdf");
+        openPage(LeftMenuItemKind.SHARED_WITH_ME, "Plan.pdf");
         Menu menu = openItemMenu("Plan.pdf", R.id.action_request_unlock);
         assertNull(menu.findItem(R.id.action_lock));
         choose(menu, R.id.action_request_unlock);
@@ -487,20 +486,24 @@ public class MainScreenJobsTest {
 
     @Test
     public void removeMeFromAShare() {
-        BackendServer.SeededUser bob = bob();
-        String shared = backend.server.createDocument(bob.rootFolderId(), "Budget.pdf", "application/pdf",
-                TestBackend.minimalPdf("Budget"), bob.id());
-        backend.server.share(shared, backend.user.id(), "USER", "VIEWER");
+        String shared = sharedBy(bob(), "Budget.pdf", "Budget", "VIEWER");
         signIn();
-        openPage(LeftMenuItemKind.SHARED_WITH_ME);
-        waitForRows("Budget.pdf");
-        choose(openItemMenu("Budget.pdf", R.id.action_remove_from_share), R.id.action_remove_from_share);
-        TestBackend.waitFor(() -> !rows().contains("Budget.pdf"));
+        openPage(LeftMenuItemKind.SHARED_WITH_ME, "Budget.pdf");
+        chooseOnRow("Budget.pdf", R.id.action_remove_from_share);
+        waitForGone("Budget.pdf");
         assertNull(backend.server.roleOf(shared, backend.user.id()));
     }
 
     /** A second user of the organisation, with a root folder of their own. */
     private BackendServer.SeededUser bob() {
         return backend.server.createUser(backend.orgId, "bob", "Bob", "Builder", "bob@example.com");
+    }
+
+    /** A one-page PDF in the owner's root folder, shared with the signed-in user in the role; its id. */
+    private String sharedBy(BackendServer.SeededUser owner, String name, String text, String role) {
+        String document = backend.server.createDocument(owner.rootFolderId(), name, "application/pdf",
+                TestBackend.minimalPdf(text), owner.id());
+        backend.server.share(document, backend.user.id(), "USER", role);
+        return document;
     }
 }
