@@ -42,6 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 public final class BackendServer {
 
@@ -328,9 +329,7 @@ public final class BackendServer {
             }
             Document d = store.createDocument(parentFolderId, creatorUserId);
             Version v = store.addVersion(d, name, contentType, creatorUserId);
-            v.bytes = bytes.clone();
-            store.activate(d, v);
-            store.activity("DOCUMENT_VERSION_UPLOADED", d.id, name, "DOCUMENT", creatorUserId).extra.put("DocumentVersionId", v.id);
+            upload(d, v, bytes, creatorUserId);
             return d.id;
         }
     }
@@ -341,11 +340,16 @@ public final class BackendServer {
             Document d = document(documentId);
             Version latest = d.current();
             Version v = store.addVersion(d, latest.name, latest.contentType, creatorUserId);
-            v.bytes = bytes.clone();
-            store.activate(d, v);
-            store.activity("DOCUMENT_VERSION_UPLOADED", d.id, v.name, "DOCUMENT", creatorUserId).extra.put("DocumentVersionId", v.id);
+            upload(d, v, bytes, creatorUserId);
             return v.id;
         }
+    }
+
+    /** Stores a copy of the bytes in the new version, activates it and records the upload. */
+    private void upload(Document d, Version v, byte[] bytes, String creatorUserId) {
+        v.bytes = bytes.clone();
+        store.activate(d, v);
+        store.activity("DOCUMENT_VERSION_UPLOADED", d.id, v.name, "DOCUMENT", creatorUserId).extra.put("DocumentVersionId", v.id);
     }
 
     /**
@@ -376,11 +380,7 @@ public final class BackendServer {
         synchronized (store) {
             Document d = document(documentId);
             user(userId);
-            Store.Checkout c = new Store.Checkout();
-            c.guid = java.util.UUID.randomUUID().toString();
-            c.userId = userId;
-            c.time = store.now();
-            d.checkout = c;
+            store.checkout(d, userId, null);
         }
     }
 
@@ -586,10 +586,8 @@ public final class BackendServer {
     public List<String> documentsIn(String folderId) {
         synchronized (store) {
             List<String> ids = new ArrayList<>();
-            for (Document d : store.documents.values()) {
-                if (folderId.equals(d.parentId) && !"RECYCLED".equals(d.state) && d.latestActive() != null) {
-                    ids.add(d.id);
-                }
+            for (Document d : store.childDocuments(folderId)) {
+                ids.add(d.id);
             }
             return ids;
         }
@@ -599,10 +597,8 @@ public final class BackendServer {
     public List<String> foldersIn(String folderId) {
         synchronized (store) {
             List<String> ids = new ArrayList<>();
-            for (Folder f : store.folders.values()) {
-                if (folderId.equals(f.parentId) && !"RECYCLED".equals(f.state)) {
-                    ids.add(f.id);
-                }
+            for (Folder f : store.childFolders(folderId)) {
+                ids.add(f.id);
             }
             return ids;
         }
@@ -642,7 +638,7 @@ public final class BackendServer {
     /** ACTIVE or RECYCLED (also when an ancestor is recycled); null when unknown. */
     public String resourceState(String resourceId) {
         synchronized (store) {
-            if (!store.folders.containsKey(resourceId) && !store.documents.containsKey(resourceId)) {
+            if (!store.exists(resourceId)) {
                 return null;
             }
             return store.isRecycled(resourceId) ? "RECYCLED" : "ACTIVE";
@@ -728,24 +724,21 @@ public final class BackendServer {
 
     /** principalId -> role granted directly on the resource (users, groups and share links; not the owner). */
     public Map<String, String> permissions(String resourceId) {
-        synchronized (store) {
-            Map<String, String> out = new LinkedHashMap<>();
-            Map<String, Grant> grants = store.grantsOf(resourceId);
-            if (grants != null) {
-                grants.values().forEach(g -> out.put(g.principalId, g.role));
-            }
-            return out;
-        }
+        return rolesOf(resourceId, g -> true);
     }
 
     /** The share links of a resource: principal id ("anonymous" or the organisation id) -> role. */
     public Map<String, String> shareLinks(String resourceId) {
+        return rolesOf(resourceId, g -> Store.isShareLink(g.principalType));
+    }
+
+    private Map<String, String> rolesOf(String resourceId, Predicate<Grant> which) {
         synchronized (store) {
             Map<String, String> out = new LinkedHashMap<>();
             Map<String, Grant> grants = store.grantsOf(resourceId);
             if (grants != null) {
                 for (Grant g : grants.values()) {
-                    if ("ANONYMOUS".equals(g.principalType) || "ORGANIZATION".equals(g.principalType)) {
+                    if (which.test(g)) {
                         out.put(g.principalId, g.role);
                     }
                 }
@@ -865,36 +858,27 @@ public final class BackendServer {
 
     // ================================================================ lookups for the seeding API
 
-    private Org org(String id) {
-        Org o = store.orgs.get(id);
-        if (o == null) {
-            throw new IllegalArgumentException("no organisation " + id);
+    private static <T> T existing(T value, String what, String id) {
+        if (value == null) {
+            throw new IllegalArgumentException("no " + what + " " + id);
         }
-        return o;
+        return value;
+    }
+
+    private Org org(String id) {
+        return existing(store.orgs.get(id), "organisation", id);
     }
 
     private User user(String id) {
-        User u = store.users.get(id);
-        if (u == null) {
-            throw new IllegalArgumentException("no user " + id);
-        }
-        return u;
+        return existing(store.users.get(id), "user", id);
     }
 
     private Folder folder(String id) {
-        Folder f = store.folders.get(id);
-        if (f == null) {
-            throw new IllegalArgumentException("no folder " + id);
-        }
-        return f;
+        return existing(store.folders.get(id), "folder", id);
     }
 
     private Document document(String id) {
-        Document d = store.documents.get(id);
-        if (d == null) {
-            throw new IllegalArgumentException("no document " + id);
-        }
-        return d;
+        return existing(store.documents.get(id), "document", id);
     }
 
     private void document0OrFolder(String id) {
@@ -904,10 +888,6 @@ public final class BackendServer {
     }
 
     private TeamSpace teamSpace(String id) {
-        TeamSpace t = store.teamSpaces.get(id);
-        if (t == null) {
-            throw new IllegalArgumentException("no team space " + id);
-        }
-        return t;
+        return existing(store.teamSpaces.get(id), "team space", id);
     }
 }

@@ -8,7 +8,6 @@ package backend;
 
 import backend.Json.ApiError;
 import backend.Store.Activity;
-import backend.Store.Checkout;
 import backend.Store.Document;
 import backend.Store.FeedbackReq;
 import backend.Store.Feedback;
@@ -40,6 +39,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,6 +64,15 @@ final class Handlers {
 
         String header(String name) {
             return headers.get(name.toLowerCase(Locale.ROOT));
+        }
+
+        /** The token of the Authentication (else Authorization) header "Bearer ...", or null. */
+        String bearerToken() {
+            String header = header("Authentication");
+            if (header == null) {
+                header = header("Authorization");
+            }
+            return header != null && header.startsWith("Bearer ") ? header.substring(7).trim() : null;
         }
     }
 
@@ -206,11 +215,7 @@ final class Handlers {
             }
             synchronized (store) {
                 if (route.auth) {
-                    String header = r.header("Authentication");
-                    if (header == null) {
-                        header = r.header("Authorization");
-                    }
-                    String token = header != null && header.startsWith("Bearer ") ? header.substring(7).trim() : null;
+                    String token = r.bearerToken();
                     r.user = store.userOfAccessToken(token);
                     if (r.user == null) {
                         throw new ApiError(401, "InvalidAuthenticationTokenException",
@@ -257,25 +262,43 @@ final class Handlers {
     }
 
     private Folder folder(String id, User u) {
-        Folder f = store.folders.get(id);
-        if (f == null || store.isRecycled(id)) {
-            throw notFound("Folder " + id);
-        }
-        if (store.effectiveRole(id, u) == null) {
-            throw forbidden("No access to folder " + id);
-        }
-        return f;
+        return accessible(store.folders.get(id), "Folder", id, u);
     }
 
     private Document document(String id, User u) {
-        Document d = store.documents.get(id);
-        if (d == null || store.isRecycled(id)) {
-            throw notFound("Document " + id);
+        return accessible(store.documents.get(id), "Document", id, u);
+    }
+
+    /** The folder or document when it exists, is not recycled and the user holds a role on it. */
+    private <T> T accessible(T item, String kind, String id, User u) {
+        if (item == null || store.isRecycled(id)) {
+            throw notFound(kind + " " + id);
         }
         if (store.effectiveRole(id, u) == null) {
-            throw forbidden("No access to document " + id);
+            throw forbidden("No access to " + kind.toLowerCase(Locale.ROOT) + " " + id);
         }
-        return d;
+        return item;
+    }
+
+    /** A folder the user may add to (or move into). */
+    private Folder writableFolder(String id, User u) {
+        Folder f = folder(id, u);
+        requireWrite(f.id, u);
+        return f;
+    }
+
+    /** A new name for an item of the folder: no slash, not blank, not taken by another item. */
+    private void checkNewName(String folderId, String name, String exceptId) {
+        if (name.isBlank() || name.contains("/")) {
+            throw badRequest("Invalid name");
+        }
+        requireFreeName(folderId, name, exceptId, "Name exists");
+    }
+
+    private void requireFreeName(String folderId, String name, String exceptId, String message) {
+        if (store.nameTaken(folderId, name, exceptId)) {
+            throw new ApiError(409, "EntityAlreadyExistsException", message);
+        }
     }
 
     private Version version(Document d, String versionId) {
@@ -293,8 +316,7 @@ final class Handlers {
     }
 
     private boolean readable(String resourceId, User u) {
-        return (store.folders.containsKey(resourceId) || store.documents.containsKey(resourceId))
-                && !store.isRecycled(resourceId) && store.effectiveRole(resourceId, u) != null;
+        return store.exists(resourceId) && !store.isRecycled(resourceId) && store.effectiveRole(resourceId, u) != null;
     }
 
     /** Documents whose latest version finished uploading (uploads in progress are not listed). */
@@ -332,6 +354,16 @@ final class Handlers {
         return all.subList(start, end);
     }
 
+    /** {key: [the page's items as JSON], Marker?} of one page of a list. */
+    private static <T> ObjectNode pageJson(List<T> all, String key, String marker, int limit, Function<T, ObjectNode> json) {
+        ObjectNode o = Json.obj();
+        ArrayNode out = o.putArray(key);
+        for (T item : page(all, marker, limit, o)) {
+            out.add(json.apply(item));
+        }
+        return o;
+    }
+
     private void record(String type, String resourceId, User u, String... extra) {
         boolean isFolder = store.folders.containsKey(resourceId);
         Activity a = store.activity(type, resourceId, store.nameOf(resourceId), isFolder ? "FOLDER" : "DOCUMENT", u.id);
@@ -355,12 +387,7 @@ final class Handlers {
     // ================================================================ JSON of stored objects
 
     ObjectNode userJson(User u) {
-        ObjectNode o = Json.obj();
-        o.put("Id", u.id);
-        o.put("Username", u.username);
-        o.put("GivenName", u.givenName);
-        o.put("Surname", u.surname);
-        o.put("EmailAddress", u.email);
+        ObjectNode o = userNames(u);
         o.put("RootFolderId", u.rootFolderId);
         o.put("RecycleBinFolderId", u.recycleBinFolderId);
         o.put("OrganizationId", u.orgId);
@@ -368,13 +395,8 @@ final class Handlers {
         o.put("Status", u.status);
         o.put("Locale", u.locale);
         o.put("TimeZoneId", "UTC");
-        o.put("Created", Json.iso(u.created));
-        o.put("Modified", Json.iso(u.modified));
-        Json.putSeconds(o, "CreatedTimestamp", u.created);
-        Json.putSeconds(o, "ModifiedTimestamp", u.modified);
-        if (u.photo != null) {
-            o.set("ProfilePhotoThumbnails", Json.map(Map.of("SMALL_HQ", photoUrl(u))));
-        }
+        putTimes(o, u.created, u.modified);
+        putPhoto(o, u);
         return o;
     }
 
@@ -389,21 +411,40 @@ final class Handlers {
     }
 
     ObjectNode userMetadata(User u) {
+        ObjectNode o = userNames(u);
+        putPhoto(o, u);
+        return o;
+    }
+
+    private static ObjectNode userNames(User u) {
         ObjectNode o = Json.obj();
         o.put("Id", u.id);
         o.put("Username", u.username);
         o.put("GivenName", u.givenName);
         o.put("Surname", u.surname);
         o.put("EmailAddress", u.email);
-        if (u.photo != null) {
-            o.set("ProfilePhotoThumbnails", Json.map(Map.of("SMALL_HQ", photoUrl(u))));
-        }
         return o;
     }
 
-    private ObjectNode userRef(String userId) {
+    private void putPhoto(ObjectNode o, User u) {
+        if (u.photo != null) {
+            o.set("ProfilePhotoThumbnails", Json.map(Map.of("SMALL_HQ", photoUrl(u))));
+        }
+    }
+
+    /** The user's JSON under the key, when the server holds that user. */
+    private void putUser(ObjectNode o, String key, String userId) {
         User u = store.users.get(userId);
-        return u == null ? null : userJson(u);
+        if (u != null) {
+            o.set(key, userJson(u));
+        }
+    }
+
+    private static void putTimes(ObjectNode o, Instant created, Instant modified) {
+        o.put("Created", Json.iso(created));
+        o.put("Modified", Json.iso(modified));
+        Json.putSeconds(o, "CreatedTimestamp", created);
+        Json.putSeconds(o, "ModifiedTimestamp", modified);
     }
 
     private String photoUrl(User u) {
@@ -422,18 +463,12 @@ final class Handlers {
         o.put("CreatorId", f.creatorId);
         o.put("OwnerId", f.ownerId);
         o.put("ResourceState", store.isRecycled(f.id) ? "RECYCLED" : "ACTIVE");
-        o.put("Created", Json.iso(f.created));
-        o.put("Modified", Json.iso(f.modified));
-        Json.putSeconds(o, "CreatedTimestamp", f.created);
-        Json.putSeconds(o, "ModifiedTimestamp", f.modified);
+        putTimes(o, f.created, f.modified);
         long[] size = folderSize(f.id);
         o.put("Size", size[0]);
         o.put("LatestVersionSize", size[1]);
         o.put("Signature", signature((f.id + f.name + f.modified).getBytes(StandardCharsets.UTF_8)));
-        ObjectNode owner = userRef(f.ownerId);
-        if (owner != null) {
-            o.set("Owner", owner);
-        }
+        putUser(o, "Owner", f.ownerId);
         return o;
     }
 
@@ -462,10 +497,7 @@ final class Handlers {
         o.put("Size", v.bytes == null ? 0L : (long) v.bytes.length);
         o.put("CreatorId", v.creatorId);
         o.put("VersionOwnerId", v.creatorId);
-        o.put("Created", Json.iso(v.created));
-        o.put("Modified", Json.iso(v.modified));
-        Json.putSeconds(o, "CreatedTimestamp", v.created);
-        Json.putSeconds(o, "ModifiedTimestamp", v.modified);
+        putTimes(o, v.created, v.modified);
         Json.putSeconds(o, "ContentCreatedTimestamp", v.created);
         Json.putSeconds(o, "ContentModifiedTimestamp", v.modified);
         o.put("Status", v.status);
@@ -487,10 +519,7 @@ final class Handlers {
                 o.set("ThumbnailUrlMap", Json.map(thumbs));
             }
         }
-        ObjectNode contributor = userRef(v.creatorId);
-        if (contributor != null) {
-            o.set("Contributor", contributor);
-        }
+        putUser(o, "Contributor", v.creatorId);
         return o;
     }
 
@@ -506,10 +535,7 @@ final class Handlers {
         o.put("ParentFolderId", d.parentId);
         o.put("ResourceState", store.isRecycled(d.id) ? "RECYCLED" : "ACTIVE");
         o.put("CommentsLocked", d.commentsLocked);
-        o.put("Created", Json.iso(d.created));
-        o.put("Modified", Json.iso(d.modified));
-        Json.putSeconds(o, "CreatedTimestamp", d.created);
-        Json.putSeconds(o, "ModifiedTimestamp", d.modified);
+        putTimes(o, d.created, d.modified);
         if (shown != null) {
             o.set("LatestVersionMetadata", versionJson(shown));
             o.set("VersionMetadata", versionJson(shown));
@@ -522,10 +548,7 @@ final class Handlers {
             c.put("CheckoutTime", Json.iso(d.checkout.time));
             c.put("LockType", "CHECKOUT");
         }
-        ObjectNode owner = userRef(d.ownerId);
-        if (owner != null) {
-            o.set("Owner", owner);
-        }
+        putUser(o, "Owner", d.ownerId);
         return o;
     }
 
@@ -539,10 +562,7 @@ final class Handlers {
         o.put("Visibility", f.visibility);
         o.put("Created", Json.iso(f.created));
         Json.putSeconds(o, "CreatedTimestamp", f.created);
-        ObjectNode contributor = userRef(f.contributorId);
-        if (contributor != null) {
-            o.set("Contributor", contributor);
-        }
+        putUser(o, "Contributor", f.contributorId);
         if (f.annotation) {
             o.put("AnnotationType", f.annotationType);
             o.put("StartPageNumber", f.startPage == null ? 0 : f.startPage);
@@ -693,11 +713,7 @@ final class Handlers {
                 store.refreshTokens.remove(refresh);
             }
         }
-        String header = r.header("Authentication");
-        if (header == null) {
-            header = r.header("Authorization");
-        }
-        store.accessTokens.remove(header.substring(7).trim());
+        store.accessTokens.remove(r.bearerToken());
         return Resp.noContent();
     }
 
@@ -765,12 +781,7 @@ final class Handlers {
         if (hits.size() > store.searchResultLimit) {
             throw new ApiError(413, "TooManyResultsException", "Too many users match");
         }
-        ObjectNode o = Json.obj();
-        ArrayNode list = o.putArray("Users");
-        for (User u : page(hits, r.q("marker"), intParam(r, "pageSize", 50, 100), o)) {
-            list.add(userJson(u));
-        }
-        return Resp.json(o);
+        return Resp.json(pageJson(hits, "Users", r.q("marker"), intParam(r, "pageSize", 50, 100), this::userJson));
     }
 
     Resp searchGroups(Req r) {
@@ -784,12 +795,7 @@ final class Handlers {
         if (hits.size() > store.searchResultLimit) {
             throw new ApiError(413, "TooManyResultsException", "Too many groups match");
         }
-        ObjectNode o = Json.obj();
-        ArrayNode list = o.putArray("Groups");
-        for (Group g : page(hits, r.q("marker"), intParam(r, "pageSize", 50, 100), o)) {
-            list.add(groupJson(g));
-        }
-        return Resp.json(o);
+        return Resp.json(pageJson(hits, "Groups", r.q("marker"), intParam(r, "pageSize", 50, 100), Handlers::groupJson));
     }
 
     private static ObjectNode groupJson(Group g) {
@@ -868,26 +874,6 @@ final class Handlers {
 
     // ================================================================ folders
 
-    private List<Folder> childFolders(String folderId) {
-        List<Folder> out = new ArrayList<>();
-        for (Folder f : store.folders.values()) {
-            if (folderId.equals(f.parentId) && !"RECYCLED".equals(f.state)) {
-                out.add(f);
-            }
-        }
-        return out;
-    }
-
-    private List<Document> childDocuments(String folderId) {
-        List<Document> out = new ArrayList<>();
-        for (Document d : store.documents.values()) {
-            if (folderId.equals(d.parentId) && !"RECYCLED".equals(d.state) && listed(d)) {
-                out.add(d);
-            }
-        }
-        return out;
-    }
-
     private static Comparator<Object> order(String sort, String order) {
         Comparator<Object> c;
         if ("NAME".equalsIgnoreCase(sort)) {
@@ -932,7 +918,7 @@ final class Handlers {
 
     Resp folderContents(Req r) {
         Folder f = folder(r.args[0], r.user);
-        ObjectNode o = listing(childFolders(f.id), childDocuments(f.id), r.q("sort"), r.q("order"), r.q("marker"),
+        ObjectNode o = listing(store.childFolders(f.id), store.childDocuments(f.id), r.q("sort"), r.q("order"), r.q("marker"),
                 intParam(r, "limit", 100, 999), r.q("type"));
         return Resp.json(o);
     }
@@ -955,25 +941,17 @@ final class Handlers {
         }
         requireWrite(f.id, r.user);
         if (parent != null && !parent.equals(f.parentId)) {
-            folder(parent, r.user);
-            requireWrite(parent, r.user);
+            writableFolder(parent, r.user);
             if (parent.equals(f.id) || store.isAncestor(f.id, parent)) {
                 throw badRequest("A folder cannot move into itself");
             }
-            if (store.nameTaken(parent, name == null ? f.name : name, f.id)) {
-                throw new ApiError(409, "EntityAlreadyExistsException", "Name exists in the target folder");
-            }
+            requireFreeName(parent, name == null ? f.name : name, f.id, "Name exists in the target folder");
             String from = f.parentId;
             f.parentId = parent;
             record("FOLDER_MOVED", f.id, r.user, "MoveFromResourceId", from, "MoveToResourceId", parent);
         }
         if (name != null && !name.equals(f.name)) {
-            if (name.isBlank() || name.contains("/")) {
-                throw badRequest("Invalid name");
-            }
-            if (store.nameTaken(f.parentId, name, f.id)) {
-                throw new ApiError(409, "EntityAlreadyExistsException", "Name exists");
-            }
+            checkNewName(f.parentId, name, f.id);
             String old = f.name;
             f.name = name;
             record("FOLDER_RENAMED", f.id, r.user, "RenameOriginalResourceName", old);
@@ -992,14 +970,11 @@ final class Handlers {
         JsonNode body = r.json();
         String parentId = require(body, "ParentFolderId");
         String name = require(body, "FolderName");
-        Folder parent = folder(parentId, r.user);
-        requireWrite(parent.id, r.user);
+        Folder parent = writableFolder(parentId, r.user);
         if (name.isBlank() || name.contains("/")) {
             throw badRequest("Invalid folder name");
         }
-        if (store.nameTaken(parent.id, name, null)) {
-            throw new ApiError(409, "EntityAlreadyExistsException", "A folder or document named " + name + " exists");
-        }
+        requireFreeName(parent.id, name, null, "A folder or document named " + name + " exists");
         Folder f = store.createFolder(parent.id, name, r.user.id);
         record("FOLDER_CREATED", f.id, r.user);
         ObjectNode o = Json.obj();
@@ -1010,7 +985,7 @@ final class Handlers {
 
     Resp rootFolder(Req r) {
         String root = r.user.rootFolderId;
-        ObjectNode page = listing(childFolders(root), childDocuments(root), r.q("sortBy"), r.q("order"), null,
+        ObjectNode page = listing(store.childFolders(root), store.childDocuments(root), r.q("sortBy"), r.q("order"), null,
                 Integer.MAX_VALUE, r.q("type"));
         page.remove("Marker");
         return Resp.json(page);
@@ -1018,7 +993,7 @@ final class Handlers {
 
     Resp legacyFolder(Req r) {
         Folder f = folder(r.args[0], r.user);
-        ObjectNode page = listing(childFolders(f.id), childDocuments(f.id), r.q("sortBy"), r.q("order"), r.q("marker"),
+        ObjectNode page = listing(store.childFolders(f.id), store.childDocuments(f.id), r.q("sortBy"), r.q("order"), r.q("marker"),
                 100, null);
         ObjectNode o = Json.obj();
         o.set("Metadata", folderJson(f));
@@ -1040,12 +1015,7 @@ final class Handlers {
                 list.add(t);
             }
         }
-        ObjectNode o = Json.obj();
-        ArrayNode out = o.putArray("TeamSpaces");
-        for (TeamSpace t : page(list, r.q("marker"), intParam(r, "limit", 100, 999), o)) {
-            out.add(teamSpaceJson(t));
-        }
-        return Resp.json(o);
+        return Resp.json(pageJson(list, "TeamSpaces", r.q("marker"), intParam(r, "limit", 100, 999), this::teamSpaceJson));
     }
 
     // ================================================================ collections, favourites, search
@@ -1340,8 +1310,7 @@ final class Handlers {
         Set<String> types = new LinkedHashSet<>();
         query.path("ActivityTypes").forEach(n -> types.add(n.asText()));
         if (resourceId != null && !readable(resourceId, r.user)) {
-            throw store.folders.containsKey(resourceId) || store.documents.containsKey(resourceId)
-                    ? forbidden("No access to " + resourceId) : notFound("Resource " + resourceId);
+            throw store.exists(resourceId) ? forbidden("No access to " + resourceId) : notFound("Resource " + resourceId);
         }
         List<Activity> hits = new ArrayList<>();
         for (int i = store.activities.size() - 1; i >= 0; i--) {
@@ -1386,14 +1355,20 @@ final class Handlers {
 
     // ================================================================ path, permissions, locks
 
-    Resp resourcePath(Req r) {
+    /** The id of r.args[0] when that folder or document exists, is not recycled and the caller may read it. */
+    private String readableResource(Req r) {
         String id = r.args[0];
-        if (!store.folders.containsKey(id) && !store.documents.containsKey(id) || store.isRecycled(id)) {
+        if (!store.exists(id) || store.isRecycled(id)) {
             throw notFound("Resource " + id);
         }
         if (!readable(id, r.user)) {
             throw forbidden("No access to " + id);
         }
+        return id;
+    }
+
+    Resp resourcePath(Req r) {
+        String id = readableResource(r);
         List<String> ids = store.pathOf(id);
         // start at the topmost folder the caller can read (a shared item's path starts at the share)
         while (ids.size() > 1 && store.effectiveRole(ids.get(0), r.user) == null) {
@@ -1436,14 +1411,14 @@ final class Handlers {
             users.set(owner, userMetadata(store.users.get(owner)));
         }
         for (Grant g : store.grantsOf(resourceId).values()) {
-            if ("ANONYMOUS".equals(g.principalType) || "ORGANIZATION".equals(g.principalType)) {
+            if (Store.isShareLink(g.principalType)) {
                 if (g.expiration != null && !store.now().isBefore(g.expiration)) {
                     continue;
                 }
             }
             ObjectNode p = principal(byId, list, g.principalId, g.principalType);
             addRole(p, g.role, roleType);
-            if ("ANONYMOUS".equals(g.principalType) || "ORGANIZATION".equals(g.principalType)) {
+            if (Store.isShareLink(g.principalType)) {
                 ObjectNode s = p.putObject("ShareSettings");
                 Json.putSeconds(s, "ExpirationDate", g.expiration);
                 if (g.password != null) {
@@ -1458,13 +1433,7 @@ final class Handlers {
     }
 
     Resp describePermissions(Req r) {
-        String id = r.args[0];
-        if (!store.folders.containsKey(id) && !store.documents.containsKey(id) || store.isRecycled(id)) {
-            throw notFound("Resource " + id);
-        }
-        if (!readable(id, r.user)) {
-            throw forbidden("No access to " + id);
-        }
+        String id = readableResource(r);
         ObjectNode o = Json.obj();
         ArrayNode list = o.putArray("Principals");
         ObjectNode users = o.putObject("Users");
@@ -1496,7 +1465,7 @@ final class Handlers {
     Resp addPermissions(Req r) {
         String id = r.args[0];
         if (!readable(id, r.user)) {
-            throw store.folders.containsKey(id) || store.documents.containsKey(id) ? forbidden("No access") : notFound("Resource " + id);
+            throw store.exists(id) ? forbidden("No access") : notFound("Resource " + id);
         }
         requireWrite(id, r.user);
         JsonNode body = r.json();
@@ -1560,7 +1529,7 @@ final class Handlers {
                 continue;
             }
             Grant g = Store.grant(grants, pid, type, role);
-            if ("ANONYMOUS".equals(type) || "ORGANIZATION".equals(type)) {
+            if (Store.isShareLink(type)) {
                 g.expiration = Json.date(p.path("ShareSettings"), "ExpirationDate");
                 g.password = Json.text(p.path("ShareSettings"), "Password");
                 record(isFolder ? "FOLDER_SHAREABLE_LINK_CREATED"
@@ -1581,7 +1550,7 @@ final class Handlers {
         String id = r.args[0];
         String pid = r.args[1];
         if (!readable(id, r.user)) {
-            throw store.folders.containsKey(id) || store.documents.containsKey(id) ? forbidden("No access") : notFound("Resource " + id);
+            throw store.exists(id) ? forbidden("No access") : notFound("Resource " + id);
         }
         if (!pid.equals(r.user.id)) {
             requireWrite(id, r.user);
@@ -1591,7 +1560,7 @@ final class Handlers {
             throw notFound("Permission of " + pid);
         }
         boolean isFolder = store.folders.containsKey(id);
-        if ("ANONYMOUS".equals(g.principalType) || "ORGANIZATION".equals(g.principalType)) {
+        if (Store.isShareLink(g.principalType)) {
             record(isFolder ? "FOLDER_SHAREABLE_LINK_REMOVED"
                     : "ANONYMOUS".equals(g.principalType) ? "DOCUMENT_ANONYMOUS_LINK_REMOVED" : "DOCUMENT_SHAREABLE_LINK_REMOVED",
                     id, r.user);
@@ -1616,22 +1585,23 @@ final class Handlers {
             throw prohibited("Checked out by another user");
         }
         if (d.checkout == null) {
-            Checkout c = new Checkout();
-            c.guid = UUID.randomUUID().toString();
-            c.userId = r.user.id;
-            c.time = store.now();
-            c.reason = Json.text(r.json(), "Reason");
-            d.checkout = c;
+            store.checkout(d, r.user.id, Json.text(r.json(), "Reason"));
             record("DOCUMENT_CHECKED_OUT", d.id, r.user);
         }
         return Resp.noContent();
     }
 
-    private void unlock(Req r, boolean checkin) {
+    /** The document of r.args[0] when it is checked out. */
+    private Document checkedOut(Req r) {
         Document d = lockable(r);
         if (d.checkout == null) {
             throw prohibited("Document is not checked out");
         }
+        return d;
+    }
+
+    private void unlock(Req r, boolean checkin) {
+        Document d = checkedOut(r);
         String role = store.effectiveRole(d.id, r.user);
         if (!d.checkout.userId.equals(r.user.id) && !"OWNER".equals(role) && !"COOWNER".equals(role)) {
             throw forbidden("Checked out by another user");
@@ -1653,17 +1623,14 @@ final class Handlers {
     }
 
     Resp pokeLockOwner(Req r) {
-        Document d = lockable(r);
-        if (d.checkout == null) {
-            throw prohibited("Document is not checked out");
-        }
+        Document d = checkedOut(r);
         store.unlockRequests.add(new String[] {d.id, r.user.id, Json.text(r.json(), "Reason")});
         return Resp.noContent();
     }
 
     Resp requestAccess(Req r) {
         String id = r.args[0];
-        if (!store.folders.containsKey(id) && !store.documents.containsKey(id) || store.isRecycled(id)) {
+        if (!store.exists(id) || store.isRecycled(id)) {
             throw notFound("Resource " + id);
         }
         store.accessRequests.add(new String[] {id, r.user.id, Json.text(r.json(), "Reason")});
@@ -1719,22 +1686,14 @@ final class Handlers {
             throw prohibited("Checked out by another user");
         }
         if (parent != null && !parent.equals(d.parentId)) {
-            folder(parent, r.user);
-            requireWrite(parent, r.user);
-            if (store.nameTaken(parent, name == null ? d.name() : name, d.id)) {
-                throw new ApiError(409, "EntityAlreadyExistsException", "Name exists in the target folder");
-            }
+            writableFolder(parent, r.user);
+            requireFreeName(parent, name == null ? d.name() : name, d.id, "Name exists in the target folder");
             String from = d.parentId;
             d.parentId = parent;
             record("DOCUMENT_MOVED", d.id, r.user, "MoveFromResourceId", from, "MoveToResourceId", parent);
         }
         if (name != null && !name.equals(d.name())) {
-            if (name.isBlank() || name.contains("/")) {
-                throw badRequest("Invalid name");
-            }
-            if (store.nameTaken(d.parentId, name, d.id)) {
-                throw new ApiError(409, "EntityAlreadyExistsException", "Name exists");
-            }
+            checkNewName(d.parentId, name, d.id);
             String old = d.name();
             for (Version v : d.versions) {
                 v.name = name;
@@ -1830,14 +1789,11 @@ final class Handlers {
             if (parentId == null || name == null || name.isBlank()) {
                 throw badRequest("ParentFolderId and DocumentName are required");
             }
-            Folder parent = folder(parentId, r.user);
-            requireWrite(parent.id, r.user);
+            Folder parent = writableFolder(parentId, r.user);
             if (name.contains("/")) {
                 throw badRequest("Invalid document name");
             }
-            if (store.nameTaken(parent.id, name, null)) {
-                throw new ApiError(409, "EntityAlreadyExistsException", "A folder or document named " + name + " exists");
-            }
+            requireFreeName(parent.id, name, null, "A folder or document named " + name + " exists");
             d = store.createDocument(parent.id, r.user.id);
         }
         Version v = store.addVersion(d, name, contentType, r.user.id);
@@ -1950,12 +1906,8 @@ final class Handlers {
                 list.add(f);
             }
         }
-        ObjectNode o = Json.obj();
-        ArrayNode out = o.putArray(annotations ? "AnnotationList" : "CommentMetadataList");
-        for (Feedback f : page(list, r.q("marker"), intParam(r, "max", 50, 999), o)) {
-            out.add(feedbackJson(f));
-        }
-        return Resp.json(o);
+        return Resp.json(pageJson(list, annotations ? "AnnotationList" : "CommentMetadataList", r.q("marker"),
+                intParam(r, "max", 50, 999), this::feedbackJson));
     }
 
     private Feedback newFeedback(Req r, Document d, Version v, JsonNode body, boolean annotation) {

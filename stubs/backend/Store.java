@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
 final class Store {
 
@@ -317,6 +318,17 @@ final class Store {
         }
     }
 
+    /** Checks the document out (locks it) for the user. */
+    Checkout checkout(Document d, String userId, String reason) {
+        Checkout c = new Checkout();
+        c.guid = UUID.randomUUID().toString();
+        c.userId = userId;
+        c.time = now();
+        c.reason = reason;
+        d.checkout = c;
+        return c;
+    }
+
     static Grant grant(Map<String, Grant> grants, String principalId, String type, String role) {
         Grant g = grants.computeIfAbsent(principalId, k -> new Grant());
         g.principalId = principalId;
@@ -378,40 +390,40 @@ final class Store {
         return d != null && ("RECYCLED".equals(d.state) || isRecycled(d.parentId));
     }
 
-    String parentOf(String resourceId) {
+    /** True when a folder or a document has this id (recycled or not). */
+    boolean exists(String resourceId) {
+        return folders.containsKey(resourceId) || documents.containsKey(resourceId);
+    }
+
+    /** A value of the folder, else of the document with this id; null when neither exists. */
+    private <T> T ofResource(String resourceId, Function<Folder, T> ofFolder, Function<Document, T> ofDocument) {
         Folder f = folders.get(resourceId);
         if (f != null) {
-            return f.parentId;
+            return ofFolder.apply(f);
         }
         Document d = documents.get(resourceId);
-        return d == null ? null : d.parentId;
+        return d == null ? null : ofDocument.apply(d);
+    }
+
+    String parentOf(String resourceId) {
+        return ofResource(resourceId, f -> f.parentId, d -> d.parentId);
     }
 
     String ownerOf(String resourceId) {
-        Folder f = folders.get(resourceId);
-        if (f != null) {
-            return f.ownerId;
-        }
-        Document d = documents.get(resourceId);
-        return d == null ? null : d.ownerId;
+        return ofResource(resourceId, f -> f.ownerId, d -> d.ownerId);
     }
 
     String nameOf(String resourceId) {
-        Folder f = folders.get(resourceId);
-        if (f != null) {
-            return f.name;
-        }
-        Document d = documents.get(resourceId);
-        return d == null ? null : d.name();
+        return ofResource(resourceId, f -> f.name, Document::name);
     }
 
     Map<String, Grant> grantsOf(String resourceId) {
-        Folder f = folders.get(resourceId);
-        if (f != null) {
-            return f.grants;
-        }
-        Document d = documents.get(resourceId);
-        return d == null ? null : d.grants;
+        return ofResource(resourceId, f -> f.grants, d -> d.grants);
+    }
+
+    /** Share links are the grants to ANONYMOUS and ORGANIZATION principals. */
+    static boolean isShareLink(String principalType) {
+        return "ANONYMOUS".equals(principalType) || "ORGANIZATION".equals(principalType);
     }
 
     private static final List<String> ROLE_ORDER = List.of("VIEWER", "CONTRIBUTOR", "COOWNER", "OWNER");
@@ -504,6 +516,28 @@ final class Store {
             }
         }
         return false;
+    }
+
+    /** The active (not recycled) folders directly in a folder, in creation order. */
+    List<Folder> childFolders(String folderId) {
+        List<Folder> out = new ArrayList<>();
+        for (Folder f : folders.values()) {
+            if (folderId.equals(f.parentId) && !"RECYCLED".equals(f.state)) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    /** The active documents whose upload completed directly in a folder, in creation order. */
+    List<Document> childDocuments(String folderId) {
+        List<Document> out = new ArrayList<>();
+        for (Document d : documents.values()) {
+            if (folderId.equals(d.parentId) && !"RECYCLED".equals(d.state) && d.latestActive() != null) {
+                out.add(d);
+            }
+        }
+        return out;
     }
 
     Set<String> userIdsOfOrg(String orgId) {
