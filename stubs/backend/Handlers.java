@@ -126,6 +126,7 @@ final class Handlers {
         route("GET", "metrics/api/v1/token", false, Handlers::metricsToken);
         route("POST", "metrics/api/v1/metrics", false, Handlers::metricsPost);
         route("GET", "MobileWhatsNew/Android/whatsNew\\.json", false, Handlers::whatsNew);
+        route("GET", "MobileWhatsNew/Android/([^/]+)/([^/]+)", false, Handlers::whatsNewPage);
         // organisation, users, groups
         route("GET", "gb/api/v1/organization", true, Handlers::organization);
         route("GET", "gb/api/v1/organization/user/search", true, Handlers::searchUsers);
@@ -857,6 +858,18 @@ final class Handlers {
             }
         }
         return Resp.json(o);
+    }
+
+    /** The page of the entry whose html is the second part (the first is the language): its title. */
+    Resp whatsNewPage(Req r) {
+        for (Store.WhatsNew w : store.whatsNew) {
+            if (w.html.equals(r.args[1])) {
+                String title = w.title.getOrDefault(r.args[0], w.title.values().stream().findFirst().orElse(""));
+                return Resp.bytes(("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8),
+                        "text/html; charset=utf-8");
+            }
+        }
+        throw notFound("Page " + r.args[1]);
     }
 
     Resp features(Req r) {

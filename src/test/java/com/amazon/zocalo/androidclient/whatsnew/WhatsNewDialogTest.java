@@ -59,7 +59,7 @@ public class WhatsNewDialogTest {
         View view = dialog.getView();
         assertEquals("New in this version",
                 ((TextView) view.findViewById(R.id.whats_new_toolbar_title)).getText().toString());
-        assertEquals("https://content.example/MobileWhatsNew/Android/en/release.html",
+        assertEquals(backend.server.baseUrl() + "MobileWhatsNew/Android/en/release.html",
                 shadowOf(dialog.webView).getLastLoadedUrl());
 
         Toolbar toolbar = view.findViewById(R.id.whats_new_toolbar);

@@ -231,7 +231,8 @@ public final class WhatsNewDialogFragment extends DialogFragment
         // Load the page for the current language.
         String html = this.whatsNewData.getHtml();
         // The path is the supported language code followed by the html value from WhatsNewData.
-        String url = "https://content.example/MobileWhatsNew/Android/" + Util.getSupportedLanguage() + "/" + html;
+        final String backend = AppUtils.backendOverride();
+        String url = (backend == null ? "https://content.example/" : backend) + "MobileWhatsNew/Android/" + Util.getSupportedLanguage() + "/" + html;
         this.webView.loadUrl(url);
     }
 
