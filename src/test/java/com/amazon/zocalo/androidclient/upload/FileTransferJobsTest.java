@@ -17,7 +17,6 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -62,7 +61,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowJobScheduler;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,13 +223,13 @@ public class FileTransferJobsTest {
     @Test
     public void uploadQueuedOfflineRunsWhenDeviceIsBackOnline() throws Exception {
         signIn();
-        setOnline(false);
+        TestBackend.setOnline(false);
         pickDocument(chooseAddMenuItem(R.id.action_upload), "Offline.txt", "later".getBytes(StandardCharsets.UTF_8));
         runUploadWork();
         assertNull(backend.server.findByName(backend.user.rootFolderId(), "Offline.txt"));
         assertEquals(1, store().countPendingUploads());
 
-        setOnline(true);
+        TestBackend.setOnline(true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestBackend.waitFor(() -> !RecordingJobScheduler.work.isEmpty());
         runUploadWork();
@@ -244,12 +242,12 @@ public class FileTransferJobsTest {
     @Test
     public void uploadLeftPendingResumesAtNextLaunch() throws Exception {
         signIn();
-        setOnline(false);
+        TestBackend.setOnline(false);
         pickDocument(chooseAddMenuItem(R.id.action_upload), "Later.txt", "resumed".getBytes(StandardCharsets.UTF_8));
         runUploadWork();
         assertEquals(1, store().countPendingUploads());
 
-        setOnline(true);
+        TestBackend.setOnline(true);
         backend.restartProcess();
         setStaticFinal(FileUploadService.class, "uploadDatabase", store());
         TestBackend.waitFor(() -> !RecordingJobScheduler.work.isEmpty());
@@ -370,12 +368,12 @@ public class FileTransferJobsTest {
     @Test
     public void failedCompletionIsReportedAsFailureNotSuccess() throws Exception {
         signIn();
-        setOnline(false);
+        TestBackend.setOnline(false);
         pickDocument(chooseAddMenuItem(R.id.action_upload), "Late.txt", "bytes".getBytes(StandardCharsets.UTF_8));
         runUploadWork();
         // The bytes reach the store, then the backend goes away before the upload is completed.
         beforeUploadCompletes(backend.server::stop);
-        setOnline(true);
+        TestBackend.setOnline(true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestBackend.waitFor(() -> !RecordingJobScheduler.work.isEmpty());
         runUploadWork();
@@ -522,15 +520,6 @@ public class FileTransferJobsTest {
     private static void runUploadWork() {
         Thread thread = startWork(drainWork());
         TestBackend.waitFor(() -> !thread.isAlive());
-    }
-
-    private static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online
-                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-                : null);
     }
 
     private CustomDialog latestDialog() {

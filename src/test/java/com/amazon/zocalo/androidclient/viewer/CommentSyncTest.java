@@ -2,19 +2,13 @@ package com.amazon.zocalo.androidclient.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.ServiceLocator;
+import com.amazon.zocalo.androidclient.TestBackend;
 import com.amazon.zocalo.androidclient.model.OfflineDocumentModelManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Background comment sync: a comment written without a network on a document kept offline is
@@ -27,7 +21,7 @@ public class CommentSyncTest extends CommentJobs {
         assertTrue(ViewerSession.choose(viewer, R.id.action_offline));
         ViewerSession.waitFor(() -> ServiceLocator.resolve(OfflineDocumentModelManager.class).isOffline(viewer.documentId));
 
-        setOnline(false);
+        TestBackend.setOnline(false);
         showSheet();
         sheetMenu(R.id.action_add_overall_comment);
         submit("Written on the train");
@@ -36,17 +30,8 @@ public class CommentSyncTest extends CommentJobs {
         ViewerSession.waitFor(() -> true);
         assertEquals(0, comments().size());
 
-        setOnline(true);
+        TestBackend.setOnline(true);
         ViewerSession.waitFor(() -> comments().size() == 1);
         assertEquals("Written on the train", comments().get(0).get("Text"));
-    }
-
-    private static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online
-                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-                : null);
     }
 }
