@@ -15,8 +15,8 @@ import app.util.Logger2;
 import app.util.TaskExecutors;
 
 /**
- * The features the service enables for the signed-in user, by name (e.g.
- * "WorkDocs.Android.MDSEventHandler"). fetchUserFeatures refreshes them in the background, keeps
+ * The features the service enables for the signed-in user, by name (e.g. the flag of native
+ * text-to-speech). fetchUserFeatures refreshes them in the background, keeps
  * them in the local database and posts payloads.FeatureFlags; isEnabled answers from the last
  * fetch, else from the database. No user or no stored list means no feature is enabled.
  */

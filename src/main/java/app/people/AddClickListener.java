@@ -26,7 +26,7 @@ public final class AddClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 this.fragment.eventBus.post(new ShareClickedEvent());
-                ShareDialog.newInstance(this.fragment.peopleAdapter.ownerId, this.fragment.peopleAdapter.ownerName, this.fragment.peopleAdapter.resourceId, this.fragment.peopleAdapter.resourceName, this.fragment.peopleAdapter.isFolder).show(this.fragment.getActivity().getSupportFragmentManager(), "ShareDialog");
+                ShareDialog.newInstance(this.fragment.peopleAdapter.ownerId, this.fragment.peopleAdapter.resourceType, this.fragment.peopleAdapter.resourceId, this.fragment.peopleAdapter.resourceName, this.fragment.peopleAdapter.isFolder).show(this.fragment.getActivity().getSupportFragmentManager(), "ShareDialog");
                 break;
             default:
                 this.fragment.eventBus.post(new RefreshRequestEvent());

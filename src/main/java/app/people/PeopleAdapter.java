@@ -88,7 +88,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
 
     public DocumentLoader permissionsService;
     public String ownerId;
-    public String ownerName;
+    public String resourceType;
     public String resourceId;
     public String resourceName;
     public ResourcePermissionsModel permissionsModel;
@@ -97,11 +97,11 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
      * permissionsService is set only when the activity is a ViewStateProvider; otherwise null is
      * what loadPermissions passes on.
      */
-    public PeopleAdapter(FragmentActivity activity, String ownerId, String ownerName, String resourceId, String resourceName, Boolean isFolder) {
+    public PeopleAdapter(FragmentActivity activity, String ownerId, String resourceType, String resourceId, String resourceName, Boolean isFolder) {
         this();
         this.activity = activity;
         this.ownerId = ownerId;
-        this.ownerName = ownerName;
+        this.resourceType = resourceType;
         this.resourceId = resourceId;
         this.resourceName = resourceName;
         this.isFolder = isFolder;
@@ -159,7 +159,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
     public final void loadPermissions() {
         // Runs asynchronously; the outcome arrives later as a PermissionsResult event, not as a
         // return value.
-        new ResourcePermissionsRefreshTask(this.permissionsService, this.ownerId, this.ownerName, this.resourceId).callAsync();
+        new ResourcePermissionsRefreshTask(this.permissionsService, this.ownerId, this.resourceType, this.resourceId).callAsync();
     }
 
     /**

@@ -28,12 +28,12 @@ public final class AppUtils {
     public static final AppInitializer appInitializer;
 
     /**
-     * Base URL of a replacement backend, from the system property "zocalo.backend" (e.g.
+     * Base URL of a replacement backend, from the system property "backend.url" (e.g.
      * http://127.0.0.1:8080/), that takes the place of the fixed service addresses; null keeps them.
      */
     public static String
     backendOverride() {
-        return System.getProperty("zocalo.backend");
+        return System.getProperty("backend.url");
     }
 
     /** Assert that the method was called from the main thread or fail by raising an exception. */

@@ -284,8 +284,8 @@ public final class TaskDispatcher implements Runnable {
                 // The adapter is notified even when no item matched.
                 adapter.notifyDataSetChanged();
                 // Only document resources refresh their activity list, and the refresh waits 2000
-                // ms. The resource type (kept in ownerName) must be non-null here.
-                if (adapter.ownerName.equals("DOCUMENT")) {
+                // ms. resourceType must be non-null here.
+                if (adapter.resourceType.equals("DOCUMENT")) {
                     new ActivityListRefreshTask(adapter.permissionsService, adapter.ownerId,
                             adapter.resourceId).callAsyncWithDelay(2000L);
                 }

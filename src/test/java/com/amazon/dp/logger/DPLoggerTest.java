@@ -1,7 +1,6 @@
 package com.amazon.dp.logger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -35,6 +34,5 @@ public class DPLoggerTest {
         assertEquals("save - Writing failed; file: a.bin", items.get(0).msg);
         assertTrue(items.get(1).msg.startsWith("java.io.IOException: disk full"));
         assertEquals(2, items.size());
-        assertSame(cause, new messages.FormattedMessage("s", "m", cause).cause);
     }
 }

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Shared test support: the backend stand-in on 127.0.0.1 with one organisation, one user and a few
- * folders and documents, the client pointed at it (system property "zocalo.backend", read by
+ * folders and documents, the client pointed at it (system property "backend.url", read by
  * AppUtils.backendOverride), and the start of the app signed out or signed in.
  *
  * Signing in runs through the client's own code: the launcher activity is started, then the one
@@ -98,7 +98,7 @@ public final class TestBackend {
                 "Meeting notes".getBytes(StandardCharsets.UTF_8), user.id());
         quarterlyDocumentId = server.createDocument(reportsFolderId, "Quarterly.pdf", "application/pdf",
                 minimalPdf("Quarterly"), user.id());
-        System.setProperty("zocalo.backend", server.baseUrl());
+        System.setProperty("backend.url", server.baseUrl());
     }
 
     /**
@@ -170,7 +170,7 @@ public final class TestBackend {
 
     /** Stops the stand-in and clears the app's static state, as the end of the process would. */
     public void stop() {
-        System.clearProperty("zocalo.backend");
+        System.clearProperty("backend.url");
         server.stop();
         endProcess();
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Patterns;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -27,6 +26,7 @@ import app.document.ActivityListRefreshTask;
 import app.document.ResourcePermissionsRefreshTask;
 import app.document.DocumentLoader;
 
+import app.util.DatePatterns;
 import app.util.KeyboardUtil;
 import app.util.Logger2;
 import app.util.TaskExecutors;
@@ -321,7 +321,7 @@ public final class ShareDialog extends AlertDialogFragment {
                     }
                     if (!token.isEmpty() &&
                             !selectedUsers.containsKey(token) &&
-                            !Patterns.EMAIL_ADDRESS.matcher(token).find()) {
+                            !DatePatterns.EMAIL_PATTERN.matcher(token).find()) {
                         invalidEmails.add(token);
                     }
                 }
@@ -330,7 +330,7 @@ public final class ShareDialog extends AlertDialogFragment {
                 if (invalidEmails.size() > 0) {
                     String falseMessage = String.format(
                             AppUtils.getStringById(R.string.share_dialog_invalied_emails),
-                            TextUtils.join(", ", invalidEmails));
+                            DatePatterns.join(invalidEmails, ", "));
                     ToastMessage.showShort(falseMessage);
                 } else {
                     final String permission = PERMISSION_LEVELS[permissionIndex];
