@@ -1,30 +1,18 @@
 package com.amazon.zocalo.androidclient.login;
 
 import app.core.base.android.common.util.AndroidUtils;
-import app.core.client.android.ThreadUtils;
-import app.core.client.android.api.UserHandler;
 import app.core.client.android.login.LoadUrlRunnable;
 import app.core.client.android.login.LoginResultRunnable;
-import app.core.client.android.login.OAuthWebViewClient;
-import app.core.client.android.login.OrgConfig;
-import app.core.client.android.login.OrgLoginConfig;
-import app.core.client.android.login.RegionConfigFetcher;
-import app.core.client.android.login.RegionResponse;
 import app.core.client.android.login.RetryNoticeRunnable;
 import app.core.client.android.login.SslErrorRunnable;
 import app.core.client.android.login.TokensReceivedRunnable;
-import app.core.client.android.login.UserResponse;
-import app.core.client.android.login.WebViewActivity;
-import app.core.client.android.session.SessionManager;
-import app.core.client.android.store.EndpointStore;
-import app.core.client.android.store.SessionPreferences;
-import app.core.client.android.util.Backoff;
-import app.core.client.android.util.DateTimeUtils;
-import app.core.client.android.util.HttpFetcher;
-import app.core.client.android.util.ThreadPools;
+import app.util.Backoff;
+import app.util.DateFormatUtil;
+import app.util.Logger2;
+import app.util.TaskExecutors;
+import app.util.UrlDownloader;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -32,7 +20,12 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
+import com.amazon.zocalo.androidclient.AppUtils;
+import com.amazon.zocalo.androidclient.controller.SessionController;
+import com.amazon.zocalo.androidclient.model.EndpointModel;
+import com.amazon.zocalo.androidclient.model.OrganizationModel;
 import com.amazon.zocalo.androidclient.rest.HttpsStatusCodeException;
+import com.amazon.zocalo.androidclient.service.GetUserByAccessToken;
 import com.amazon.zocalo.androidclient.service.JsonMapper;
 import com.amazon.zocalo.androidclient.util.BackgroundTask;
 
@@ -54,6 +47,7 @@ import javax.net.ssl.SSLException;
 import org.apache.hc.core5.http.message.BasicNameValuePair;
 import org.apache.hc.core5.net.URLEncodedUtils;
 import org.joda.time.DateTime;
+import org.joda.time.format.ISODateTimeFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -64,7 +58,7 @@ import org.json.JSONObject;
  * The organization login configuration is loaded in the background; on failure the user is
  * returned to SelectOrganizationActivity.
  */
-public class LoginActivity extends WebViewActivity
+public class LoginActivity extends BaseWebViewActivity
 {
     public static final String LOG_TAG = LoginActivity.class.getName();
 
@@ -113,10 +107,10 @@ public class LoginActivity extends WebViewActivity
         // because WebView calls must run there.
         final String workDocsURL = loginUrl.toString();
 
-        ThreadUtils.runOnUiThread(new LoadUrlRunnable(this,workDocsURL));
+        AppUtils.runOnMainThreadAndWait(new LoadUrlRunnable(this,workDocsURL));
     }
 
-    public class LoginWebViewClient extends OAuthWebViewClient
+    public class LoginWebViewClient extends com.amazon.zocalo.androidclient.login.LoginWebViewClient
     {
         public LoginWebViewClient()
         {
@@ -124,18 +118,18 @@ public class LoginActivity extends WebViewActivity
         }
 
         @Override
-        public void onUrlParameters(final Map<String, String> urlParameters)
+        public void onReceiveTarget(final Map<String, String> urlParameters)
         {
             /* No Action required. */
         }
 
         @Override
-        public void onOAuthLoginResult(final boolean success, final String errorMessage)
+        public void onReceivedError(final boolean ssl, final String url)
         {
             /* Dispatch login request to the thread pool. */
-            final ExecutorService threadPoolExecutor = ThreadPools.getExecutor();
+            final ExecutorService threadPoolExecutor = TaskExecutors.getExecutor();
             // The result is handled on a pool thread rather than on the WebView callback thread.
-            threadPoolExecutor.submit(new LoginResultRunnable(this,success));
+            threadPoolExecutor.submit(new LoginResultRunnable(LoginActivity.this,false));
         }
 
         //Use the onPageFinished() method to inject the javascript needed to fetch localstorage items.
@@ -151,7 +145,7 @@ public class LoginActivity extends WebViewActivity
             {
                 return;
             }
-            String orgId = SessionPreferences.getInstance().getOrganizationId();
+            String orgId = OrganizationModel.getInstance().getOrganizationId();
             if (orgId == null)
             {
                 return;
@@ -211,18 +205,18 @@ public class LoginActivity extends WebViewActivity
         /* Acquire extras. */
         extras = getIntent().getExtras();
         // Both flags are read only when extras exist. Otherwise loginStartedForResult stays false
-        // and dialogStyle keeps its inherited value.
+        // and isDialogStyle keeps its inherited value.
         if (extras != null)
         {
             /* Was LoginActivity started for result. */
             loginStartedForResult = extras.getBoolean("com.amazon.zocalo.androidclient.loginStartedForResult", false);
 
             /* Allow the client to turn on isDialogStyle. */
-            dialogStyle = getIntent().getBooleanExtra("com.amazon.zocalo.androidclient.isDialogStyle", false);
+            isDialogStyle = getIntent().getBooleanExtra("com.amazon.zocalo.androidclient.isDialogStyle", false);
         }
 
         /* Set UI display style. */
-        if (dialogStyle) { AndroidUtils.applyDialogStyle(this); }
+        if (isDialogStyle) { AndroidUtils.applyDialogStyle(this); }
 
         /* Invoke parent onCreate(). */
         super.onCreate(savedInstanceState);
@@ -282,10 +276,10 @@ public class LoginActivity extends WebViewActivity
                 /*
                  * Normalize the token expiration format if it can be parsed.
                  */
-                DateTime date = DateTimeUtils.parse(tokenExpiration);
+                DateTime date = DateFormatUtil.parseIso(tokenExpiration);
                 if (date != null)
                 {
-                    tokenExpiration = DateTimeUtils.format(date);
+                    tokenExpiration = date.toString(ISODateTimeFormat.dateTime());
                 }
             }
             catch (final JSONException ex)
@@ -306,10 +300,10 @@ public class LoginActivity extends WebViewActivity
                         taskFuture.cancel(true);
                     }
                     tokenBackoff.reset();
-                    ThreadUtils.runOnUiThread(new TokensReceivedRunnable(this));
+                    AppUtils.runOnMainThreadAndWait(new TokensReceivedRunnable(LoginActivity.this));
                     // The new future replaces the cancelled one, so onStop() cancels the user
                     // lookup instead.
-                    taskFuture = new GetUserTask(accessToken,refreshToken,tokenExpiration).execute();
+                    taskFuture = new GetUserTask(accessToken,refreshToken,tokenExpiration).callAsync();
                 }
             }
         }
@@ -326,10 +320,10 @@ public class LoginActivity extends WebViewActivity
 
         // onResume() runs again each time the activity returns to the foreground, so each call
         // starts a fresh configuration task, which may reload the login page; onStop() cancels it.
-        showProgress();
+        showLoadingSplash();
 
         /* Load the organization login configuration in the background. */
-        taskFuture = new OrgConfigTask().execute();
+        taskFuture = new OrgConfigTask().callAsync();
     }
 
     /**
@@ -373,15 +367,15 @@ public class LoginActivity extends WebViewActivity
              * Confirm thread context is non-UI thread. Android requires all workflows occur
              * in non-UI thread context.
              */
-            ThreadUtils.ensureBackgroundThread();
+            AppUtils.assertNotOnMainThread();
 
             /* Fetch the orgName and emailAddress from the provided extras. */
             String emailAddress = null;
             String orgName = null;
 
             /* Acquire CurrentOrganizationId and Session Email.  */
-            final String currentOrganizationId = SessionPreferences.getInstance().getOrganizationId();
-            final String currentEmailAddress = SessionPreferences.getInstance().getEmailAddress();
+            final String currentOrganizationId = OrganizationModel.getInstance().getOrganizationId();
+            final String currentEmailAddress = OrganizationModel.getInstance().getEmailAddress();
 
             /* Read the organization name and email from the extras, if any. */
             if (extras != null)
@@ -417,8 +411,8 @@ public class LoginActivity extends WebViewActivity
                 boolean firstRetry = true;
                 // These are declared outside the loop, so a retry reuses a region config that was
                 // already fetched and repeats only the stage that failed.
-                OrgConfig orgConfig = null;
-                OrgLoginConfig orgLoginConfig = null;
+                CommonLoginModel orgConfig = null;
+                OrganizationLoginConfiguration orgLoginConfig = null;
                 // The loop makes up to five tries and ends as soon as a login configuration
                 // exists. A fatal or not-found result sets attempts to 0, and the decrement then
                 // takes it to -1.
@@ -428,7 +422,7 @@ public class LoginActivity extends WebViewActivity
                      * Confirm thread context is non-UI thread. Android requires ALL workflows
                      * occur in non-UI thread context.
                      */
-                    ThreadUtils.ensureBackgroundThread();
+                    AppUtils.assertNotOnMainThread();
 
                     /* Load the configuration.  Parse as appropriate. */
                     OrganizationLoginConfiguration.Builder.BuildResult result;
@@ -448,20 +442,20 @@ public class LoginActivity extends WebViewActivity
                             String json;
                             try
                             {
-                                RegionConfigFetcher regionConfigFetcher = new RegionConfigFetcher();
+                                GetCommonLoginModel regionConfigFetcher = new GetCommonLoginModel();
 
                                 json = regionConfigFetcher.call();
                             }
                             catch (final MalformedURLException e)
                             {
-                                AndroidUtils.log(OrgLoginConfig.LOG_TAG, e.getMessage());
+                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
                             }
                             catch (final IOException e)
                             {
-                                AndroidUtils.log(OrgLoginConfig.LOG_TAG, e.getMessage());
+                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 // Network errors on the region config fetch are retried. A
                                 // malformed URL or an unreadable body will not change between
@@ -473,11 +467,11 @@ public class LoginActivity extends WebViewActivity
                             /* Convert region config to POJO. */
                             try
                             {
-                                orgConfig = JsonMapper.getConfigMapper().readValue(json, OrgConfig.class);
+                                orgConfig = JsonMapper.getUppercaseMapper().deserialize(json, CommonLoginModel.class);
                             }
                             catch (final IOException e)
                             {
-                                AndroidUtils.log(OrgLoginConfig.LOG_TAG, e.getMessage());
+                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
@@ -498,7 +492,7 @@ public class LoginActivity extends WebViewActivity
                                 // so this is fatal rather than retried.
                                 if (!regionTemplateURL.contains("@org@"))
                                 {
-                                    AndroidUtils.log(OrgLoginConfig.LOG_TAG, "URL template format unexpected");
+                                    Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "URL template format unexpected");
 
                                     result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                     break build;
@@ -508,7 +502,7 @@ public class LoginActivity extends WebViewActivity
                             }
                             catch (final MalformedURLException e)
                             {
-                                AndroidUtils.log(OrgLoginConfig.LOG_TAG, e.getMessage());
+                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
@@ -520,13 +514,15 @@ public class LoginActivity extends WebViewActivity
                             String regionJson;
                             try
                             {
-                                final HttpFetcher httpFetcher = new HttpFetcher(regionUrl,null);
+                                final UrlDownloader httpFetcher = new UrlDownloader(regionUrl,null);
+                                final UrlDownloader.StringSink sink = new UrlDownloader.StringSink();
 
-                                regionJson = httpFetcher.fetch();
+                                httpFetcher.download(sink);
+                                regionJson = sink.text;
                             }
                             catch (final MalformedURLException e)
                             {
-                                AndroidUtils.log(OrgLoginConfig.LOG_TAG, e.getMessage());
+                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
@@ -536,7 +532,7 @@ public class LoginActivity extends WebViewActivity
                                 /*
                                  * An unknown host means the organization cannot be found.
                                  */
-                                AndroidUtils.log(OrgLoginConfig.LOG_TAG, "Organization cannot be found", e);
+                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "Organization cannot be found", e);
 
                                 // An unknown host counts as a missing organization rather than a
                                 // network failure. It is not retried, and the organization id is
@@ -546,7 +542,7 @@ public class LoginActivity extends WebViewActivity
                             }
                             catch (final IOException e)
                             {
-                                AndroidUtils.log(OrgLoginConfig.LOG_TAG, "IOException getting region information", e);
+                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "IOException getting region information", e);
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_RETRY;
                                 break build;
@@ -558,13 +554,13 @@ public class LoginActivity extends WebViewActivity
                             String region;
                             try
                             {
-                                final RegionResponse regionResponse = JsonMapper.getDefault().readValue(regionJson, RegionResponse.class);
+                                final RegionModel regionResponse = JsonMapper.getLowercaseMapper().deserialize(regionJson, RegionModel.class);
 
                                 region = regionResponse.getRegion();
                             }
                             catch (final IOException e)
                             {
-                                AndroidUtils.log(OrgLoginConfig.LOG_TAG, e.getMessage());
+                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
@@ -580,7 +576,7 @@ public class LoginActivity extends WebViewActivity
                                 final String regionLoginUrl = orgConfig.getLoginEndpointTemplate();
                                 if (!regionLoginUrl.contains("@org@"))
                                 {
-                                    AndroidUtils.log(OrgLoginConfig.LOG_TAG, "URL template format unexpected");
+                                    Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "URL template format unexpected");
 
                                     result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                     break build;
@@ -619,7 +615,7 @@ public class LoginActivity extends WebViewActivity
                                 // This is also reached when the region has no entry in the service
                                 // endpoint map: new URL(null) throws MalformedURLException, so an
                                 // unsupported region is fatal.
-                                AndroidUtils.log(OrgLoginConfig.LOG_TAG, "Region for organization is not supported in active StageConfig");
+                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "Region for organization is not supported in active StageConfig");
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
@@ -632,14 +628,14 @@ public class LoginActivity extends WebViewActivity
                                 // map, or a missing map, also ends as a fatal error.
                                 wopiUrl = new URL(orgConfig.getWopiEndpoints().get(region));
                             } catch (Exception e){
-                                AndroidUtils.log(OrgLoginConfig.LOG_TAG, "Wopi Region for organization is not supported in active StageConfig");
+                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "Wopi Region for organization is not supported in active StageConfig");
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
                             }
 
-                            /* Allocate an instance of OrgLoginConfig. */
-                            orgLoginConfig = new OrgLoginConfig(loginUrl, regionUrlService, wopiUrl, null);
+                            /* Allocate an instance of OrganizationLoginConfiguration. */
+                            orgLoginConfig = new OrganizationLoginConfiguration(loginUrl, regionUrlService, wopiUrl);
                         }
 
                         /* Assume success. */
@@ -649,7 +645,7 @@ public class LoginActivity extends WebViewActivity
                     switch (result)
                     {
                         case ERROR_FATAL:
-                            AndroidUtils.log(BackgroundTask.LOG_TAG, "Config fatal error");
+                            Logger2.warn(BackgroundTask.LOG_SOURCE_TAG, "Config fatal error");
 
                             /* Terminate outside the switch / loop. */
                             orgLoginConfig = null;
@@ -663,7 +659,7 @@ public class LoginActivity extends WebViewActivity
                         case ERROR_RETRY:
                             // The delay also happens after the last attempt, just before the task
                             // gives up and passes no error.
-                            AndroidUtils.log(BackgroundTask.LOG_TAG, "retrying");
+                            Logger2.warn(BackgroundTask.LOG_SOURCE_TAG, "retrying");
 
                             /* Notify the user retries are in progress. */
                             if (firstRetry)
@@ -671,11 +667,11 @@ public class LoginActivity extends WebViewActivity
                                 firstRetry = false;
 
                                 // The notice is posted once per task run, not once per retry.
-                                ThreadUtils.postOnUiThread(new RetryNoticeRunnable(this));
+                                AppUtils.postToMainThread(new RetryNoticeRunnable(LoginActivity.this));
                             }
 
                             /* Back-off before retrying. */
-                            backoff.delay();
+                            backoff.awaitNextDelay();
                             break;
                     }
                 }
@@ -687,17 +683,17 @@ public class LoginActivity extends WebViewActivity
                     /* Workflow successful - reset exponential backoff */
                     backoff.reset();
 
-                    EndpointStore.getInstance().setServiceEndpoint(orgLoginConfig.serviceUrl.toString());
-                    if (orgLoginConfig.getWopiUrl() != null){
-                        EndpointStore.getInstance().setWopiEndpoint(orgLoginConfig.getWopiUrl().toString());
+                    EndpointModel.getInstance().setApiEndpoint(orgLoginConfig.getEndpoint().toString());
+                    if (orgLoginConfig.getWopiEndpoint() != null){
+                        EndpointModel.getInstance().setWopiEndpoint(orgLoginConfig.getWopiEndpoint().toString());
                     }
                     else{
-                        AndroidUtils.log(BackgroundTask.LOG_TAG, "Cannot get wopi endpoint from config file.");
+                        Logger2.warn(BackgroundTask.LOG_SOURCE_TAG, "Cannot get wopi endpoint from config file.");
                     }
 
                     // This refers to the activity field; the local of the same name only lived
                     // inside the build block.
-                    loginUrl = orgLoginConfig.loginUrl;
+                    loginUrl = orgLoginConfig.getLoginUrl();
 
                     loadLoginPage();
                 }
@@ -741,23 +737,23 @@ public class LoginActivity extends WebViewActivity
              * Confirm thread context is non-UI thread. Android requires all workflows to occur
              * in non-UI thread context.
              */
-            ThreadUtils.ensureBackgroundThread();
+            AppUtils.assertNotOnMainThread();
 
             try
             {
                 /*
                  * Look up the user for the access token and create a session.
                  */
-                UserResponse userResponse;
+                GetAlternativeUserResponse userResponse;
                 try
                 {
                     /* Get user information. */
-                    final UserHandler userRegHandler = new UserHandler();
-                    userResponse = userRegHandler.getUserByAccessToken(accessToken);
+                    final GetUserByAccessToken userRegHandler = new GetUserByAccessToken();
+                    userResponse = userRegHandler.callWithAccessToken(accessToken);
                 }
                 catch (final javax.net.ssl.SSLException e)
                 {
-                    AndroidUtils.log(BackgroundTask.LOG_TAG, "GetUserByAccessToken failed", e);
+                    Logger2.error(BackgroundTask.LOG_SOURCE_TAG, "GetUserByAccessToken failed", e);
 
                     // Certificate errors are not retried; the error is reported to the user
                     // instead.
@@ -767,10 +763,10 @@ public class LoginActivity extends WebViewActivity
                 }
                 catch (final IOException e)
                 {
-                    AndroidUtils.log(BackgroundTask.LOG_TAG, "GetUserByAccessToken failed", e);
+                    Logger2.error(BackgroundTask.LOG_SOURCE_TAG, "GetUserByAccessToken failed", e);
 
                     /* Exponential backoff and reload page automatically. */
-                    orgBackoff.delay();
+                    orgBackoff.awaitNextDelay();
                     // The injected script already removed the tokens from localStorage, so after
                     // the backoff delay the login page is reloaded to obtain new ones.
                     loadLoginPage();
@@ -779,10 +775,10 @@ public class LoginActivity extends WebViewActivity
                 }
                 catch (final HttpsStatusCodeException e)
                 {
-                    AndroidUtils.log(BackgroundTask.LOG_TAG, "GetUserByAccessToken failed", e);
+                    Logger2.error(BackgroundTask.LOG_SOURCE_TAG, "GetUserByAccessToken failed", e);
 
                     /* Exponential backoff and reload page automatically. */
-                    orgBackoff.delay();
+                    orgBackoff.awaitNextDelay();
                     loadLoginPage();
 
                     return null;
@@ -792,13 +788,13 @@ public class LoginActivity extends WebViewActivity
                 orgBackoff.reset();
 
                 // A caller that started this activity for result gets RESULT_OK and this activity
-                // finishes. Otherwise the session is created with the original extras.
+                // finishes. Otherwise the session is created and the main screen opens.
                 if (loginStartedForResult)
                 {
                     /* Create new Session. */
-                    final SessionManager sessionMgr = SessionManager.getInstance();
+                    final SessionController sessionMgr = SessionController.getInstance();
 
-                    sessionMgr.createSession(userResponse.getUser(), accessToken, refreshToken, tokenExpiration);
+                    sessionMgr.logIn2(userResponse.getUser(), accessToken, refreshToken, tokenExpiration);
 
                     setResult(RESULT_OK);
                     finish();
@@ -806,9 +802,9 @@ public class LoginActivity extends WebViewActivity
                 else
                 {
                     /* Create new Session - launches application. */
-                    final SessionManager sessionMgr = SessionManager.getInstance();
+                    final SessionController sessionMgr = SessionController.getInstance();
 
-                    sessionMgr.createSession(userResponse.getUser(), accessToken, refreshToken, tokenExpiration, extras);
+                    sessionMgr.logInAndOpenMain(userResponse.getUser(), accessToken, refreshToken, tokenExpiration);
                 }
             }
             catch (final InterruptedException e)
@@ -829,7 +825,7 @@ public class LoginActivity extends WebViewActivity
          */
         android.util.Log.wtf(LOG_TAG, "SSL Certificate Error", throwable);
 
-        ThreadUtils.runOnUiThread(new SslErrorRunnable(this, this));
+        AppUtils.runOnMainThreadAndWait(new SslErrorRunnable(this));
     }
 
     /**
@@ -848,12 +844,9 @@ public class LoginActivity extends WebViewActivity
         /*
          * Clear preferences organization Id, email and sharing scope.
          */
-        final SessionPreferences preferences = SessionPreferences.getInstance();
+        final OrganizationModel preferences = OrganizationModel.getInstance();
 
-        final SharedPreferences sharedPreferences = preferences.sharedPreferences;
-        // apply() writes to disk in the background, but the in-memory preferences lose these keys
-        // immediately.
-        sharedPreferences.edit().remove("OrgId").remove("OrgName").remove("EmailAddress").remove("SharingScope").apply();
+        preferences.clearValues();
 
         final Intent intent = new Intent(LoginActivity.this, SelectOrganizationActivity.class);
 

@@ -18,7 +18,13 @@ import app.util.UrlDownloader;
  */
 public class OrganizationLoginConfiguration
 {
-    private static final String LOG_CLASS_NAME = OrganizationLoginConfiguration.class.getName();
+    public static final String LOG_CLASS_NAME = OrganizationLoginConfiguration.class.getName();
+
+    /**
+     * The organization's sign-in page; null when built by the Builder.
+     */
+    @Getter
+    private final URL loginUrl;
 
     /**
      * The value for the service endpoint.
@@ -33,10 +39,11 @@ public class OrganizationLoginConfiguration
     private final URL wopiEndpoint;
 
     /**
-     * Only the Builder creates instances, and only after both endpoint URLs were built.
+     * The Builder and LoginActivity create instances, and only after the endpoint URLs were built.
      */
-    private OrganizationLoginConfiguration(final URL endpoint, final URL wopiEndpoint)
+    public OrganizationLoginConfiguration(final URL loginUrl, final URL endpoint, final URL wopiEndpoint)
     {
+        this.loginUrl = loginUrl;
         this.endpoint = endpoint;
         this.wopiEndpoint = wopiEndpoint;
     }
@@ -228,7 +235,7 @@ public class OrganizationLoginConfiguration
 
                 // Assigned only after both URLs exist, so a failure partway leaves this null and
                 // the next call redoes the region lookup.
-                builtConfig = new OrganizationLoginConfiguration(serviceEndpoint, wopiEndpoint);
+                builtConfig = new OrganizationLoginConfiguration(null, serviceEndpoint, wopiEndpoint);
             }
 
             return BuildResult.SUCCESS;
