@@ -15,10 +15,13 @@ public final class DatePatterns {
     /** An e-mail address. */
     public static final Pattern EMAIL_PATTERN = Patterns.EMAIL_ADDRESS;
 
-    /** The items' texts separated by separator, e.g. "a, b" for [a, b] and ", ". */
+    /** The items' texts separated by separator, e.g. "a, b" for [a, b] and ", "; null items are skipped. */
     public static String join(List<?> items, String separator) {
         StringBuilder builder = new StringBuilder();
         for (Object item : items) {
+            if (item == null) {
+                continue;
+            }
             if (builder.length() > 0) {
                 builder.append(separator);
             }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.amazon.zocalo.androidclient.view.AsyncMultiAutoCompleteTextView;
 import com.amazon.zocalo.androidclient.view.DropDownTextView;
 
 import app.people.PeopleAdapter;
+import com.amazon.zocalo.androidclient.ui.people.InheritedUserPeopleItem;
 import com.amazon.zocalo.androidclient.ui.people.PeopleBaseItem;
 import backend.BackendServer;
 import documentlist.BrowseItem;
@@ -180,6 +182,31 @@ public class ShareJobsTest {
                 .positiveButton.performClick();
         TestBackend.waitFor(() -> !backend.server.permissions(backend.welcomeDocumentId).containsKey(bob.id()));
         TestBackend.waitFor(() -> !people(adapter).contains("Bob Builder"));
+    }
+
+    private int inheritedUserRow(PeopleAdapter adapter) {
+        for (int i = 0; i < adapter._items.size(); i++) {
+            if (adapter._items.get(i) instanceof InheritedUserPeopleItem) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void manageCollaboratorsShowsInheritedRolesWithoutEmptySlots() {
+        // Welcome.pdf sits in Alice's own folder, so she also has the owner role there, inherited.
+        PeopleDialogFragment dialog = share("Welcome.pdf", R.id.action_manage_collaborators, "PeopleDialog");
+        TestBackend.waitFor(() -> dialog.peopleFragment != null && dialog.peopleFragment.peopleAdapter != null
+                && inheritedUserRow(dialog.peopleFragment.peopleAdapter) >= 0);
+        PeopleAdapter adapter = dialog.peopleFragment.peopleAdapter;
+        int row = inheritedUserRow(adapter);
+
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(main), adapter.getItemViewType(row));
+        adapter.onBindViewHolder(holder, row);
+        assertEquals("Alice Example", ((TextView) holder.itemView.findViewById(R.id.people_list_item_name)).getText().toString());
+        assertEquals(main.getString(R.string.people_list_permission_owner),
+                ((TextView) holder.itemView.findViewById(R.id.people_list_item_permission)).getText().toString());
     }
 
     // ------------------------------------------------------------------ J29
