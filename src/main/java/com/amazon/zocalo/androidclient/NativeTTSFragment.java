@@ -183,9 +183,10 @@ final public class NativeTTSFragment extends Fragment
 
                         if(localFileStream == null)
                             return;
-                        // If fewer bytes are skipped than asked, the permit is handed back and the
-                        // thread interrupts itself so the loop exits.
-                        if(localFileStream.skip(currentOffset) == currentOffset)
+                        // Each chunk is read from currentOffset. An offset past the end of the file
+                        // hands the permit back and the thread interrupts itself so the loop exits.
+                        localFileStream.getChannel().position(currentOffset);
+                        if(currentOffset <= speechFileSize)
                         {
                             try
                             {
@@ -207,6 +208,8 @@ final public class NativeTTSFragment extends Fragment
                                             // Recorded before speak() so the range callbacks for
                                             // this id can find the chunk's offset.
                                             utteranceOffsets.put(uuid, (long)currentOffset);
+                                            // The next chunk is read from where this one ends.
+                                            currentOffset += bytes;
                                             // The overload taking an utterance id string exists
                                             // from Lollipop on. Older releases pass the id in a
                                             // params map.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.speech.tts.TextToSpeech;
 
 import com.amazon.zocalo.R;
+import com.pspdfkit.datastructures.Range;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,5 +43,23 @@ public class ReadAloudTest {
         ViewerSession.waitFor(() -> Shadows.shadowOf(viewer.nativeTtsFragment.textToSpeech).getLastSpokenText() != null);
         String spoken = String.join("", Shadows.shadowOf(viewer.nativeTtsFragment.textToSpeech).getSpokenTextList());
         assertEquals(ViewerSession.PAGE_1 + "\n\n" + ViewerSession.PAGE_2 + "\n\n", spoken);
+    }
+
+    @Test
+    public void playFromASelectionSpeaksFromTheChosenWordOn() {
+        session = ViewerSession.start("WorkDocs.Android.NativeTextToSpeech");
+        PDFViewer viewer = session.open();
+        ViewerSession.waitFor(() -> viewer.nativeTtsFragment != null && viewer.nativeTtsFragment.playPauseButton != null);
+        Shadows.shadowOf(viewer.nativeTtsFragment.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        // "holds" on the second page, then the popup's Play.
+        viewer.pdfFragment.enterTextSelectionMode(1, new Range(12, 5));
+        ViewerSession.waitFor(() -> viewer.textSelectionPopup.isShowing());
+        viewer.playActionView.performClick();
+
+        ViewerSession.waitFor(() -> Shadows.shadowOf(viewer.nativeTtsFragment.textToSpeech).getLastSpokenText() != null);
+        String spoken = String.join("", Shadows.shadowOf(viewer.nativeTtsFragment.textToSpeech).getSpokenTextList());
+        // A word's range in the speech file starts with the space before it.
+        assertEquals(" holds the outlook\n\n", spoken);
     }
 }
