@@ -117,7 +117,7 @@ public abstract class JCESigner implements Signer {
      */
     public byte[] signRsa( byte[] bytesToSign ) throws InvalidKeyException, NoSuchAlgorithmException, SignatureException {
         PrivateKey key = getRsaKey();
-        Signature signature = Signature.getInstance( algorithm.toString() );
+        Signature signature = Signature.getInstance( algorithm == SigningAlgorithm.RsaSHA1 ? "SHA1withRSA" : "SHA256withRSA" );
         signature.initSign( key, new SecureRandom() );
         signature.update( bytesToSign );
         

@@ -1,7 +1,7 @@
 package amazon.platform.http.signing;
 
 /**
- * Constant names also serve as the Algorithm header value and, in JCESigner, as the JCA algorithm
+ * Constant names also serve as the Algorithm header value and, in JCESigner, as the JCA Mac
  * name. Renaming a constant changes both.
  */
 public enum SigningAlgorithm {

@@ -2,6 +2,7 @@ package amazon.platform.http.signing;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import amazon.platform.http.signing.canonicalizer.HttpCanonicalizer;
 
@@ -9,8 +10,11 @@ import com.amazon.coral.util.CharSequenceComparator;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
+import java.security.Signature;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
@@ -122,5 +126,35 @@ public class RequestSigningTest {
         params.put("a", Arrays.<CharSequence>asList("1"));
         assertArrayEquals(new HttpRequestBytesToSign("SHA-256").getBytes("POST", "/", none, headers, form, SIGNED),
                 new HttpRequestBytesToSign("SHA-256").getBytes("POST", "/", params, headers, new byte[0], SIGNED));
+    }
+
+    @Test
+    public void theRsaKindsSignWithTheirStandardSignatureNames() throws Exception {
+        KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        byte[] toSign = "GET\n/v1/items\n".getBytes(StandardCharsets.UTF_8);
+        Map<SigningAlgorithm, String> names = Map.of(SigningAlgorithm.RsaSHA1, "SHA1withRSA", SigningAlgorithm.RsaSHA256, "SHA256withRSA");
+        for (Map.Entry<SigningAlgorithm, String> kind : names.entrySet()) {
+            JCESigner signer = new JCESigner("alice", kind.getKey()) {
+                @Override
+                public SecretKeySpec getHmacKey() {
+                    return null;
+                }
+
+                @Override
+                public CharSequence getKeyPrincipal() {
+                    return null;
+                }
+
+                @Override
+                public PrivateKey getRsaKey() {
+                    return pair.getPrivate();
+                }
+            };
+            byte[] signature = signer.sign(toSign);
+            Signature verifier = Signature.getInstance(kind.getValue());
+            verifier.initVerify(pair.getPublic());
+            verifier.update(toSign);
+            assertTrue(kind.getKey() + " signature verifies", signature != null && verifier.verify(signature));
+        }
     }
 }
