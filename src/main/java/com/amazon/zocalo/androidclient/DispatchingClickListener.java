@@ -35,6 +35,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ((MainActivity) ((LeftActivityFragment) target).getActivity())
                         .drawerLayout.closeDrawer(Gravity.START);
                 break;
+            // Toggles text-to-speech.
+            case 1:
+                ((NativeTTSFragment) target).togglePlayback();
+                break;
             case 2:
                 ActivityFilterDialog.FilterAdapter.toggleFilter((ActivityFilter) target, view);
                 break;

@@ -52,6 +52,18 @@ public final class DispatchingRunnable implements Runnable {
                 AppUtils.postToMainThread(new PendingUploadsUpdater(fragment, pendingCount));
                 break;
             }
+            // Returns the player UI to the saved offset with a play icon, and removes the
+            // highlight overlay if one exists.
+            case 1: {
+                final NativeTTSFragment fragment = (NativeTTSFragment) target;
+                fragment.seekBar.setProgress(fragment.currentOffset);
+                fragment.playPauseButton.setImageResource(R.drawable.ic_play_tts);
+                final NativeTTSFragment.WordOverlayProvider overlay = fragment.highlightOverlay;
+                if (overlay != null) {
+                    fragment.pdfViewer.pdfFragment.removeOverlayViewProvider(overlay);
+                }
+                break;
+            }
             // Runs posted, so the fragment may already be detached. setSelected needs the
             // activity, hence the check.
             case 3: {
@@ -68,6 +80,9 @@ public final class DispatchingRunnable implements Runnable {
                 }
                 break;
             }
+            case 5:
+                DeleteDocumentRequest.removeOfflineDocument((DeleteDocumentRequest) target);
+                break;
             case 6: {
                 final AlertDialogFragment dialog = (ShareDialog) target;
                 ((CheckBox) dialog.customView.findViewById(R.id.share_request_feedback_checkbox)).setEnabled(true);

@@ -353,6 +353,26 @@ final public class NativeTTSFragment extends Fragment
         }
     }
     
+    public final void togglePlayback()
+    {
+        TextToSpeech localSpeechEngine = textToSpeech;
+        
+        if(localSpeechEngine == null)
+            return;
+        synchronized(localSpeechEngine)
+        {
+            // Idle starts playback, running stops it.
+            if(speechFuture == null)
+            {
+                startSpeech();
+            }
+            else
+            {
+                stopSpeech(false);
+            }
+        }
+    }
+
     @Override
     public void onDestroy()
     {
@@ -399,25 +419,7 @@ final public class NativeTTSFragment extends Fragment
 
         playPauseButton = (ImageView) frame.findViewById(R.id.play_pause_buttom);
         playPauseButton.setEnabled(false);
-        playPauseButton.setOnClickListener(v ->
-        {
-            TextToSpeech localSpeechEngine = fragment.textToSpeech;
-            
-            if(localSpeechEngine == null)
-                return;
-            synchronized(localSpeechEngine)
-            {
-                // Idle starts playback, running stops it.
-                if(fragment.speechFuture == null)
-                {
-                    fragment.startSpeech();
-                }
-                else
-                {
-                    fragment.stopSpeech(false);
-                }
-            }
-        });
+        playPauseButton.setOnClickListener(v -> togglePlayback());
 
         textToSpeech = new TextToSpeech(getContext(), new TtsInitListener(this));
         // Opens the speech file (and sets up the seek bar) that play reads from

@@ -16,6 +16,8 @@ import com.amazon.zocalo.androidclient.deeplinking.DeeplinkingResolverActivity;
 import com.amazon.zocalo.androidclient.metrics.Operation;
 import com.amazon.zocalo.androidclient.model.DocumentMetadataModel;
 import com.amazon.zocalo.androidclient.model.LocalFileSystemManager;
+import com.amazon.zocalo.androidclient.model.PaginatedFolderManager;
+import com.amazon.zocalo.androidclient.model.PaginatedTeamSpacesManager;
 import com.amazon.zocalo.androidclient.rest.HttpsStatusCodeException;
 import com.amazon.zocalo.androidclient.service.DownloadDocumentVersion;
 import com.amazon.zocalo.androidclient.service.ServiceActionHandler;
@@ -54,6 +56,7 @@ import share.ShareCache;
 
 import java.beans.PropertyChangeEvent;
 import java.io.File;
+import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
@@ -134,6 +137,9 @@ public final class TaskDispatcher implements Runnable {
                                 (PendingUploadsFragment.PendingUploadsFolderManager) firstArg,
                                 (List) secondArg);
                 break;
+            case 6:
+                ((PaginatedFolderManager) firstArg).setUsers((Hashtable) secondArg);
+                break;
             case 16: {
                 PDFViewer viewer = (PDFViewer) firstArg;
                 TextSelectionHolder holder = (TextSelectionHolder) secondArg;
@@ -195,6 +201,9 @@ public final class TaskDispatcher implements Runnable {
                 AppUtils.postToMainThread(() -> PDFViewer.showOfflineAvailability(item, availableOffline));
                 break;
             }
+            case 7:
+                ((PaginatedTeamSpacesManager) firstArg).applyUsersToFragment((Hashtable) secondArg);
+                break;
             case 9: {
                 CreateFolderDialog.CreateFolderHandler handler =
                         (CreateFolderDialog.CreateFolderHandler) firstArg;

@@ -1,5 +1,6 @@
 package com.amazon.zocalo.androidclient.forceupdate;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 
@@ -59,36 +60,13 @@ public final class ForceUpdateDialogRunnable implements Runnable {
         // Not cancelable, so the dialog closes only through its buttons.
         builder.setNotCancelable();
 
-        // Posts the event before opening the store, then clears both static fields so a later run
-        // can show the dialog again.
-        builder.setPositiveButton(R.string.update_now, (dialog, which) -> {
-            dialog.dismiss();
-
-            WorkDocsApplication.bus.post(new ForceUpdateEvent());
-
-            // Will open Amazon AppStore if on Kindle devices; Google Play Store otherwise.
-            boolean isKindle = Build.MANUFACTURER.equals("Amazon")
-                    && (Build.MODEL.equals("Kindle Fire") || Build.MODEL.startsWith("KF"));
-            if (isKindle) {
-                StoreLauncher.openStoreLink("amzn://apps/android?p=",
-                        "http://www.amazon.com/gp/mas/dl/android?p=");
-            } else {
-                StoreLauncher.openStoreLink("market://details?id=",
-                        "https://play.google.com/store/apps/details?id=");
-            }
-
-            StoreLauncher.dialog = null;
-            StoreLauncher.context = null;
-        });
+        builder.setPositiveButton(R.string.update_now,
+                (dialog, which) -> onUpdateNowClicked(dialog, which));
 
         // EOL and NONE get no negative button, leaving Update Now as the only way out.
         if (createUpdateLaterButton) {
-            builder.setNegativeButton(R.string.update_later, (dialog, which) -> {
-                dialog.dismiss();
-                StoreLauncher.dialog = null;
-                StoreLauncher.context = null;
-                WorkDocsApplication.bus.post(new ForceUpdateEvent());
-            });
+            builder.setNegativeButton(R.string.update_later,
+                    (dialog, which) -> onUpdateLaterClicked(dialog, which));
         } else {
             builder.hideNegativeButton();
         }
@@ -101,5 +79,34 @@ public final class ForceUpdateDialogRunnable implements Runnable {
 
         StoreLauncher.dialog.show(((AppCompatActivity)context).getSupportFragmentManager(),
                 "ForceUpdate");
+    }
+
+    // Posts the event before opening the store, then clears both static fields so a later run
+    // can show the dialog again.
+    public static void onUpdateNowClicked(Dialog dialog, int which) {
+        dialog.dismiss();
+
+        WorkDocsApplication.bus.post(new ForceUpdateEvent());
+
+        // Will open Amazon AppStore if on Kindle devices; Google Play Store otherwise.
+        boolean isKindle = Build.MANUFACTURER.equals("Amazon")
+                && (Build.MODEL.equals("Kindle Fire") || Build.MODEL.startsWith("KF"));
+        if (isKindle) {
+            StoreLauncher.openStoreLink("amzn://apps/android?p=",
+                    "http://www.amazon.com/gp/mas/dl/android?p=");
+        } else {
+            StoreLauncher.openStoreLink("market://details?id=",
+                    "https://play.google.com/store/apps/details?id=");
+        }
+
+        StoreLauncher.dialog = null;
+        StoreLauncher.context = null;
+    }
+
+    public static void onUpdateLaterClicked(Dialog dialog, int which) {
+        dialog.dismiss();
+        StoreLauncher.dialog = null;
+        StoreLauncher.context = null;
+        WorkDocsApplication.bus.post(new ForceUpdateEvent());
     }
 }

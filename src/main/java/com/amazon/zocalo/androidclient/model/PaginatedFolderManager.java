@@ -338,27 +338,27 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
           }
         }
 
-        AppUtils.postToMainThread(new Runnable() {
-          @Override
-          public void run() {
-            // With no users at all, nothing changes, so the adapters are not refreshed.
-            if (usersAlreadyFetched.size() > 0) {
-              for (BrowseItem item : fragment.folderListAdapter.items) {
-                assignOwner(usersAlreadyFetched, item);
-              }
-              for (BrowseItem item : fragment.folderGridAdapter.items) {
-                assignOwner(usersAlreadyFetched, item);
-              }
-              fragment.folderListAdapter.notifyDataChanged();
-              fragment.folderGridAdapter.notifyDataChanged();
-              // Reset the item view for empty folder.
-              fragment.showUserHintMessage(AppUtils.getStringById(R.string.folder_list_empty_folder));
-            }
-          }
-        });
+        AppUtils.postToMainThread(() -> setUsers(usersAlreadyFetched));
       }
     };
     new GetAndCacheUsersRequest(usersToFetch).callWithHandler(usersFetched);
+  }
+
+  // Runs on the main thread, because it changes adapter items and notifies the adapters.
+  public void setUsers(final Hashtable<String, User> usersAlreadyFetched) {
+    // With no users at all, nothing changes, so the adapters are not refreshed.
+    if (usersAlreadyFetched.size() > 0) {
+      for (BrowseItem item : fragment.folderListAdapter.items) {
+        assignOwner(usersAlreadyFetched, item);
+      }
+      for (BrowseItem item : fragment.folderGridAdapter.items) {
+        assignOwner(usersAlreadyFetched, item);
+      }
+      fragment.folderListAdapter.notifyDataChanged();
+      fragment.folderGridAdapter.notifyDataChanged();
+      // Reset the item view for empty folder.
+      fragment.showUserHintMessage(AppUtils.getStringById(R.string.folder_list_empty_folder));
+    }
   }
 
   // Sets the fetched owner on an item whose metadata has none yet.

@@ -144,7 +144,7 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
     /**
      * Runs on the main thread because it changes adapter items and notifies the adapters.
      */
-    private void applyUsersToFragment(Hashtable<String, User> usersById) {
+    public void applyUsersToFragment(Hashtable<String, User> usersById) {
         // If the number of Users retrieved is at least one, update the ListAdapter with
         // the User data
         if (usersById.size() > 0) {
@@ -195,7 +195,7 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
      * the main thread. A failed or interrupted wait is only logged, and the next page is still
      * requested.
      */
-    private void awaitWorkersThenRequestNextPage()
+    void awaitWorkersThenRequestNextPage()
     {
         try {
             FutureWaiter.awaitAll(worker);
@@ -214,7 +214,7 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
     /**
      * Sends request to back-end to get User data for the loaded team space folders.
      */
-    private void getUsersForTeamSpaceFolders() {
+    void getUsersForTeamSpaceFolders() {
         getUsersForDocumentMetadataList(teamSpaceFolderMetadata);
     }
 

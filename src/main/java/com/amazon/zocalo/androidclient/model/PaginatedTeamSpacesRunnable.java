@@ -21,10 +21,10 @@ public final class PaginatedTeamSpacesRunnable
     // Any pp other than 0 takes the default path; both paths receive the same manager.
     switch (pp) {
       default:
-        PaginatedTeamSpacesManager.getUsersForTeamSpaceFolders(manager);
+        manager.getUsersForTeamSpaceFolders();
         return;
       case 0:
-        PaginatedTeamSpacesManager.awaitWorkersThenRequestNextPage(manager);
+        manager.awaitWorkersThenRequestNextPage();
         return;
     }
   }

@@ -70,8 +70,12 @@ public class DeleteDocumentRequest extends ServiceRequestCall<Void> {
 
         new LocalDocumentCleanupTask().execute(new LocalDocumentCleanupTask.DocumentRef(documentId, versionId));
         // This is submitted to the pool, so call() returns without waiting for the offline toggle.
-        getPool().submit(() -> ServiceLocator.resolve(OfflineManager.class).toggleOffline(documentId, versionId));
+        getPool().submit(() -> removeOfflineDocument(this));
         return null;
+    }
+
+    public static void removeOfflineDocument(DeleteDocumentRequest request) {
+        ServiceLocator.resolve(OfflineManager.class).toggleOffline(request.documentId, request.versionId);
     }
 
     /**
