@@ -1877,7 +1877,7 @@ final class Handlers {
         return Resp.noContent();
     }
 
-    /** Audio of a text version: "inprogress" for the first audioPolls requests, then a WAV URL. */
+    /** Audio of a version's text: "inprogress" for the first audioPolls requests, then a WAV URL. */
     Resp audio(Req r) {
         Document d = document(r.args[0], r.user);
         Version v = version(d, r.args[1]);

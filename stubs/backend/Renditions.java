@@ -48,8 +48,15 @@ final class Renditions {
         return isPdf(v) || isText(v) ? "ACTIVE" : "UNSUPPORTED";
     }
 
-    /** The text a reader would speak: the file's text for text files, else null. */
+    /** The text a reader would speak: the file's text for text files, a PDF's text, else null. */
     static String text(Store.Version v) {
+        if (isPdf(v) && v.bytes != null) {
+            try (PDDocument pdf = PDDocument.load(v.bytes)) {
+                return new PDFTextStripper().getText(pdf);
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        }
         return isText(v) && v.bytes != null ? new String(v.bytes, StandardCharsets.UTF_8) : null;
     }
 

@@ -7,11 +7,20 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.amazon.zocalo.R;
+import com.amazon.zocalo.androidclient.viewer.audioplay.MediaPlayerService;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Audio playback of the document (behind its feature flag), chosen from the viewer's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,17 +33,29 @@ public class AudioPlaybackTest {
     }
 
     @Test
-    public void audioPlayerShowsAndAsksTheServiceForTheAudio() {
+    public void audioPlayerShowsAndPlaysTheDocumentsAudio() {
         session = ViewerSession.start("WorkDocs.Android.Polly");
         PDFViewer viewer = session.open();
+        MediaPlayerService service = (MediaPlayerService) viewer.mediaPlayerView.playerService;
+        // The device's player reads the audio at the address the app hands it: a WAV of some length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (InputStream in = new URL(service.audioUrl).openStream();
+                    AudioInputStream audio = AudioSystem.getAudioInputStream(new ByteArrayInputStream(in.readAllBytes()))) {
+                int millis = (int) (audio.getFrameLength() * 1000 / audio.getFormat().getFrameRate());
+                return millis > 0 ? new ShadowMediaPlayer.MediaInfo(millis, 0) : null;
+            } catch (Exception e) {
+                return null;
+            }
+        });
         assertTrue(ViewerSession.choose(viewer, R.id.action_show_comments));
 
         assertTrue(ViewerSession.choose(viewer, R.id.action_audio_play));
 
         assertTrue(viewer.mediaPlayerView.isControllerVisible());
         assertEquals(View.GONE, viewer.commentsSheet.getVisibility());
-        ViewerSession.waitFor(() -> session.backend.server.requests().stream().anyMatch(r -> r.contains("/audio")));
+        ViewerSession.waitFor(service::isPlaying);
         viewer.onBackPressed();
         assertFalse(viewer.mediaPlayerView.isControllerVisible());
+        assertFalse(service.isPlaying());
     }
 }
