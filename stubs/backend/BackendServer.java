@@ -438,8 +438,8 @@ public final class BackendServer {
         synchronized (store) {
             Document d = document(documentId);
             User reviewer = user(reviewerUserId);
-            if (store.effectiveRole(d.id, reviewer) == null) {
-                Store.grant(d.grants, reviewer.id, "USER", "VIEWER");
+            if (!Store.canWrite(store.effectiveRole(d.id, reviewer))) {
+                Store.grant(d.grants, reviewer.id, "USER", "CONTRIBUTOR");
             }
             Store.FeedbackReq fr = new Store.FeedbackReq();
             fr.requesterId = requesterUserId;

@@ -1578,7 +1578,9 @@ final class Handlers {
                     : "ANONYMOUS".equals(g.principalType) ? "DOCUMENT_ANONYMOUS_LINK_REMOVED" : "DOCUMENT_SHAREABLE_LINK_REMOVED",
                     id, r.user);
         } else {
-            record(isFolder ? "FOLDER_UNSHARED" : "DOCUMENT_UNSHARED", id, r.user, "TargetActorId", pid);
+            User target = store.users.get(pid);
+            record(isFolder ? "FOLDER_UNSHARED" : "DOCUMENT_UNSHARED", id, r.user, "TargetActorId", pid,
+                    "TargetActorName", target != null ? target.username : store.groups.get(pid).name);
         }
         return Resp.noContent();
     }
@@ -1664,8 +1666,8 @@ final class Handlers {
                 results.put(n.asText(), "FAILED");
                 continue;
             }
-            if (store.effectiveRole(d.id, u) == null) {
-                Store.grant(d.grants, u.id, "USER", "VIEWER");
+            if (!Store.canWrite(store.effectiveRole(d.id, u))) {
+                Store.grant(d.grants, u.id, "USER", "CONTRIBUTOR");
             }
             FeedbackReq fr = new FeedbackReq();
             fr.requesterId = r.user.id;

@@ -11,11 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.model.ActivityFilter;
+import com.amazon.zocalo.androidclient.ui.activity.ActivityItem;
 import com.amazon.zocalo.androidclient.ui.dialog.ActivityFilterDialog;
+import com.amazon.zocalo.androidclient.ui.dialog.AlertDialogFragment;
+import com.amazon.zocalo.androidclient.ui.people.PeopleBaseItem;
 import com.amazon.zocalo.androidclient.viewer.PDFViewer;
 import com.amazon.zocalo.androidclient.viewer.audioplay.MediaPlayerService;
 
 import app.activity.ActivityFragment;
+import app.people.PeopleAdapter;
+import app.people.PeopleFragment;
 import documentlist.BrowseItem;
 
 import org.junit.After;
@@ -47,6 +52,8 @@ public class ActivityFeedTest {
 
     @Test
     public void activityFeedAndItsFilter() {
+        String bob = backend.server.createUser(backend.orgId, "bob", "Bob", "Builder", "bob@example.com").id();
+        backend.server.share(backend.welcomeDocumentId, bob, "USER", "VIEWER");
         MainActivity main = (MainActivity) backend.startSignedIn();
         // The device's part of binding the viewer's audio service.
         MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().get();
@@ -61,11 +68,22 @@ public class ActivityFeedTest {
         PDFViewer viewer = (PDFViewer) backend.startNextActivity(PDFViewer.class.getName());
         TestBackend.waitFor(() -> viewer.drawerPagerAdapter.getCount() == 2);
 
-        // The people panel, then its Activity tab.
+        // The people panel, where Bob is removed, then its Activity tab, which names him.
         assertTrue(viewer.toolbar.getMenu().performIdentifierAction(R.id.action_add_people, 0));
+        TestBackend.waitFor(() -> viewer.drawerPagerAdapter.fragments.get(0) instanceof PeopleFragment
+                && row(((PeopleFragment) viewer.drawerPagerAdapter.fragments.get(0)).peopleAdapter, "Bob Builder") >= 0);
+        PeopleAdapter people = ((PeopleFragment) viewer.drawerPagerAdapter.fragments.get(0)).peopleAdapter;
+        RecyclerView.ViewHolder bobRow = people.onCreateViewHolder(new FrameLayout(viewer),
+                people.getItemViewType(row(people, "Bob Builder")));
+        people.onBindViewHolder(bobRow, row(people, "Bob Builder"));
+        bobRow.itemView.findViewById(R.id.people_list_item_delete_button).performClick();
+        TestBackend.waitFor(() -> viewer.getSupportFragmentManager().findFragmentByTag("RemovePermissionDialog") != null);
+        ((AlertDialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("RemovePermissionDialog"))
+                .positiveButton.performClick();
         viewer.drawerTabs.getTabAt(1).select();
         ActivityFragment feed = (ActivityFragment) viewer.drawerPagerAdapter.getItem(1);
-        TestBackend.waitFor(() -> feed.adapter != null && feed.adapter.getItemCount() >= 1);
+        TestBackend.waitFor(() -> feed.adapter != null && feed.adapter.items.stream()
+                .anyMatch(item -> "You stopped sharing with bob.".equals(((ActivityItem) item).version)));
         int all = feed.adapter.getItemCount();
 
         // Filter: leave out new content (the upload of the document).
@@ -84,6 +102,15 @@ public class ActivityFeedTest {
         dialog.positiveButton.performClick();
         TestBackend.waitFor(() -> feed.adapter.getItemCount() < all);
         assertTrue(backend.server.activities(backend.welcomeDocumentId).contains("DOCUMENT_VERSION_UPLOADED"));
+    }
+
+    private static int row(PeopleAdapter people, String name) {
+        for (int i = 0; people != null && i < people._items.size(); i++) {
+            if (name.equals(((PeopleBaseItem) people._items.get(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static int position(FolderListFragment page, String title) {

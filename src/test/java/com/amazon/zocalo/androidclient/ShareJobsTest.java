@@ -116,6 +116,14 @@ public class ShareJobsTest {
         dialog.positiveButton.performClick();
         TestBackend.waitFor(() -> backend.server.feedbackReviewers(backend.welcomeDocumentId).contains(bob.id()));
         TestBackend.waitFor(() -> main.getString(R.string.file_share_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // The reviewer may comment: the collaborators list shows Bob as a contributor.
+        PeopleDialogFragment people = share("Welcome.pdf", R.id.action_manage_collaborators, "PeopleDialog");
+        TestBackend.waitFor(() -> people.peopleFragment != null && people.peopleFragment.peopleAdapter != null
+                && people(people.peopleFragment.peopleAdapter).contains("Bob Builder"));
+        PeopleAdapter adapter = people.peopleFragment.peopleAdapter;
+        assertEquals(main.getString(R.string.people_list_permission_contributor),
+                ((PeopleBaseItem) adapter._items.get(people(adapter).indexOf("Bob Builder"))).getDescription());
     }
 
     @Test
