@@ -1,6 +1,5 @@
 package com.amazon.zocalo.androidclient.viewer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +17,7 @@ public class FavouriteTest extends CommandJobs {
 
         assertTrue(ViewerSession.choose(viewer, R.id.action_favorite));
         ViewerSession.waitFor(() -> session.backend.server.favorites(userId()).contains(session.documentId));
-        assertEquals(viewer.getString(R.string.favorite_succeeded), ShadowToast.getTextOfLatestToast());
+        ViewerSession.waitFor(() -> viewer.getString(R.string.favorite_succeeded).equals(ShadowToast.getTextOfLatestToast()));
         viewer.invalidateOptionsMenu();
         assertTrue(ViewerSession.visible(viewer, R.id.action_unfavorite));
 

@@ -1,7 +1,6 @@
 package com.amazon.zocalo.androidclient.viewer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.amazon.zocalo.R;
 
@@ -18,6 +17,6 @@ public class OverallCommentTest extends CommentJobs {
 
         ViewerSession.waitFor(() -> comments().size() == 1);
         assertEquals("Overall fine", comments().get(0).get("Text"));
-        assertTrue(rowWith("Overall fine") >= 0);
+        ViewerSession.waitFor(() -> rowWith("Overall fine") >= 0);
     }
 }

@@ -1,6 +1,5 @@
 package com.amazon.zocalo.androidclient.viewer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.amazon.zocalo.R;
@@ -18,6 +17,6 @@ public class PublishDraftsTest extends CommentJobs {
         sheetMenu(R.id.action_publish_comments);
 
         ViewerSession.waitFor(() -> "PUBLISHED".equals(annotations().get(0).get("Status")));
-        assertEquals("", sheet.commentsToolbar.getSubtitle().toString());
+        ViewerSession.waitFor(() -> "".equals(sheet.commentsToolbar.getSubtitle().toString()));
     }
 }
