@@ -221,7 +221,7 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
     /**
      * Runs on the main thread, posted from onSuccess.
      */
-    private void addFolderPage(String requestId,  String newMarker,
+    void addFolderPage(String requestId,  String newMarker,
                               List<TeamSpaceMetadata> listTeamSpacesMetadata, List<FolderItem> teamSpaceFolderItems, Operation op) {
 
         if(fragment == null) {

@@ -2,17 +2,10 @@ package com.amazon.zocalo.androidclient.model;
 
 import com.amazon.zocalo.androidclient.metrics.Operation;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
-import org.apache.hc.core5.http.HttpRequest;
-import org.apache.hc.core5.http.HttpResponse;
-import org.apache.hc.core5.http.nio.support.classic.AbstractClassicServerExchangeHandler;
-import org.apache.hc.core5.http.protocol.HttpContext;
-
 /**
- * Runnable that runs one of two deferred calls, selected by pp.
+ * Runnable that runs a deferred call selected by pp: 0 adds a team space page.
  */
 public final class TeamSpacesRunnable
     implements Runnable
@@ -39,16 +32,11 @@ public final class TeamSpacesRunnable
     @Override
     public final void run()
     {
-        // Only pp 0 takes the team space page path. Any other value requires all six args to be
-        // the HTTP exchange types cast in the default case.
+        // Only pp 0 takes the team space page path; any other value does nothing.
         switch (pp)
         {
-            default:
-                AbstractClassicServerExchangeHandler.a((AbstractClassicServerExchangeHandler) arg1, (HttpRequest) arg2, (InputStream) arg3, (HttpResponse) arg4, (OutputStream) arg5, (HttpContext) arg6);
-                return;
-
             case 0:
-                PaginatedTeamSpacesManager.addFolderPage((PaginatedTeamSpacesManager) arg1, (String) arg2, (String) arg3, (List) arg4, (List) arg5, (Operation) arg6);
+                ((PaginatedTeamSpacesManager) arg1).addFolderPage((String) arg2, (String) arg3, (List) arg4, (List) arg5, (Operation) arg6);
                 return;
         }
     }

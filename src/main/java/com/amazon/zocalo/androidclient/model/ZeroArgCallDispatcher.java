@@ -1,27 +1,10 @@
 package com.amazon.zocalo.androidclient.model;
 
-import android.content.Context;
-import android.net.Uri;
-import android.webkit.WebView;
-
-import com.google.common.util.concurrent.SimpleTimeLimiter;
-import com.pspdfkit.annotations.SoundAnnotation;
-import com.pspdfkit.document.PdfDocument;
-import com.pspdfkit.document.html.HtmlToPdfConverter;
-import com.pspdfkit.document.providers.DataProvider;
-import com.pspdfkit.document.search.SearchOptions;
-import com.pspdfkit.document.search.TextSearch;
-import com.pspdfkit.document.sharing.DocumentSharingIntentHelper;
-import com.pspdfkit.document.sharing.DocumentSharingProviderProcessor;
-import com.pspdfkit.document.sharing.ShareAction;
-
-import java.io.File;
-import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
 /**
- * Callable that runs one of several deferred calls, selected by pp.
+ * Callable that runs a deferred call selected by pp: 0 downloads and caches an annotation index.
  */
 public final class ZeroArgCallDispatcher
   implements Callable
@@ -53,25 +36,12 @@ public final class ZeroArgCallDispatcher
   @Override
   public final Object call()
   {
-    // Each case casts arg1 to arg3 to fixed types, so arguments that do not match the pp throw
-    // ClassCastException only when call runs. Any pp outside 0 to 6 falls to the default case.
+    // Case 0 casts arg1 to arg3 to fixed types, so arguments that do not match throw
+    // ClassCastException only when call runs. Any other pp returns null.
     switch (pp) {
       case 0:
-        return AnnotationIndexModel.callAfterFutures((AnnotationIndexModel) arg1, (Future[]) arg3, (AnnotationIndexModel) arg2);
-      case 1:
-        return SimpleTimeLimiter.a((Method) arg1, arg2, (Object[]) arg3);
-      case 2:
-        return HtmlToPdfConverter.l((HtmlToPdfConverter) arg1, (File) arg2, (WebView[]) arg3);
-      case 3:
-        return TextSearch.a((TextSearch) arg1, (String) arg2, (SearchOptions) arg3);
-      case 4:
-        return DocumentSharingIntentHelper.c((Context) arg1, (Uri) arg2, (ShareAction) arg3);
-      case 5:
-        return DocumentSharingProviderProcessor.d((String) arg1, (Context) arg2, (DataProvider) arg3);
-      case 6:
-        return DocumentSharingProviderProcessor.e((Context) arg1, (String) arg2, (PdfDocument) arg3);
-      default:
-        return DocumentSharingProviderProcessor.h((String) arg1, (Context) arg2, (SoundAnnotation) arg3);
+        return AnnotationIndexModel.downloadAndCacheFor((AnnotationIndexModel) arg1, (Future[]) arg3, (AnnotationIndexModel) arg2);
     }
+    return null;
   }
 }
