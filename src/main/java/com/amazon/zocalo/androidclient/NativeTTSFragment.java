@@ -147,7 +147,7 @@ final public class NativeTTSFragment extends Fragment
 
     /**
      * Stops any earlier run, then on a worker thread waits for the engine to go quiet and queues
-     * chunks while permits remain.
+     * chunks to the end of the file, each once a permit is free.
      */
     public final void startSpeech()
     {
@@ -174,11 +174,17 @@ final public class NativeTTSFragment extends Fragment
                     {
                         Thread.sleep(100);
                     }
-                    // The permit is taken before the interrupt check. If the check then fails,
-                    // that permit stays taken until stopSpeech tops the pool back up.
-                    while(speechPermits.tryAcquire() &&
+                    // Queues chunks up to the end of the file. With no permit free, wait() lets go
+                    // of the engine until onDone hands one back; an interrupt from cancel() makes
+                    // it throw, which ends the task.
+                    while((currentOffset < speechFileSize) &&
                           ! Thread.currentThread().isInterrupted())
                     {
+                        if( ! speechPermits.tryAcquire())
+                        {
+                            localSpeechEngine.wait(100);
+                            continue;
+                        }
                         FileInputStream localFileStream = speechFileStream;
 
                         if(localFileStream == null)
@@ -472,10 +478,11 @@ final public class NativeTTSFragment extends Fragment
 
                 synchronized(localSpeechEngine)
                 {
-                    // Returns the finished chunk's permit. Once both are back nothing is queued,
-                    // so playback is treated as done: rewind to 0 and reset the controls.
+                    // Returns the finished chunk's permit. Once both are back and the last chunk
+                    // was queued, playback is done: rewind to 0 and reset the controls.
                     fragment.speechPermits.release();
-                    if(fragment.speechPermits.availablePermits() == 2)
+                    if((fragment.speechPermits.availablePermits() == 2) &&
+                       (fragment.currentOffset >= fragment.speechFileSize))
                     {
                         fragment.currentOffset = 0;
 

@@ -8,6 +8,10 @@ import android.speech.tts.TextToSpeech;
 import com.amazon.zocalo.R;
 import com.pspdfkit.datastructures.Range;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +65,27 @@ public class ReadAloudTest {
         String spoken = String.join("", Shadows.shadowOf(viewer.nativeTtsFragment.textToSpeech).getSpokenTextList());
         // A word's range in the speech file starts with the space before it.
         assertEquals(" holds the outlook\n\n", spoken);
+    }
+
+    @Test
+    public void playSpeaksALongDocumentToTheEnd() {
+        session = ViewerSession.start("WorkDocs.Android.NativeTextToSpeech");
+        // 150 one-line pages: a speech file of about 5.7 KB, nearly three chunks of some 2 KB.
+        String[] pages = IntStream.range(0, 150).mapToObj(i -> "Page " + i + " of the long report reads on")
+                .toArray(String[]::new);
+        String documentId = session.backend.server.createDocument(session.backend.user.rootFolderId(),
+                "Long report.pdf", "application/pdf", ViewerSession.pdf(pages), session.backend.user.id());
+        PDFViewer viewer = session.open(documentId, session.backend.user.id(), session.backend.user.rootFolderId(),
+                "Long report.pdf");
+        ViewerSession.waitFor(() -> viewer.nativeTtsFragment != null && viewer.nativeTtsFragment.playPauseButton != null);
+        Shadows.shadowOf(viewer.nativeTtsFragment.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        viewer.nativeTtsFragment.playPauseButton.performClick();
+
+        // The shadow engine ends each utterance (onDone) on the main looper, which waitFor runs;
+        // playback is over when the play button is idle again.
+        ViewerSession.waitFor(() -> viewer.nativeTtsFragment.speechFuture == null);
+        String spoken = String.join("", Shadows.shadowOf(viewer.nativeTtsFragment.textToSpeech).getSpokenTextList());
+        assertEquals(Arrays.stream(pages).map(page -> page + "\n\n").collect(Collectors.joining()), spoken);
     }
 }
