@@ -232,7 +232,7 @@ public class ByteConverter<TK, TV> extends CacheEntryConverterBase<TK, TV, byte[
 	{
 		for (Class clazz : clazzes)
 		{
-			while (clazz != Object.class)
+			while (clazz != null && clazz != Object.class)
 			{
 				ALLOWED_CLASS_NAMES.put(clazz.getName(), true);
 				clazz = clazz.getSuperclass();
