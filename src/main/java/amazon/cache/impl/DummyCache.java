@@ -36,7 +36,7 @@ public final class DummyCache<K, V> extends AbstractPlugin<K, V> implements Clea
    }
 
    @Override
-   public void clear() {
+   public synchronized void clear() {
       this.key = null;
       this.value = null;
    }
