@@ -173,14 +173,14 @@ public abstract class AbstractPlugin<K, V> implements AllPurposeCache<K, V> {
 
 				if (keys == null) {
 					// Inside the anonymous Runnable, this is the Runnable, so the event source is
-					// the task rather than the cache.
-					ce = new CompletionEvent(this);
+					// named explicitly as the enclosing cache.
+					ce = new CompletionEvent(AbstractPlugin.this);
 				} else {
 					try {
 						remove(keys);
-						ce = new CompletionEvent(this);
+						ce = new CompletionEvent(AbstractPlugin.this);
 					} catch (Throwable t) {
-						ce = new CompletionEvent(this, t);
+						ce = new CompletionEvent(AbstractPlugin.this, t);
 					}
 				}
 
@@ -199,13 +199,13 @@ public abstract class AbstractPlugin<K, V> implements AllPurposeCache<K, V> {
 				CompletionEvent ce = null;
 
 				if (entries == null) {
-					ce = new CompletionEvent(this);
+					ce = new CompletionEvent(AbstractPlugin.this);
 				} else {
 					try {
 						put(entries);
-						ce = new CompletionEvent(this);
+						ce = new CompletionEvent(AbstractPlugin.this);
 					} catch (Throwable t) {
-						ce = new CompletionEvent(this, t);
+						ce = new CompletionEvent(AbstractPlugin.this, t);
 					}
 				}
 
@@ -230,13 +230,13 @@ public abstract class AbstractPlugin<K, V> implements AllPurposeCache<K, V> {
 				CompletionEvent ce = null;
 
 				if (entries == null) {
-					ce = new CompletionEvent(this);
+					ce = new CompletionEvent(AbstractPlugin.this);
 				} else {
 					try {
 						putIfAbsent(entries);
-						ce = new CompletionEvent(this);
+						ce = new CompletionEvent(AbstractPlugin.this);
 					} catch (Throwable t) {
-						ce = new CompletionEvent(this, t);
+						ce = new CompletionEvent(AbstractPlugin.this, t);
 					}
 				}
 
@@ -280,12 +280,12 @@ public abstract class AbstractPlugin<K, V> implements AllPurposeCache<K, V> {
 				ResultsEvent<Set<Key<K>>> re = null;
 
 				if (keys == null) {
-					re = Types.ResultsEvent(this, new HashSet<Key<K>>(0));
+					re = Types.ResultsEvent(AbstractPlugin.this, new HashSet<Key<K>>(0));
 				} else {
 					try {
-						re = Types.ResultsEvent(this, contains(keys));
+						re = Types.ResultsEvent(AbstractPlugin.this, contains(keys));
 					} catch (Throwable t) {
-						re = Types.ResultsEvent(this, t);
+						re = Types.ResultsEvent(AbstractPlugin.this, t);
 					}
 				}
 
@@ -302,12 +302,12 @@ public abstract class AbstractPlugin<K, V> implements AllPurposeCache<K, V> {
 				ResultsEvent<Map<Key<K>, Value<V>>> re = null;
 
 				if (keys == null) {
-					re = Types.ResultsEvent(this, new HashMap<Key<K>, Value<V>>(0));
+					re = Types.ResultsEvent(AbstractPlugin.this, new HashMap<Key<K>, Value<V>>(0));
 				} else {
 					try {
-						re = Types.ResultsEvent(this, get(keys));
+						re = Types.ResultsEvent(AbstractPlugin.this, get(keys));
 					} catch (Throwable t) {
-						re = Types.ResultsEvent(this, t);
+						re = Types.ResultsEvent(AbstractPlugin.this, t);
 					}
 				}
 
