@@ -143,15 +143,15 @@ abstract class KVBase
     }
 
     /**
-     * With deep set, only the metadata maps are compared. A null metadata_ on this side matches
-     * any other KVBase.
+     * With deep set, only the metadata maps are compared. A null metadata_ matches only a null
+     * or empty one.
      */
     public synchronized boolean blindlyEquals(Object other, boolean deep)
     {
         boolean test =	(other instanceof KVBase) 
             ? (deep
-               ? ((metadata_ == null) 
-                  ? true
+               ? ((metadata_ == null || metadata_.isEmpty()) 
+                  ? (((KVBase)other).metadata_ == null || ((KVBase)other).metadata_.isEmpty())
                   : metadata_.equals(((KVBase)other).metadata_))
                : true) 
             : false;
