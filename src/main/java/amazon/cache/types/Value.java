@@ -30,14 +30,15 @@ public class Value<V> extends KVBase {
     boolean x = candidate instanceof Value;
     if (x && testSubClasses) {
       Value c = (Value) candidate;
-      return super.blindlyEquals(c, true) && value_.equals(c.value_);
+      return super.blindlyEquals(c, true)
+          && (isNull_ ? c.value_ == null : value_.equals(c.value_));
     } else {
       return x;
     }
   }
 
   public int hashCode() {
-    return value_.hashCode();
+    return isNull_ ? 0 : value_.hashCode();
   }
 
   public boolean isNull() {
