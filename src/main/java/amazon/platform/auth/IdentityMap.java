@@ -248,12 +248,22 @@ public class IdentityMap
     logger_.debug("Constructing the IdentityMap singleton.");
     // Assigned before the initializer runs. A get() made from inside initialize on the same thread
     // returns this instance instead of building another. If initialize throws, the exception
-    // propagates and this instance stays as left.
+    // propagates and the instance is discarded so the next get() builds it again.
     self_ = new IdentityMapImpl();
     if (initializer_ != null)
     {
      logger_.debug("Initializing the IdentityMap singleton via an instance of " + initializer_.getClass().getName());
-     initializer_.initialize(self_);
+     boolean initialized = false;
+     try
+     {
+      initializer_.initialize(self_);
+      initialized = true;
+     }
+     finally
+     {
+      if (!initialized)
+       self_ = null;
+     }
     }
     else
     {
