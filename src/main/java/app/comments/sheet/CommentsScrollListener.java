@@ -31,7 +31,7 @@ public final class CommentsScrollListener implements AbsListView.OnScrollListene
         int topRowVerticalPosition = (absListView.getChildCount() == 0)
             ? 0 : absListView.getChildAt(0).getTop();
 
-        if (topRowVerticalPosition >= 0) {
+        if (firstVisibleItem == 0 && topRowVerticalPosition >= 0) {
             SwipeRefreshLayout layout = sheetView.swipeRefreshLayout;
             // isReady mirrors the enabled state, so setEnabled is called only when the state
             // changes.
