@@ -159,14 +159,15 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     FragmentActivity activity2 = fragment3.getActivity();
                     // 0 is PERMISSION_GRANTED; the download runs only once write access is held.
                     if (!(ContextCompat.checkSelfPermission(activity2, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
-                        // When a rationale is due, only the explanatory dialog is shown and no
-                        // permission request is made on this click.
+                        // When a rationale is due, the explanatory dialog is shown alongside the
+                        // permission request.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity2, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             CustomDialog.Builder builder = new CustomDialog.Builder();
                             builder.setTitleResId(R.string.download_file_permission_title);
                             builder.setMessageResId(R.string.download_file_permission_message);
                             builder.hideNegativeButton();
                             builder.create().show(activity2.getSupportFragmentManager(), "DownLoadFilePermisison");
+                            ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001);
                         } else {
                             // The grant arrives later through the activity's permission callback,
                             // so this click does not start the download.
