@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.SpannedString;
+import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -440,7 +441,7 @@ public final class FeedbackAdapter extends ObservableListAdapter
             // prefix the rendered text with a highlighted reply marker
             String prefix = StringUtils.appendTwoStrings(new StringBuilder(" \u27a5 "), item.locale, " ");
             Spanned markdownText = renderMarkdown(item.title);
-            text = new SpannableString(prefix + markdownText);
+            text = new SpannableString(TextUtils.concat(prefix, markdownText));
             // The highlight covers the 3-character marker plus the locale, but not the trailing
             // space. For a locale of "abc" the span is 0 to 6.
             text.setSpan(new BackgroundColorSpan(Color.LTGRAY), 0, item.locale.length() + 3, 0);
