@@ -149,6 +149,7 @@ public final class FolderGridAdapter extends FolderAdapter
             if (versionId == null)
             {
                 bindIcon(holder, contentType);
+                holder.iconView.setTag(null);
             }
             else
             {
@@ -233,6 +234,11 @@ public final class FolderGridAdapter extends FolderAdapter
                         avatarImage.setTag(request);
                     }
                 }
+            }
+            else
+            {
+                holder.ownerPhotoView.setImageResource(R.drawable.ic_people);
+                holder.ownerPhotoView.setTag(null);
             }
 
             // show the views
