@@ -34,8 +34,8 @@ public final class UploadCancelListener implements View.OnClickListener
 
 		adapter.notifyDataChanged();
 
-		// Observers are invalidated after the change notice, not instead of it.
+		// Observers are told of the change after the change notice as well.
 		for(DataSetObserver o : adapter.observers)
-			o.onInvalidated();
+			o.onChanged();
 	}
 }
