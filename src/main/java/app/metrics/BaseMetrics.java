@@ -90,7 +90,9 @@ public abstract class BaseMetrics {
             } else
                 event = metricsFactory.createConcurrentMetricEvent("GorillaBoy_PROD",
                         "Android", MetricEventType.AGGREGATING);
-            timers.put(op.toString(), event);
+            final MetricEvent existing = timers.putIfAbsent(op.toString(), event);
+            if (existing != null)
+                event = existing;
         }
         return event;
     }
