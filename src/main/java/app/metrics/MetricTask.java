@@ -5,7 +5,6 @@ import com.amazon.client.metrics.thirdparty.MetricEvent;
 import com.amazon.client.metrics.thirdparty.Priority;
 import com.amazon.zocalo.androidclient.metrics.Operation;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -109,16 +108,12 @@ public final class MetricTask implements Runnable {
                             event.addString(key, value);
                     }
                 }
-                //Record the event and drop it from the stored events
-                metrics.metricsFactory.record(event, Priority.NORMAL);
+                //Drop the event from the stored events and record it once
                 // Dropping the stored event makes the next getOrCreateEvent for this operation
-                // start a fresh one. The key matches the toString() used when storing.
-                for (Iterator<Map.Entry<String, MetricEvent>> iterator =
-                     metrics.timers.entrySet().iterator(); iterator.hasNext(); ) {
-                    final Map.Entry<String, MetricEvent> entry = iterator.next();
-                    if (entry.getKey().equals(operation.toString()))
-                        iterator.remove();
-                }
+                // start a fresh one. The key matches the toString() used when storing. Only the
+                // task that removes this event records it; a newer stored event is left alone.
+                if (metrics.timers.remove(operation.toString(), event))
+                    metrics.metricsFactory.record(event, Priority.NORMAL);
                 break;
         }
     }
