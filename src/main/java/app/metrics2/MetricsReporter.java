@@ -168,6 +168,9 @@ public final class MetricsReporter {
 
         //convert metric to JSON form
         for (MetricRecord metricRecord : cachedMetrics) {
+            if (metricRecord == null) {
+                continue;
+            }
             // Create an instance of JSONObject to model the request metric elements.
             final JSONObject metricElement = new JSONObject();
             metricElement.put("Dimensions", dimensions);
