@@ -282,6 +282,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
                 permissionView.setTextColor(color);
 
             } else if (permissionText.startsWith(ownerText)) {
+                permissionView.setTextColor(permissionView.getContext().getResources().getColor(R.color.gb_common_2));
                 final SpannableString msp = new SpannableString(permissionText);
                 msp.setSpan(new ForegroundColorSpan(color), 0, ownerText.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
