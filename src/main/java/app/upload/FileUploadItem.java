@@ -3,12 +3,9 @@ package app.upload;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.OpenableColumns;
-
-import androidx.annotation.RequiresApi;
 
 import com.amazon.zocalo.androidclient.upload.FileUploadType;
 
@@ -73,10 +70,13 @@ public final class FileUploadItem implements Parcelable {
         // The _display_name and _size columns are part of android.provider.OpenableColumns
         final int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
         final int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        cursor.moveToFirst();
-        this.name = cursor.getString(nameIndex);
-        this.size = cursor.getLong(sizeIndex);
-        cursor.close();
+        try {
+            cursor.moveToFirst();
+            this.name = cursor.getString(nameIndex);
+            this.size = cursor.getLong(sizeIndex);
+        } finally {
+            cursor.close();
+        }
         this.source = uri.toString();
         this.exists = true;
         this.uri = uri;
@@ -127,10 +127,9 @@ public final class FileUploadItem implements Parcelable {
     }
 
     /**
-     * Parcel.writeBoolean exists only from API 29, which is why this method is limited to Q and
-     * above.
+     * exists is written as a byte so that it matches readByte in the Parcel constructor on all
+     * API levels.
      */
-    @RequiresApi(api = Build.VERSION_CODES.Q)
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
@@ -139,7 +138,7 @@ public final class FileUploadItem implements Parcelable {
         dest.writeString(this.parentName);
         dest.writeString(this.parentPath);
         dest.writeString(this.renamedName);
-        dest.writeBoolean(this.exists);
+        dest.writeByte((byte) (this.exists ? 1 : 0));
         dest.writeLong(this.size);
         dest.writeParcelable(this.uri, flags);
         dest.writeString(this.uploadType.toString());
