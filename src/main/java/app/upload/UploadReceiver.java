@@ -46,18 +46,19 @@ public final class UploadReceiver extends BroadcastReceiver {
 
         // Negative values count as errors and only 100 counts as done. Every other value is
         // reported as progress.
-        if (listenerRef.get() != null) {
+        UploadListener listener = listenerRef.get();
+        if (listener != null) {
              // Negative values are upload error codes
              if (percentDone < 0) {
                 // Let the listener know that the file could not be uploaded
-                listenerRef.get().onError(fileUploadItem, percentDone, fileRenamed);
+                listener.onError(fileUploadItem, percentDone, fileRenamed);
             } else if (percentDone == 100) {
                 // id is the parent folder id. The event below carries the parent details so that
                 // folder's view can fetch its children again.
                 String parentName = fileUploadItem.getParentName();
                 String parentPath = fileUploadItem.getParentPath();
                 // Let the listener know that file upload is complete
-                listenerRef.get().onComplete(name, id, parentName, parentPath, uploadLocation, isDraft);
+                listener.onComplete(name, id, parentName, parentPath, uploadLocation, isDraft);
                 // Broadcast that the folder content is updated so that the view can re-fetch
                 // all its children
                 WorkDocsApplication.bus
@@ -66,7 +67,7 @@ public final class UploadReceiver extends BroadcastReceiver {
                                         parentName, parentPath));
                 } else {
                     // Notify the listener of in progress status for the file upload
-                    listenerRef.get().onProgress(name, percentDone, id, uploadLocation);
+                    listener.onProgress(name, percentDone, id, uploadLocation);
                 }
         }
     }
