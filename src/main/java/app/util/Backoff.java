@@ -32,7 +32,7 @@ public final class Backoff {
     final long numMillis;
     synchronized (lock) {
       final long multipliedDelay =
-          (long) Math.pow(backoffMultiplier, (attemptCount + 1)) * baseDelayMillis;
+          (long) (Math.pow(backoffMultiplier, (attemptCount + 1)) * baseDelayMillis);
       numMillis = Math.min(multipliedDelay, maxDelayMillis);
       ++attemptCount;
     }
