@@ -190,6 +190,7 @@ public final class FolderGridAdapter extends FolderAdapter
         {
             // Use the default folder icon. There is no thumbnail view for the folder.
             holder.defaultIconView.setImageResource(R.drawable.ic_file_folder_32);
+            holder.defaultIconView.setVisibility(View.VISIBLE);
             holder.defaultIconView.setColorFilter(holder.defaultIconView.getContext().getResources().getColor(R.color.gb_file_type_folder));
             holder.iconView.setVisibility(View.GONE);
             // Clearing the request makes the next document bound to this recycled row start a
@@ -285,11 +286,12 @@ public final class FolderGridAdapter extends FolderAdapter
     }
 
     /**
-     * Resets a row to its content type icon. It stops any animation left by a previous load and
-     * hides the thumbnail view.
+     * Resets a row to its content type icon. It stops any animation left by a previous load, shows
+     * the icon a finished fade-out hid, and hides the thumbnail view.
      */
     public static void bindIcon(FolderViewHolder holder, String contentType) {
             holder.defaultIconView.clearAnimation();
+            holder.defaultIconView.setVisibility(View.VISIBLE);
             holder.defaultIconView.setImageResource(FileTypeRegistry.getInstance().getIconForMimeType(contentType));
             holder.defaultIconView.setColorFilter(holder.defaultIconView.getContext().getResources().getColor(FileTypeRegistry.getInstance().getColorForMimeType(contentType)));
             holder.iconView.clearAnimation();

@@ -15,8 +15,9 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // Alpha is reset once the fade-out ends, so later images in this view do not start
-        // transparent.
+        // The view is hidden once the fade-out ends, and its alpha reset so later images in this
+        // view do not start transparent.
+        this.imageView.setVisibility(ImageView.INVISIBLE);
         this.imageView.setAlpha(1.0f);
     }
 }
