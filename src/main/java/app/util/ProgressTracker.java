@@ -32,7 +32,9 @@ public final class ProgressTracker {
         // The parent is held weakly, so a child never keeps it alive. Once the parent is
         // collected, upward propagation stops.
         progressTracker.parent = new WeakReference(this);
-        this.children.add(new Child(progressTracker, j));
+        synchronized (this) {
+            this.children.add(new Child(progressTracker, j));
+        }
     }
 
     public final void setFraction(double d) {
