@@ -9,6 +9,7 @@ import com.amazon.zocalo.androidclient.exception.DownloadException;
 import com.amazon.zocalo.androidclient.ui.dialog.DocumentOpener;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -172,9 +173,11 @@ public class UrlDownloader {
 
   public static final class StringSink implements DownloadSink {
     public String text = "";
+    private final ByteArrayOutputStream bytesSoFar = new ByteArrayOutputStream();
 
     public final boolean write(byte[] bytes, int len) {
-      text = text + new String(bytes, 0, len);
+      bytesSoFar.write(bytes, 0, len);
+      text = new String(bytesSoFar.toByteArray());
       return true;
     }
 
@@ -187,6 +190,7 @@ public class UrlDownloader {
     }
 
     public final void reset() {
+      bytesSoFar.reset();
       text = "";
     }
   }
@@ -231,23 +235,21 @@ public class UrlDownloader {
               break;
             }
 
-            // Thread.interrupted() clears the flag. An interrupted download calls sink.error(),
-            // but download() still returns normally.
+            // Thread.interrupted() clears the flag. An interrupted download fails with an
+            // IOException, so sink.error() is called.
             if (Thread.interrupted()) {
-              sink.error();
-              break;
+              throw new IOException("Download interrupted");
             }
 
             if (!sink.write(buffer, len)) {
               Logger2.warn("z.l", "Sink error, stopping");
-              sink.error();
-              break;
+              throw new IOException("Sink write failed");
             }
             total += len;
             // The percentage is computed in double so that total * 100 cannot overflow an int. For
             // example, 4096 of 16384 bytes gives 25.
             int newTotal = (int) (total * 100.0 / length);
-            if (listener != null) {
+            if (listener != null && length > 0) {
               DocumentOpener.PreviewProgressListener progressListener = (DocumentOpener.PreviewProgressListener) listener;
               progressListener.onProgress(newTotal);
             }
@@ -260,13 +262,17 @@ public class UrlDownloader {
 
       } catch (EOFException e) {
         Log.w("z.l", "Possible Android EOF bug", e);
-        // After the third EOF, the loop ends and download() returns normally with an emptied sink.
+        // After the third EOF, the loop ends and download() fails with an EOFException.
         sink.reset();
       } catch (IOException e) {
         Logger2.warn("z.l", "Exception: " + e.getMessage());
         if (connection != null) {
           // errCode stays 0 when no connection was opened.
-          errCode = connection.getResponseCode();
+          try {
+            errCode = connection.getResponseCode();
+          } catch (IOException rce) {
+            // No response was received, so errCode stays 0.
+          }
 
           InputStream is = connection.getErrorStream();
 
@@ -291,5 +297,7 @@ public class UrlDownloader {
         }
       }
     }
+    sink.error();
+    throw new EOFException("End of stream on every attempt");
   }
 }
