@@ -71,7 +71,7 @@ public final class ViewerClickListener implements View.OnClickListener {
                 if (viewer.pdfFragment.getTextSelection() != null) {
 
                     final int pageHeight = (int) viewer.pdfDocument.getPageSize(
-                            viewer.currentPage).height;
+                            viewer.selectionPageIndex).height;
                     final PdfDocument pdfDocument = viewer.pdfDocument;
                     final int selectionPageIndex = viewer.selectionPageIndex;
                     final int selectionStartPosition = viewer.selectionStartPosition;
