@@ -126,6 +126,7 @@ public final class AudioFileLoader {
             error = e;
         } finally {
             if (error != null) {
+                started = false;
                 resetRetries();
                 if (listener != null) {
                     listener.onFailure();
