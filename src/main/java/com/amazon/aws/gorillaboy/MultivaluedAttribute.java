@@ -26,6 +26,26 @@ public class MultivaluedAttribute extends com.amazon.aws.gorillaboy.Attribute {
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
     }
+
+    private static int internalCompareLists(java.util.List<String> lhs, java.util.List<String> rhs) {
+        int n = Math.min(lhs.size(), rhs.size());
+        for (int i = 0; i < n; i++) {
+            String a = lhs.get(i);
+            String b = rhs.get(i);
+            if (a != b) {
+                if (a == null) {
+                    return -1;
+                } else if (b == null) {
+                    return 1;
+                }
+                int d = a.compareTo(b);
+                if (d != 0) {
+                    return d;
+                }
+            }
+        }
+        return Integer.compare(lhs.size(), rhs.size());
+    }
     
     @Override
     @Deprecated
@@ -66,9 +86,10 @@ public class MultivaluedAttribute extends com.amazon.aws.gorillaboy.Attribute {
                 } else if (lhsHash > rhsHash) {
                     return 1;
                 }
+                return internalCompareLists(this.getValues(), myOther.getValues());
             }
         }
-        // Reached only when the values are equal or their hashes match, so the inherited fields
+        // Reached only when the values are equal, so the inherited fields
         // decide.
         return super.compareTo(other);
     }
