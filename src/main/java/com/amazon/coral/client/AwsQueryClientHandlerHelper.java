@@ -25,7 +25,7 @@ class AwsQueryClientHandlerHelper {
         if (t == null) {
             throw new RuntimeException("No AwsQueryErrorTraits on error model");
         }
-        return (t.getCode().equals(errorCode));
+        return (errorCode != null && t.getCode().toString().contentEquals(errorCode));
     }
 
     public static CharSequence getXmlErrorCode(Value message) {
