@@ -144,7 +144,7 @@ final class ClientStatistics {
                     }
                     break;
                 case Count:
-                    if (counter.lastGen != counter.gen) {
+                    if (counter.lastGen != counter.gen || sum != 0) {
                         counter.lastGen = counter.gen;
                         metrics.addCount(service + ":" + next.getKey(), sum, counter.unit);
                     } else {
