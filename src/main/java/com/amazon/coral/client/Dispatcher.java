@@ -954,7 +954,7 @@ public class Dispatcher
 
         // Only the first input becomes the request value. A null first input leaves the request
         // without a value.
-        if (input != null && input[0] != null)
+        if (input != null && input.length > 0 && input[0] != null)
         {
             request.setValue(new BeanValue(input[0]));
         }
