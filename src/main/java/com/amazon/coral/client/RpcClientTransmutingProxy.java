@@ -134,7 +134,7 @@ class RpcClientTransmutingProxy
                 }
 
                 if (found) {
-                    return new Result(structureModel, request, false);
+                    return new Result(structureModel, request, true);
                 }
             }
 
