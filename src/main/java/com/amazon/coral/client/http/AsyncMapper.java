@@ -42,17 +42,26 @@ class AsyncMapper<T, U> implements Publisher<U> {
             public void onNext(T t) {
                 // mapper runs on the thread that signals the upstream onNext. An exception it
                 // throws propagates back into that call.
-                downstreamSubscriber.onNext(mapper.apply(t));
+                Subscriber<? super U> downstream = downstreamSubscriber;
+                if (downstream != null) {
+                    downstream.onNext(mapper.apply(t));
+                }
             }
 
             @Override
             public void onError(Throwable t) {
-                downstreamSubscriber.onError(t);
+                Subscriber<? super U> downstream = downstreamSubscriber;
+                if (downstream != null) {
+                    downstream.onError(t);
+                }
             }
 
             @Override
             public void onComplete() {
-                downstreamSubscriber.onComplete();
+                Subscriber<? super U> downstream = downstreamSubscriber;
+                if (downstream != null) {
+                    downstream.onComplete();
+                }
             }
         });
     }
