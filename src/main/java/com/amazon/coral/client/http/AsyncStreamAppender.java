@@ -74,11 +74,14 @@ class AsyncStreamAppender<T> implements Publisher<T> {
                     if (l <= 0) {
                         subscription.cancel();
                         Subscriber<? super T> current = subscriber;
+                        this.cancelled = true;
+                        subscriber = null;
                         if (current != null) {
                             current.onError(new IllegalArgumentException(
                                 "Illegally requested " + l + " items " +
                                 "(see reactive streams specification, rule 3.9)"));
                             }
+                        return;
                     }
 
                     requests.addAndGet(l);
