@@ -154,7 +154,9 @@ public class AwsV4AuthorizationScheme implements AuthorizationScheme {
     public static int compareHeaderKeys(String left, String right) {
         // Any key equal to ":chunk-signature" sorts after every other key. All other keys compare
         // in plain String order.
-        if (left.equals(EVENT_STREAM_SIGNATURE)) {
+        if (left.equals(right)) {
+            return 0;
+        } else if (left.equals(EVENT_STREAM_SIGNATURE)) {
             return 1;
         } else if (right.equals(EVENT_STREAM_SIGNATURE)) {
             return -1;
