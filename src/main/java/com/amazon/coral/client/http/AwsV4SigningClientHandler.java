@@ -225,7 +225,7 @@ public class AwsV4SigningClientHandler extends AbstractHandler {
                         new SigningKeyCache(timestamp,
                                             dateSigningKey,
                                             identity.getAttribute("aws-secret-key"),
-                                            region, service);
+                                            credentialScope, service);
 
                 final AsyncMapper mapper;
 
