@@ -102,6 +102,10 @@ public class Encoding
     @Override
     public int hashCode()
     {
-        return (int) (this.name.hashCode() * 17 * this.position * this.quality);
+        int nameHash = 0;
+        for (final char c : this.name.toCharArray()) {
+            nameHash = 31 * nameHash + Character.toLowerCase(Character.toUpperCase(c));
+        }
+        return 17 * nameHash + (this.quality == 0 ? 0 : Float.floatToIntBits(this.quality));
     }
 }
