@@ -60,9 +60,9 @@ class AdaptingObjectHolder implements ObjectHolder {
     public void toSink(final BufferBuilder sink) {
         if (sink == null) { throw new IllegalArgumentException(); }
 
-        // The delegate writes into its own builder, seeded with the sink's current content, so the
-        // adapter wraps everything as one buffer before it is appended to the sink.
-        BufferBuilder delegateSink = Buffers.newBuilder().append(sink.newBuffer());
+        // The delegate writes into its own empty builder, so the adapter wraps only the delegate's
+        // output as one buffer before it is appended to the sink.
+        BufferBuilder delegateSink = Buffers.newBuilder();
         delegate.toSink(delegateSink);
         sink.append(adapter.wrap(delegateSink.newBuffer()));
     }
