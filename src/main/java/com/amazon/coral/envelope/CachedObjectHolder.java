@@ -92,7 +92,7 @@ class CachedObjectHolder implements ObjectHolder {
         this.heldObject = null;
         this.dirty = false;
 
-        // The source buffer is loaded lazily, on the first get().
+        // The source buffer is loaded lazily, on the first get() or toSink().
         this.sourceLoaded = false;
     }
 
@@ -108,6 +108,7 @@ class CachedObjectHolder implements ObjectHolder {
             }
 
             // Flush the cache in order to avoid losing changes and load the required type.
+            load();
             flush();
         }
 
@@ -142,6 +143,7 @@ class CachedObjectHolder implements ObjectHolder {
     @Override
     public void toSink(final BufferBuilder sink) {
         // Flushing the cache will properly populate the sink.
+        load();
         flush();
         delegate.toSink(sink);
     }
