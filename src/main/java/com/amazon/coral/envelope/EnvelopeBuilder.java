@@ -109,12 +109,12 @@ public class EnvelopeBuilder
             throw new IllegalArgumentException();
         }
         // getWireEnvelope flushes pending set() calls first, so the builder sees the envelope's
-        // current serializer and adapters.
+        // current serializer and a copy of its adapters.
         WireEnvelope internal = ((EnvelopeImpl)envelope).getWireEnvelope();
         // This may be null if the wire envelope has no serializer. In that case newEnvelope throws
         // IllegalStateException.
         serializer = internal.getSerializer();
-        adapters = internal.getAdapters();
+        adapters = internal.getAdapters() == null ? null : new LinkedList<>(internal.getAdapters());
     }
 
     /**
@@ -126,10 +126,10 @@ public class EnvelopeBuilder
         if (builder == null) {
             throw new IllegalArgumentException();
         }
-        // The descriptor and the adapter list are shared with the source builder, not copied. An
-        // adapter added later through either builder is therefore seen by both.
+        // The descriptor is shared with the source builder, but the adapter list is copied. An
+        // adapter added later through either builder is therefore seen only by that builder.
         this.serializer = builder.serializer;
-        this.adapters = builder.adapters;
+        this.adapters = builder.adapters == null ? null : new LinkedList<>(builder.adapters);
     }
 
     // ----------------------------------------------------------------------------------
