@@ -204,6 +204,7 @@ public class EnvelopeImpl
         // through fromBuffer therefore discards pending changes.
         this.contentsHolder = null;
         this.dirty = false;
+        this.id = null;
     }
 
     private void fromBuffer(Buffer in, SerializerFactory wrapperSerializerFactory) {
@@ -400,6 +401,7 @@ public class EnvelopeImpl
     private <T> void set(Model.Id id, T value) {
         getContentsHolder().set(id, value);
         dirty = true;
+        this.id = null;
     }
 
     // ----------------------------------------------------------------------------------
@@ -610,7 +612,8 @@ public class EnvelopeImpl
 
     @Override
     public Identifier getId() {
-        // The identifier is built once and cached. A null model is not cached, so the lookup is
+        // The identifier is built on demand and cached until the contents change. A null model is
+        // not cached, so the lookup is
         // repeated on the next call.
         if (id == null) {
             Model model = getModel();
