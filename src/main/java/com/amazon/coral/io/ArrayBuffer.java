@@ -64,10 +64,10 @@ public class ArrayBuffer extends AbstractBuffer {
      */
     public void fromByteBuffer(ByteBuffer buffer) {
         array = buffer.array();
-        offset = buffer.position();
+        offset = buffer.arrayOffset() + buffer.position();
         position = 0;
-        // length counts the bytes from offset up to the limit
-        length = buffer.limit() - offset;
+        // length counts the bytes from the buffer's position up to the limit
+        length = buffer.limit() - buffer.position();
         remaining = length - position;
         ((java.nio.Buffer) buffer).position(buffer.limit());
     }
