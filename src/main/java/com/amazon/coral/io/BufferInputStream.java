@@ -50,13 +50,13 @@ class BufferInputStream
     }
 
     /**
-     * Counts reads against the limit given to mark. Once the limit is used up the mark is dropped
+     * Counts reads against the limit given to mark. Once more than the limit is read the mark is dropped
      * and reset fails. After mark(0), the first read drops the mark.
      */
     private void invalidateMark(int readCount)
     {
-        readlimit = Math.max(0, readlimit - readCount);
-        if(mark != null && readlimit == 0)
+        readlimit = Math.max(-1, readlimit - readCount);
+        if(mark != null && readlimit < 0)
             mark = null;
     }
 
