@@ -45,7 +45,7 @@ public class Buffers
     public static Buffer fromByteBuffer(ByteBuffer src)
     {
         ArrayBuffer ret =
-            new ArrayBuffer(src.array(), src.position(), src.remaining());
+            new ArrayBuffer(src.array(), src.arrayOffset() + src.position(), src.remaining());
         src.position(src.limit());
         return ret;
     }
@@ -227,8 +227,8 @@ public class Buffers
         ArrayBuffer l = (ArrayBuffer)left;
         ArrayBuffer r = (ArrayBuffer)right;
 
-        int matchLength = l.array.length - l.position;
-        if (matchLength != r.array.length - r.position)
+        int matchLength = l.length - l.position;
+        if (matchLength != r.length - r.position)
         {
             return false;
         }
