@@ -67,6 +67,11 @@ public final class KestrelSyntheticException implements KestrelStructure<Object>
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hashCode(this.getMessage());
+    }
+
+    @Override
     public void encodeTo(KestrelSerializer s) {
         s.writeVarUL(KConstants.encodeByteListLength(this.size()));
         writeListFields(s);
