@@ -28,7 +28,8 @@ public final class EventTraitsIndex extends WrappedModelIndex<ModelIndex> {
 
     private static final ClassInfoFactory CLASS_INFO_FACTORY;
     /**
-     * Weak keys let an entry go once its ModelIndex is no longer strongly reachable. Weak-keyed
+     * Soft values let an entry go under memory pressure, after which its weakly held ModelIndex
+     * can be collected once no longer strongly reachable. Weak-keyed
      * caches compare keys by identity, not equals.
      */
     private static final LoadingCache<ModelIndex, EventTraitsIndex> CACHE;
@@ -38,6 +39,7 @@ public final class EventTraitsIndex extends WrappedModelIndex<ModelIndex> {
     static {
         CACHE = CacheBuilder.newBuilder()
                 .weakKeys()
+                .softValues()
                 .build(new CacheLoader<ModelIndex, EventTraitsIndex>() {
                     @Override
                     public EventTraitsIndex load(ModelIndex key) throws Exception {
