@@ -52,10 +52,20 @@ final class RetrofitMetricsStatistics
 
     public void addCount(final String counterName, final int count, final Unit<?> unit)
     {
-        final Counter counter = this.getCounter(counterName, unit);
-        counter.gen++;
+        while (true)
+        {
+            final Counter counter = this.getCounter(counterName, unit);
+            synchronized (counter)
+            {
+                if (this.counters.get(counterName) == counter)
+                {
+                    counter.gen++;
 
-        counter.addAndGet(count);
+                    counter.addAndGet(count);
+                    return;
+                }
+            }
+        }
     }
 
     public void emit(final Metrics metrics)
@@ -67,18 +77,21 @@ final class RetrofitMetricsStatistics
 
             final Counter counter = entry.getValue();
 
-            final long value = counter.getAndSet(0);
+            synchronized (counter)
+            {
+                final long value = counter.getAndSet(0);
 
-            // Equal generations mean no addCount since the last emit, so the counter is dropped
-            // instead of reporting zero. The next addCount creates it again.
-            if (counter.lastGen != counter.gen)
-            {
-                counter.lastGen = counter.gen;
-                metrics.addCount(this.callQualifier + ":" + entry.getKey(), value, counter.unit);
-            }
-            else
-            {
-                iterator.remove();
+                // Equal generations mean no addCount since the last emit, so the counter is dropped
+                // instead of reporting zero. The next addCount creates it again.
+                if (counter.lastGen != counter.gen)
+                {
+                    counter.lastGen = counter.gen;
+                    metrics.addCount(this.callQualifier + ":" + entry.getKey(), value, counter.unit);
+                }
+                else
+                {
+                    iterator.remove();
+                }
             }
         }
     }
