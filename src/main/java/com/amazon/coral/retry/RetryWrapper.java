@@ -97,9 +97,9 @@ public final class RetryWrapper<I, CONTEXT> {
             Map<Method, RetryStrategy<CONTEXT>> retryMethods) {
         this.interfaceType = interfaceType;
         this.retryStrategy = retryStrategy;
-        // The map is not copied: it is the builder's own, so methods registered on the builder
-        // after build() also change this wrapper.
-        this.retryMethods = retryMethods;
+        // The map is copied, so methods registered on the builder after build() do not change
+        // this wrapper.
+        this.retryMethods = new HashMap<>(retryMethods);
     }
 
     /**
