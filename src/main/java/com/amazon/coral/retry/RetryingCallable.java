@@ -181,15 +181,15 @@ public class RetryingCallable<CONTEXT, T> implements Callable<T> {
         HTTP_ERROR = httpErrorCls;
         // Exceptions annotated with HttpError count as true unless they also carry Fault.
         // Otherwise the result is false when the thrown class is one of the listed classes or a
-        // supertype of one, such as IOException or Exception. A subclass such as
-        // FileNotFoundException falls through to true.
+        // subclass of one, such as FileNotFoundException. Other classes, such as Exception,
+        // fall through to true.
         availabilityInspector = t -> {
             Class<? extends Throwable> tCls = t.getClass();
             if (HTTP_ERROR != null && tCls.isAnnotationPresent(HTTP_ERROR)) {
                 return CORAL_FAULT == null || !tCls.isAnnotationPresent(CORAL_FAULT);
             }
             for (Class<? extends Throwable> coreFaultCls : NON_CORAL_FAULT_EXCEPTIONS) {
-                if (tCls.isAssignableFrom(coreFaultCls))
+                if (coreFaultCls.isAssignableFrom(tCls))
                     return false;
             }
             return true;
@@ -362,9 +362,11 @@ public class RetryingCallable<CONTEXT, T> implements Callable<T> {
         this.callQualifier = callQualifier == null ? RetryHelper.getCallQualifier(call) : callQualifier;
         this.retrofitRetryStrategy =
             retrofitStrategy == null ? getRetrofitStandardRetryStrategy(retryStrategy) : retrofitStrategy;
-        // With no listener given, the retrofit strategy itself is used. A null strategy gives a
-        // null listener.
-        this.retrofitListener = retrofitListener == null ? (CallListener) this.retrofitRetryStrategy : retrofitListener;
+        // With no listener given, the retrofit strategy itself is used if it is a CallListener.
+        // Otherwise the listener is null.
+        this.retrofitListener = retrofitListener == null
+            ? (this.retrofitRetryStrategy instanceof CallListener ? (CallListener) this.retrofitRetryStrategy : null)
+            : retrofitListener;
         this.retrofitCtx = retrofitCtx == null ? (CONTEXT) getRetrofitContext(this.callQualifier) : retrofitCtx;
         // Retrofit callbacks and the request count need this to be non-null. A context that is not
         // a RetryContext leaves it null.
