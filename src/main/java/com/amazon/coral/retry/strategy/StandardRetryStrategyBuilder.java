@@ -284,9 +284,10 @@ public final class StandardRetryStrategyBuilder {
         // Warn when configuring exponentialBackoffAndJitter without specifying a retryDelayMillis, since the default
         // value has changed, from 0 ms to the 50 ms. Only warn the first time the scenario is seen.
         if (exponentialBackoffAndJitter && (!retryDelayMillisSet) ) {
-            // This writes the int field, which the retrofitting branch of delaySequence does not
-            // read.
+            // This writes both the int and the retrofit fields, so either branch of delaySequence
+            // reads it.
             retryDelayMillis = 50;
+            retrofitRetryDelayMillis = 50;
             if (warnLogged.compareAndSet(false, true)) {
                 LOG.warn("Configuring 'exponentialBackoffAndJitter' without specifying 'retryDelayMillis' now uses" +
                          " a delay of 50 ms, up from the previous 0 ms. This change aligns with the intended" +
