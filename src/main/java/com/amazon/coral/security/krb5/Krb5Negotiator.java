@@ -166,6 +166,14 @@ public class Krb5Negotiator implements Negotiator {
         }
     }
 
+    private static void disposeContext(final GSSContext context) {
+        try {
+            context.dispose();
+        } catch (final GSSException e) {
+            log.warn("Failed to dispose GSS context", e);
+        }
+    }
+
     private static void logGSSException(final GSSException e) {
         if (e.getMajor() != GSSException.NO_CRED) {
             log.warn("Failed to create Krb5 context", e);
@@ -200,17 +208,21 @@ public class Krb5Negotiator implements Negotiator {
         try {
             final GSSContext context = manager.createContext(credentials);
             try {
-                // Only one token round is processed, and any reply token is discarded. A null
-                // token throws NullPointerException here and returns null without trying Krb5.
-                context.acceptSecContext(token, 0, token.length);
-            } catch (final NullPointerException e) {
-                // The context implementation may throw NullPointerException instead of GSSException
-                log.warn("Failed to create SPNEGO context: GSSContext implementation threw NullPointerException", e);
-                return null;
+                try {
+                    // Only one token round is processed, and any reply token is discarded. A null
+                    // token throws NullPointerException here and returns null without trying Krb5.
+                    context.acceptSecContext(token, 0, token.length);
+                } catch (final NullPointerException e) {
+                    // The context implementation may throw NullPointerException instead of GSSException
+                    log.warn("Failed to create SPNEGO context: GSSContext implementation threw NullPointerException", e);
+                    return null;
+                }
+                // If SPNEGO accepts the token but does not complete, the result is null. Krb5 is tried
+                // only when SPNEGO throws.
+                return constructSubject(context, "SPNEGO");   //$NON-NLS-1$
+            } finally {
+                disposeContext(context);
             }
-            // If SPNEGO accepts the token but does not complete, the result is null. Krb5 is tried
-            // only when SPNEGO throws.
-            return constructSubject(context, "SPNEGO");   //$NON-NLS-1$
         } catch (final GSSException e) {
             logGSSException(e);
         } catch (final Throwable t) {
@@ -219,8 +231,12 @@ public class Krb5Negotiator implements Negotiator {
         // Then try Krb5
         try {
             final GSSContext context = manager.createContext(krb5credentials);
-            context.acceptSecContext(token, 0, token.length);
-            return constructSubject(context, "Krb5");   //$NON-NLS-1$
+            try {
+                context.acceptSecContext(token, 0, token.length);
+                return constructSubject(context, "Krb5");   //$NON-NLS-1$
+            } finally {
+                disposeContext(context);
+            }
         } catch (final GSSException e) {
             logGSSException(e);
         } catch (final Throwable t) {
