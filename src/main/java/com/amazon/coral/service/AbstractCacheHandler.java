@@ -179,7 +179,7 @@ public abstract class AbstractCacheHandler implements Handler {
         // feed the digest different bytes.
         dos.writeInt(keyComponents.size());
         for (final byte[] keyComponent : keyComponents) {
-            dos.write(keyComponent.length);
+            dos.writeInt(keyComponent.length);
             dos.write(keyComponent);
         }
         // Closing flushes any buffered bytes through to the digest before digest() is read.
