@@ -24,7 +24,7 @@ class AwsQueryXmlResponse implements Value
          * onListElementBegin/End on the delegate visitor.
          */
         @SuppressWarnings("unused")
-        private int list = 0, element = 0;
+        private int list = 0, element = 0, ended = 0;
 
         /**
          * The delegate visitor.
@@ -86,7 +86,11 @@ class AwsQueryXmlResponse implements Value
         @Override
         public void onListElementEnd()
         {
-            delegate.onListElementEnd();
+            if (ended < 2) {
+                ended++;
+            } else {
+                delegate.onListElementEnd();
+            }
         }
 
         @Override
