@@ -104,6 +104,8 @@ class AwsQueryXmlWrappedRequest implements Value
                 if (s != null && s.length() > 5 && s.charAt(5) != ':') {
                     s = null;
                 }
+            } else {
+                s = null;
             }
             attr = s != null ? s.toString() : null;
             return true;
@@ -134,6 +136,8 @@ class AwsQueryXmlWrappedRequest implements Value
                     }
                     visitor.onComplexElementEnd(e.getKey());
                 }
+            }
+            if (state == 3) {
                 visitor.onComplexEnd();
             }
         }
@@ -220,11 +224,11 @@ class AwsQueryXmlWrappedRequest implements Value
             // Write the list end, and the top-level element end.
             if (state == 3) {
                 visitor.onListEnd();
-                visitor.onListElementEnd();
-                visitor.onListEnd();
                 max = count;
                 // Return to state 0.
                 if (--count == 0) {
+                    visitor.onListElementEnd();
+                    visitor.onListEnd();
                     state = 0;
                 }
                 // Ignore any additional entries at any depth.
