@@ -71,9 +71,9 @@ public class AwsV0SignatureHandler extends AbstractHandler
 
         final CharSequence awsAccessKeyId = queryStringMap.get("AWSAccessKeyId");
         final CharSequence signature = queryStringMap.get("Signature");
-        if (signature == null) {
+        if (signature == null || awsAccessKeyId == null) {
             if (log.isDebugEnabled()) {
-                log.debug("No signature found on request. Returning.");
+                log.debug("No signature or access key found on request. Returning.");
             }
             return;
         }
