@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -125,7 +126,7 @@ public class AwsWsdlHandler extends AbstractHandler {
                 }
             }
 
-            final byte[] bytes = writer.toString().getBytes();
+            final byte[] bytes = writer.toString().getBytes(StandardCharsets.UTF_8);
 
             reply.setValue(new ByteValue(bytes));
             reply.setAttribute(HttpConstant.HTTP_STATUS_CODE, 200);
