@@ -346,8 +346,8 @@ public class DefaultContinuationOrchestrator
              maxInFlightRequests,
              threadFactory,
              AdmissionControlStrategyHolder.ADMISSION_CONTROL_STRATEGY,
-             reportInterval,
-             Duration.ofMinutes( 1L ));
+             null,
+             reportInterval != null ? reportInterval : Duration.ofMinutes( 1L ));
     }
 
     @VisibleForTesting
