@@ -137,7 +137,7 @@ public class GracefulShutdownOrchestrator implements Orchestrator, Disposable {
                 // false means the timer path won and stored the future, so the future is cancelled
                 // here, interrupting it if running. true means the timer was not scheduled, and
                 // with the flag now false it never will be.
-                if( !shutdownSchedulingStillRequired.getAndSet(false)) {
+                if( !shutdownSchedulingStillRequired.getAndSet(false) && shutdownScheduledFuture != null) {
                     shutdownScheduledFuture.cancel(true);
                 }
                 if (internallyManagedExecutor) {
@@ -283,6 +283,9 @@ public class GracefulShutdownOrchestrator implements Orchestrator, Disposable {
             }
             // The forced-shutdown timer is not scheduled on this path.
             delegate.cancel();
+            if (internallyManagedExecutor) {
+                executor.shutdownNow();
+            }
             return;
         }
         delegateLifecycleManager.onScheduleDelegateForcedShutdown();
