@@ -360,7 +360,7 @@ public class HttpFilter implements Filter {
             // rewrite, runs only when protocol, host and port all match.
             filterMatches = (filterMatches && matchProtocol(protocol));
             filterMatches = (filterMatches && matchHostname(hostname));
-            filterMatches = (filterMatches && matchPort(portIn));
+            filterMatches = (filterMatches && matchPort(portIn == null ? -1 : portIn));
             filterMatches = (filterMatches && matchUri(request));
         }
 
