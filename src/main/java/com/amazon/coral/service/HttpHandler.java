@@ -140,11 +140,13 @@ public class HttpHandler implements Handler {
      */
     private void installUpstreamContext(final Job job, final Request request) {
         // The builder is stored before the header check, so a request without headers still gets
-        // one carrying REQUEST_ID.
+        // one, carrying REQUEST_ID when the job has an id.
         UpstreamContext.Builder upstreamContextBuilder = UpstreamContext.builder();
         
         // Get commonly used fields, add them all to the builder
-        upstreamContextBuilder.set(UpstreamContext.REQUEST_ID, job.getId().toString());
+        if (job.getId() != null) {
+            upstreamContextBuilder.set(UpstreamContext.REQUEST_ID, job.getId().toString());
+        }
         
         // Store the UpstreamContext builder in the request
         request.setAttribute(ServiceConstant.UPSTREAM_CONTEXT_BUILDER,
