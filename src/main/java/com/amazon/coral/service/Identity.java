@@ -331,7 +331,7 @@ public class Identity {
                 .append(attributes.entrySet().stream()
                         .map(Identity::formatEntry)
                         .collect(Collectors.joining(", ")))
-                .append(attributes.isEmpty() ? "" : ", ")
+                .append(attributes.isEmpty() || listAttributes.isEmpty() ? "" : ", ")
                 .append(listAttributes.entrySet().stream()
                         .map(Identity::formatListEntry)
                         .collect(Collectors.joining(", ")))
