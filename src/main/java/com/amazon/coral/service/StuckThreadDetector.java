@@ -464,6 +464,9 @@ public final class StuckThreadDetector {
                     // Integer.MAX_VALUE asks for the full stack depth, so the trace attached to
                     // each exception is not cut short.
                     final ThreadInfo info = THREAD_MX_BEAN.getThreadInfo(tid, Integer.MAX_VALUE);
+                    if (info == null) {
+                        break;
+                    }
                     tids.add(info.getThreadId());
                     infos.add(info);
                     tid = info.getLockOwnerId();
