@@ -303,7 +303,7 @@ public class TransmutingHandler implements Handler {
             transmute(job, t);
 
             if (!areChainMetricsIgnored) {
-                addChainMetrics(job, true);
+                addChainMetrics(job, false);
             } else {
                 // Registers the failure as it stands after transmute, which may be an
                 // InternalFailure, so later checks still skip it.
