@@ -61,6 +61,8 @@ public class CachedContentFactory extends AbstractContentFactory {
         }
 
         final byte[] bytes = readFully(source);
+        if (bytes == null)
+            return content;
         return new Content() {
             @Override
             public String getMimeType() { return content.getMimeType(); }
@@ -161,6 +163,7 @@ public class CachedContentFactory extends AbstractContentFactory {
             
         } catch (Throwable e) {
             log.error(e);
+        } finally {
             try {
                 in.close();
             } catch (Throwable e2) {
