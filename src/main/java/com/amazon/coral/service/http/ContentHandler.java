@@ -152,7 +152,9 @@ public class ContentHandler implements Handler {
                     LOG.warn("Coral Explorer in prod is prohibited by Security guidance (https://guidance-a.example/implementations/25, https://guidance-b.example/implementations/157).\n" +
                              "If this is a business critical use case for your service,\n" +
                              "Please contact Coral (https://wiki.example/bin/view/Coral/Support/).");
-                    ENABLED.set(true);
+                    if (preserveExplorers) {
+                        ENABLED.set(true);
+                    }
                 } else {
                     withoutExplorers.put(entry.getKey(), entry.getValue());
                 }
