@@ -113,7 +113,7 @@ class Encoding {
     }
 
     /**
-     * @return hashcode for this object, which is derived from the name, quality, and position fields
+     * @return hashcode for this object, which is derived from the case-folded name and the quality fields
      */
     public int hashCode() {
 
@@ -121,8 +121,13 @@ class Encoding {
             return cachedHashCode;
         }
 
-        // The (int) cast truncates the product. A position or quality of 0 always yields 0.
-        cachedHashCode = (int)(this.name.hashCode()*17*this.position*this.quality);
+        // Each name character is case-folded the same way equalsIgnoreCase compares it, and
+        // position is left out, so encodings that are equal share a hash code.
+        int h = 17;
+        for(int i = 0; i < this.name.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.name.charAt(i)));
+        }
+        cachedHashCode = 31 * h + (this.quality == 0.0f ? 0 : Float.floatToIntBits(this.quality));
 
         return cachedHashCode;
     }
