@@ -200,6 +200,9 @@ public class HttpBeanPayloadTransmutingProxy implements TransmutingProxy {
             Model memberModel = memberInfo.getTargetModel();
             if (memberModel instanceof MapModel) {
                 Object value = getter.invoke(outObject);
+                if (value == null) {
+                    continue;
+                }
                 // With an empty name, the map keys are used as header names unchanged. Otherwise
                 // the name is used as a prefix; for example, "x-meta-" with key "color" gives
                 // "x-meta-color".
