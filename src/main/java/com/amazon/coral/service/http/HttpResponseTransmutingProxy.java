@@ -38,7 +38,10 @@ public class HttpResponseTransmutingProxy extends HttpBeanPayloadTransmutingProx
 
     private void retrieveStatus(Object object, HttpTraitsIndex.StructureInfo structureInfo) {
         if (structureInfo.getStatusMember() != null) {
-            status = (Integer) structureInfo.getStatusMember().getGetter().invoke(object, new Object[0]);
+            Integer memberStatus = (Integer) structureInfo.getStatusMember().getGetter().invoke(object, new Object[0]);
+            if (memberStatus != null) {
+                status = memberStatus;
+            }
         }
     }
 
