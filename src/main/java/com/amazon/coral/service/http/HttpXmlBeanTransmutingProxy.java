@@ -12,6 +12,7 @@ import com.amazon.coral.value.ByteValue;
 import com.amazon.coral.value.Value;
 import com.amazon.coral.value.xml.XmlValue;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -104,6 +105,7 @@ public class HttpXmlBeanTransmutingProxy extends XmlBeanTransmutingProxy {
         // Input must be a ByteValue holding the raw request body.
         byte[] inputBytes = getXmlBytes(((ByteValue) input).getBytes());
 
-        return super.doTransmute(serviceModel, operationModel, errorModel, new XmlValue(new String(inputBytes)));
+        return super.doTransmute(serviceModel, operationModel, errorModel,
+                new XmlValue(new String(inputBytes, StandardCharsets.UTF_8)));
     }
 }
