@@ -77,6 +77,12 @@ public class PathMappedContentFactory extends AbstractContentFactory {
         // get rid of the new prefix
         CharSequence rest = pathSeq.subSequence(newPrefix.length(), pathSeq.length());
 
+        // A sibling path that merely shares the prefix text is not inside the renamed directory
+        if (rest.length() > 0 && rest.charAt(0) != '/'
+                && newPrefix.length() > 0 && newPrefix.charAt(newPrefix.length() - 1) != '/') {
+            return content;
+        }
+
         CharSequence mappedPrefix;
         // rest is whatever follows newPrefix. With newPrefix "/a" and oldPrefix "/b", "/a" maps to
         // "/b", and "/a/x" gives "/b" + "/" + "/x" before normalization.
