@@ -46,6 +46,20 @@ public class TechnicalDifficultiesHandler extends AbstractHandler
         {
             ;
         }
+        finally
+        {
+            if (i != null)
+            {
+                try
+                {
+                    i.close();
+                }
+                catch (Throwable t)
+                {
+                    ;
+                }
+            }
+        }
         return o.toByteArray();
     }
 
