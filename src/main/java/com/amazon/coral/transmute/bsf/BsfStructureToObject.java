@@ -69,7 +69,7 @@ class BsfStructureToObject extends FailingSerializer {
         @Override
         public void onElement(final Transmuter.Context context, final Object data) {
             if (!(data instanceof String)) {
-                throw new SerializationException("Expected string got " + data.getClass() + " " + data);
+                throw new SerializationException("Expected string got " + (data == null ? null : data.getClass()) + " " + data);
             }
             tryClass(context, (String) data);
         }
