@@ -121,7 +121,7 @@ class NamespaceManager {
             return "";
         }
         if (length > 5) {
-            if (attribute.charAt(5) != ':') {
+            if (attribute.charAt(5) != ':' || !XMLNS.contentEquals(attribute.subSequence(0, 5))) {
                 return null;
             }
             // "xmlns:foo" yields "foo".
