@@ -34,9 +34,10 @@ class ObjectBigNumberToXsd extends FailingSerializer {
                   "Expected BigDecimal or BigInteger, not " + object.getClass());
         }
         visitor.onListElementBegin();
-        // String.valueOf uses toString, so a BigDecimal with negative scale prints in exponent
-        // form; for example, 1E+3 stays "1E+3".
-        visitor.onElement(String.valueOf(object));
+        // A BigDecimal is written with toPlainString, so it never prints in exponent form;
+        // for example, 1E+3 becomes "1000".
+        visitor.onElement(object instanceof BigDecimal
+              ? ((BigDecimal) object).toPlainString() : String.valueOf(object));
         visitor.onListElementEnd();
         visitor.onListEnd();
         context.pop();
