@@ -27,7 +27,14 @@ class XsdFloatToObject extends FailingSerializer {
 
         try {
             if (value instanceof CharSequence) {
-                visitor.onElement(Float.parseFloat(value.toString()));
+                String text = value.toString().trim();
+                if ("INF".equals(text) || "+INF".equals(text)) {
+                    visitor.onElement(Float.POSITIVE_INFINITY);
+                } else if ("-INF".equals(text)) {
+                    visitor.onElement(Float.NEGATIVE_INFINITY);
+                } else {
+                    visitor.onElement(Float.parseFloat(value.toString()));
+                }
             } else {
                 throw new SerializationException("string must follow xsd1.1 definition");
             }
