@@ -149,6 +149,10 @@ public class AsyncResizableSemaphore implements IAsyncSemaphore {
         if (delta >= 0) {
             maxPermits += delta;
             permits += delta;
+            while (permits > 0 && !listeners.isEmpty()) {
+                queueSize--;
+                aquireNow(listeners.pollFirst());
+            }
         } else {
             maxPermits += delta;
 
@@ -166,6 +170,7 @@ public class AsyncResizableSemaphore implements IAsyncSemaphore {
 
             permits += delta;
             waitingForDownsize = false;
+            notifyAll();
         }
     }
 
