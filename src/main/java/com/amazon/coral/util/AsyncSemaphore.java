@@ -129,7 +129,7 @@ public class AsyncSemaphore implements IAsyncSemaphore {
         int permits = PERMITS.getAndIncrement(this);
 
         // If we overflowed then ignore this release
-        if (permits >= maxPermits) {
+        if (permits >= Math.max(maxPermits, 0)) {
         	return;
         }
 
