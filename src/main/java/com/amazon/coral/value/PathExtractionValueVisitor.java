@@ -139,6 +139,13 @@ implements ValueVisitor
         switch (this.curState)
         {
             case ExpectingContainer:
+                // A scalar where a container is expected cannot hold the rest of the path, so
+                // nothing is extracted and all further events are ignored.
+                if (EventType.onElement.equals(eventType))
+                {
+                    this.curState = PathProcessingState.RecordingEnd;
+                    return false;
+                }
                 // Each container consumes one path segment. Example: for path {"orders", "2",
                 // "id"}, the outer complex type takes "orders". The list inside the "orders"
                 // element then takes 2. The complex type inside list element 2 takes "id", and the
@@ -415,7 +422,7 @@ implements ValueVisitor
         private Stack<EventType> checkEndEvent(EventType eventType, Stack<EventType> skipEvntStack)
         {
             Stack<EventType> newSkipEvntStack = skipEvntStack;
-            if (newSkipEvntStack != null)
+            if (newSkipEvntStack != null && !EventType.onElement.equals(eventType))
             {
                 newSkipEvntStack.pop();
                 if (newSkipEvntStack.size() == 0) 
