@@ -60,8 +60,8 @@ class ElementValue implements Value {
         } else {
             ElementValue other = (ElementValue)obj;
             // An unset element equals only another unset one.
-            if (empty) {
-                return other.empty;
+            if (empty || other.empty) {
+                return empty == other.empty;
             }
             // Past this check a null element means both are null, so the identity test returns
             // true before equals is reached.
