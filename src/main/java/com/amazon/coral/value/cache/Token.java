@@ -6,6 +6,7 @@ import com.amazon.coral.value.ValueVisitor;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InvalidClassException;
@@ -258,7 +259,9 @@ enum Token {
 
         @Override
         public void writeObject(DataOutputStream out, Object value) throws IOException {
-            byte[] bytes = ((ByteBuffer) value).array();
+            ByteBuffer buffer = ((ByteBuffer) value).duplicate();
+            byte[] bytes = new byte[buffer.remaining()];
+            buffer.get(bytes);
             out.writeInt(bytes.length);
             out.write(bytes);
         }
@@ -401,7 +404,11 @@ enum Token {
 
     public static Object readSerializable(DataInputStream in) throws IOException {
 
-        ObjectInputStream oin = new ObjectInputStream(in) {
+        ObjectInputStream oin = new ObjectInputStream(new FilterInputStream(in) {
+            @Override
+            public void close() {
+            }
+        }) {
             @Override
             protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                 Class<?> clazz = super.resolveClass(desc);
@@ -515,7 +522,7 @@ enum Token {
 
         ObjectOutputStream objectOut = new ObjectOutputStream(out);
         objectOut.writeObject(object);
-        objectOut.close();
+        objectOut.flush();
 
     }
 
