@@ -372,6 +372,11 @@ class JsonParser {
                         + source.token + "\"");
 
             default:
+                if (noElementYet == false && danglingComma == false) {
+                    throw new ValueFormatException("Comma was expected  " + source.last + " \""
+                            + source.token + "\"");
+                }
+
                 // The token is pushed back so that doParseValue reads it as the start of the
                 // element.
                 source.push();
