@@ -87,8 +87,8 @@ public class JsonValue implements Value {
     private final Value value;
 
     /**
-     * Cached JSON text of this object; produced once as needed by getJson() or
-     * getPermissiveJson().
+     * Cached JSON text of this object; produced once as needed by getJson().
+     * getPermissiveJson() returns it when set, but never stores its own text here.
      */
     private volatile CharSequence json;
 
@@ -160,7 +160,7 @@ public class JsonValue implements Value {
             StringWriter writer = new StringWriter();
             // The permissive visitor writes NaN and Infinity as quoted strings instead of failing.
             value.accept(new PermissiveJsonValueVisitor(writer, noClassType));
-            json = writer.toString();
+            return writer.toString();
         }
 
         return json;
