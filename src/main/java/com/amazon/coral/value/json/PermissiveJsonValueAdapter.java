@@ -76,6 +76,7 @@ public class PermissiveJsonValueAdapter implements ValueAdapter<JsonValue> {
     /** {@inheritDoc} */
     public void onComplexEnd() {
         adapter.onComplexEnd();
+        wrapper.end();
     }
 
     /** {@inheritDoc} */
@@ -130,6 +131,7 @@ public class PermissiveJsonValueAdapter implements ValueAdapter<JsonValue> {
     /** {@inheritDoc} */
     public void onListEnd() {
         adapter.onListEnd();
+        wrapper.end();
     }
 
     /**
