@@ -36,8 +36,9 @@ public class NumberResolver implements INumberResolver {
             // value. NaN and infinities throw NumberFormatException.
             return BigDecimal.valueOf((Double) n);
         } else if (n instanceof Float) {
-            // The float is widened to double first, so 0.1f gives 0.10000000149011612.
-            return BigDecimal.valueOf((Float) n);
+            // Goes through Float.toString, so 0.1f gives 0.1. NaN and infinities throw
+            // NumberFormatException.
+            return new BigDecimal(Float.toString((Float) n));
         } else if (n instanceof Long) {
             return BigDecimal.valueOf((Long) n);
         } else if (n instanceof Integer) {
@@ -81,9 +82,9 @@ public class NumberResolver implements INumberResolver {
         } else if (n instanceof NotifyOnTruncationNumber) {
             return ((NotifyOnTruncationNumber) n).bigIntegerValue();
         } else if (n instanceof Double || n instanceof Float) {
-            // longValue drops the fraction and clamps to the long range, so 1e20 gives
-            // Long.MAX_VALUE and NaN gives 0.
-            return BigInteger.valueOf(n.longValue());
+            // Drops the fraction toward zero without clamping, so 1e20 gives 100000000000000000000.
+            // NaN and infinities throw NumberFormatException.
+            return new BigDecimal(n.doubleValue()).toBigInteger();
         }
         String msg = String.format(WARNING_MSG_TEMPLATE, n.getClass());
         log.warn(msg);
