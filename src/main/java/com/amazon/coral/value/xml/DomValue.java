@@ -284,14 +284,14 @@ public class DomValue implements Value {
                 }
             } else if (current instanceof Element) {
                 final Element el = (Element) current;
-                if (pathType == '0') {
+                if ("0".equals(path[i].toString())) {
                     // a wildcard 0 path segment returns the tag name if it is the last segment and null otherwise
                     if (i < path.length-1) {
                         return null;
                     } else {
                         return new TextValue(el.getNodeName());
                     }
-                } else if (pathType == '1') {
+                } else if ("1".equals(path[i].toString())) {
                     // a wildcard 1 path segment returns the attributes if it is the last segment and the referenced attribute otherwise
                     if (i == path.length-1) {
                         return new NamedNodeMapValue(el.getAttributes());
@@ -345,10 +345,13 @@ public class DomValue implements Value {
             return null;
         }
         final NodeList children = el.getChildNodes();
-        // index is the parsed segment minus 2, so "2" selects item 0. Values below 2 or past the
-        // last child give null.
-        if (index >= 0 && index < children.getLength()) {
-            return children.item(index);
+        // index is the parsed segment minus 2, so "2" selects the first non-comment child. Values
+        // below 2 or past the last child give null.
+        int remaining = index;
+        for (int i = 0; index >= 0 && i < children.getLength(); i++) {
+            if (!shouldSkipNode(children.item(i)) && remaining-- == 0) {
+                return children.item(i);
+            }
         }
         return null;
     }
