@@ -216,13 +216,17 @@ public class DomValueAdapter implements ValueAdapter<DomValue> {
         if (n != null) {
             node = n;
         }
-        NamedNodeMap attrs = node.getAttributes();
-        if (attrs != null) {
-            // defaultNamespace is reassigned here only when the parent itself carries an
-            // unprefixed xmlns attribute.
-            Attr namespace = (Attr)attrs.getNamedItem("xmlns");
-            if (namespace != null) {
-                defaultNamespace = namespace.getValue();
+        // defaultNamespace is reset to the nearest unprefixed xmlns value on the parent or its
+        // ancestors, or to no namespace when none of them carries one.
+        defaultNamespace = "";
+        for (Node scope = node; scope != null; scope = scope.getParentNode()) {
+            NamedNodeMap attrs = scope.getAttributes();
+            if (attrs != null) {
+                Attr namespace = (Attr)attrs.getNamedItem("xmlns");
+                if (namespace != null) {
+                    defaultNamespace = namespace.getValue();
+                    break;
+                }
             }
         }
 
