@@ -252,6 +252,8 @@ final class QueryStringParser {
 
                     encounteredEscape = false;
 
+                    key = null;
+
                     value = EMPTY;
                     break;
                 case '=':
