@@ -451,7 +451,7 @@ public class QueryStringValue implements Value {
         for (int i = 0; i < text.length(); ++i) {
             int c = text.charAt(i);
 
-            if (c < '0' && c > '9') {
+            if (c < '0' || c > '9') {
                 return -1;
             } // if
             // Checked before each multiply. A value that has already reached 21474837 before
