@@ -129,6 +129,7 @@ public class QueryStringValueAdapter extends NullValueVisitor implements
 		case NAME:
 			// The name opens a new child node under the current node.
 			push((CharSequence) element); // we just moved past the name field to an attribute field
+			this.state = State.ATTRIBUTES;
 			break;
 		case ATTRIBUTES: // we have an element but it's not an attribute, so ignore
 			break;
