@@ -138,10 +138,10 @@ public class XmlValue implements Value {
             reader.parse(new InputSource(new CharSequenceReader(cs)));
         } catch (final Throwable t) {
             throw new ValueFormatException("Could not parse XML", t);
+        } finally {
+            // Replace the content handler so that the cached reader does not hold on to the visitor.
+            reader.setContentHandler(FAILING_CONTENT_HANDLER_INSTANCE);
         }
-
-        // Replace the content handler so that the cached reader does not hold on to the visitor.
-        reader.setContentHandler(FAILING_CONTENT_HANDLER_INSTANCE);
         
     }
 
