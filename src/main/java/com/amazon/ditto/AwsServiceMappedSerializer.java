@@ -80,7 +80,7 @@ public class AwsServiceMappedSerializer implements Serializer {
         if (serializer == null) {
             serializer = factory.newAwsSerializer(index, qualifiedServiceName);
             synchronized (serializers) {
-                Serializer old = serializers.put(qualifiedServiceName, serializer);
+                Serializer old = serializers.putIfAbsent(qualifiedServiceName, serializer);
                 if (old != null) {
                     serializer = old;
                 }
