@@ -274,7 +274,7 @@ public class CoralSerializerFactory {
             // The throwable's text is appended to this message.
             throw new RuntimeException("You're likely missing dependency on DittoCoralCborSupport-1.1. "
                     + "Please add DittoCoralCborSupport-1.1 in runtime-dependencies of your Config "
-                    + th);
+                    + th, th);
         }
     }
 
