@@ -103,7 +103,7 @@ public class CoralValueComparator implements Comparator<Value> {
                     different = !Arrays.equals(ByteBuffers.asInternalBytesIfPossible((ByteBuffer) e),
                             ByteBuffers.asInternalBytesIfPossible((ByteBuffer) a));
                     if (different) {
-                        firstDifferenceClass = ByteBuffers.class;
+                        firstDifferenceClass = ByteBuffer.class;
                     }
                 } else if (e instanceof BigNumber && a instanceof BigNumber) {
                     different = ((BigNumber) e).bigDecimalValue().compareTo(((BigNumber) a).bigDecimalValue()) != 0;
@@ -197,6 +197,8 @@ public class CoralValueComparator implements Comparator<Value> {
                         if (expected.get(i) == SCRUB_MARKER && i + 1 < contextEnd) {
                             sb0.append(pseudoSanitize(expected.get(i + 1)));
                             i++;
+                        } else if (i > 0 && expected.get(i - 1) == SCRUB_MARKER) {
+                            sb0.append(pseudoSanitize(expected.get(i)));
                         } else {
                             sb0.append(expected.get(i));
                         }
@@ -206,6 +208,8 @@ public class CoralValueComparator implements Comparator<Value> {
                         if (actual.get(j) == SCRUB_MARKER && j + 1 < contextEnd) {
                             sb1.append(pseudoSanitize(actual.get(j + 1)));
                             j++;
+                        } else if (j > 0 && actual.get(j - 1) == SCRUB_MARKER) {
+                            sb1.append(pseudoSanitize(actual.get(j)));
                         } else {
                             sb1.append(actual.get(j));
                         }
