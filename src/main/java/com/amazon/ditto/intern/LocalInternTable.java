@@ -283,7 +283,7 @@ public class LocalInternTable implements InternTable {
         // rehash
         for(int i=0;i<hashIndex.length;i+=HASH_INDEX_WIDTH) {
             int hash = hashIndex[i];
-            if (hash != 0) {
+            if (hashIndex[i+1] != 0) {
                 putEntry(newHashIndex, hash, hashIndex[i+1]);
             }
         }
