@@ -199,7 +199,8 @@ public class ProgramValue implements DittoValue {
     }
 
     private boolean isPrimitive(final Object obj) {
-        return obj instanceof String || obj.getClass().isPrimitive();
+        return obj == null || obj instanceof String || obj instanceof Number
+                || obj instanceof Boolean || obj instanceof Character;
     }
 
     private void checkAndVisitPrimitive(final ValueVisitor visitor, final Object data) {
