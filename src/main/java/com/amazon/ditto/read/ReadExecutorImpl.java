@@ -331,7 +331,7 @@ public class ReadExecutorImpl implements ReadExecutor {
                     case 6: // value
                         int start = UnsafeUtil.getInt(program, counter + 1);
                         int length = UnsafeUtil.getInt(program, counter + 1 + 4);
-                        ReadExecutorHelper.writeValueIntoCollection(collection, (Class) valueType, dataSource,
+                        ReadExecutorHelper.writeValueIntoCollection(collection, valueClass, dataSource,
                                 (byte) (program[counter] >>> 3 & 0b11111), start, length);
                         counter += 9;
                         break;
@@ -899,7 +899,7 @@ public class ReadExecutorImpl implements ReadExecutor {
         // A struct whose type resolves to Object is read as a HashMap with String keys and Object
         // values. constructMap never pops the namespace, so it is popped here instead.
         if (typeCtx.clazz == Object.class) {
-            Object result = startStruct(HashMap.class, depth);
+            Object result = startStruct(HashMap.class, depth - 1);
             typeResolver.popNamespace();
             return (T) result;
         }
