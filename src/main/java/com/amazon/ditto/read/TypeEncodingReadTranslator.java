@@ -183,7 +183,7 @@ public class TypeEncodingReadTranslator implements ReadTranslator {
      */
     private TypeFields getTypeField(int nameId) {
         // PRIMARY is checked first. If both symbols are equal, a field only ever matches PRIMARY.
-        if (typeSymbols[0] == nameId) {
+        if (typeSymbols.length > 0 && typeSymbols[0] == nameId) {
             return TypeFields.PRIMARY;
         } else if (typeSymbols.length > 1 && typeSymbols[1] == nameId) {
             return TypeFields.SECONDARY;
