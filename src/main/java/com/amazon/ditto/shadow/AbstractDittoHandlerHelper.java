@@ -775,8 +775,8 @@ public abstract class AbstractDittoHandlerHelper {
      */
     public final void trackDittoInitFailure(final Job job) {
         if (initFailed) {
-            // Emitted only when initialization failed, with level 0.0.
-            reportLevel(job, strategy.initFailureMetric(), 0.0);
+            // Emitted only when initialization failed, with level 1.0.
+            reportLevel(job, strategy.initFailureMetric(), 1.0);
         }
     }
 }
