@@ -198,7 +198,7 @@ class DittoConfigs {
          * Rollback.
          * @return whether a rollback action is executed
          */
-        public boolean rollBack() {
+        public synchronized boolean rollBack() {
             // After the flag is set, later calls return false.
             if (!isRolledBack) {
                 isRolledBack = true;
