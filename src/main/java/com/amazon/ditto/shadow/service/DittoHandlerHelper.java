@@ -307,7 +307,7 @@ public class DittoHandlerHelper extends AbstractDittoHandlerHelper {
                             serviceInterfaceModel, operationModel, inputModel, coralValue);
                             //If reaches here, Ditto accepted the payload that coral rejected.
                             reportLevel(job, successMetric, 0.0);
-                            reportLevel(job, "Ditto.R10.CoralRpc.MissingException", 0.0);
+                            reportLevel(job, "Ditto.R10.CoralRpc.MissingException", 1.0);
                             LOG.warn("Ditto accepted a payload that coral rejected with Exception:", t);
                             // Coral rejected the payload but Ditto accepted it. This is reported
                             // as a deserialize failure.
@@ -341,7 +341,8 @@ public class DittoHandlerHelper extends AbstractDittoHandlerHelper {
                     previouslyBadBase64 = true;
                     return;
                 } else {
-                    if (t.getCause().getMessage().contains("malformed input")) {
+                    if (t.getCause() != null && t.getCause().getMessage() != null
+                            && t.getCause().getMessage().contains("malformed input")) {
                         // Malformed input is reported in addition to, not instead of, the critical
                         // failure below.
                         reportLevel(job, "Ditto.R10.Shadow.Malformed.Input", 1.0);
