@@ -486,7 +486,7 @@ public class ObjectWriteGenerator implements WriteGenerator<ByteContainer> {
                     throw new IllegalArgumentException("null map keys cannot be serialized");
                 } else {
                     key = String.valueOf(entry.getKey());
-                    if (!object.containsKey(key)) {
+                    if (object.containsKey(key)) {
                         continue;
                     }
                 }
