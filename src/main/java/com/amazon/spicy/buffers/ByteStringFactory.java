@@ -104,14 +104,14 @@ public class ByteStringFactory {
                 long ourLong = Long.reverseBytes(unsafe.getLong(ourContainer, ourOffset + prefix));
                 long theirLong = Long.reverseBytes(unsafe.getLong(theirContainer, theirOffset + prefix));
                 if (ourLong != theirLong) {
-                    return ourLong < theirLong ? -1 : 1;
+                    return Long.compareUnsigned(ourLong, theirLong) < 0 ? -1 : 1;
                 }
             }
             // Finishes the bytes past the last whole word. With commonLength 13 the word loop
             // covers 0..7 and this covers 8..12.
             for (long commonEnd = commonLength & ~(Long.BYTES - 1) ; commonEnd < commonLength; commonEnd++) {
-                int ourByte = unsafe.getByte(ourContainer, ourOffset + commonEnd);
-                int theirByte = unsafe.getByte(theirContainer, theirOffset + commonEnd);
+                int ourByte = unsafe.getByte(ourContainer, ourOffset + commonEnd) & 0xff;
+                int theirByte = unsafe.getByte(theirContainer, theirOffset + commonEnd) & 0xff;
                 if (ourByte != theirByte) {
                     return ourByte < theirByte ? -1 : 1;
                 }
