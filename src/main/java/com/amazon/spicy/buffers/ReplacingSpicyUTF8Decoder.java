@@ -281,6 +281,9 @@ public final class ReplacingSpicyUTF8Decoder implements SpicyUTF8Decoder {
                         } else {
                             // For example, U+1F600 gives 0xF600, which becomes the pair 0xD83D and
                             // 0xDE00.
+                            // A pair that would not fit in the remaining room is left for a later call.
+                            if (currentDstArrayIndex + 1 >= maxCharsThisCall)
+                                return currentDstArrayIndex - dstCharsOffset;
                             int offsetCodePoint = uc - Character.MIN_SUPPLEMENTARY_CODE_POINT;
                             dstChars[currentDstArrayIndex++] = (char) ((offsetCodePoint >>> 10) + Character.MIN_HIGH_SURROGATE);
                             dstChars[currentDstArrayIndex++] = (char) ((offsetCodePoint & 0x3ff) + Character.MIN_LOW_SURROGATE);
