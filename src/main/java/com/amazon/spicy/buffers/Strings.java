@@ -37,7 +37,7 @@ public class Strings {
         // count bytes never decode to more than count chars: 2 or 3 bytes give 1 char and 4 bytes
         // give 2, so this array is always large enough.
         final char[] output = new char[count];
-        final int len = toChars(bytes, offset, output, 0, count);
+        final int len = toChars(bytes, offset, output, 0, count, false);
         return wrap(output, 0, len);
     }
 
@@ -204,7 +204,7 @@ public class Strings {
 
     static public String toString(byte[] bytes, int offset, int count, boolean surrogateHandheldCorrectly){
         final char[] output = new char[count];
-        final int len = toChars(bytes, offset, output, 0, count, true, surrogateHandheldCorrectly);
+        final int len = toChars(bytes, offset, output, 0, count, false, surrogateHandheldCorrectly);
         return wrap(output, 0, len);
     }
 
