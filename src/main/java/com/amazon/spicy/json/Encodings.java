@@ -56,7 +56,7 @@ final class Encodings {
         byte b3 = Base16.DECODING_TABLE[(buffer[idx+2] - 0x30)];
         byte b4 = Base16.DECODING_TABLE[(buffer[idx+3] - 0x30)];
 
-        if ((b1 | b2 | b3 | b4) == 0xFF) {
+        if ((b1 | b2 | b3 | b4) == (byte) 0xFF) {
             throw new IllegalStateException("invalid hex characters");
         }
 
