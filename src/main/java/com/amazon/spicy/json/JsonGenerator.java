@@ -443,7 +443,7 @@ public class JsonGenerator {
         return;
       }
     }
-    char[] chars = Strings.getSimpleArray(Double.toString(value));
+    char[] chars = Strings.getSimpleArray(Float.toString(value));
     buffer.writeLowBits(chars, 0, chars.length);
   }
 
