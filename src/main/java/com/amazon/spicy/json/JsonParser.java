@@ -178,9 +178,8 @@ public class JsonParser {
      * @return biginteger equivilent of the number
      */
     public BigInteger getAsBigInteger() {
-        // Unlike the three-argument form there is no truncation, so a decimal symbol throws
-        // NumberFormatException.
-        return new BigInteger(getAsString(symbolStart, symbolEnd - symbolStart));
+        // Like the three-argument form, a decimal symbol is truncated.
+        return getAsBigInteger(symbolStart, symbolEnd - symbolStart, token);
     }
 
     /**
@@ -732,10 +731,13 @@ public class JsonParser {
                         break;
                     }
 
-                    // A value at the root finishes the document only if at most one byte remains.
+                    // A value at the root finishes the document only if nothing but whitespace remains.
                     // Otherwise the stack stays empty and the next call throws from peekState.
-                    if (cursor >= buffer.length - 1 && state.size() == 0) {
-                        pushState(State.FINISHED);
+                    if (state.size() == 0) {
+                        skipWhiteSpace();
+                        if (cursor >= buffer.length) {
+                            pushState(State.FINISHED);
+                        }
                     }
                     return token;
                 case START_ARRAY:
@@ -953,14 +955,14 @@ public class JsonParser {
     }
 
     /**
-     * Looks the byte up in {@link #NUMBER_BITS_WITHOUT_PERIOD}, offset by {@link #NUMBER_BITS_BASE}. The shift is an
-     * int shift, so offsets of 32 and above wrap around.
+     * Looks the byte up in {@link #NUMBER_BITS_WITHOUT_PERIOD}, offset by {@link #NUMBER_BITS_BASE}. The shift is a
+     * long shift, so offsets up to 63 stay in range.
      *
      * @param c byte to check
      * @return true if the byte belongs to a number
      */
     private boolean isNumberCharWithoutPeriod(byte c) {
-        return c < NUMBER_BITS_BASE + 64 && c >= NUMBER_BITS_BASE && (1 << (c - NUMBER_BITS_BASE) & NUMBER_BITS_WITHOUT_PERIOD) != 0L;
+        return c < NUMBER_BITS_BASE + 64 && c >= NUMBER_BITS_BASE && (1L << (c - NUMBER_BITS_BASE) & NUMBER_BITS_WITHOUT_PERIOD) != 0L;
     }
 
     /**
@@ -983,7 +985,7 @@ public class JsonParser {
      * Looks the byte up in {@link #WHITESPACE_BITS}. The int shift maps ' ' (32) onto bit 0.
      */
     private boolean isWhitespace(byte c) {
-        return c <= 32 && (1 << c & WHITESPACE_BITS) != 0L;
+        return c >= 0 && c <= 32 && (1 << c & WHITESPACE_BITS) != 0L;
     }
 
     /**
