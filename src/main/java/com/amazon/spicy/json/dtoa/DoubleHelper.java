@@ -313,10 +313,8 @@ public class DoubleHelper {
                     }
                     break;
                 case EXPONENT:
-                    if (d == '-') {
-                        exponent_is_negative = true;
-                        break;
-                    } else if (d == '+') {
+                    if ((d == '-' || d == '+') && (buf[position - 1] == 'e' || buf[position - 1] == 'E')) {
+                        exponent_is_negative = d == '-';
                         break;
                     }
                     if (d < '0' || d > '9') {
