@@ -87,6 +87,12 @@ public class NumberParsing {
                 return isNeg ? Long.MIN_VALUE : Long.MAX_VALUE;
             }
 
+            if (decimal.compareTo(LONG_MAX_VALUE) > 0) {
+                return Long.MAX_VALUE;
+            } else if (decimal.compareTo(LONG_MIN_VALUE) < 0) {
+                return Long.MIN_VALUE;
+            }
+
             return decimal.longValue();
         } catch (NumberFormatException nfe) {
             // The parser's own exception replaces the NumberFormatException.
