@@ -72,22 +72,22 @@ public class ExponentialDecay {
 		State updated;
 		// maxAge caps the elapsed time, so a long gap decays by at most exp(-lambda * maxAge);
 		// Double.MAX_VALUE means no cap. With lambda 0.1386 and age 5, the factor is 0.5.
-		double age = Math.min(now - state.time, maxAge);
-		double decayFactor = Math.exp(-lambda * age);
-		for (int i = 0; i < numValues; i++) {
-			double currentValue = state.values[i];
-			newValues[i] = currentValue;
-			// Zero or negative age, from the same clock tick or an earlier time, adds without
-			// decay.
-			if (age > 0)
-				newValues[i] = decayFactor * currentValue + values[i];
-			else
-				newValues[i] = currentValue + values[i];
-		}
-		updated = new State(now, newValues);
-		// The new state is computed once; retry the swap until it is installed
+		// Each attempt recomputes from the latest state until the swap is installed.
 		do {
 			current = state;
+			double age = Math.min(now - current.time, maxAge);
+			double decayFactor = Math.exp(-lambda * age);
+			for (int i = 0; i < numValues; i++) {
+				double currentValue = current.values[i];
+				newValues[i] = currentValue;
+				// Zero or negative age, from the same clock tick or an earlier time, adds without
+				// decay.
+				if (age > 0)
+					newValues[i] = decayFactor * currentValue + values[i];
+				else
+					newValues[i] = currentValue + values[i];
+			}
+			updated = new State(now, newValues);
 		} while (!stateUpdater.compareAndSet(this, current, updated));
 
 		return updated;
