@@ -36,10 +36,11 @@ public class TheUnsafe {
 			if (0x33 != (s.getByte(data, base + 5) & 0xFF)) throw new RuntimeException("non little-endian architectures not supported");
 			if (0x11 != (s.getByte(data, base + 7) & 0xFF)) throw new RuntimeException("non little-endian architectures not supported");
 		} catch (Exception e) {
-			// a failed check keeps whatever instance was already obtained
+			// a failed check discards whatever instance was already obtained
+			s = null;
 		}
 
-		// Null only when the field could not be read.
+		// Null when the field could not be read or a check failed.
 		instance = s;
 	}
 
