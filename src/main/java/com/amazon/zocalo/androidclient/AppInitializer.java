@@ -85,13 +85,14 @@ public final class AppInitializer {
                 store.loadOfflineMetrics();
             }
             if (! store.pendingMetrics.isEmpty()) {
-                // Calls uploadNext until the queue is empty. Exceptions are logged and the loop
-                // continues, so it ends only once records leave the queue.
+                // Calls uploadNext until the queue is empty. Exceptions are logged and end the loop,
+                // leaving the remaining records in the queue.
                 while (! store.pendingMetrics.isEmpty()) {
                     try {
                         counterTracker.uploader.sendMetrics();
                     } catch (IOException | JSONException ex) {
                         Logger2.warn(counterTracker.tag, CoralSharedUtils.appendException("Error: ", ex));
+                        break;
                     }
                 }
             }
