@@ -88,7 +88,9 @@ public class BaseActivity extends DeprecationAwareActivity
 
     @Override
     public final void onFolderInstanceSelected(UUID instanceId, boolean selected) {
-        FolderListFragment currentFolderListFragment = ((FolderListFragment) getCurrentFragment());
+        Fragment currentFragment = getCurrentFragment();
+        FolderListFragment currentFolderListFragment = currentFragment instanceof FolderListFragment
+                ? (FolderListFragment) currentFragment : null;
         // Selection events from fragments other than the current one, matched by instanceId, are
         // ignored.
         if (currentFolderListFragment != null &&
