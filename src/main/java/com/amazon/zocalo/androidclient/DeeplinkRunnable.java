@@ -91,7 +91,7 @@ public final class DeeplinkRunnable implements Runnable {
                         }
                         // Every fragment except the one at the last index is marked as not last in
                         // the path.
-                        if (index < folderStack.size() - 1) {
+                        if (iterator.hasNext()) {
                             fragment.pendingVisibilityRestore = false;
                         }
                         activity.showFragment(fragment, index);
