@@ -130,7 +130,7 @@ public final class FolderFragment extends FolderListFragment {
     public void notifyHostFolderSelected() {
         // Owned folders are treated as writable without a permission check. Any other owner type
         // starts as not writable and then refreshes its permissions asynchronously.
-        if (rootFolderOwnerType.equals("OWNED") == true) {
+        if ("OWNED".equals(rootFolderOwnerType)) {
             notifySelectionChanged(true);
         } else {
             notifySelectionChanged(false);
