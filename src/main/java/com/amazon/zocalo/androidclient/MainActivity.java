@@ -543,11 +543,15 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
                 String folderId = getCurrentFolderId();
                 Uri fileUri = intent.getData();
                 if (fileUri != null && folderId != null) {
-                    final int takeFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-                                          | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
-                    // A persistable grant keeps read and write access to the URI after this
+                    final int takeFlags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION
+                                          | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    // A persistable grant keeps the granted access to the URI after this
                     // activity is gone, so the queued upload can still open it.
-                    getContentResolver().takePersistableUriPermission(fileUri, takeFlags);
+                    try {
+                        getContentResolver().takePersistableUriPermission(fileUri, takeFlags);
+                    } catch (SecurityException e) {
+                        Logger2.error(LOG_TAG, e.getMessage());
+                    }
                     try {
                         FileUploadItem uploadItem = new FileUploadItem(
                                         getContentResolver(), fileUri, folderId, null, null, null);
