@@ -213,7 +213,10 @@ final public class NativeTTSFragment extends Fragment
                                         {
                                             // Recorded before speak() so the range callbacks for
                                             // this id can find the chunk's offset.
-                                            utteranceOffsets.put(uuid, (long)currentOffset);
+                                            synchronized(utteranceOffsets)
+                                            {
+                                                utteranceOffsets.put(uuid, (long)currentOffset);
+                                            }
                                             // The next chunk is read from where this one ends.
                                             currentOffset += bytes;
                                             // The overload taking an utterance id string exists
@@ -387,6 +390,18 @@ final public class NativeTTSFragment extends Fragment
     {
         super.onDestroy();
         stopSpeech(true);
+        if(speechFileStream != null)
+        {
+            try
+            {
+                speechFileStream.close();
+            }
+            catch(IOException e)
+            {
+                // Ignored
+            }
+            speechFileStream = null;
+        }
     }
 
     @Override
@@ -416,6 +431,7 @@ final public class NativeTTSFragment extends Fragment
         if(highlightOverlay != null)
         {
             pdfViewer.pdfFragment.removeOverlayViewProvider(highlightOverlay);
+            highlightOverlay = null;
         }
     }
 
@@ -430,6 +446,7 @@ final public class NativeTTSFragment extends Fragment
         playPauseButton.setEnabled(false);
         playPauseButton.setOnClickListener(v -> togglePlayback());
 
+        stopSpeech(true);
         textToSpeech = new TextToSpeech(getContext(), new TtsInitListener(this));
         // Opens the speech file (and sets up the seek bar) that play reads from
         TaskExecutors.getExecutor().submit(() -> new PermissionsTask(fragment, 0).call());
@@ -451,8 +468,12 @@ final public class NativeTTSFragment extends Fragment
 
                 // The utterance's start and end are indices into its text and are added to the
                 // chunk's file offset. For example, a chunk at 4096 with start 10 and end 15 gives
-                // offset 4097, looks up the word at 4107 and moves the bar to 4112.
-                long offset = fragment.utteranceOffsets.get(s).longValue() + 1L;
+                // offset 4096, looks up the word at 4106 and moves the bar to 4111.
+                long offset;
+                synchronized(fragment.utteranceOffsets)
+                {
+                    offset = fragment.utteranceOffsets.get(s).longValue();
+                }
 
                 final AnnotationIndexWord word = fragment.document.wordAtFileOffset(start + offset);
                 final long highlightOffset = offset + end;
