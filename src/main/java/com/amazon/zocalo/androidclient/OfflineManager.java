@@ -49,6 +49,10 @@ public class OfflineManager
                 return(false);
             }
             makeAvailableOffline(folderId, documentId);
+            if( ! UnderlayDownloadModel.getModel(cloudDocumentModelManager, offlineDocumentModelManager, folderId, documentId).isOffline())
+            {
+                return(false);
+            }
             WorkDocsApplication.bus.post(new EventFolderContentUpdated("Offline", EventFolderContentUpdated.UpdateType.ADD_OFFLINE, folderId, documentId));
             return(true);
         }
