@@ -133,7 +133,7 @@ public final class SearchFragment extends FolderListFragment {
 
         if (searchEditText != null) {
             searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-            searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             searchEditText.setOnEditorActionListener(editorActionListener);
             searchEditText.setOnFocusChangeListener(
                     new FocusListener(this, 0));
@@ -212,12 +212,11 @@ public final class SearchFragment extends FolderListFragment {
                 toolbarTitleView.setVisibility(View.VISIBLE);
             }
             // savedSortBy stays null until the fragment has been shown once, so hiding before then
-            // leaves both sort states alone. The active state is copied to the search state first,
-            // then the saved general state is restored. Swapping the two calls would store the
-            // general state as the search one.
+            // leaves both sort states alone. The search state keeps the choice made through
+            // setSortBy, then the saved general state is restored.
             if (savedSortBy != null) {
                 CurrentUserModel.getInstance().updateSearchSortBy(
-                        CurrentUserModel.getInstance().getSortByState());
+                        CurrentUserModel.getInstance().getSearchSortByState());
                 CurrentUserModel.getInstance().updateSortBy(
                         savedSortBy);
             }
