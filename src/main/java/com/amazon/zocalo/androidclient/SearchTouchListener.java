@@ -52,7 +52,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
         if (hasCloseIcon) {
             // check whether event is on closeIcon location
             final float eventX = event.getRawX() - eventLocation[0];
-            final int rightCornerX = searchFragment.searchEditText.getRight() - searchFragment.searchEditText.
+            final int rightCornerX = searchFragment.searchEditText.getWidth() - searchFragment.searchEditText.
                     getCompoundDrawables()[2].getBounds().width();
             // Only the horizontal position is tested. Returning false elsewhere leaves the event
             // to the EditText.
