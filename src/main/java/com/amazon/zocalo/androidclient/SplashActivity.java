@@ -16,13 +16,16 @@ abstract class SplashActivity extends AppCompatActivity {
     /** Minimum amount of time to show the splash screen, in milliseconds. */
     private static final long MIN_SPLASH_TIME = 1000L;
 
+    /** Whether the splash task has already been started for this activity. */
+    private boolean splashStarted;
+
     /** Called when the splash is complete. */
     public abstract void onSplashComplete();
 
     @Override
     public
     void onResume() {
-        // This runs on every resume, so each return builds a fresh WebView and starts a new timer.
+        // This runs on every resume, so each return builds a fresh WebView; the timer starts only once.
         super.onResume();
         Logger2.debug("com.amazon.zocalo.androidclient.e", "showSplash()");
 
@@ -30,7 +33,10 @@ abstract class SplashActivity extends AppCompatActivity {
         DensityUtils.loadHtml(webView, R.string.splash_html);
         setContentView(webView);
 
-        new SplashTask(System.currentTimeMillis()).callAsync();
+        if (!splashStarted) {
+            splashStarted = true;
+            new SplashTask(System.currentTimeMillis()).callAsync();
+        }
     }
 
     /** Waits out the minimum splash time, then completes the splash. */
