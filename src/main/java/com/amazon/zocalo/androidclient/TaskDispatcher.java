@@ -94,7 +94,7 @@ public final class TaskDispatcher implements Runnable {
                 // A cached copy is looked up by document, version and file name together. A
                 // different version of the same document misses the cache and is downloaded.
                 File file = cache.copyForSending(documentId, versionId, fileName);
-                if (file != null) {
+                if (file != null && subscriber.bus != null) {
                     // The file is already cached, so hand it out right away.
                     Uri uriForFile = FileProvider.getUriForFile(WorkDocsApplication.instance,
                             "com.amazon.zocalo.androidclient.fileprovider", file);
