@@ -230,7 +230,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
         // followed from the system. Below API 29 light is always reported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if(AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
-                eventId = Operation.ACTION_DARK_MODE;
+                eventId = Operation.ACTION_LAUNCHED_WITH_DARK_MODE;
             } else if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                 Configuration config = getResources().getConfiguration();
                 // The night bits sit inside UI_MODE_NIGHT_MASK and must be masked before
