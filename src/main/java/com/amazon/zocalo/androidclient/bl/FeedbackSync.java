@@ -194,6 +194,7 @@ public final class FeedbackSync
                         } else {
                             Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Fatal error deleting, not retrying",
                                     executionException);
+                            state.failedDeleteCount++;
                             mDbHelper.deleteOverallComments(entry.getKey());
                         }
                     }
