@@ -158,7 +158,7 @@ public class DeeplinkingResolverActivity extends SplashActivity {
                                 break;
                             }
                         }
-                    } catch (UnsupportedEncodingException ex) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException ex) {
                         Logger2.warn(DeeplinkUrlResolverUtil.class.getName(), "Exception parsing deeplink uri to get auth code");
                     }
                 }
