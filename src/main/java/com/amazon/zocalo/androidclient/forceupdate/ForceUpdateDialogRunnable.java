@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.WorkDocsApplication;
@@ -77,7 +79,15 @@ public final class ForceUpdateDialogRunnable implements Runnable {
         StoreLauncher.dialog = builder.create();
         StoreLauncher.context = this.context;
 
-        StoreLauncher.dialog.show(((AppCompatActivity)context).getSupportFragmentManager(),
+        AppCompatActivity activity = (AppCompatActivity) context;
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && StoreLauncher.context == activity) {
+                StoreLauncher.dialog = null;
+                StoreLauncher.context = null;
+            }
+        });
+
+        StoreLauncher.dialog.show(activity.getSupportFragmentManager(),
                 "ForceUpdate");
     }
 
@@ -87,6 +97,10 @@ public final class ForceUpdateDialogRunnable implements Runnable {
         dialog.dismiss();
 
         WorkDocsApplication.bus.post(new ForceUpdateEvent());
+
+        // The screen showing the dialog opens the store; the static context is released when the
+        // screen that first showed it is destroyed, as on a rotation that restores the dialog.
+        StoreLauncher.context = dialog.getContext();
 
         // Will open Amazon AppStore if on Kindle devices; Google Play Store otherwise.
         boolean isKindle = Build.MANUFACTURER.equals("Amazon")
