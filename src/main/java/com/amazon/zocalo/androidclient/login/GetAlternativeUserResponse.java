@@ -106,9 +106,9 @@ public class GetAlternativeUserResponse
     @Deprecated
     public int hashCode()
     {
-        // Hashes the copy from getUser, so it also requires the wrapped user to be set.
+        // Hashes the copy from getUser when the wrapped user is set.
         return 0
-            + (getUser() == null ? 0 : getUser().hashCode())
+            + (this.user == null ? 0 : getUser().hashCode())
             + 1;
     }
 
