@@ -392,6 +392,7 @@ public class LoginActivity extends BaseWebViewActivity
             {
                 /* NOTE:  This code path toggles the OrganizationSelect Activity. */
                 returnToOrgSelection(null);
+                return null;
             }
 
             /* Optimize by testing for previous orgId & emailAddress, if session already exists. */
