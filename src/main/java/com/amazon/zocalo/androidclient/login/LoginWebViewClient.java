@@ -3,6 +3,7 @@ package com.amazon.zocalo.androidclient.login;
 import android.graphics.Bitmap;
 import android.net.UrlQuerySanitizer;
 import android.net.http.SslError;
+import android.os.Build;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -124,6 +125,11 @@ public abstract class LoginWebViewClient
     {
         // Older callback form; it is reported the same way as the request-based one.
         super.onReceivedError(view, errorCode, description, failingUrl);
+        // On API 23 and newer the request-based callback already reports this error.
+        if (Build.VERSION.SDK_INT >= 23)
+        {
+            return;
+        }
 
         onReceivedError(false, view.getUrl());
 
