@@ -26,9 +26,9 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.Future;
 
 import lombok.Getter;
@@ -54,7 +54,7 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
     private static final int NEW_LINE_LENGTH = "\n".getBytes(StandardCharsets.UTF_8).length;
 
     // Used to ensure that there is only ever one model per file
-    private static final Map<String, AnnotationIndexModel> cache = new WeakHashMap<>();
+    private static final Map<String, AnnotationIndexModel> cache = new HashMap<>();
 
     private final OfflineDocumentModelManager offlineDocModelMgr;
 
@@ -306,22 +306,21 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
     }
 
     /**
-     * Lines are ordered by top edge, then left edge. The float difference is truncated to int, so
-     * positions less than one unit apart compare equal.
+     * Lines are ordered by top edge, then left edge. Positions are compared as exact float values.
      */
     private static int linePositionComparison(AnnotationIndexLine line, AnnotationIndexLine otherLine) {
         if (line.TL.y != otherLine.TL.y) {
-            return (int)(line.TL.y - otherLine.TL.y);
+            return Float.compare(line.TL.y, otherLine.TL.y);
         } else {
-            return (int)(line.TL.x - otherLine.TL.x);
+            return Float.compare(line.TL.x, otherLine.TL.x);
         }
     }
 
     private static int wordPositionComparison(AnnotationIndexWord word, AnnotationIndexWord otherWord) {
         if (word.TL.y != otherWord.TL.y) {
-            return (int)(word.TL.y - otherWord.TL.y);
+            return Float.compare(word.TL.y, otherWord.TL.y);
         } else {
-            return (int)(word.TL.x - otherWord.TL.x);
+            return Float.compare(word.TL.x, otherWord.TL.x);
         }
     }
 
@@ -428,8 +427,11 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
                             line.fileRange = new Range<Long>(line.loc, line.words.get(line.words.size() - 1).fileRange.getUpper());
                         }
                     }
-                    if(page.lines.size() > 0) {
-                        page.fileRange = new Range<Long>(page.loc, page.lines.get(page.lines.size() - 1).fileRange.getUpper());
+                    for (int k = page.lines.size() - 1; k >= 0; k--) {
+                        if (page.lines.get(k).fileRange != null) {
+                            page.fileRange = new Range<Long>(page.loc, page.lines.get(k).fileRange.getUpper());
+                            break;
+                        }
                     }
                 }
 
@@ -446,6 +448,12 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
                 e.printStackTrace();
                 Logger2.error(LOG_CLASS_NAME, "Throwable: " + e.getMessage() + " " + e.toString() + " " + e.getClass().getName());
                 return null;
+            } finally {
+                try {
+                    decryptedIndexStream.close();
+                } catch (IOException ioe) {
+                    Logger2.error(LOG_CLASS_NAME, ioe.getMessage());
+                }
             }
 
         } else {
