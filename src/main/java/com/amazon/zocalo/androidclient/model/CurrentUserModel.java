@@ -432,6 +432,8 @@ public class CurrentUserModel implements Observer {
             this.accessToken = null;
             this.refreshToken = null;
             this.metricsToken = null;
+            this.accessTokenExpirationDateTime = null;
+            this.metricsTokenExpirationDateTime = null;
             this.administrator = false;
             this.poweruser = false;
             this.minimalUser = false;
