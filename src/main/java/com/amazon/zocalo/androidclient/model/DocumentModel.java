@@ -19,7 +19,7 @@ import org.joda.time.DateTime;
 /**
  * document model.
  */
-@EqualsAndHashCode
+@EqualsAndHashCode(exclude = "modifiedUserTime")
 @Getter
 public class DocumentModel implements Parcelable {
     private final String documentId;
