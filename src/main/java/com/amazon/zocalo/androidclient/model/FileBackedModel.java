@@ -46,7 +46,8 @@ public abstract class FileBackedModel extends Observable {
 
     public boolean delete() {
         synchronized (fileAccessLock) {
-            return getFile().delete();
+            File current = getFile();
+            return current != null && current.delete();
         }
     }
 
