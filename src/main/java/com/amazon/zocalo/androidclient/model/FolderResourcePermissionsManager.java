@@ -33,16 +33,17 @@ public class FolderResourcePermissionsManager {
 
         // The request uses the folderId value at the time of the call. The handler later compares
         // it with the manager's current folder.
+        final String requestFolderId = folderId;
         BackgroundTask<ResourcePermissionsModel> updaterTask = new BackgroundTask<ResourcePermissionsModel>() {
             @Override
             public ResourcePermissionsModel call() throws Exception {
-                DescribeResourcePermissionsResponse describeResponse = new GetResourcePermissions(folderId).call();
+                DescribeResourcePermissionsResponse describeResponse = new GetResourcePermissions(requestFolderId).call();
 
-                return new ResourcePermissionsModel(folderId, describeResponse, false);
+                return new ResourcePermissionsModel(requestFolderId, describeResponse, false);
             }
         };
 
-        updaterTask.callWithHandler(new ResourcePermissionsHandler(folderId, fragment, this));
+        updaterTask.callWithHandler(new ResourcePermissionsHandler(requestFolderId, fragment, this));
     }
 
     /**
