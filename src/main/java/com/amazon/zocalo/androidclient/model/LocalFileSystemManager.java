@@ -93,9 +93,8 @@ public class LocalFileSystemManager implements Observer {
     }
 
     /**
-     * Deletes only the direct children, then the directory itself. A child directory that is not
-     * empty stays, and the final delete then returns false. Returns false at once if dir is
-     * missing or is not a directory.
+     * Deletes the children, recursing into child directories, then the directory itself. Returns
+     * false at once if dir is missing or is not a directory.
      */
     private boolean deleteAll(@NonNull File dir) {
         if (!dir.isDirectory()) {
@@ -104,7 +103,11 @@ public class LocalFileSystemManager implements Observer {
 
         File[] files = dir.listFiles();
         for (File file : files) {
-            file.delete();
+            if (file.isDirectory()) {
+                deleteAll(file);
+            } else {
+                file.delete();
+            }
         }
 
         return dir.delete();
@@ -123,7 +126,7 @@ public class LocalFileSystemManager implements Observer {
         }
         StringBuilder builder = new StringBuilder();
 
-        BufferedReader br;
+        BufferedReader br = null;
         try {
             br = new BufferedReader(new FileReader(f));
             String line;
@@ -132,6 +135,13 @@ public class LocalFileSystemManager implements Observer {
             }
             br.close();
         } catch (IOException e) {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e1) {
+                    // ignore
+                }
+            }
             return null;
         }
         return builder.toString();
@@ -139,8 +149,8 @@ public class LocalFileSystemManager implements Observer {
     }
 
     /**
-     * Writes the string to the given file, creating parent directories as needed. A temp file
-     * is created in the cache directory and renamed to the target file before writing.
+     * Writes the string to the given file, creating parent directories as needed. The string is
+     * written to a temp file in the cache directory, which is then renamed to the target file.
      *
      * @return true if file could be saved.
      */
@@ -151,9 +161,13 @@ public class LocalFileSystemManager implements Observer {
         }
 
         FileWriter writer = null;
+        File tmp = null;
         try {
-            File tmp = File.createTempFile("tmp", "",
+            tmp = File.createTempFile("tmp", "",
                     AppUtils.app.getApplicationContext().getCacheDir());
+            writer = new FileWriter(tmp);
+            writer.write(str);
+            writer.close();
             // The parent directory must exist before the rename, because renameTo fails when the
             // destination directory is missing.
             if (!f.getParentFile().exists() && !f.getParentFile().mkdirs()) {
@@ -162,9 +176,6 @@ public class LocalFileSystemManager implements Observer {
             if (!tmp.renameTo(f)) {
                 return false;
             }
-            writer = new FileWriter(f);
-            writer.write(str);
-            writer.close();
         } catch (IOException e) {
             if (writer != null) {
                 try {
@@ -190,6 +201,9 @@ public class LocalFileSystemManager implements Observer {
                 } catch (IOException e1) {
                     // ignore
                 }
+            }
+            if (tmp != null && tmp.exists()) {
+                tmp.delete();
             }
         }
         return true;
@@ -218,7 +232,12 @@ public class LocalFileSystemManager implements Observer {
                 f = createLocalFile(folderName, sanitizedFileName);
 
                 if (f != null) {
-                    copy(is, new FileOutputStream(f));
+                    FileOutputStream os = new FileOutputStream(f);
+                    try {
+                        copy(is, os);
+                    } finally {
+                        os.close();
+                    }
                 } else {
                     return null;
                 }
@@ -301,6 +320,7 @@ public class LocalFileSystemManager implements Observer {
             if (saveString(textContent, localFile)) {
                 return localFile;
             } else {
+                localFile.delete();
                 return null;
             }
         }
