@@ -81,7 +81,15 @@ public abstract class OfflinableBitmapBackedModel extends OfflinableFileBackedMo
 
             Bitmap result = null;
             if (decryptedStream != null) {
-                result = BitmapFactory.decodeStream(decryptedStream);
+                try {
+                    result = BitmapFactory.decodeStream(decryptedStream);
+                } finally {
+                    try {
+                        decryptedStream.close();
+                    } catch (IOException e) {
+                        Logger2.error(getClass().getName(), e.getMessage());
+                    }
+                }
             } else {
                 Logger2.error(getClass().getName(), "Failed to decrypt bitmap");
             }
