@@ -55,12 +55,12 @@ public class OrganizationModel {
      * Returns true if the org sharing scope allows anonymous sharing for the current user.
      */
     public boolean allowsAnonymousSharing() {
-        // Requires a sharing scope to have been saved, because getSharingScope returns null when
+        // Returns false when no sharing scope is saved, because getSharingScope returns null when
         // none is stored. "ANYONE" allows every user, "POWERUSER" allows only administrators and
         // power users, and any other value denies.
         String sharingScope = getSharingScope();
-        return sharingScope.equals("ANYONE")
-                || (sharingScope.equals("POWERUSER")
+        return "ANYONE".equals(sharingScope)
+                || ("POWERUSER".equals(sharingScope)
                 && (CurrentUserModel.getInstance().isAdministrator()
                     || CurrentUserModel.getInstance().isPoweruser()));
     }
