@@ -63,7 +63,7 @@ public class OverallComment extends Feedback {
         // Within a single thread, top-level comment(s) are always first
         if (lhs.getParentId() == null) {
             // A comment with no parent sorts ahead of every reply in the same thread.
-            return -1;
+            return (rhs.getParentId() == null) ? 0 : -1;
         } else if (rhs.getParentId() == null) {
             return 1;
         }
