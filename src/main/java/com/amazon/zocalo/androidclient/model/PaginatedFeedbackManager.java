@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 import java.util.concurrent.Future;
 
 import app.util.Logger2;
@@ -46,10 +46,10 @@ import org.joda.time.DateTime;
 public class PaginatedFeedbackManager {
     private static final String LOG_CLASS_NAME = PaginatedFeedbackManager.class.getName();
     /**
-     * Weak keys mean the cache does not keep a manager alive; an entry lasts only while its key
-     * string is still reachable.
+     * The cache keeps each manager alive, so every caller asking for the same pair gets the same
+     * instance.
      */
-    private static final Map<String, PaginatedFeedbackManager> cache = new WeakHashMap<>();
+    private static final Map<String, PaginatedFeedbackManager> cache = new HashMap<>();
 
     private final DocumentStore documentStore;
     @Getter private final FeedbackListModel feedbackList;
