@@ -196,9 +196,9 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
       this.marker = marker;
 
       // If set of folder and documents appear in the response add them to the list adapter.
-      if (!folderMetadatas.isEmpty() || !documentMetadatas.isEmpty()) {
-        Logger2.info(LOG_CLASS_NAME, "Adding: " + folderMetadatas.size() + " folders");
-        Logger2.info(LOG_CLASS_NAME, "Adding: " + documentMetadatas.size() + " documents");
+      if (!folderItems.isEmpty() || !documentItems.isEmpty()) {
+        Logger2.info(LOG_CLASS_NAME, "Adding: " + folderItems.size() + " folders");
+        Logger2.info(LOG_CLASS_NAME, "Adding: " + documentItems.size() + " documents");
 
         folderListAdapter.addItems(folderItems, documentItems);
 
@@ -211,8 +211,12 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
 
         // Kept across pages, because the owner lookup after the last page covers all loaded items,
         // not just this page.
-        this.folderMetadatas.addAll(folderMetadatas);
-        this.documentMetadatas.addAll(documentMetadatas);
+        if (folderMetadatas != null) {
+          this.folderMetadatas.addAll(folderMetadatas);
+        }
+        if (documentMetadatas != null) {
+          this.documentMetadatas.addAll(documentMetadatas);
+        }
       }
 
       fragment.showUserHintMessage(this.successEmptyMessage);
@@ -234,13 +238,15 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
         });
       } else {
         // Runs off the main thread because it reads users from the DocumentStore.
-        TaskExecutors.getExecutor().submit(() -> getUsersForDocumentMetadataList(this.folderMetadatas, this.documentMetadatas));
+        final List<FolderMetadata> folderCopy = new ArrayList<FolderMetadata>(this.folderMetadatas);
+        final List<DocumentMetadata> documentCopy = new ArrayList<DocumentMetadata>(this.documentMetadatas);
+        TaskExecutors.getExecutor().submit(() -> getUsersForDocumentMetadataList(folderCopy, documentCopy));
       }
 
       // These counts are for this page only. The parameter lists shadow the accumulated fields
       // here.
-      operation.putMetadata("NUM_DOCUMENTS_LOADED", Integer.toString(documentMetadatas.size()));
-      operation.putMetadata("NUM_FOLDERS_LOADED", Integer.toString(folderMetadatas.size()));
+      operation.putMetadata("NUM_DOCUMENTS_LOADED", Integer.toString(documentItems.size()));
+      operation.putMetadata("NUM_FOLDERS_LOADED", Integer.toString(folderItems.size()));
       ServiceLocator.resolve(FixedDeviceMetrics.class).recordOperation(operation, 1);
     });
   }
