@@ -159,7 +159,7 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
 
             fragment.folderListAdapter.notifyDataChanged();
             fragment.folderGridAdapter.notifyDataChanged();
-            String emptyMessage = AppUtils.getStringById(R.string.folder_list_empty_folder);
+            String emptyMessage = successEmptyMessage;
             AppUtils.postToMainThread(new ListUpdateTask(fragment, emptyMessage, 1));
         }
     }
@@ -246,7 +246,7 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
 
         this.marker = newMarker;
 
-        if(!listTeamSpacesMetadata.isEmpty()) {
+        if(listTeamSpacesMetadata != null && !listTeamSpacesMetadata.isEmpty()) {
             // process data
 
             Logger2.error(LOG_CLASS_NAME, "Adding: " + listTeamSpacesMetadata.size() + " folders");
@@ -270,11 +270,12 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
         }
         else {
             // last page - fetch the owners of all loaded team spaces
-            TaskExecutors.getExecutor().submit(() -> getUsersForTeamSpaceFolders());
+            final List<TeamSpaceMetadata> loadedMetadata = new ArrayList<>(teamSpaceFolderMetadata);
+            TaskExecutors.getExecutor().submit(() -> getUsersForDocumentMetadataList(loadedMetadata));
         }
 
         // Records the number of folders in this page only, not the running total.
-        op.putMetadata("NUM_FOLDERS_LOADED",Integer.toString(listTeamSpacesMetadata.size()));
+        op.putMetadata("NUM_FOLDERS_LOADED",Integer.toString(listTeamSpacesMetadata == null ? 0 : listTeamSpacesMetadata.size()));
         ServiceLocator.resolve( FixedDeviceMetrics.class ).recordOperation(op, 1);
 
     }
