@@ -267,6 +267,7 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
             String passwd = crypto.computeHmac(documentId);
             try {
                 PDDocument document = PDDocument.load(downloadedPdf);
+                try {
                 AccessPermission permission = new AccessPermission();
                 // The same value serves as owner and user password, and the default
                 // AccessPermission grants all permissions.
@@ -277,7 +278,9 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
                 // protect must come before save for the written file to be encrypted.
                 document.protect(policy);
                 document.save(file);
-                document.close();
+                } finally {
+                    document.close();
+                }
             } catch (IOException e) {
                 Logger2.error(TAG, "Error encrypt downloaded underlay. " + e.getMessage());
 
