@@ -75,16 +75,14 @@ public class ServiceRequest {
 
         // one shared network per API endpoint, created on first use
         HashMap<String, RestNetwork> restNetworks = RestNetworkRegistry.restNetworks;
-        RestNetwork restNetwork = restNetworks.get(apiEndpoint);
-        if (restNetwork == null) {
-            // Re-checked under the lock so two threads racing on a new endpoint share one
-            // RestNetwork instead of each creating their own.
-            synchronized (restNetworks) {
-                restNetwork = restNetworks.get(apiEndpoint);
-                if (restNetwork == null) {
-                    restNetwork = new RestNetwork(apiEndpoint);
-                    restNetworks.put(apiEndpoint, restNetwork);
-                }
+        RestNetwork restNetwork;
+        // Looked up under the lock so two threads racing on a new endpoint share one
+        // RestNetwork instead of each creating their own.
+        synchronized (restNetworks) {
+            restNetwork = restNetworks.get(apiEndpoint);
+            if (restNetwork == null) {
+                restNetwork = new RestNetwork(apiEndpoint);
+                restNetworks.put(apiEndpoint, restNetwork);
             }
         }
 
