@@ -19,7 +19,7 @@ public class DescribeFolderContents extends ServiceRequestCall<DescribeFolderCon
     public DescribeFolderContents(final String folderId,
             final CurrentUserModel.SortByState sort, final String order, final String marker) {
         // Defaults: 100 items per page, type "ALL", no include, and drafts included.
-        this(folderId, CurrentUserModel.SortByState.DATE, order, 100, marker, "ALL", null, true);
+        this(folderId, sort, order, 100, marker, "ALL", null, true);
     }
 
     /**
