@@ -264,8 +264,8 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
                 catch (Throwable t)
                 {
                     // Any Throwable, including one from the wrapped put, is delivered as a failed
-                    // CompletionEvent whose source is this Runnable, not the cache.
-                    CompletionEvent ce = new CompletionEvent(this,t);
+                    // CompletionEvent whose source is this cache.
+                    CompletionEvent ce = new CompletionEvent(TypeAdaptingCache.this,t);
                     callback.raiseEvent(ce);
                 }
             }
@@ -292,7 +292,7 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
                 }
                 catch (Throwable t)
                 {
-                    CompletionEvent ce = new CompletionEvent(this,t);
+                    CompletionEvent ce = new CompletionEvent(TypeAdaptingCache.this,t);
                     callback.raiseEvent(ce);
                 }
 
@@ -345,11 +345,11 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
                                 rawResultsTK.add(tkKey);
                             }
                             
-                            returnedResults = Types.ResultsEvent(this, rawResultsTK);
+                            returnedResults = Types.ResultsEvent(TypeAdaptingCache.this, rawResultsTK);
                         }
                         catch (Throwable t)
                         {
-                            returnedResults = Types.ResultsEvent(this, t);
+                            returnedResults = Types.ResultsEvent(TypeAdaptingCache.this, t);
                         }
                         
                         // Raised exactly once per event, carrying either the translated set or the
@@ -391,7 +391,7 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
                         // set.
                         Set<Key<TK>> tkKeys = new HashSet(0);
                         
-                        ResultsEvent<Set<Key<TK>>> nocont = Types.ResultsEvent(this, tkKeys);
+                        ResultsEvent<Set<Key<TK>>> nocont = Types.ResultsEvent(TypeAdaptingCache.this, tkKeys);
                         callback.raiseEvent(nocont);
                     }
                 }
@@ -399,7 +399,7 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
                 {
                     // Something evil has happened. Bomb.
                     // Need a new "bombing" event, is that actually a bug? Should it just be squashed since the cache is corrupt anyways?
-                    ResultsEvent<Set<Key<TK>>> nocont = Types.ResultsEvent(this, t);
+                    ResultsEvent<Set<Key<TK>>> nocont = Types.ResultsEvent(TypeAdaptingCache.this, t);
                     // Only failures raised before or during the wrapped call arrive here; failures
                     // while translating its results come through the wrapping callback.
                     callback.raiseEvent(nocont);
@@ -451,11 +451,11 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
                                 rawResultsTK.put(tkKey, convert.valueFromImpl(rawResultsPK.get(pkKey)));
                             }
                             
-                            returnedResults = Types.ResultsEvent(this, rawResultsTK);
+                            returnedResults = Types.ResultsEvent(TypeAdaptingCache.this, rawResultsTK);
                         }
                         catch (Throwable t)
                         {
-                            returnedResults = Types.ResultsEvent(this, t);
+                            returnedResults = Types.ResultsEvent(TypeAdaptingCache.this, t);
                         }
                         
                         originalCallback.raiseEvent(returnedResults);
@@ -496,7 +496,7 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
                         // A null key array completes with an empty map through the callback.
                         Map<Key<TK>, Value<TV>> tkKeys = new HashMap(0);
                         
-                        ResultsEvent<Map<Key<TK>, Value<TV>>> nocont = Types.ResultsEvent(this, tkKeys);
+                        ResultsEvent<Map<Key<TK>, Value<TV>>> nocont = Types.ResultsEvent(TypeAdaptingCache.this, tkKeys);
                         cb.raiseEvent(nocont);
                     }
                 }
@@ -504,7 +504,7 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
                 {
                     // Something evil has happened. Bomb.
                     // Need a new "bombing" event, is that actually a bug? Should it just be squashed since the cache is corrupt anyways?
-                    ResultsEvent nocont = Types.ResultsEvent(this, t);
+                    ResultsEvent nocont = Types.ResultsEvent(TypeAdaptingCache.this, t);
                     cb.raiseEvent(nocont);
                 }
             }
