@@ -1231,8 +1231,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                 return true;
             case R.id.action_download:
                 // Request code 2001 must match the check in onRequestPermissionsResult. When a
-                // rationale is due, only the explanation dialog is shown and no request is made
-                // this time.
+                // rationale is due, the explanation dialog is shown alongside the request.
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     downloadDocument();
                 } else {
@@ -1242,6 +1241,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                         builder.setMessageResId(R.string.download_file_permission_message);
                         builder.hideNegativeButton();
                         builder.create().show(getSupportFragmentManager(), "DownloadFilePermisson");
+                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2001);
                     } else {
                         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2001);
                     }
