@@ -100,6 +100,7 @@ public final class ResultCallback implements BackgroundTask.ResultHandler
                 if (e != null)
                 {
                     audioFileLoader.error = e;
+                    audioFileLoader.started = false;
                     if (audioFileLoader.listener != null)
                     {
                         audioFileLoader.listener.onFailure();
