@@ -343,6 +343,22 @@ public class FileTransferJobsTest {
     }
 
     @Test
+    public void downloadFromFileMenuAsksForStorageAgainAfterARefusal() throws Exception {
+        signIn();
+        // The user refused once, so Android wants the reason shown; the app still asks again.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        chooseFileMenuItem(openFileMenu("Notes.txt", R.id.action_download), R.id.action_download);
+        assertNotNull(shadowOf(main).getLastRequestedPermission());
+        main.onRequestPermissionsResult(2001, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        TestBackend.waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
+        assertEquals("Notes.txt", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
+    }
+
+    @Test
     public void sendFromFileMenuOffersDocumentToOtherApps() throws Exception {
         signIn();
         chooseFileMenuItem(openFileMenu("Notes.txt", R.id.action_send), R.id.action_send);
