@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.nio.ByteBuffer;
+
 import org.junit.Test;
 
 public class ArrayBufferTest {
@@ -29,5 +31,15 @@ public class ArrayBufferTest {
         }
         buffer.xreset(mark);
         assertEquals(6, buffer.remaining());
+    }
+
+    @Test
+    public void aSlicedByteBufferIsReadFromItsOwnFirstByte() {
+        ByteBuffer slice = ByteBuffer.wrap(new byte[] {9, 9, 1, 2, 3}, 2, 3).slice();
+        assertArrayEquals(new byte[] {1, 2, 3}, Buffers.toBytes(Buffers.fromByteBuffer(slice.duplicate())));
+
+        Buffer adopted = new ArrayBuffer(new byte[0]);
+        Buffers.fromByteBuffer(adopted, slice);
+        assertArrayEquals(new byte[] {1, 2, 3}, Buffers.toBytes(adopted));
     }
 }
