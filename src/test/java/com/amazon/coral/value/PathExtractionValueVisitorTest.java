@@ -38,4 +38,12 @@ public class PathExtractionValueVisitorTest {
         assertEquals("milk;7;", seen.toString());
         assertNull(extract(order, "0", "9"));
     }
+
+    @Test
+    public void aPathThatGoesOnPastATextGivesNothing() throws Exception {
+        Value order = new DomValue(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(
+                "<order><item>tea</item></order>".getBytes(StandardCharsets.UTF_8))));
+
+        assertNull(extract(order, "0", "2", "2", "name"));
+    }
 }
