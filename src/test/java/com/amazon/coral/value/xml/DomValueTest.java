@@ -55,6 +55,16 @@ public class DomValueTest {
     }
 
     @Test
+    public void aChildsDefaultNamespaceEndsWithTheChild() throws Exception {
+        DomValueAdapter adapter = new DomValueAdapter();
+        new DomValue(parse("<order><item xmlns=\"urn:x\">tea</item><note>hot</note></order>")).accept(adapter);
+
+        Document copy = (Document) adapter.getValue().getNode();
+        assertEquals("urn:x", copy.getElementsByTagName("item").item(0).getNamespaceURI());
+        assertNull(copy.getElementsByTagName("note").item(0).getNamespaceURI());
+    }
+
+    @Test
     public void pathsNameTheTagTheAttributesAndTheChildrenFromTwo() throws Exception {
         DomValue value = new DomValue(parse(XML));
 
