@@ -1,7 +1,9 @@
 package com.amazon.zocalo.androidclient.deeplinking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +17,9 @@ import com.amazon.zocalo.androidclient.model.CurrentUserModel;
 import com.amazon.zocalo.androidclient.ui.leftmenu.LeftMenuItem.LeftMenuItemKind;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import app.util.TaskExecutors;
 import backend.BackendServer;
 
 import org.junit.After;
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Links into the app: a folder, a document, a section, the sign-in callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +47,13 @@ public class DeeplinkingResolverActivityTest {
     }
 
     private static DeeplinkingResolverActivity open(String fragment) {
+        return start(fragment).get();
+    }
+
+    private static ActivityController<DeeplinkingResolverActivity> start(String fragment) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://" + TestBackend.ORG_ALIAS + ".awsapps.com/workdocs/index.html#" + fragment));
-        return Robolectric.buildActivity(DeeplinkingResolverActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DeeplinkingResolverActivity.class, intent).setup();
     }
 
     @Test
@@ -75,6 +85,20 @@ public class DeeplinkingResolverActivityTest {
 
         MainActivity main = (MainActivity) backend.startNextActivity(TestBackend.MAIN);
         TestBackend.waitFor(() -> main.currentMenuItem == LeftMenuItemKind.SHARED_WITH_ME);
+    }
+
+    @Test
+    public void switchingAwayAndBackDuringTheSplashOpensTheLinkOnce() {
+        backend.startSignedIn();
+
+        ActivityController<DeeplinkingResolverActivity> link = start("/shared");
+        // The user switches to another app and back within the splash second.
+        link.pause().stop().restart().start().resume();
+
+        TestBackend.nextStartedActivity(TestBackend.MAIN);
+        ThreadPoolExecutor pool = TaskExecutors.getExecutor();
+        TestBackend.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
