@@ -116,4 +116,9 @@ public final class OptionalBlob implements KestrelObject {
 
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getItem());
+    }
 }
