@@ -19,7 +19,8 @@ class XsdDoubleToObject extends FailingSerializer {
 
     /**
      * Double.parseDouble trims surrounding whitespace and takes Java forms such as "NaN",
-     * "Infinity" or "1e3", while "INF" throws. Parse errors become SerializationException.
+     * "Infinity" or "1e3"; the XSD forms "INF", "+INF" and "-INF" are mapped first. Parse errors
+     * become SerializationException.
      */
     @Override
     public void onElement(final Transmuter.Context context, final Object value) {
@@ -27,7 +28,14 @@ class XsdDoubleToObject extends FailingSerializer {
 
         try {
             if (value instanceof CharSequence) {
-                visitor.onElement(Double.parseDouble(value.toString()));
+                String text = value.toString().trim();
+                if ("INF".equals(text) || "+INF".equals(text)) {
+                    visitor.onElement(Double.POSITIVE_INFINITY);
+                } else if ("-INF".equals(text)) {
+                    visitor.onElement(Double.NEGATIVE_INFINITY);
+                } else {
+                    visitor.onElement(Double.parseDouble(value.toString()));
+                }
             } else {
                 throw new SerializationException("string must follow xsd1.1 definition");
             }
