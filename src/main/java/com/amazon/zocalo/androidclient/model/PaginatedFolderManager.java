@@ -363,7 +363,7 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
       fragment.folderListAdapter.notifyDataChanged();
       fragment.folderGridAdapter.notifyDataChanged();
       // Reset the item view for empty folder.
-      fragment.showUserHintMessage(AppUtils.getStringById(R.string.folder_list_empty_folder));
+      fragment.showUserHintMessage(this.successEmptyMessage);
     }
   }
 
