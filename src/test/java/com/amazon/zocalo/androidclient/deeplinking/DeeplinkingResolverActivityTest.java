@@ -1,6 +1,7 @@
 package com.amazon.zocalo.androidclient.deeplinking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -112,6 +114,16 @@ public class DeeplinkingResolverActivityTest {
         assertTrue(CurrentUserModel.getInstance().isLoggedIn());
         assertEquals(backend.user.id(), CurrentUserModel.getInstance().getUserId());
         TestBackend.waitFor(() -> TestBackend.listRows(main).contains("Welcome.pdf"));
+    }
+
+    @Test
+    public void signInCallbackWithACutOffCodeShowsTheOrganisationSelection() {
+        open("/oauth2callback?auth_code=abc%2");
+
+        Activity selection = backend.startNextActivity(TestBackend.LAUNCHER);
+        WebView page = TestBackend.findWebView(selection.getWindow().getDecorView());
+        TestBackend.waitFor(() -> page.getUrl() != null && page.getUrl().contains("site-selection.html"));
+        assertFalse(CurrentUserModel.getInstance().isLoggedIn());
     }
 
     @Test
