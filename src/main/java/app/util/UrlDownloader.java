@@ -177,11 +177,12 @@ public class UrlDownloader {
 
     public final boolean write(byte[] bytes, int len) {
       bytesSoFar.write(bytes, 0, len);
-      text = new String(bytesSoFar.toByteArray());
       return true;
     }
 
     public final void done() {
+      // The bytes are decoded once, at the end, so a character split across reads stays whole.
+      text = new String(bytesSoFar.toByteArray());
     }
 
     public final void error() {
