@@ -95,6 +95,7 @@ public class JsonMapper {
     }
 
     private JsonMapper() {
+        this(null);
     }
 
     @NonNull
