@@ -41,7 +41,7 @@ public abstract class InputDialogFragment extends AlertDialogFragment
     {
         // Saves the current input so onViewCreated can restore it after the fragment is recreated.
         super.onSaveInstanceState(outState);
-        outState.putBoolean(InputCheckBoxKey, this.inputCheckBox.isSelected());
+        outState.putBoolean(InputCheckBoxKey, this.inputCheckBox.isChecked());
         outState.putString(InputValueKey, this.inputField.getText().toString());
     }
 
@@ -59,7 +59,7 @@ public abstract class InputDialogFragment extends AlertDialogFragment
         this.inputField = view.findViewById(R.id.input_value_field);
         this.inputCheckBox = view.findViewById(R.id.input_check_box_field);
         this.inputField.setText(inputFieldValue);
-        this.inputCheckBox.setSelected(inputCheckBoxValue);
+        this.inputCheckBox.setChecked(inputCheckBoxValue);
         // One listener serves both the positive button and the keyboard Done action, so the two
         // submit the same way.
         this.submitListener = new SubmitClickListener(this.inputField);
