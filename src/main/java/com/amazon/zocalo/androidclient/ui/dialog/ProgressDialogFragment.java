@@ -228,8 +228,9 @@ public final class ProgressDialogFragment extends DialogFragment
     @Override
     public final void dismiss()
     {
-        // Dialog being dismissed before created complete - do nothing.
+        // Dialog being dismissed before created complete - defer the dismissal to onResume.
         if (this.getDialog() == null) {
+            this.pendingDismiss = true;
             return;
         }
         // Before RESUMED the dismissal is deferred to onResume instead of running while state may
