@@ -70,9 +70,9 @@ public final class RequestUnlockDialog extends InputDialogFragment {
             message = input;
         }
 
-        // The request takes the checkbox's selected state, and its result is delivered through a
+        // The request takes the checkbox's checked state, and its result is delivered through a
         // ResultCallback bound to this dialog.
-        new RequestUnlockRequest(resourceId, message, inputCheckBox.isSelected())
+        new RequestUnlockRequest(resourceId, message, inputCheckBox.isChecked())
                 .callWithHandler(new ResultCallback(this, 3));
     }
 
