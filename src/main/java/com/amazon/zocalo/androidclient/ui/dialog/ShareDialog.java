@@ -162,6 +162,7 @@ public final class ShareDialog extends AlertDialogFragment {
         outState.putInt("PermissionIndexKey", permissionIndex);
         outState.putBoolean("IsChecked", feedbackRequested);
         outState.putSerializable("SELECTED_USERS", selectedUsers);
+        outState.putSerializable("SELECTED_GROUPS", selectedGroups);
         outState.putString("ShareEmail", shareClickListener.emailField.getText().toString());
         outState.putString("ShareMessage", shareClickListener.messageField.getText().toString());
         super.onSaveInstanceState(outState);
@@ -187,6 +188,12 @@ public final class ShareDialog extends AlertDialogFragment {
             feedbackRequested = savedInstanceState.getBoolean("IsChecked");
             selectedUsers = (HashMap<String, ShareUserSuggestion>)
                     savedInstanceState.getSerializable("SELECTED_USERS");
+            final HashMap<String, ShareGroupSuggestion> restoredGroups =
+                    (HashMap<String, ShareGroupSuggestion>)
+                    savedInstanceState.getSerializable("SELECTED_GROUPS");
+            if (restoredGroups != null) {
+                selectedGroups.putAll(restoredGroups);
+            }
             shareEmail = savedInstanceState.getString("ShareEmail");
             shareMessage = savedInstanceState.getString("ShareMessage");
         }
