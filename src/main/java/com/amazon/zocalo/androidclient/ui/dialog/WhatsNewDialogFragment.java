@@ -292,6 +292,9 @@ public final class WhatsNewDialogFragment extends DialogFragment
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             showLoadError();
         }
 
