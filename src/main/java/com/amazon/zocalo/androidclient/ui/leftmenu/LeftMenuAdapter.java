@@ -77,6 +77,8 @@ public final class LeftMenuAdapter extends ArrayAdapter<LeftMenuItem> {
 
         if (leftMenuItem.kind != LeftMenuItem.LeftMenuItemKind.TEAMSPACES) {
             holder.icon.setColorFilter(Color.WHITE);
+        } else {
+            holder.icon.clearColorFilter();
         }
 
         // The badge is reset in every branch because a recycled row keeps the previous row's text
