@@ -243,6 +243,10 @@ public class FilePicker extends DeprecationAwareActivity implements AdapterView.
                 builder.hideNegativeButton();
                 CustomDialog dialog = builder.create();
                 dialog.show(getSupportFragmentManager(), "FilePermission");
+                ActivityCompat.requestPermissions(this,
+                        new String[] {
+                            Manifest.permission.READ_EXTERNAL_STORAGE
+                        }, PERMISSION_CONST);
             } else {
                 // Request the permission directly
                 ActivityCompat.requestPermissions(this,
