@@ -277,8 +277,10 @@ public class FileUploadService extends JobIntentService {
 
         synchronized (uploadLock) {
             // An upload already running for this key takes precedence. The duplicate request
-            // returns without touching it.
-            if (uploadsInProgress.containsKey(id)) {
+            // returns without touching it. A row removed by a cancel since the check above also
+            // returns.
+            if (uploadsInProgress.containsKey(id)
+                    || !uploadDatabase.isUploadPending(uploadItem.parentId, name)) {
                 return;
             }
 
@@ -479,9 +481,9 @@ public class FileUploadService extends JobIntentService {
                         }
                         uploadsInProgress.remove(id);
                     }
+                    // Remove the upload and its corresponding file from the upload database.
+                    removeUpload(fileParent, fileName);
                 }
-                // Remove the upload and its corresponding file from the upload database.
-                removeUpload(fileParent, fileName);
             } catch (Exception e) {
                 Logger2.error(TAG, "File to cancel the file upload, exception: " + e.toString());
             }
