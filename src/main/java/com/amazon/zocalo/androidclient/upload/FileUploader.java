@@ -98,7 +98,7 @@ public final class FileUploader implements Observer {
     /**
      * Set by update(); the upload checks it between steps and stops at the next checkpoint.
      */
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     /**
      * Receives the progress and the result codes of an upload (FileUploadService relays them).
@@ -226,10 +226,11 @@ public final class FileUploader implements Observer {
         // final result.
         boolean isDraft = versionState != null && versionState.equals("DRAFT");
 
-        // Items over 2^31-1 bytes are rejected. The unchecked exception propagates to the caller.
+        // Items over 2^31-1 bytes are rejected, and the created version is aborted.
         if (uploadItem.size > Integer.MAX_VALUE) {
             // We do not allow file sizes larger than Integer.MAX_VALUE.
-            throw new RuntimeException("Size of file chosen for upload is too big");
+            abortUpload(ERROR_SIZE_EXCEEDED, documentId, uploadedVersionId);
+            return;
         }
 
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
@@ -323,9 +324,9 @@ public final class FileUploader implements Observer {
                 Logger2.error("com.amazon.zocalo.androidclient.upload.b",
                         "HttpStatusCodeException while triggering file upload");
                 if (sce.isAuthenticationFailure()) {
-                    finishUpload(ERROR_NOT_LOGGED_IN);
+                    abortUpload(ERROR_NOT_LOGGED_IN, documentId, uploadedVersionId);
                 } else {
-                    finishUpload(ERROR_GENERIC);
+                    abortUpload(ERROR_GENERIC, documentId, uploadedVersionId);
                 }
                 return;
             } catch (final IOException swallowed) {
