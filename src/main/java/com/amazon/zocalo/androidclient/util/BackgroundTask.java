@@ -106,11 +106,14 @@ public interface BackgroundTask<T> extends Callable<T> {
                 boolean areRemainingHandlers = cacheEntry.future.isDone() || cacheEntry.handlers == null;
                 // This handler runs on the calling thread while the taskCaches lock is still held.
                 if (areRemainingHandlers) {
+                    T cachedResult = null;
+                    Exception cachedError = null;
                     try {
-                        resultHandler.execute((T) cacheEntry.future.get(), null);
+                        cachedResult = (T) cacheEntry.future.get();
                     } catch (Exception e) {
-                        resultHandler.execute(null, e);
+                        cachedError = e;
                     }
+                    notifyCachedResult(resultHandler, cachedResult, cachedError);
                 } else {
                     cacheEntry.handlers.add(resultHandler);
                 }
