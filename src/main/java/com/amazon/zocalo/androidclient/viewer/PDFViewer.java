@@ -261,6 +261,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
     public TabLayout drawerTabs;
     public MediaPlayerService mediaPlayerService = null;
     public boolean serviceBound = false;
+    private boolean serviceBindRequested = false;
 
     //pdf fragment fields
     public PdfFragment pdfFragment;
@@ -376,8 +377,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
 
     /**
      * Hands the document ids and the last audio URL to the bound service and connects it to the
-     * player view. serviceBound becomes true only here, so onStop unbinds only after a connection
-     * has been made.
+     * player view. serviceBound becomes true only here.
      */
     public final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -454,11 +454,10 @@ public class PDFViewer extends DeprecationAwareActivity implements
             }
         }
         underlayDocument = cached;
+        userModelClass = ServiceLocator.resolve(DocumentStore.class);
         if (underlayDocument == null) {
             underlayDocument = new DocumentLoader(userModelClass, parentFolderId, documentId, versionId);
         }
-
-        userModelClass = ServiceLocator.resolve(DocumentStore.class);
         offlineDocumentModelManager = ServiceLocator.resolve(OfflineDocumentModelManager.class);
         offlineManager = ServiceLocator.resolve(OfflineManager.class);
         pendingUploadsModelManager = ServiceLocator.resolve(PendingFileUploadsModelManager.class);
@@ -966,6 +965,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
         Intent intent = new Intent(this, MediaPlayerService.class);
         // get back 'mediaPlayerService' object via ServiceConnection onServiceConnected()
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBindRequested = true;
     }
 
     @Override
@@ -1504,6 +1504,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
         pdfFragment.removeOnTextSelectionChangeListener(textSelectionListener);
         pdfFragment.removeOnTextSelectionModeChangeListener(textSelectionModeListener);
         pdfFragment.removeDrawableProvider(searchHighlighter);
+        scheduler.shutdownNow();
         super.onDestroy();
     }
 
@@ -1650,8 +1651,9 @@ public class PDFViewer extends DeprecationAwareActivity implements
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
         // Unbind from the service when activity stopped
-        if (serviceBound) {
+        if (serviceBindRequested) {
             unbindService(serviceConnection);
+            serviceBindRequested = false;
             serviceBound = false;
         }
         if (gotoPageDialog != null) {
@@ -1701,6 +1703,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                             pdfFragment.notifyAnnotationHasChanged(staleAnnotation);
                         }
                     }
+                    annotationsMap.keySet().retainAll(receivedIds);
                 }
             }
             // Every accepted list drops the pending selection annotation.
