@@ -587,9 +587,8 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
      * whitespace-only text is rejected with a toast while the add sheet stays open.
      */
     public final void submitComment() {
-        // get comment text, clear the field
+        // get comment text
         final String comment = commentEditText.getText().toString();
-        commentEditText.setText("");
 
         if (comment == null || comment.trim().isEmpty()) {
             ToastMessage.showShort(context.getString(
@@ -662,6 +661,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
                 break;
         }
 
+        commentEditText.setText("");
         // Clears the helper state and hides the keyboard. annotationType itself is left unchanged.
         resetInputState();
     }
@@ -852,8 +852,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
             if (parentId != null) {
                 feedbackReplyContext = new FeedbackReplyContext(parentId, contributorName, visibility, threadId, pageNumber, null, itemType);
 
-                if (feedbackReplyContext.visibility.equals("PRIVATE") ||
-                    feedbackReplyContext.itemType.equals("PRIVATE")) {
+                if (feedbackReplyContext.visibility.equals("PRIVATE")) {
                     privateToggleView.setVisibility(GONE);
                 }
             }
