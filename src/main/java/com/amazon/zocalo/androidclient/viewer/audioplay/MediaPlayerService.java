@@ -169,6 +169,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
             // setDataSource is only valid on an idle player, so reset comes first even for a fresh
             // player. The result arrives later in onPrepared or onError.
             mediaPlayer.reset();
+            prepared = false;
             mediaPlayer.setDataSource(audioUrl);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -251,6 +252,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
         }
         if (mediaPlayer != null) {
             mediaPlayer.reset();
+            prepared = false;
             if (listener != null) {
                 listener.onStateChanged(2); // reset
             }
