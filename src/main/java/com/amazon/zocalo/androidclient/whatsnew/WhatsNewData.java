@@ -33,8 +33,8 @@ public class WhatsNewData implements Serializable {
     public boolean isValidForCurrentVersion(){
 
         // Comparison uses this fixed four-part version. A bound is indexed only while it still
-        // ties with current, so a bound like "1.2" that ties through its last part throws
-        // ArrayIndexOutOfBoundsException; non-numeric parts throw NumberFormatException.
+        // ties with current, and parts missing from a shorter bound like "1.2" count as zero;
+        // non-numeric parts throw NumberFormatException.
         final String currentVersion = "1.2.0.0";
         final String[] current = currentVersion.split("\\.");
 
@@ -54,13 +54,13 @@ public class WhatsNewData implements Serializable {
         {
             final long part = Long.parseLong(current[i]);
             if (checkMin) {
-                final long minPart = Long.parseLong(min[i]);
+                final long minPart = i < min.length ? Long.parseLong(min[i]) : 0;
                 if (part < minPart)
                     return false;
                 checkMin = part == minPart;
             }
             if (checkMax) {
-                final long maxPart = Long.parseLong(max[i]);
+                final long maxPart = i < max.length ? Long.parseLong(max[i]) : 0;
                 if (part > maxPart)
                     return false;
                 checkMax = part == maxPart;
