@@ -303,12 +303,15 @@ public class AnnotationPageView extends MenuSelectionTask implements Recyclable 
 
     @Override
     public void recycle() {
-        // Each pass removes child 0, so the loop only advances while every child is an
-        // AnnotationView.
-        while (getChildCount() > 0) {
-            View childAt = getChildAt(0);
+        // Each pass removes the AnnotationView at the current index; other children are skipped
+        // and stay on the page.
+        int index = 0;
+        while (getChildCount() > index) {
+            View childAt = getChildAt(index);
             if (childAt instanceof AnnotationView) {
                 removeAnnotationView((AnnotationView) childAt);
+            } else {
+                index++;
             }
         }
         this.attachedAnnotations.clear();
