@@ -446,8 +446,8 @@ public class PageAnnotationManager implements qi {
 
             boolean updateOverlays = isOverlayAnnotation(annotation);
 
-            // Only the last annotation of the list decides whether the page is refreshed.
-            requireRefresh = !updateOverlays && (this.needsRefresh || isPageRenderable(annotation));
+            // Any annotation of the list that is not an overlay annotation can require a page refresh.
+            requireRefresh |= !updateOverlays && (this.needsRefresh || isPageRenderable(annotation));
 
             if (addToOverlay && !updateOverlays && wn.a(annotation)) {
                 overlaysToRemove.add(annotation);
