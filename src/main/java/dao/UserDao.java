@@ -82,6 +82,9 @@ public final class UserDao extends AbstractModelDao {
                 user.getProfilePhotoMetadata().getProfilePhotoThumbnails() != null) {
             profilePhotoThumbnail = user.getProfilePhotoMetadata().getProfilePhotoThumbnails().get("SMALL_HQ");
         }
+        if (profilePhotoThumbnail == null) {
+            profilePhotoThumbnail = "";
+        }
     }
 
     /**
