@@ -19,6 +19,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import app.util.Logger2;
 
@@ -85,9 +86,9 @@ public final class DocumentDownloader {
         public Void doInBackground(Void... params) {
             int fileLength = -1;
             final File targetFile = this.file;
+            InputStream input = null;
+            OutputStream output = null;
             try {
-                InputStream input = null;
-                OutputStream output = null;
                 URL url = new URL(this.url);
                 URLConnection connection = url.openConnection();
                 connection.connect();
@@ -106,8 +107,10 @@ public final class DocumentDownloader {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // update the progress event
-                    event.progress = (int) ((double) total / fileLength * 100.0);
-                    bus.post(event);
+                    if (fileLength > 0) {
+                        event.progress = (int) ((double) total / fileLength * 100.0);
+                        bus.post(event);
+                    }
                     // writing data to file
                     output.write(data, 0, count);
                 }
@@ -117,6 +120,8 @@ public final class DocumentDownloader {
                 input.close();
             } catch (IOException ex) {
                 Logger2.error(tag, "Exception while downloading file to send: " + ex.getMessage());
+                IOUtils.closeQuietly(output);
+                IOUtils.closeQuietly(input);
                 // The partial file is deleted so an incomplete download is not later copied for
                 // sending.
                 if (targetFile.exists()) {
