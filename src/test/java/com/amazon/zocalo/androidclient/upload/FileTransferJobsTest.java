@@ -170,6 +170,27 @@ public class FileTransferJobsTest {
     }
 
     @Test
+    public void inAppPickerAsksForStorageAgainAfterARefusal() throws Exception {
+        signIn();
+        new File(android.os.Environment.getExternalStorageDirectory(), "Docs").mkdirs();
+        // The user refused once, so Android wants the reason shown; the picker still asks again.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, true);
+
+        main.startActivityForResult(
+                FilePicker.createIntent(main, null, backend.user.rootFolderId(), null, true), 5421);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        FilePicker picker = Robolectric.buildActivity(FilePicker.class, started.intent).setup().get();
+        assertNotNull(shadowOf(picker).getLastRequestedPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        picker.onRequestPermissionsResult(2000, new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+
+        assertTrue(rowTitles(picker.findViewById(android.R.id.list)).contains("Docs"));
+    }
+
+    @Test
     public void uploadNewVersionFromFileMenuAddsVersion() throws Exception {
         signIn();
         PopupMenu menu = openFileMenu("Notes.txt", R.id.action_upload_new_version);
