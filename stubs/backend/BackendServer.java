@@ -802,7 +802,7 @@ public final class BackendServer {
         }
     }
 
-    /** Unlock requests received (POST .../pokeLockOwner): {documentId, userId, reason}. */
+    /** Unlock requests received (POST .../pokeLockOwner): {documentId, userId, reason, notifyOwners}. */
     public List<String[]> unlockRequests() {
         synchronized (store) {
             return new ArrayList<>(store.unlockRequests);

@@ -1639,7 +1639,8 @@ final class Handlers {
 
     Resp pokeLockOwner(Req r) {
         Document d = checkedOut(r);
-        store.unlockRequests.add(new String[] {d.id, r.user.id, Json.text(r.json(), "Reason")});
+        store.unlockRequests.add(new String[] {d.id, r.user.id, Json.text(r.json(), "Reason"),
+                Json.text(r.json(), "NotifyOwners")});
         return Resp.noContent();
     }
 

@@ -159,7 +159,7 @@ final class Store {
     final Map<String, Token> authCodes = new LinkedHashMap<>();
     final Map<String, Token> metricsTokens = new LinkedHashMap<>();
     final List<JsonNode> metrics = new ArrayList<>();
-    /** Access-access requests and unlock pokes received: {resourceId, userId, reason}. */
+    /** Access-access requests and unlock pokes received: {resourceId, userId, reason}; a poke adds notifyOwners. */
     final List<String[]> accessRequests = new ArrayList<>();
     final List<String[]> unlockRequests = new ArrayList<>();
 

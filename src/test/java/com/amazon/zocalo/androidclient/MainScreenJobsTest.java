@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -482,6 +483,21 @@ public class MainScreenJobsTest {
         TestBackend.waitFor(() -> !backend.server.unlockRequests().isEmpty());
         assertEquals(plan, backend.server.unlockRequests().get(0)[0]);
         assertEquals(backend.user.id(), backend.server.unlockRequests().get(0)[1]);
+    }
+
+    @Test
+    public void requestUnlockWithTheNotifyBoxTicked() {
+        BackendServer.SeededUser bob = bob();
+        String plan = sharedBy(bob, "Plan.pdf", "Plan", "CONTRIBUTOR");
+        backend.server.checkout(plan, bob.id());
+        signIn();
+        openPage(LeftMenuItemKind.SHARED_WITH_ME, "Plan.pdf");
+        choose(openItemMenu("Plan.pdf", R.id.action_request_unlock), R.id.action_request_unlock);
+        AlertDialogFragment request = dialog("RequestUnlockDialog");
+        ((CheckBox) request.customView.findViewById(R.id.input_check_box_field)).performClick();
+        request.positiveButton.performClick();
+        TestBackend.waitFor(() -> !backend.server.unlockRequests().isEmpty());
+        assertEquals("true", backend.server.unlockRequests().get(0)[3]);
     }
 
     @Test
