@@ -81,4 +81,14 @@ public class WhatsNewDialogTest {
         TestBackend.waitFor(() -> true);
         assertNull(dialog(again));
     }
+
+    @Test
+    public void entryWhoseBoundsHaveFewerPartsIsShown() {
+        backend.server.addWhatsNew(1, "1.2", "1.2", Map.of("en", "New in 1.2"), "release.html");
+
+        MainActivity main = (MainActivity) backend.startSignedIn();
+        TestBackend.waitFor(() -> dialog(main) != null && dialog(main).getView() != null);
+        assertEquals("New in 1.2", ((TextView) dialog(main).getView()
+                .findViewById(R.id.whats_new_toolbar_title)).getText().toString());
+    }
 }
