@@ -147,6 +147,29 @@ public class ShareJobsTest {
         assertEquals(1, backend.server.permissions(backend.notesDocumentId).size());
     }
 
+    @Test
+    public void shareWithAGroupPickedBeforeARotation() {
+        String team = backend.server.createGroup(backend.orgId, "Quality team", bob.id());
+        ShareDialog dialog = share("Welcome.pdf", R.id.action_add_collaborators, "ShareDialog");
+        AsyncMultiAutoCompleteTextView email = dialog.customView.findViewById(R.id.share_email_field);
+        email.requestFocus();
+        email.setText("Q");
+        email.setSelection(1);
+        email.getText().insert(1, "u");
+        TestBackend.waitFor(() -> email.getAdapter().getCount() > 0);
+        assertEquals("Quality team", email.getAdapter().getItem(0).toString());
+        TestBackend.waitFor(email::isPopupShowing);
+        email.setListSelection(0);
+        email.performCompletion();
+
+        main = (MainActivity) backend.rotate(main);
+        ShareDialog turned = (ShareDialog) main.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        TestBackend.waitFor(() -> turned.positiveButton != null);
+        turned.positiveButton.performClick();
+        TestBackend.waitFor(() -> "CONTRIBUTOR".equals(backend.server.permissions(backend.welcomeDocumentId).get(team)));
+        TestBackend.waitFor(() -> main.getString(R.string.file_share_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ------------------------------------------------------------------ J28
 
     private List<String> people(PeopleAdapter adapter) {

@@ -296,6 +296,21 @@ public final class TestBackend {
         return controller.get();
     }
 
+    /**
+     * Turns the device: the activity (one started through this class) is destroyed with its state
+     * saved and made again from that state. Returns the new activity, resumed.
+     */
+    public Activity rotate(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                waitFor(() -> true);
+                return controller.get();
+            }
+        }
+        throw new AssertionError("Not started here: " + activity);
+    }
+
     /** Waits for the app to start an activity of the class (by name) and returns its intent. */
     public static Intent nextStartedActivity(String className) {
         final Intent[] next = new Intent[1];
