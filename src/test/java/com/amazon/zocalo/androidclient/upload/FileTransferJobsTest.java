@@ -427,6 +427,32 @@ public class FileTransferJobsTest {
         assertNull(backend.server.findByName(backend.user.rootFolderId(), "Late.txt"));
     }
 
+    @Test
+    public void uploadRefusedAtCompletionCanBeSentAgain() throws Exception {
+        signIn();
+        // The service refuses the completion of the first upload once.
+        boolean[] refused = {false};
+        beforeUploadCompletes(() -> {
+            if (!refused[0]) {
+                refused[0] = true;
+                backend.server.failNext(1, 500, "ServiceUnavailableException");
+            }
+        });
+        byte[] bytes = "draft figures".getBytes(StandardCharsets.UTF_8);
+        pickDocument(chooseAddMenuItem(R.id.action_upload), "Retry.txt", bytes);
+        runUploadWork();
+        assertTrue(refused[0]);
+        assertNull(backend.server.findByName(backend.user.rootFolderId(), "Retry.txt"));
+
+        // The user uploads the same file again, and this time it goes through.
+        pickDocument(chooseAddMenuItem(R.id.action_upload), "Retry.txt", bytes);
+        runUploadWork();
+        String documentId = backend.server.findByName(backend.user.rootFolderId(), "Retry.txt");
+        assertNotNull(documentId);
+        assertArrayEquals(bytes, backend.server.latestBytes(documentId));
+        TestBackend.waitFor(() -> rowTitles(currentList()).contains("Retry.txt"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private void signIn() {
