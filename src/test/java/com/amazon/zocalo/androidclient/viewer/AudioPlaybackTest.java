@@ -3,7 +3,9 @@ package com.amazon.zocalo.androidclient.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 
 import com.amazon.zocalo.R;
@@ -34,6 +36,38 @@ public class AudioPlaybackTest {
 
     @Test
     public void audioPlayerShowsAndPlaysTheDocumentsAudio() {
+        PDFViewer viewer = openWithAudio();
+        MediaPlayerService service = (MediaPlayerService) viewer.mediaPlayerView.playerService;
+        assertTrue(ViewerSession.choose(viewer, R.id.action_show_comments));
+
+        assertTrue(ViewerSession.choose(viewer, R.id.action_audio_play));
+
+        assertTrue(viewer.mediaPlayerView.isControllerVisible());
+        assertEquals(View.GONE, viewer.commentsSheet.getVisibility());
+        ViewerSession.waitFor(service::isPlaying);
+        viewer.onBackPressed();
+        assertFalse(viewer.mediaPlayerView.isControllerVisible());
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void playPlaysAgainAfterAPlaybackError() {
+        PDFViewer viewer = openWithAudio();
+        MediaPlayerService service = (MediaPlayerService) viewer.mediaPlayerView.playerService;
+        assertTrue(ViewerSession.choose(viewer, R.id.action_audio_play));
+        ViewerSession.waitFor(service::isPlaying);
+        // The device's player fails mid-stream and the player view shows the error.
+        shadowOf(service.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ViewerSession.waitFor(() -> !service.isPlaying());
+
+        // The first tap on play loads the audio into the device's player again, the next plays it.
+        viewer.mediaPlayerView.playButton.performClick();
+        ViewerSession.waitFor(() -> shadowOf(service.mediaPlayer).getState() == ShadowMediaPlayer.State.PREPARED);
+        viewer.mediaPlayerView.playButton.performClick();
+        ViewerSession.waitFor(service::isPlaying);
+    }
+
+    private PDFViewer openWithAudio() {
         session = ViewerSession.start("WorkDocs.Android.Polly");
         PDFViewer viewer = session.open();
         MediaPlayerService service = (MediaPlayerService) viewer.mediaPlayerView.playerService;
@@ -47,15 +81,6 @@ public class AudioPlaybackTest {
                 return null;
             }
         });
-        assertTrue(ViewerSession.choose(viewer, R.id.action_show_comments));
-
-        assertTrue(ViewerSession.choose(viewer, R.id.action_audio_play));
-
-        assertTrue(viewer.mediaPlayerView.isControllerVisible());
-        assertEquals(View.GONE, viewer.commentsSheet.getVisibility());
-        ViewerSession.waitFor(service::isPlaying);
-        viewer.onBackPressed();
-        assertFalse(viewer.mediaPlayerView.isControllerVisible());
-        assertFalse(service.isPlaying());
+        return viewer;
     }
 }
