@@ -9,7 +9,7 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import app.util.Backoff;
-import app.util.Logger2;
+import app.util.Logger;
 import payloads.AudioFileResult;
 
 import java.util.concurrent.CancellationException;
@@ -122,7 +122,7 @@ public final class AudioFileLoader {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(className, "Get audio file request failed with exception.");
+            Logger.error(className, "Get audio file request failed with exception.");
             error = e;
         } finally {
             if (error != null) {

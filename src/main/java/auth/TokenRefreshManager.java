@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.util.Backoff;
-import app.util.Logger2;
+import app.util.Logger;
 
 import lombok.Generated;
 
@@ -85,13 +85,13 @@ public final class TokenRefreshManager {
 
                 return true;
             } catch (HttpsStatusCodeException e) {
-                Logger2.error(LOG_TAG, "Status Code Exception: " + e.getMessage());
+                Logger.error(LOG_TAG, "Status Code Exception: " + e.getMessage());
 
                 // Wait for the next backoff duration:
                 try {
                     backoffPolicy.awaitNextDelay();
                 } catch (InterruptedException ie) {
-                    Logger2.error(LOG_TAG, "Interrupted: " + ie.getMessage());
+                    Logger.error(LOG_TAG, "Interrupted: " + ie.getMessage());
                     Thread.currentThread().interrupt();
                     return false;
                 }

@@ -11,7 +11,7 @@ import com.amazon.zocalo.androidclient.service.GetUserFeatures;
 import java.util.List;
 
 import app.storage.DocumentStore;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -42,7 +42,7 @@ public class FeatureFlags {
                     ServiceLocator.resolve(DocumentStore.class).featureDao().createOrUpdate(new FeatureDao(fetched, userId));
                     WorkDocsApplication.bus.post(new payloads.FeatureFlags(true, fetched));
                 } catch (Exception e) {
-                    Logger2.error(LOG_TAG, "Failed to fetch the user features", e);
+                    Logger.error(LOG_TAG, "Failed to fetch the user features", e);
                 }
             }
         });

@@ -21,7 +21,7 @@ import java.net.URLConnection;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Download URL to the given file.
@@ -58,7 +58,7 @@ public final class DocumentDownloader {
             // opening the output stream.
             cacheFile.createNewFile();
         } catch (IOException ex) {
-            Logger2.error("s.c", "Error creating new cache file: " + ex.getMessage());
+            Logger.error("s.c", "Error creating new cache file: " + ex.getMessage());
             final FileSendEvent event = new FileSendEvent(false, true);
             event.message = WorkDocsApplication.instance.getString(R.string.send_document_failed);
             WorkDocsApplication.bus.post(event);
@@ -119,7 +119,7 @@ public final class DocumentDownloader {
                 output.close();
                 input.close();
             } catch (IOException ex) {
-                Logger2.error(tag, "Exception while downloading file to send: " + ex.getMessage());
+                Logger.error(tag, "Exception while downloading file to send: " + ex.getMessage());
                 IOUtils.closeQuietly(output);
                 IOUtils.closeQuietly(input);
                 // The partial file is deleted so an incomplete download is not later copied for

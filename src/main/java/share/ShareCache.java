@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 
 import app.util.FileCopier;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Cache directory for files downloaded for sending.
@@ -61,7 +61,7 @@ final public class ShareCache {
             hash = hexStr;
         } catch (Exception exc)
         {
-            Logger2.error("s.c", "Error computing hash");
+            Logger.error("s.c", "Error computing hash");
         }
         // SHA-1 yields 20 bytes, so the name is 40 hex characters followed by ".wdc".
         return hash + ".wdc";
@@ -96,7 +96,7 @@ final public class ShareCache {
         // Rejects a fileName whose canonical path leaves the cache directory, such as one starting
         // with "../"; a failure event is posted so the controller closes its dialog.
         if (!isInsideCacheDir(dest)) {
-            Logger2.error("s.c", "Error copying cache file: invalid file name");
+            Logger.error("s.c", "Error copying cache file: invalid file name");
             final FileSendEvent event = new FileSendEvent(false, true);
             event.message = WorkDocsApplication.instance.getString(R.string.send_document_failed);
             WorkDocsApplication.bus.post(event);
@@ -112,7 +112,7 @@ final public class ShareCache {
                 FileCopier.copyFile(src, dest);
                 success = true;
             } catch (IOException ex) {
-                Logger2.error("s.c", "Error copying cache file: " + ex.getMessage());
+                Logger.error("s.c", "Error copying cache file: " + ex.getMessage());
                 if (dest.exists()) {
                     FileCopier.deleteQuietly(dest);
                 }

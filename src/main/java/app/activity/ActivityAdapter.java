@@ -20,7 +20,7 @@ import com.amazon.zocalo.androidclient.ui.activity.ActivityItem;
 import com.squareup.otto.Subscribe;
 
 import app.document.DocumentLoader;
-import app.util.Logger2;
+import app.util.Logger;
 
 import payloads.ActivityFilterList;
 import payloads.ActivityListResult;
@@ -317,7 +317,7 @@ public final class ActivityAdapter extends RecyclerView.Adapter {
                     // The default case leaves the description empty, so the activity is dropped
                     // below rather than shown with no text.
                     default:
-                        Logger2.error(tag, "Unhandled activity type " + activityModel.getActivityType().getValue());
+                        Logger.error(tag, "Unhandled activity type " + activityModel.getActivityType().getValue());
                         break;
                 }
 

@@ -10,7 +10,7 @@ import com.amazon.zocalo.androidclient.util.BackgroundTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * This task retrieves a list of activity for a document. The task will only
@@ -79,7 +79,7 @@ public final class ActivityListTask implements BackgroundTask<List<ActivityModel
             final boolean saved = LocalFileSystemManager.getInstance().saveActivity(documentId, models);
             if (!saved) {
                 // A failed save is only logged; the models are still returned.
-                Logger2.warn("h.b", "Failed to save the activity to the local file system.");
+                Logger.warn("h.b", "Failed to save the activity to the local file system.");
             }
         }
         return models;

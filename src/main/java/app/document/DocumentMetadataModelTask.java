@@ -17,7 +17,7 @@ import java.sql.SQLException;
 
 import lombok.RequiredArgsConstructor;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Retrieves the metadata model for a document or specific
@@ -68,7 +68,7 @@ public final class DocumentMetadataModelTask implements BackgroundTask<DocumentM
             final boolean saved = LocalFileSystemManager.getInstance().saveDocumentMetadataModel(documentId, model);
             if (!saved) {
                 // A failed file save is only logged; the database indexing below still runs.
-                Logger2.warn("h.d", "Failed to save the documentMetadataModel to the local file system.");
+                Logger.warn("h.d", "Failed to save the documentMetadataModel to the local file system.");
             }
 
             // Index the document metadata in the local database. This is just the metadata for the
@@ -91,7 +91,7 @@ public final class DocumentMetadataModelTask implements BackgroundTask<DocumentM
                     TransactionManager.callInTransaction(store.connectionSource,
                             new AddDocumentTask(store, metadata, version));
                 } catch (SQLException e) {
-                    Logger2.error("k.b", "Unable to add document models", e);
+                    Logger.error("k.b", "Unable to add document models", e);
                 }
             }
         }

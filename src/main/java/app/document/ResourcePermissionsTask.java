@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import lombok.RequiredArgsConstructor;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * A background task that downloads the current permissions for a given
@@ -55,7 +55,7 @@ public final class ResourcePermissionsTask implements BackgroundTask<ResourcePer
                     permissionsModel);
             if (!saved) {
                 // A failed save is only logged; the model is still returned.
-                Logger2.warn("h.e", "Failed to save the resourcePermissionsModel to the local file system.");
+                Logger.warn("h.e", "Failed to save the resourcePermissionsModel to the local file system.");
             }
         }
         return permissionsModel;

@@ -14,7 +14,7 @@ import com.amazon.zocalo.androidclient.metrics.Operation;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -31,7 +31,7 @@ public abstract class BaseMetrics {
     public static void startOperation(final Operation op, final MetricEvent event) {
         if (op.isTimeOperation()) {
             event.startTimer(op.toString());
-            Logger2.debug("q.c", "Started timer: " + op);
+            Logger.debug("q.c", "Started timer: " + op);
         }
     }
 

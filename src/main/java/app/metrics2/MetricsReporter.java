@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 import app.text.StringUtils;
@@ -76,7 +76,7 @@ public final class MetricsReporter {
                                  .getPackageInfo(context.getPackageName(), 0);
         } catch (final PackageManager.NameNotFoundException e) {
             // since packageInfo is null, the client version will be this default value
-            Logger2.error(logTag, "NameNotFoundException when trying to get application package info from "
+            Logger.error(logTag, "NameNotFoundException when trying to get application package info from "
                     + "package manager");
         }
 
@@ -219,7 +219,7 @@ public final class MetricsReporter {
             }
             return stringBuilder;
         } catch (IOException e) {
-            Logger2.error(logTag, CoralSharedUtils.appendIOException("Error executing metrics request: ", e));
+            Logger.error(logTag, CoralSharedUtils.appendIOException("Error executing metrics request: ", e));
         }
         // This is reached only after an IOException. Other exceptions propagate to the caller.
         return "";

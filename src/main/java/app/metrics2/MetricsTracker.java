@@ -21,7 +21,7 @@ import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.text.StringUtils;
 
 /**
@@ -73,7 +73,7 @@ public final class MetricsTracker {
             try {
                 uploader.sendMetrics();
             } catch (final IOException | JSONException e) {
-                Logger2.error(tag, com.amazon.coral.shared.CoralSharedUtils.appendException("Error: ", e));
+                Logger.error(tag, com.amazon.coral.shared.CoralSharedUtils.appendException("Error: ", e));
             }
         }
     }
@@ -92,7 +92,7 @@ public final class MetricsTracker {
             // is no such dot, the previous region is kept and the error is logged.
             reporter.region = apiEndpoint.substring(apiEndpoint.indexOf(".") + 1, apiEndpoint.indexOf(".", 16));
         } catch (final IndexOutOfBoundsException e) {
-            Logger2.error(reporter.logTag, "Error: " + e);
+            Logger.error(reporter.logTag, "Error: " + e);
         }
         final String backend = AppUtils.backendOverride();
         final String url = backend != null ? backend + "metrics/api/v1/token"
@@ -167,7 +167,7 @@ public final class MetricsTracker {
                 try {
                     uploader.sendMetrics();
                 } catch (final IOException | JSONException e) {
-                    Logger2.error(tag, com.amazon.coral.shared.CoralSharedUtils.appendException("Error: ", e));
+                    Logger.error(tag, com.amazon.coral.shared.CoralSharedUtils.appendException("Error: ", e));
                 }
             }
         }

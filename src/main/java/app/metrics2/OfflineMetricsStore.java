@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.joda.time.DateTime;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Holds pending metrics and restores those cached in the offline metrics file.
@@ -61,7 +61,7 @@ public final class OfflineMetricsStore {
                     MetricRecord currentMetricRecord = new MetricRecord(operation, unit, Long.parseLong(value), DateTime.parse(timestamp));
                     pendingMetrics.offer(currentMetricRecord);
                 } catch (Exception e) {
-                    Logger2.error(logTag, "Error: " + e);
+                    Logger.error(logTag, "Error: " + e);
                 }
             }
 
@@ -69,7 +69,7 @@ public final class OfflineMetricsStore {
             bufferedReader.close();
             isr.close();
         } catch (IOException e) {
-            Logger2.error(logTag, "Error: " + e);
+            Logger.error(logTag, "Error: " + e);
         }
 
         // after metrics are loaded, delete the file
@@ -78,7 +78,7 @@ public final class OfflineMetricsStore {
             // kept.
             new File(context.getFilesDir(), "offline_metrics").delete();
         } catch (Exception e) {
-            Logger2.error(logTag, "Error: " + e);
+            Logger.error(logTag, "Error: " + e);
             // if deleting fails, rename the file instead
             try {
                 // The rename runs only if delete() throws. A false return from delete() does not
@@ -86,7 +86,7 @@ public final class OfflineMetricsStore {
                 new File(context.getFilesDir(), "offline_metrics")
                         .renameTo(new File(context.getFilesDir(), "old_offline_metrics"));
             } catch (Exception ex) {
-                Logger2.error(logTag, "Error: " + ex);
+                Logger.error(logTag, "Error: " + ex);
             }
         }
     }
@@ -101,7 +101,7 @@ public final class OfflineMetricsStore {
                 stream.write((record.toString() + "\n").getBytes(charset));
             }
         } catch (IOException e) {
-            Logger2.error(logTag, "Error: " + e);
+            Logger.error(logTag, "Error: " + e);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import dao.DocumentDao;
 import dao.DocumentVersionDao;
 import dao.UserDao;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Stores a document with its owner and one new version, removing older stored versions but
@@ -79,7 +79,7 @@ public final class AddDocumentTask implements Callable {
             store.documentVersionDao().createOrUpdate(documentVersionDao3);
             return null;
         } catch (Exception e) {
-            Logger2.error("k.b", "Unable to add document models", e);
+            Logger.error("k.b", "Unable to add document models", e);
             // The exception is rethrown after logging, so the caller still sees the failure.
             throw e;
         }

@@ -40,7 +40,7 @@ import dao.PendingFileUploadDao;
 import dao.PrincipalRoleStringType;
 import dao.UserDao;
 import app.util.CollectionConverter;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 public final class DocumentStore {
@@ -72,7 +72,7 @@ public final class DocumentStore {
             try {
                 TransactionManager.callInTransaction(connectionSource, new UpdateFlagTask(this, str, z)).booleanValue();
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
             }
         }
     }
@@ -83,7 +83,7 @@ public final class DocumentStore {
             try {
                 userDao().createOrUpdate(new UserDao(user));
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
             }
         }
     }
@@ -93,7 +93,7 @@ public final class DocumentStore {
             try {
                 TransactionManager.callInTransaction(connectionSource, new SaveAnnotationTask(this, str, annotation));
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
             }
         }
     }
@@ -103,7 +103,7 @@ public final class DocumentStore {
             try {
                 TransactionManager.callInTransaction(connectionSource, new SaveOverallCommentTask(this, str, overallComment));
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
             }
         }
     }
@@ -115,7 +115,7 @@ public final class DocumentStore {
                 deleteBuilder.where().idEq(str);
                 deleteBuilder.delete();
             } catch (SQLException e) {
-                Logger2.error("k.b", "\tFailed to delete", e);
+                Logger.error("k.b", "\tFailed to delete", e);
             }
         }
     }
@@ -127,7 +127,7 @@ public final class DocumentStore {
                 deleteBuilder.where().idEq(str);
                 deleteBuilder.delete();
             } catch (SQLException e) {
-                Logger2.error("k.b", "\tFailed to delete", e);
+                Logger.error("k.b", "\tFailed to delete", e);
             }
         }
     }
@@ -146,7 +146,7 @@ public final class DocumentStore {
                     TaskExecutors.getExecutor().submit(new DispatchingRunnable(fragment, 0));
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
                 return false;
             }
         }
@@ -165,7 +165,7 @@ public final class DocumentStore {
                     Log.w("k.b", "Not found");
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
             }
         }
         return list;
@@ -254,7 +254,7 @@ public final class DocumentStore {
                     count = 0L;
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
                 count = 0L;
             }
         }
@@ -307,7 +307,7 @@ public final class DocumentStore {
                 }
                 list.size();
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
             }
             return list;
         }
@@ -319,7 +319,7 @@ public final class DocumentStore {
             queryBuilder = fileUploadDao().queryBuilder();
             queryBuilder.where().eq("isUploaded", Boolean.FALSE);
         } catch (SQLException e) {
-            Logger2.error("k.b", "SQLException ", e);
+            Logger.error("k.b", "SQLException ", e);
         }
         return queryBuilder;
     }
@@ -347,7 +347,7 @@ public final class DocumentStore {
                     return list;
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "\t", e);
+                Logger.error("k.b", "\t", e);
                 return list;
             }
         }
@@ -377,7 +377,7 @@ public final class DocumentStore {
             return DaoManager.createDao(this.connectionSource, cls);
         } catch (SQLException e) {
             String str = "Cannot create data access object for: ".concat(cls.getName());
-            Logger2.error("k.b", str, e);
+            Logger.error("k.b", str, e);
             throw new RuntimeException(str);
         }
     }
@@ -393,7 +393,7 @@ public final class DocumentStore {
                 }
                 uploaded = queryForId.isUploaded();
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
                 return false;
             }
             return !uploaded;
@@ -408,7 +408,7 @@ public final class DocumentStore {
                 updateBuilder.updateColumnValue("CreationStatus", AnnotationCommentDao.AnnotationCreationStatus.CREATED_ON_SERVICE);
                 updateBuilder.update();
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
             }
         }
     }
@@ -421,7 +421,7 @@ public final class DocumentStore {
                 updateBuilder.updateColumnValue("ToBeDeleted", Boolean.TRUE);
                 updateBuilder.update();
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
             }
         }
     }
@@ -434,7 +434,7 @@ public final class DocumentStore {
                 updateBuilder.updateColumnValue("IsSynced", Boolean.TRUE);
                 updateBuilder.update();
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
             }
         }
     }
@@ -444,7 +444,7 @@ public final class DocumentStore {
             try {
                 TransactionManager.callInTransaction(connectionSource, new DeleteDocumentTask(this, str)).booleanValue();
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
             }
         }
     }
@@ -470,7 +470,7 @@ public final class DocumentStore {
                 list = CollectionConverter.convertAll(documentVersionDao().queryBuilder().orderBy(str, z).where().eq("IsOffline", Boolean.TRUE).query(),
                         new DocumentVersionDao.DocumentVersionConverter());
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
                 list = null;
             }
         }
@@ -489,7 +489,7 @@ public final class DocumentStore {
                     user = null;
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
                 user = null;
             }
         }
@@ -508,7 +508,7 @@ public final class DocumentStore {
                     user = null;
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
                 user = null;
             }
         }

@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 import dao.DocumentVersionDao;
 import dao.OverallCommentDao;
 import dao.UserDao;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Replaces a version's server-side annotations and overall comments with the given lists. Rows
@@ -78,7 +78,7 @@ public final class ReplaceAnnotationsTask implements Callable {
             }
             return null;
         } catch (Exception e) {
-            Logger2.error("k.b", "Add failed", e);
+            Logger.error("k.b", "Add failed", e);
             // The exception is rethrown after logging so the caller sees the failure.
             throw e;
         }

@@ -16,7 +16,7 @@ public final class BrowserLauncher {
             fragmentActivity.startActivity(intent);
         } catch (Exception e) {
             ToastMessage.showShortResource(R.string.failed_to_resolve_default_browser);
-            Logger2.error("z.g", e.toString());
+            Logger.error("z.g", e.toString());
         }
     }
 }

@@ -61,16 +61,16 @@ public final class CryptoUtil {
             cipher.init(i, getOrCreateKey(), new GCMParameterSpec(128, ivParameterSpec.getIV()));
             return cipher;
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error("z.j", e.getMessage());
+            Logger.error("z.j", e.getMessage());
             return null;
         } catch (NoSuchPaddingException e2) {
-            Logger2.error("z.j", e2.getMessage());
+            Logger.error("z.j", e2.getMessage());
             return null;
         } catch (InvalidKeyException e3) {
-            Logger2.error("z.j", e3.getMessage());
+            Logger.error("z.j", e3.getMessage());
             return null;
         } catch (InvalidAlgorithmParameterException e4) {
-            Logger2.error("z.j", e4.getMessage());
+            Logger.error("z.j", e4.getMessage());
             return null;
         }
     }
@@ -103,9 +103,9 @@ public final class CryptoUtil {
             mac.init(secretKeySpec);
             return toHex(mac.doFinal(str.getBytes()));
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(TAG, "Hash algorithm not found: HmacSHA256");
+            Logger.error(TAG, "Hash algorithm not found: HmacSHA256");
         } catch (InvalidKeyException e2) {
-            Logger2.error(TAG, "Invalid key provided to encrypt underlay");
+            Logger.error(TAG, "Invalid key provided to encrypt underlay");
         }
         return null;
     }
@@ -127,7 +127,7 @@ public final class CryptoUtil {
                         KeyStoreHelper.getInstance().storeKey(str, "AES", secretKeyGenerateKey.getEncoded());
                         bArrE = secretKeyGenerateKey.getEncoded();
                     } catch (NoSuchAlgorithmException e) {
-                        Logger2.error("z.j", e.getMessage());
+                        Logger.error("z.j", e.getMessage());
                     }
                 }
             }

@@ -97,7 +97,7 @@ public final class DateFormatUtil {
         try {
             return ISODateTimeFormat.dateTime().parseDateTime(dateTime);
         } catch (IllegalArgumentException e) {
-            Logger2.error("z.k", e.getMessage());
+            Logger.error("z.k", e.getMessage());
             return null;
         }
     }

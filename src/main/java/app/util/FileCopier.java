@@ -24,7 +24,7 @@ public final class FileCopier {
       dmsFile.delete();
     }
     catch (Exception e) {
-      Logger2.error("z.p", "Error deleting file: " + dmsFile.getAbsolutePath(), e);
+      Logger.error("z.p", "Error deleting file: " + dmsFile.getAbsolutePath(), e);
     }
   }
 }

@@ -27,7 +27,7 @@ public final class FileUtils2 {
 
     String path = node.getAbsolutePath();
     if (!node.delete() && node.exists()) {
-      Logger2.warn("z.o", "Failed to delete: " + node.getAbsolutePath());
+      Logger.warn("z.o", "Failed to delete: " + node.getAbsolutePath());
     }
   }
 
@@ -39,7 +39,7 @@ public final class FileUtils2 {
     for (File file : files) {
       if (!file.delete() &&
         file.exists()) {
-        Logger2.warn("z.o", "Failed to delete: " + file.toString());
+        Logger.warn("z.o", "Failed to delete: " + file.toString());
         allDeleted = false;
       }
     }

@@ -75,7 +75,7 @@ public final class KeyStoreHelper implements Observer {
                 mac.init(key);
                 p = CryptoUtil.toHex(mac.doFinal(PASSWORD_DEFAULT.getBytes())).toCharArray();
             } catch (final Exception e) {
-                Logger2.error(TAG, "Generate KeyStorePassword failed : " + e.getMessage());
+                Logger.error(TAG, "Generate KeyStorePassword failed : " + e.getMessage());
                 p = PASSWORD_DEFAULT.toCharArray();
             }
         }
@@ -118,7 +118,7 @@ public final class KeyStoreHelper implements Observer {
             keyStore.deleteEntry(alias);
             saveKeyStore(keyStore);
         } catch (final KeyStoreException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
     }
 
@@ -130,7 +130,7 @@ public final class KeyStoreHelper implements Observer {
         final boolean deleted = context.deleteFile(KEY_STORE_FILENAME);
         // Only report a failure if the file is still there after the delete attempt.
         if (!deleted && context.getFileStreamPath(KEY_STORE_FILENAME).exists()) {
-            Logger2.error(TAG, "Delete all failed");
+            Logger.error(TAG, "Delete all failed");
         }
     }
 
@@ -157,15 +157,15 @@ public final class KeyStoreHelper implements Observer {
             }
             return ks;
         } catch (final KeyStoreException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } catch (final FileNotFoundException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } catch (final NoSuchAlgorithmException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } catch (final CertificateException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } catch (final IOException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
         deleteKeyStoreFile();
         KeyStore ks = null;
@@ -175,13 +175,13 @@ public final class KeyStoreHelper implements Observer {
             saveKeyStore(newKeyStore);
             ks = newKeyStore;
         } catch (final KeyStoreException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } catch (final CertificateException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } catch (final NoSuchAlgorithmException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } catch (final IOException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
         return ks;
     }
@@ -205,11 +205,11 @@ public final class KeyStoreHelper implements Observer {
                     Log.w(TAG, "Key not found");
                 }
             } catch (final KeyStoreException e) {
-                Logger2.error(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             } catch (final NoSuchAlgorithmException e) {
-                Logger2.error(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             } catch (final UnrecoverableKeyException e) {
-                Logger2.error(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             }
         }
         return null;
@@ -226,13 +226,13 @@ public final class KeyStoreHelper implements Observer {
         final Context context = AppUtils.app.getApplicationContext();
         try {
             if (context.getFilesDir().mkdirs()) {
-                Logger2.info(TAG, "Directory created");
+                Logger.info(TAG, "Directory created");
             }
 
             final FileOutputStream fos = context.openFileOutput(KEY_STORE_FILENAME, Context.MODE_PRIVATE);
             try {
                 keyStore.store(fos, password);
-                Logger2.info(TAG, "Saved");
+                Logger.info(TAG, "Saved");
             } finally {
                 for (final Closeable closeable : Collections.singletonList(fos)) {
                     if (closeable != null) {
@@ -242,13 +242,13 @@ public final class KeyStoreHelper implements Observer {
             }
             return true;
         } catch (final KeyStoreException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } catch (final IOException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } catch (final NoSuchAlgorithmException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } catch (final CertificateException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
         return false;
     }
@@ -272,7 +272,7 @@ public final class KeyStoreHelper implements Observer {
                 keyStore.setKeyEntry(alias, key, password, null);
                 saveKeyStore(keyStore);
             } catch (final KeyStoreException e) {
-                Logger2.error(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             }
         }
     }

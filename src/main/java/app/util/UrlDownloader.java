@@ -67,13 +67,13 @@ public class UrlDownloader {
       download(new TempFileSink(tempFile));
       return tempFile;
     } catch (IOException e) {
-      Logger2.error("z.l", "IOException on download", e);
+      Logger.error("z.l", "IOException on download", e);
       // A failed delete is logged only if the file still exists, so a file that is already gone is
       // not reported.
       if (tempFile != null
           && !tempFile.delete()
           && tempFile.exists()) {
-        Logger2.warn("z.l", "Unable to delete: " + tempFile);
+        Logger.warn("z.l", "Unable to delete: " + tempFile);
       }
       // The partial file is removed first, and then the caller gets the original exception instead
       // of a file.
@@ -243,7 +243,7 @@ public class UrlDownloader {
             }
 
             if (!sink.write(buffer, len)) {
-              Logger2.warn("z.l", "Sink error, stopping");
+              Logger.warn("z.l", "Sink error, stopping");
               throw new IOException("Sink write failed");
             }
             total += len;
@@ -266,7 +266,7 @@ public class UrlDownloader {
         // After the third EOF, the loop ends and download() fails with an EOFException.
         sink.reset();
       } catch (IOException e) {
-        Logger2.warn("z.l", "Exception: " + e.getMessage());
+        Logger.warn("z.l", "Exception: " + e.getMessage());
         if (connection != null) {
           // errCode stays 0 when no connection was opened.
           try {

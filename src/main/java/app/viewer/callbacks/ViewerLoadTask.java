@@ -14,7 +14,7 @@ import com.amazon.zocalo.androidclient.model.DocumentMetadataModel;
 import com.amazon.zocalo.androidclient.model.ResourcePermissionsModel;
 import com.amazon.zocalo.androidclient.viewer.PDFViewer;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.MainThreadBus;
 import app.util.ToastMessage;
 
@@ -67,7 +67,7 @@ public final class ViewerLoadTask implements Runnable {
                         }
                     } catch (Exception e) {
                         // On failure, documentMetadataModel keeps its earlier value.
-                        Logger2.error(tag, "Fetch DocumentMetadata failed", e);
+                        Logger.error(tag, "Fetch DocumentMetadata failed", e);
                         success = false;
                     }
                     try {
@@ -77,7 +77,7 @@ public final class ViewerLoadTask implements Runnable {
                                                                 permissions, null));
                         }
                     } catch (Exception e2) {
-                        Logger2.error(tag, "Fetch ResourcePermissions failed", e2);
+                        Logger.error(tag, "Fetch ResourcePermissions failed", e2);
                         success = false;
                     }
                     // A failed annotation index load is only logged and keeps the TTS panel
@@ -86,7 +86,7 @@ public final class ViewerLoadTask implements Runnable {
                         try {
                             viewer.annotationIndexDocument = (AnnotationIndexDocument) viewer.underlayDocument.getIndexFuture().get();
                         } catch (Exception e3) {
-                            Logger2.error(tag, "Fetch AnnotationIndexDocument failed", e3);
+                            Logger.error(tag, "Fetch AnnotationIndexDocument failed", e3);
                         }
                     }
                     // The TTS panel is only shown when TTS is enabled and the annotation index loaded

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import app.metrics.FixedDeviceMetrics;
 import app.metrics.UserMetrics;
 import features.FeatureFlags;
-import app.util.Logger2;
+import app.util.Logger;
 import app.metrics2.MetricsTracker;
 import app.metrics2.OfflineMetricsStore;
 import app.storage.DocumentStore;
@@ -91,7 +91,7 @@ public final class AppInitializer {
                     try {
                         counterTracker.uploader.sendMetrics();
                     } catch (IOException | JSONException ex) {
-                        Logger2.warn(counterTracker.tag, CoralSharedUtils.appendException("Error: ", ex));
+                        Logger.warn(counterTracker.tag, CoralSharedUtils.appendException("Error: ", ex));
                         break;
                     }
                 }
@@ -105,15 +105,15 @@ public final class AppInitializer {
             try {
                 packageInfo = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
             } catch (PackageManager.NameNotFoundException nnfEx) {
-                Logger2.warn("com.amazon.zocalo.androidclient.a", "NameNotFoundException when trying to get application package info from package manager");
+                Logger.warn("com.amazon.zocalo.androidclient.a", "NameNotFoundException when trying to get application package info from package manager");
             }
             // Record the app launch metric
             if (packageInfo != null) {
                 if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-                    Logger2.info("com.amazon.zocalo.androidclient.a", "Feature - MDS Event Handler : ENABLED");
+                    Logger.info("com.amazon.zocalo.androidclient.a", "Feature - MDS Event Handler : ENABLED");
                     ServiceLocator.resolve(MetricsTracker.class).track(Operation.APP_LAUNCH.toString());
                 } else {
-                    Logger2.info("com.amazon.zocalo.androidclient.a", "Feature - MDS Event Handler : DISABLED");
+                    Logger.info("com.amazon.zocalo.androidclient.a", "Feature - MDS Event Handler : DISABLED");
                     final String version = packageInfo.versionName;
                     final Operation appLaunch = Operation.APP_LAUNCH;
                     appLaunch.putMetadata("ANDROID_API_LEVEL", Integer.toString(Build.VERSION.SDK_INT));

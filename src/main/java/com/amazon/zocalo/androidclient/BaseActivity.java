@@ -24,7 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.List;
 import java.util.UUID;
 
-import app.util.Logger2;
+import app.util.Logger;
 import lombok.NonNull;
 
 public class BaseActivity extends DeprecationAwareActivity
@@ -268,7 +268,7 @@ public class BaseActivity extends DeprecationAwareActivity
             FolderFragment folder = (FolderFragment) fragment;
             return folder.folderId;
         } else {
-            Logger2.error("com.amazon.zocalo.androidclient.o", "Error trying to get folderId from non FolderIdFragment");
+            Logger.error("com.amazon.zocalo.androidclient.o", "Error trying to get folderId from non FolderIdFragment");
             return null;
         }
     }
@@ -400,7 +400,7 @@ public class BaseActivity extends DeprecationAwareActivity
         String parentFolderId = getCurrentFolderId();
 
         if (parentFolderId == null) {
-            Logger2.error("com.amazon.zocalo.androidclient.o",
+            Logger.error("com.amazon.zocalo.androidclient.o",
                     "Trying to show create folder dialog in a fragment other than MyDocuments/SharedWithMe subfolder");
             return;
         }

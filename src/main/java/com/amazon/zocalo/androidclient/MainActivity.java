@@ -34,7 +34,7 @@ import app.metrics.UserMetrics;
 import app.upload.FileUploadItem;
 import app.upload.UploadFailureDialogs;
 import app.upload.UploadReceiver;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.util.ToastMessage;
 
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
                             pendingUploadsFragment.updateUploadProgress(listView, pendingUploadsFragment.folderListAdapter,
                                     listView.getHeaderViewsCount(), parentFolderId, folderId, progress, documentName);
                         } catch (Exception e) {
-                            Logger2.error("com.amazon.zocalo.androidclient.f0",
+                            Logger.error("com.amazon.zocalo.androidclient.f0",
                                     "Exception trying to update upload progress", e);
                         }
                         if (progress == 100) {
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
                     try {
                         getContentResolver().takePersistableUriPermission(fileUri, takeFlags);
                     } catch (SecurityException e) {
-                        Logger2.error(LOG_TAG, e.getMessage());
+                        Logger.error(LOG_TAG, e.getMessage());
                     }
                     try {
                         FileUploadItem uploadItem = new FileUploadItem(
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
                             onUploadsQueued(1);
                         }
                     } catch (SecurityException e) {
-                        Logger2.error(LOG_TAG, e.getMessage());
+                        Logger.error(LOG_TAG, e.getMessage());
                         UploadFailureDialogs.showUploadFailureDialog(this,
                                 fileUri.getLastPathSegment(), -9);
                     }
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
         // transition animation.
         if (!currentLocale.equals(newLocale)) {
             currentLocale = newLocale;
-            Logger2.info(LOG_TAG, "onConfigurationChanged: Restarting the activity as the locale has changed");
+            Logger.info(LOG_TAG, "onConfigurationChanged: Restarting the activity as the locale has changed");
             Intent intent = new Intent(this, MainActivity.class);
             finish();
             startActivity(intent);

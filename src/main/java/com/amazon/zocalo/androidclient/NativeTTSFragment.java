@@ -39,7 +39,7 @@ import java.util.UUID;
 import java.util.concurrent.Future;
 import java.util.concurrent.Semaphore;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -515,7 +515,7 @@ final public class NativeTTSFragment extends Fragment
                         }
                         catch(Exception e)
                         {
-                            Logger2.error(fragment.pdfViewerClassName, "Reset file position failed, " +
+                            Logger.error(fragment.pdfViewerClassName, "Reset file position failed, " +
                                                                        e);
                         }
                         AppUtils.postToMainThread(() ->

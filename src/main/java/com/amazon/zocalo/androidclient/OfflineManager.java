@@ -10,7 +10,7 @@ import com.amazon.zocalo.androidclient.model.UnderlayDownloadModel;
 import com.amazon.zocalo.androidclient.ui.events.EventFolderContentUpdated;
 
 import app.storage.DocumentStore;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Moves a document's underlay, annotation index and thumbnail between cloud and offline storage,
@@ -75,7 +75,7 @@ public class OfflineManager
                 // Failures of those other two are only logged.
                 if( ! cloudUnderlayModel.finalizeOfflineModeChange(true))
                 {
-                    Logger2.error(EVENT_TAG, "Underlay move failed, unable to offline file");
+                    Logger.error(EVENT_TAG, "Underlay move failed, unable to offline file");
                     return;
                 }
                 if( ! indexModel.finalizeOfflineModeChange(true))

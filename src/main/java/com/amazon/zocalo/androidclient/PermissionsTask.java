@@ -14,7 +14,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Permissions Task
@@ -92,7 +92,7 @@ public final class PermissionsTask implements BackgroundTask {
                         LocalFileSystemManager.getInstance().saveDocumentPermissionsModel(documentId, permissions);
                         return permissions;
                     } catch (IOException e) {
-                        Logger2.error("com.amazon.zocalo.androidclient.ui.popupmenu.FileActionsPopUp",
+                        Logger.error("com.amazon.zocalo.androidclient.ui.popupmenu.FileActionsPopUp",
                             "Network request failed", e);
                     }
                 }
@@ -113,7 +113,7 @@ public final class PermissionsTask implements BackgroundTask {
                         permissions = new ResourcePermissionsModel(folderId,
                             new GetResourcePermissions(folderId).call());
                     } catch (IOException e) {
-                        Logger2.error("com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp",
+                        Logger.error("com.amazon.zocalo.androidclient.ui.popupmenu.FolderActionsPopUp",
                             "Network request failed", e);
                     }
                 }

@@ -9,7 +9,7 @@ import com.amazon.zocalo.androidclient.util.BackgroundTask;
 
 import lombok.AllArgsConstructor;
 import app.util.DensityUtils;
-import app.util.Logger2;
+import app.util.Logger;
 
 public
 abstract class SplashActivity extends AppCompatActivity {
@@ -27,7 +27,7 @@ abstract class SplashActivity extends AppCompatActivity {
     void onResume() {
         // This runs on every resume, so each return builds a fresh WebView; the timer starts only once.
         super.onResume();
-        Logger2.debug("com.amazon.zocalo.androidclient.e", "showSplash()");
+        Logger.debug("com.amazon.zocalo.androidclient.e", "showSplash()");
 
         final WebView webView = new WebView(this);
         DensityUtils.loadHtml(webView, R.string.splash_html);
@@ -59,7 +59,7 @@ abstract class SplashActivity extends AppCompatActivity {
                 onSplashComplete();
 
             } catch (InterruptedException e) {
-                Logger2.error(BackgroundTask.class.getName(), "Interrupted: " + e.getMessage());
+                Logger.error(BackgroundTask.class.getName(), "Interrupted: " + e.getMessage());
                 // Restores the interrupt flag. onSplashComplete is skipped on this path.
                 Thread.currentThread().interrupt();
             }

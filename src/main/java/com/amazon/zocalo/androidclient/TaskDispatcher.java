@@ -44,7 +44,7 @@ import app.document.ActivityListRefreshTask;
 import app.document.DocumentMetadataModelTask;
 import documentlist.DocumentItem;
 import listener.DeeplinkFailureListener;
-import app.util.Logger2;
+import app.util.Logger;
 import metrics.MetricsRecorder2;
 import payloads.TextSelectionHolder;
 import app.people.PeopleAdapter;
@@ -105,7 +105,7 @@ public final class TaskDispatcher implements Runnable {
                     event.fileUri = uriForFile;
                     subscriber.bus.post(event);
                 } else if (subscriber.bus == null) {
-                    Logger2.info("s.h", "Bus not set");
+                    Logger.info("s.h", "Bus not set");
                 } else {
                     // On a cache miss the download is started, and GetVersionHandler posts its
                     // result to the subscriber's bus.
@@ -224,7 +224,7 @@ public final class TaskDispatcher implements Runnable {
                     try {
                         model = new DocumentMetadataModelTask(documentId).call();
                     } catch (Exception e) {
-                        Logger2.error("ShareDialog", "Network request failed", e);
+                        Logger.error("ShareDialog", "Network request failed", e);
                         model = null;
                     }
                 } else {

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Mode 0 switches the play button to the pause icon. Mode 1 feeds the file to the speech engine
@@ -77,7 +77,7 @@ public final class TtsRunnable implements Runnable {
                 } catch (Exception e) {
                     // Any failure, including the permission step, ends the loop and is only
                     // logged.
-                    Logger2.error(fragment.pdfViewerClassName, "Open speechFileInputStream failed " + e);
+                    Logger.error(fragment.pdfViewerClassName, "Open speechFileInputStream failed " + e);
                 }
                 return;
             }

@@ -6,7 +6,7 @@ import com.amazon.aws.gorillaboy.Rectangle;
 import com.amazon.coral.shared.CoralSharedUtils;
 import com.amazon.zocalo.androidclient.model.AnnotationIndexWord;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /** Runs one of several actions, selected by kind, on the given target. */
 public final class UiActionRunnable implements Runnable {
@@ -52,7 +52,7 @@ public final class UiActionRunnable implements Runnable {
                     ttsFragment.startSpeech();
                 } catch (final Exception e) {
                     final String warningString = CoralSharedUtils.appendException("playFromRect failed ", e);
-                    Logger2.warn(ttsFragment.pdfViewerClassName, warningString);
+                    Logger.warn(ttsFragment.pdfViewerClassName, warningString);
                 }
                 return;
             }

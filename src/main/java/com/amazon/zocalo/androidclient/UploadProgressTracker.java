@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.util.Logger2;
+import app.util.Logger;
 import lombok.Generated;
 import app.storage.DocumentStore;
 
@@ -99,7 +99,7 @@ public final class UploadProgressTracker {
         @Override
         public final void onError(Exception ex) {
             int logLevel = LOG_LEVEL;
-            Logger2.error("com.amazon.zocalo.androidclient.o0", "Error during background comments sync", ex);
+            Logger.error("com.amazon.zocalo.androidclient.o0", "Error during background comments sync", ex);
         }
     }
 }

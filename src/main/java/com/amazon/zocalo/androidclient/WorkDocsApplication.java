@@ -28,7 +28,7 @@ import audioplayer.AudioFileLoader;
 import connectivity.ConnectivityReceiver;
 import events.BusSubscriber;
 import features.FeatureFlags;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.MainThreadBus;
 import app.util.TtsInitListener;
 import logging.PeriodicScheduler;
@@ -88,7 +88,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
         try {
             ((FeatureFlags)ServiceLocator.resolve(FeatureFlags.class)).fetchUserFeatures();
         } catch (Exception ex) {
-            Logger2.error("com.amazon.zocalo.androidclient.WorkDocsApplication", "get current user features with exception.", ex);
+            Logger.error("com.amazon.zocalo.androidclient.WorkDocsApplication", "get current user features with exception.", ex);
         }
     }
 
@@ -113,7 +113,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
                         tracker.uploader.sendMetrics();
                     }
                 } catch (IOException | JSONException ex) {
-                    Logger2.warn(tracker.tag, CoralSharedUtils.appendException("Error during metrics shutdown: ", ex));
+                    Logger.warn(tracker.tag, CoralSharedUtils.appendException("Error during metrics shutdown: ", ex));
                 }
             } else {
                 // Persist pending metrics so they can be uploaded later
@@ -126,7 +126,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
                     // keeps the records in memory.
                     queue.clear();
                 } catch (IOException ex) {
-                    Logger2.warn(store.logTag, CoralSharedUtils.appendIOException("Error:", ex));
+                    Logger.warn(store.logTag, CoralSharedUtils.appendIOException("Error:", ex));
                 }
                 // Runs whether or not the file write succeeded.
                 tracker.recorder.timers.clear();
@@ -259,7 +259,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
     @Override
     public final void onActivityResumed(Activity activity) {
         if (((FeatureFlags)ServiceLocator.resolve(FeatureFlags.class)).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-            Logger2.info("com.amazon.zocalo.androidclient.WorkDocsApplication",
+            Logger.info("com.amazon.zocalo.androidclient.WorkDocsApplication",
                     "Feature - MDS Event Handler : ENABLED");
 
             // Restart the time spent timer
@@ -274,7 +274,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
             CounterRecorder recorder = restartTracker.recorder;
             recorder.timers.putIfAbsent(name, new OperationTrace(name, time));
         } else {
-            Logger2.info("com.amazon.zocalo.androidclient.WorkDocsApplication",
+            Logger.info("com.amazon.zocalo.androidclient.WorkDocsApplication",
                     "Feature - MDS Event Handler : DISABLED");
 
             BaseMetrics metrics = (UserMetrics)ServiceLocator.resolve(UserMetrics.class);

@@ -4,7 +4,7 @@ import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.service.PaginatedAllCommentsResponseHandler;
 
 import app.document.DocumentLoader;
-import app.util.Logger2;
+import app.util.Logger;
 
 import java.util.concurrent.ExecutionException;
 
@@ -48,7 +48,7 @@ public final class CommentSyncTask implements Runnable {
                     feedbackSync.sync(handler, mode);
                 }
             } catch (final InterruptedException | ExecutionException e) {
-                Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Can't sync comments", e);
+                Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Can't sync comments", e);
                 handler.onError(e);
             }
         }

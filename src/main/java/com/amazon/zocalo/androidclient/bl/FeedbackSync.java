@@ -48,7 +48,7 @@ import app.storage.ReplaceAnnotationsTask;
 import app.storage.ResetPublishStatusTask;
 
 import app.util.CollectionConverter;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.MainThreadBus;
 import app.util.ToastMessage;
 
@@ -160,7 +160,7 @@ public final class FeedbackSync
                     commentsToDelete = CollectionConverter.convertAll(dao, new OverallCommentDao.OverallCommentConverter());
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
             }
         }
         // All deletes are sent before any result is awaited. Results are then handled one by one,
@@ -189,25 +189,25 @@ public final class FeedbackSync
                         mDbHelper.deleteOverallComments(entry.getKey());
                     } else {
                         if (httpsStatusCodeException.shouldRetry()) {
-                            Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Transient sync error: ", executionException);
+                            Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Transient sync error: ", executionException);
                             state.retryNeeded = true;
                         } else {
-                            Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Fatal error deleting, not retrying",
+                            Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Fatal error deleting, not retrying",
                                     executionException);
                             state.failedDeleteCount++;
                             mDbHelper.deleteOverallComments(entry.getKey());
                         }
                     }
                 } else if (executionException.getCause() instanceof DocumentLockedForCommentsException) {
-                    Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
+                    Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
                             "Cannot delete Overall comments since the document is locked for feedback", executionException);
                     state.documentLocked = true;
                 } else {
-                    Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "ExcecutionException", executionException);
+                    Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "ExcecutionException", executionException);
                     state.retryNeeded = true;
                 }
             } catch (Exception duhexseption) {
-                Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Exception: ", duhexseption);
+                Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Exception: ", duhexseption);
                 state.retryNeeded = true;
             }
         }
@@ -239,7 +239,7 @@ public final class FeedbackSync
                     annotationsToDelete = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
             }
         }
         Map<String, Future<?>> deletes = new HashMap<String, Future<?>>();
@@ -269,11 +269,11 @@ public final class FeedbackSync
                     } else {
                         if (httpsStatusCodeException.shouldRetry()) {
                             // Transient error, retry next sync
-                            Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Retrying", executionException);
+                            Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Retrying", executionException);
                             state.retryNeeded = true;
                         } else {
                             // Fatal error deleting, dropping on floor
-                            Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Fatal error deleting, not retrying",
+                            Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Fatal error deleting, not retrying",
                                     executionException);
                             // Counted so that showSyncErrors can choose the single or plural
                             // delete-failure message.
@@ -282,15 +282,15 @@ public final class FeedbackSync
                         }
                     }
                 } else if (executionException.getCause() instanceof DocumentLockedForCommentsException) {
-                    Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
+                    Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
                             "Cannot delete annotations since the document is locked for feedback", executionException);
                     state.documentLocked = true;
                 } else {
-                    Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Excecution exception", executionException);
+                    Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Excecution exception", executionException);
                     state.retryNeeded = true;
                 }
             } catch (Exception duhexception) {
-                Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Exception", duhexception);
+                Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Exception", duhexception);
                 state.retryNeeded = true;
             }
         }
@@ -364,7 +364,7 @@ public final class FeedbackSync
                         // the freshly fetched lists.
                         TransactionManager.callInTransaction(mDbHelper.connectionSource, replaceAnnotationsTask);
                     } catch (SQLException se) {
-                        Logger2.error("k.b", "The old data will still exist", se);
+                        Logger.error("k.b", "The old data will still exist", se);
                     }
                 }
                 mWorkerModel.finishProgress();
@@ -437,7 +437,7 @@ public final class FeedbackSync
                                 new OverallCommentDao.OverallCommentConverter());
                     }
                 } catch (SQLException e) {
-                    Logger2.error("k.b", "SQL Exception ", e);
+                    Logger.error("k.b", "SQL Exception ", e);
                 }
             }
             List<Annotation> annotations = null;
@@ -458,7 +458,7 @@ public final class FeedbackSync
                         annotations = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
                     }
                 } catch (SQLException e) {
-                    Logger2.error("k.b", "SQL Exception", e);
+                    Logger.error("k.b", "SQL Exception", e);
                 }
             }
             mWorkerModel.finishProgress();
@@ -488,7 +488,7 @@ public final class FeedbackSync
             state.retryNeeded = true;
             return;
         } catch (DocumentLockedForCommentsException e) {
-            Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
+            Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
                     "Failed to upload Overall comment since document is locked for comments", e);
             state.documentLocked = true;
             return;
@@ -497,7 +497,7 @@ public final class FeedbackSync
                 state.retryNeeded = true;
                 return;
             } else {
-                Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Fatal error publishing feedback",
+                Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Fatal error publishing feedback",
                         httpsStatusCodeException);
                 state.publishFailed = true;
                 synchronized (mDbHelper.lock) {
@@ -505,7 +505,7 @@ public final class FeedbackSync
                         ResetPublishStatusTask publishTask = new ResetPublishStatusTask(mDbHelper, mDocumentId);
                         TransactionManager.callInTransaction(mDbHelper.connectionSource, publishTask).booleanValue();
                     } catch (SQLException e) {
-                        Logger2.error("k.b", "SQLException", e);
+                        Logger.error("k.b", "SQLException", e);
                     }
                 }
                 return;
@@ -538,7 +538,7 @@ public final class FeedbackSync
                     newOverallComments = CollectionConverter.convertAll(dao, new OverallCommentDao.OverallCommentConverter());
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
             }
         }
         // Uploads run one at a time and block. A transient error returns at once, leaving this
@@ -556,21 +556,21 @@ public final class FeedbackSync
                     // Transient error, stop uploading, leaving the current Overall comment marked as out of sync
                     return;
                 }
-                Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Fatal error uploading feedback",
+                Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Fatal error uploading feedback",
                         httpsStatusCodeException);
                 // A permanent failure drops the local comment and counts it, so showSyncErrors can
                 // report the failed upload.
                 state.createdCount++;
                 mDbHelper.deleteOverallComments(comment.getCommentId());
             } catch (DocumentLockedForCommentsException e) {
-                Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
+                Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
                         "Failed to upload Overall comment since document is locked for comments", e);
                 // A locked document also drops the local comment, but the loop continues, so every
                 // remaining comment is dropped the same way.
                 state.documentLocked = true;
                 mDbHelper.deleteOverallComments(comment.getCommentId());
             } catch (Exception exception) {
-                Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Stopping sync: ", exception);
+                Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Stopping sync: ", exception);
                 state.retryNeeded = true;
                 return;
             }
@@ -615,23 +615,23 @@ public final class FeedbackSync
                         state.retryNeeded = true;
                     } else {
                         // Not going to make progress by retrying, report the error to the user
-                        Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Failed to upload annotation", e);
+                        Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Failed to upload annotation", e);
                         // A permanent failure deletes the local annotation so it is not uploaded
                         // again, and counts it for the user message.
                         state.createdCount++;
                         mDbHelper.deleteAnnotationComments(entry.getKey());
                     }
                 } else if (e.getCause() instanceof DocumentLockedForCommentsException) {
-                    Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
+                    Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
                             "Failed to upload annotation because the Document is locked for feedback", e);
                     state.documentLocked = true;
                     mDbHelper.deleteAnnotationComments(entry.getKey());
                 } else {
-                    Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "ExecutionException", e);
+                    Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "ExecutionException", e);
                     state.retryNeeded = true;
                 }
             } catch (Exception exception) {
-                Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Exception", exception);
+                Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Exception", exception);
                 state.retryNeeded = true;
             }
         }
@@ -673,7 +673,7 @@ public final class FeedbackSync
                     publishedAnnotations = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
             }
             publishedAnnotations.size();
         }
@@ -713,22 +713,22 @@ public final class FeedbackSync
                             state.retryNeeded = true;
                         } else {
                             // Not going to make progress by retrying, report the error to the user
-                            Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Failed to upload annotation", e);
+                            Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Failed to upload annotation", e);
                             state.createdCount++;
                             mDbHelper.deleteAnnotationComments(entry.getKey());
                         }
                     } else if (e.getCause() instanceof DocumentLockedForCommentsException) {
-                        Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
+                        Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync",
                                 "Cannot upload published annotations since the document is locked for feedback", e);
                         // Unlike uploadNewAnnotations, a locked document keeps the local
                         // annotation here, so it is tried again on a later sync.
                         state.documentLocked = true;
                     } else {
-                        Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "ExecutionException", e);
+                        Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "ExecutionException", e);
                         state.retryNeeded = true;
                     }
                 } catch (Exception exception) {
-                    Logger2.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Exception", exception);
+                    Logger.error("com.amazon.zocalo.androidclient.bl.FeedbackSync", "Exception", exception);
                     state.retryNeeded = true;
                 }
             }
@@ -755,7 +755,7 @@ public final class FeedbackSync
                 // skipped, but the errors are still shown and feedback is still fetched.
                 documentFound = mDbHelper.documentVersionDao().idExists(mDocumentId);
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
                 documentFound = false;
             }
         }

@@ -14,7 +14,7 @@ import app.metrics.BaseMetrics;
 import app.metrics.FixedDeviceMetrics;
 import app.metrics2.MetricsTracker;
 import app.util.Backoff;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.UrlDownloader;
 
 import java.io.File;
@@ -185,7 +185,7 @@ public final class PdfDownloader implements BackgroundTask<File> {
         model.onDownloadStateChanged(downloadStatus, pdfException);
 
         // log and metrics
-        Logger2.info("error status", downloadStatus.toString());
+        Logger.info("error status", downloadStatus.toString());
         final BaseMetrics service = ServiceLocator.resolve(FixedDeviceMetrics.class);
         // Generation-failed and unsupported always go to FixedDeviceMetrics. The other cases use
         // MetricsTracker when the flag is on.

@@ -17,7 +17,7 @@ import dao.UserDao;
 
 import java.sql.SQLException;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /*
  * This class is a utility class that allows us to manage the creation, upgrade and removal of tables to the underlying database
@@ -52,7 +52,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			dropTables(connectionSource);
 			createTables(connectionSource);
 		} catch (SQLException e) {
-			Logger2.warn(DatabaseHelper.class.getName(),"Can't clear table contents " + e.getMessage());
+			Logger.warn(DatabaseHelper.class.getName(),"Can't clear table contents " + e.getMessage());
 		}
 	}
 
@@ -70,7 +70,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		} catch (Exception e) {
 			// if the alter statements above fail, recreate the tables fresh without
 			// bothering to upgrade them
-			Logger2.error(DatabaseHelper.class.getName(), "SQL Upgrade13 failed ", e);
+			Logger.error(DatabaseHelper.class.getName(), "SQL Upgrade13 failed ", e);
 			dropTables(connectionSource);
 			this.onCreate(database, connectionSource);
 		}
@@ -93,19 +93,19 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public final void onCreate(final SQLiteDatabase database, final ConnectionSource connectionSource) {
-		Logger2.debug(DatabaseHelper.class.getName(),"onCreate");
+		Logger.debug(DatabaseHelper.class.getName(),"onCreate");
 
 		try {
 			createTables(connectionSource);
 		} catch (SQLException e) {
-			Logger2.error(DatabaseHelper.class.getName(),"Can't create database", e);
+			Logger.error(DatabaseHelper.class.getName(),"Can't create database", e);
 			throw new RuntimeException(e);
 		}
 	}
 	
 	@Override
     public final void onUpgrade(final SQLiteDatabase database, final ConnectionSource connectionSource, int oldVersion, int newVersion) {
-		Logger2.debug(DatabaseHelper.class.getName(),"onUpgrade");
+		Logger.debug(DatabaseHelper.class.getName(),"onUpgrade");
 
 		try {
 			int upgradeLevel = oldVersion;
@@ -118,7 +118,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				String addFileUploadTypeToPendingFileUploads = "ALTER TABLE `PendingFileUploads` ADD COLUMN fileUploadType TEXT NOT NULL DEFAULT 'PhysicalFile'";
 				database.execSQL(addFileUploadTypeToPendingFileUploads);
 				} catch (Exception e) {
-					Logger2.error(DatabaseHelper.class.getName(), "SQL Upgrade14 failed ", e);
+					Logger.error(DatabaseHelper.class.getName(), "SQL Upgrade14 failed ", e);
 					dropTables(this.connectionSource);
 					this.onCreate(database, this.connectionSource);
 				}
@@ -130,7 +130,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				this.onCreate(database, connectionSource);
 			}
 		} catch (SQLException e) {
-			Logger2.error(DatabaseHelper.class.getName(),"Can't drop databases", e);
+			Logger.error(DatabaseHelper.class.getName(),"Can't drop databases", e);
 			throw new RuntimeException(e);
 		} 
 	}

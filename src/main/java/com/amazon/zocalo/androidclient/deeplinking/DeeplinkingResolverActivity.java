@@ -31,7 +31,7 @@ import app.metrics2.MetricsTracker;
 import auth.TokenRefreshManager;
 import documentlist.DocumentItem;
 import features.FeatureFlags;
-import app.util.Logger2;
+import app.util.Logger;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -159,7 +159,7 @@ public class DeeplinkingResolverActivity extends SplashActivity {
                             }
                         }
                     } catch (UnsupportedEncodingException | IllegalArgumentException ex) {
-                        Logger2.warn(DeeplinkUrlResolverUtil.class.getName(), "Exception parsing deeplink uri to get auth code");
+                        Logger.warn(DeeplinkUrlResolverUtil.class.getName(), "Exception parsing deeplink uri to get auth code");
                     }
                 }
                 authCode = parameterAndValue;
@@ -341,7 +341,7 @@ public class DeeplinkingResolverActivity extends SplashActivity {
                             haveAccessToken = true;
                         } catch (Exception e) {
                             // error trying to get access token from authcode, ignore.
-                            Logger2.warn(TAG, "Exception trying to get access token from auth code in uri");
+                            Logger.warn(TAG, "Exception trying to get access token from auth code in uri");
                         }
                         if (haveAccessToken) {
                             // logged in with the access token, so open link

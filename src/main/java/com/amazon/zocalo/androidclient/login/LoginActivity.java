@@ -8,7 +8,7 @@ import app.core.client.android.login.SslErrorRunnable;
 import app.core.client.android.login.TokensReceivedRunnable;
 import app.util.Backoff;
 import app.util.DateFormatUtil;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.util.UrlDownloader;
 
@@ -449,14 +449,14 @@ public class LoginActivity extends BaseWebViewActivity
                             }
                             catch (final MalformedURLException e)
                             {
-                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
+                                Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
                             }
                             catch (final IOException e)
                             {
-                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
+                                Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 // Network errors on the region config fetch are retried. A
                                 // malformed URL or an unreadable body will not change between
@@ -472,7 +472,7 @@ public class LoginActivity extends BaseWebViewActivity
                             }
                             catch (final IOException e)
                             {
-                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
+                                Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
@@ -493,7 +493,7 @@ public class LoginActivity extends BaseWebViewActivity
                                 // so this is fatal rather than retried.
                                 if (!regionTemplateURL.contains("@org@"))
                                 {
-                                    Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "URL template format unexpected");
+                                    Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "URL template format unexpected");
 
                                     result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                     break build;
@@ -503,7 +503,7 @@ public class LoginActivity extends BaseWebViewActivity
                             }
                             catch (final MalformedURLException e)
                             {
-                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
+                                Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
@@ -523,7 +523,7 @@ public class LoginActivity extends BaseWebViewActivity
                             }
                             catch (final MalformedURLException e)
                             {
-                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
+                                Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
@@ -533,7 +533,7 @@ public class LoginActivity extends BaseWebViewActivity
                                 /*
                                  * An unknown host means the organization cannot be found.
                                  */
-                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "Organization cannot be found", e);
+                                Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "Organization cannot be found", e);
 
                                 // An unknown host counts as a missing organization rather than a
                                 // network failure. It is not retried, and the organization id is
@@ -543,7 +543,7 @@ public class LoginActivity extends BaseWebViewActivity
                             }
                             catch (final IOException e)
                             {
-                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "IOException getting region information", e);
+                                Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "IOException getting region information", e);
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_RETRY;
                                 break build;
@@ -561,7 +561,7 @@ public class LoginActivity extends BaseWebViewActivity
                             }
                             catch (final IOException e)
                             {
-                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
+                                Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, e.getMessage());
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
@@ -577,7 +577,7 @@ public class LoginActivity extends BaseWebViewActivity
                                 final String regionLoginUrl = orgConfig.getLoginEndpointTemplate();
                                 if (!regionLoginUrl.contains("@org@"))
                                 {
-                                    Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "URL template format unexpected");
+                                    Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "URL template format unexpected");
 
                                     result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                     break build;
@@ -616,7 +616,7 @@ public class LoginActivity extends BaseWebViewActivity
                                 // This is also reached when the region has no entry in the service
                                 // endpoint map: new URL(null) throws MalformedURLException, so an
                                 // unsupported region is fatal.
-                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "Region for organization is not supported in active StageConfig");
+                                Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "Region for organization is not supported in active StageConfig");
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
@@ -629,7 +629,7 @@ public class LoginActivity extends BaseWebViewActivity
                                 // map, or a missing map, also ends as a fatal error.
                                 wopiUrl = new URL(orgConfig.getWopiEndpoints().get(region));
                             } catch (Exception e){
-                                Logger2.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "Wopi Region for organization is not supported in active StageConfig");
+                                Logger.error(OrganizationLoginConfiguration.LOG_CLASS_NAME, "Wopi Region for organization is not supported in active StageConfig");
 
                                 result = OrganizationLoginConfiguration.Builder.BuildResult.ERROR_FATAL;
                                 break build;
@@ -646,7 +646,7 @@ public class LoginActivity extends BaseWebViewActivity
                     switch (result)
                     {
                         case ERROR_FATAL:
-                            Logger2.warn(BackgroundTask.LOG_SOURCE_TAG, "Config fatal error");
+                            Logger.warn(BackgroundTask.LOG_SOURCE_TAG, "Config fatal error");
 
                             /* Terminate outside the switch / loop. */
                             orgLoginConfig = null;
@@ -660,7 +660,7 @@ public class LoginActivity extends BaseWebViewActivity
                         case ERROR_RETRY:
                             // The delay also happens after the last attempt, just before the task
                             // gives up and passes no error.
-                            Logger2.warn(BackgroundTask.LOG_SOURCE_TAG, "retrying");
+                            Logger.warn(BackgroundTask.LOG_SOURCE_TAG, "retrying");
 
                             /* Notify the user retries are in progress. */
                             if (firstRetry)
@@ -689,7 +689,7 @@ public class LoginActivity extends BaseWebViewActivity
                         EndpointModel.getInstance().setWopiEndpoint(orgLoginConfig.getWopiEndpoint().toString());
                     }
                     else{
-                        Logger2.warn(BackgroundTask.LOG_SOURCE_TAG, "Cannot get wopi endpoint from config file.");
+                        Logger.warn(BackgroundTask.LOG_SOURCE_TAG, "Cannot get wopi endpoint from config file.");
                     }
 
                     // This refers to the activity field; the local of the same name only lived
@@ -754,7 +754,7 @@ public class LoginActivity extends BaseWebViewActivity
                 }
                 catch (final javax.net.ssl.SSLException e)
                 {
-                    Logger2.error(BackgroundTask.LOG_SOURCE_TAG, "GetUserByAccessToken failed", e);
+                    Logger.error(BackgroundTask.LOG_SOURCE_TAG, "GetUserByAccessToken failed", e);
 
                     // Certificate errors are not retried; the error is reported to the user
                     // instead.
@@ -764,7 +764,7 @@ public class LoginActivity extends BaseWebViewActivity
                 }
                 catch (final IOException e)
                 {
-                    Logger2.error(BackgroundTask.LOG_SOURCE_TAG, "GetUserByAccessToken failed", e);
+                    Logger.error(BackgroundTask.LOG_SOURCE_TAG, "GetUserByAccessToken failed", e);
 
                     /* Exponential backoff and reload page automatically. */
                     orgBackoff.awaitNextDelay();
@@ -776,7 +776,7 @@ public class LoginActivity extends BaseWebViewActivity
                 }
                 catch (final HttpsStatusCodeException e)
                 {
-                    Logger2.error(BackgroundTask.LOG_SOURCE_TAG, "GetUserByAccessToken failed", e);
+                    Logger.error(BackgroundTask.LOG_SOURCE_TAG, "GetUserByAccessToken failed", e);
 
                     /* Exponential backoff and reload page automatically. */
                     orgBackoff.awaitNextDelay();

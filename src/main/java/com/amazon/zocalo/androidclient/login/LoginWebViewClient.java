@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.ToastMessage;
 
 /**
@@ -43,11 +43,11 @@ public abstract class LoginWebViewClient
         // The default WebViewClient behaviour cancels the load, so an SSL failure is never
         // bypassed here.
         super.onReceivedSslError(view, handler, error);
-        Logger2.warn(LOG_CLASS_NAME,
+        Logger.warn(LOG_CLASS_NAME,
             "Missing internal cert? "
                 + "https://wiki.example/index.php/AWS/Services/GorillaBoy/AndroidDevelopment/Install#Install_the_"
                 + "Root_Certificate");
-        Logger2.error(LOG_CLASS_NAME, "SSL error " + error.toString()
+        Logger.error(LOG_CLASS_NAME, "SSL error " + error.toString()
             + " While loading: " + view.getUrl());
         ToastMessage.showShortResource(R.string.ssl_error);
         // ssl=true tells subclasses this was a certificate failure rather than an ordinary load
@@ -95,7 +95,7 @@ public abstract class LoginWebViewClient
         catch (Exception e)
         {
             // Any parsing failure is logged and swallowed so it cannot disturb the page load.
-            Logger2.error(LOG_CLASS_NAME, "Exception: " + e.getMessage());
+            Logger.error(LOG_CLASS_NAME, "Exception: " + e.getMessage());
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class LoginWebViewClient
         onReceivedError(false, view.getUrl());
 
         String errorStr = "Error: " + error.getErrorCode() + " " + error.getDescription();
-        Logger2.error(LOG_CLASS_NAME, errorStr);
+        Logger.error(LOG_CLASS_NAME, errorStr);
     }
 
     @Override
@@ -134,6 +134,6 @@ public abstract class LoginWebViewClient
         onReceivedError(false, view.getUrl());
 
         String errorStr = "Error: " + errorCode + " " + description;
-        Logger2.error(LOG_CLASS_NAME, errorStr);
+        Logger.error(LOG_CLASS_NAME, errorStr);
     }
 }

@@ -10,7 +10,7 @@ import java.net.UnknownHostException;
 
 import lombok.Getter;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.UrlDownloader;
 
 /**
@@ -102,12 +102,12 @@ public class OrganizationLoginConfiguration
                 {
                     // MalformedURLException extends IOException, so it must be caught first to be
                     // reported as fatal rather than retryable.
-                    Logger2.error(LOG_CLASS_NAME, e.getMessage());
+                    Logger.error(LOG_CLASS_NAME, e.getMessage());
                     return BuildResult.ERROR_FATAL;
                 }
                 catch (IOException e)
                 {
-                    Logger2.error(LOG_CLASS_NAME, e.getMessage());
+                    Logger.error(LOG_CLASS_NAME, e.getMessage());
                     return BuildResult.ERROR_RETRY;
                 }
 
@@ -126,7 +126,7 @@ public class OrganizationLoginConfiguration
                 }
                 catch (IOException e)
                 {
-                    Logger2.error(LOG_CLASS_NAME, e.getMessage());
+                    Logger.error(LOG_CLASS_NAME, e.getMessage());
                     return BuildResult.ERROR_FATAL;
                 }
             }
@@ -154,13 +154,13 @@ public class OrganizationLoginConfiguration
                     }
                     else
                     {
-                        Logger2.error(LOG_CLASS_NAME, "URL template format unexpected");
+                        Logger.error(LOG_CLASS_NAME, "URL template format unexpected");
                         return BuildResult.ERROR_FATAL;
                     }
                 }
                 catch (MalformedURLException e)
                 {
-                    Logger2.error(LOG_CLASS_NAME, e.getMessage());
+                    Logger.error(LOG_CLASS_NAME, e.getMessage());
                     return BuildResult.ERROR_FATAL;
                 }
 
@@ -175,19 +175,19 @@ public class OrganizationLoginConfiguration
                 }
                 catch (MalformedURLException e)
                 {
-                    Logger2.error(LOG_CLASS_NAME, e.getMessage());
+                    Logger.error(LOG_CLASS_NAME, e.getMessage());
                     return BuildResult.ERROR_FATAL;
                 }
                 catch (UnknownHostException e)
                 {
                     // Checked before IOException: an unresolvable host means the organization does
                     // not exist, so retrying will not help.
-                    Logger2.error(LOG_CLASS_NAME, "Organization cannot be found", e);
+                    Logger.error(LOG_CLASS_NAME, "Organization cannot be found", e);
                     return BuildResult.ERROR_NOT_FOUND;
                 }
                 catch (IOException e)
                 {
-                    Logger2.error(LOG_CLASS_NAME, "IOException getting region information", e);
+                    Logger.error(LOG_CLASS_NAME, "IOException getting region information", e);
                     return BuildResult.ERROR_RETRY;
                 }
 
@@ -200,7 +200,7 @@ public class OrganizationLoginConfiguration
                 }
                 catch (IOException e)
                 {
-                    Logger2.error(LOG_CLASS_NAME, e.getMessage());
+                    Logger.error(LOG_CLASS_NAME, e.getMessage());
                     return BuildResult.ERROR_FATAL;
                 }
 
@@ -214,7 +214,7 @@ public class OrganizationLoginConfiguration
                 }
                 catch (MalformedURLException e)
                 {
-                    Logger2.error(LOG_CLASS_NAME, "Region for organization is not supported in active StageConfig");
+                    Logger.error(LOG_CLASS_NAME, "Region for organization is not supported in active StageConfig");
                     return BuildResult.ERROR_FATAL;
                 }
 
@@ -229,7 +229,7 @@ public class OrganizationLoginConfiguration
                 }
                 catch (Exception e)
                 {
-                    Logger2.error(LOG_CLASS_NAME, "Wopi Region for organization is not supported in active StageConfig");
+                    Logger.error(LOG_CLASS_NAME, "Wopi Region for organization is not supported in active StageConfig");
                     return BuildResult.ERROR_FATAL;
                 }
 

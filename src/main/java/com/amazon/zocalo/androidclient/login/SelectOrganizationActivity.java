@@ -32,7 +32,7 @@ import com.amazon.zocalo.androidclient.util.Util;
 import app.metrics.FixedDeviceMetrics;
 import auth.TokenRefreshManager;
 import app.util.Backoff;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.util.ToastMessage;
 
@@ -82,7 +82,7 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
 			            Thread.sleep(remainingSplashTime);
 			        }
 			        if (CurrentUserModel.getInstance().isLoggedIn()) {
-	                    Logger2.info(
+	                    Logger.info(
 	                            BackgroundTask.class.getName(),
 	                            "User is logged in, checking if access token/refresh token are valid");
 	                    
@@ -106,7 +106,7 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
 			        }
         		loadSelectionUrl();
             } catch (InterruptedException e) {
-                Logger2.warn(BackgroundTask.class.getName(), "Interrupted: " + e.getMessage());
+                Logger.warn(BackgroundTask.class.getName(), "Interrupted: " + e.getMessage());
         	    	Thread.currentThread().interrupt();
             }
             return null;
@@ -152,7 +152,7 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
 	                loadSelectionUrl();
                     
             } catch (InterruptedException e) {
-                Logger2.warn(BackgroundTask.class.getName(), "Interrupt");
+                Logger.warn(BackgroundTask.class.getName(), "Interrupt");
             }
             return null;
         }
@@ -186,13 +186,13 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
             for (int i = 5; i > 0 && config == null; --i) {
                 switch (builder.tryConfigure()) {
                 case ERROR_FATAL:
-                    Logger2.warn(BackgroundTask.class.getName(), "Config fatal error");
+                    Logger.warn(BackgroundTask.class.getName(), "Config fatal error");
                     /* fall through */
                 case ERROR_NOT_FOUND:
                     i = -1; // break for loop
                     break;
                 case ERROR_RETRY:
-                    Logger2.warn(BackgroundTask.class.getName(), "retrying");
+                    Logger.warn(BackgroundTask.class.getName(), "retrying");
                     if (showError) {
                         showError = false;
                         AppUtils.postToMainThread(new Runnable()
@@ -217,7 +217,7 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
                 if (config.getWopiEndpoint() != null) {
                 	EndpointModel.getInstance().setWopiEndpoint(config.getWopiEndpoint().toString());
                 } else {   // Failed to get wopi endpoint
-                    Logger2.warn(BackgroundTask.class.getName(), "Cannot get wopi endpoint from config file.");
+                    Logger.warn(BackgroundTask.class.getName(), "Cannot get wopi endpoint from config file.");
                 }           	
             } else {
             	loadSelectionUrl();
@@ -258,15 +258,15 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
                     
                     SessionController.getInstance().logInAndOpenMain(response.getUser(), accessToken, refreshToken, tokenExpiration);
                 } catch (final SSLException e) {
-                        Logger2.error(BackgroundTask.class.getName(), "GetUserByAccessToken failed", e);
+                        Logger.error(BackgroundTask.class.getName(), "GetUserByAccessToken failed", e);
                         showSslError(e.getCause());
                         return null;
                 } catch (IOException e) {
-                    Logger2.error(BackgroundTask.class.getName(), "GetUserByAccessToken failed", e);
+                    Logger.error(BackgroundTask.class.getName(), "GetUserByAccessToken failed", e);
                     localStorageLoginBackoff.awaitNextDelay();
                     loadSelectionUrl();
                 } catch (HttpsStatusCodeException e) {
-                    Logger2.error(BackgroundTask.class.getName(), "GetUserByAccessToken failed", e);
+                    Logger.error(BackgroundTask.class.getName(), "GetUserByAccessToken failed", e);
                     localStorageLoginBackoff.awaitNextDelay();
                     loadSelectionUrl();
                 }
@@ -403,7 +403,7 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
                         OrganizationModel.getInstance().setOrganizationURL(orgUrl);
                         worker = new OrganizationLoginConfigurationHelper().callAsync();
                     } catch (RuntimeException e) {
-                        Logger2.error(LOG_CLASS_NAME, "CheckAuth - failed to get org URL", e);
+                        Logger.error(LOG_CLASS_NAME, "CheckAuth - failed to get org URL", e);
                         return;
                     }
                 }
@@ -454,7 +454,7 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
                     long expirationTimeMillis = (long) (tokenMillis);
                     expiration = new DateTime(expirationTimeMillis);
                 } catch( IllegalArgumentException ex) {
-                    Logger2.warn("z.k", ex.getMessage());
+                    Logger.warn("z.k", ex.getMessage());
                 }
                 if (expiration != null) {
                     tokenExpiration = expiration.toString(ISODateTimeFormat.dateTime());

@@ -8,7 +8,7 @@ import lombok.AccessLevel;
 import lombok.Getter;
 
 import app.util.DateFormatUtil;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Model of a single activity entry.
@@ -76,7 +76,7 @@ public class ActivityModel {
       activityType = ActivityType.valueOf((String)activitySearchEntry.getFields().get("ActivityType"));
     } catch (Exception exc) {
       // The raw value is logged as it came, so a missing field shows as "null".
-      Logger2.error(LOG_CLASS_NAME, "Unknown activty type " + (String)activitySearchEntry.getFields().get("ActivityType"));
+      Logger.error(LOG_CLASS_NAME, "Unknown activty type " + (String)activitySearchEntry.getFields().get("ActivityType"));
       activityType = ActivityType.UNKNOWN;
     }
 

@@ -35,7 +35,7 @@ import lombok.Getter;
 
 import app.util.CryptoUtil;
 import app.util.FutureWaiter;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 import app.text.StringUtils;
@@ -170,7 +170,7 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
         // it even when the caller ignores the exception.
         synchronized (fileAccessLock) {
             if (result == null) {
-                Logger2.error(LOG_CLASS_NAME, "Download failed");
+                Logger.error(LOG_CLASS_NAME, "Download failed");
                 setChanged();
                 AnnotationIndexDownloadException e = new AnnotationIndexDownloadException(AnnotationIndexDownloader.Status.DOWNLOAD_FAILED, "Download failed");
                 notifyObservers(new AnnotationIndexDownloadResult(AnnotationIndexDownloader.Status.DOWNLOAD_FAILED, e));
@@ -179,7 +179,7 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
 
             // Create parent directory for the index file if it does not exist
             if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
-                Logger2.error(LOG_CLASS_NAME, "Cannot create parent directory");
+                Logger.error(LOG_CLASS_NAME, "Cannot create parent directory");
                 setChanged();
                 AnnotationIndexDownloadException e = new AnnotationIndexDownloadException(AnnotationIndexDownloader.Status.DOWNLOAD_FAILED, "Cannot create parent directory");
                 notifyObservers(new AnnotationIndexDownloadResult(AnnotationIndexDownloader.Status.DOWNLOAD_FAILED, e));
@@ -192,7 +192,7 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
                 // is still moved.
                 createNativeTTSSpeechFile(result);
             } catch (Exception ex) {
-                Logger2.error(LOG_CLASS_NAME, "Create native TTS file failed", ex);
+                Logger.error(LOG_CLASS_NAME, "Create native TTS file failed", ex);
             }
 
 
@@ -201,7 +201,7 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
                 setChanged();
                 notifyObservers(new AnnotationIndexDownloadResult(AnnotationIndexDownloader.Status.DOWNLOADED, null));
             } else {
-                Logger2.error(LOG_CLASS_NAME, "Could not rename file");
+                Logger.error(LOG_CLASS_NAME, "Could not rename file");
                 setChanged();
                 AnnotationIndexDownloadException e = new AnnotationIndexDownloadException(AnnotationIndexDownloader.Status.DOWNLOAD_FAILED, "Could not rename file");
                 notifyObservers(new AnnotationIndexDownloadResult(AnnotationIndexDownloader.Status.DOWNLOAD_FAILED, e));
@@ -240,7 +240,7 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
             // Create the parent directory on destination if not already present.
             if (!destFile.getParentFile().mkdirs()
                     && !destFile.getParentFile().exists()) {
-                Logger2.error(LOG_CLASS_NAME, "Unable to create parent directory");
+                Logger.error(LOG_CLASS_NAME, "Unable to create parent directory");
             }
 
             // A missing TTS file blocks a move to offline but is accepted when going online.
@@ -353,13 +353,13 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
             decryptedIndexStream = new FileInputStream(new File(source.getAbsolutePath()));
             CryptoUtil.getInstance();
         } catch (IOException e) {
-            Logger2.error(LOG_CLASS_NAME, e.getMessage());
+            Logger.error(LOG_CLASS_NAME, e.getMessage());
 
             if (decryptedIndexStream != null) {
                 try {
                     decryptedIndexStream.close();
                 } catch (IOException ioe) {
-                    Logger2.error(LOG_CLASS_NAME, ioe.getMessage());
+                    Logger.error(LOG_CLASS_NAME, ioe.getMessage());
                 }
             }
 
@@ -436,28 +436,28 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
                 }
 
             } catch (JsonParseException e) {
-                Logger2.error(LOG_CLASS_NAME, "Parse exception: " + e.getMessage());
+                Logger.error(LOG_CLASS_NAME, "Parse exception: " + e.getMessage());
                 return null;
             } catch (JsonMappingException e) {
-                Logger2.error(LOG_CLASS_NAME, "Mapping exception: " + e.getMessage());
+                Logger.error(LOG_CLASS_NAME, "Mapping exception: " + e.getMessage());
                 return null;
             } catch (IOException e) {
-                Logger2.error(LOG_CLASS_NAME, "IO Exception: " + e.getMessage());
+                Logger.error(LOG_CLASS_NAME, "IO Exception: " + e.getMessage());
                 return null;
             } catch (Throwable e) {
                 e.printStackTrace();
-                Logger2.error(LOG_CLASS_NAME, "Throwable: " + e.getMessage() + " " + e.toString() + " " + e.getClass().getName());
+                Logger.error(LOG_CLASS_NAME, "Throwable: " + e.getMessage() + " " + e.toString() + " " + e.getClass().getName());
                 return null;
             } finally {
                 try {
                     decryptedIndexStream.close();
                 } catch (IOException ioe) {
-                    Logger2.error(LOG_CLASS_NAME, ioe.getMessage());
+                    Logger.error(LOG_CLASS_NAME, ioe.getMessage());
                 }
             }
 
         } else {
-            Logger2.error(LOG_CLASS_NAME, "Failed to decrypt annotation index." );
+            Logger.error(LOG_CLASS_NAME, "Failed to decrypt annotation index." );
         }
 
         return ret;

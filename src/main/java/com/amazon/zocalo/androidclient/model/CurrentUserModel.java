@@ -30,7 +30,7 @@ import app.metrics2.MetricsTracker;
 
 import app.util.DateFormatUtil;
 import app.util.KeyStoreHelper;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Singleton holding the signed-in user's session. Tokens are kept in KeyStoreHelper and everything
@@ -190,7 +190,7 @@ public class CurrentUserModel implements Observer {
                 this.metricsToken = null;
             }
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(LOG_CLASS_NAME, e.getMessage());
+            Logger.error(LOG_CLASS_NAME, e.getMessage());
             this.accessToken = null;
         }
 
@@ -213,7 +213,7 @@ public class CurrentUserModel implements Observer {
                 this.whatsNewData = (new ObjectMapper()).readValue(whatsNewDataJson, WhatsNewData.class);
             }
         } catch (Exception ex) {
-            Logger2.error(LOG_CLASS_NAME, "Failed to deserialize whatsNewData " + ex);
+            Logger.error(LOG_CLASS_NAME, "Failed to deserialize whatsNewData " + ex);
             this.whatsNewData = null;
         }
 
@@ -539,7 +539,7 @@ public class CurrentUserModel implements Observer {
                 metricsToken = metricsTokenAndExpiration[0];
                 metricsExpiration = metricsTokenAndExpiration[1];
             } catch (IOException | JSONException ex) {
-                Logger2.error(LOG_CLASS_NAME, "Error: " + ex);
+                Logger.error(LOG_CLASS_NAME, "Error: " + ex);
             }
             this.metricsToken = metricsToken;
             if (metricsToken != null && metricsToken.trim().length() > 0) {
@@ -615,7 +615,7 @@ public class CurrentUserModel implements Observer {
                         .putString(WHATS_NEW_DATA_KEY, whatsNewDataJson)
                         .apply();
             } catch (Exception ex) {
-                Logger2.error(LOG_CLASS_NAME, "update whatsNewData failed " + ex);
+                Logger.error(LOG_CLASS_NAME, "update whatsNewData failed " + ex);
             }
         }
     }

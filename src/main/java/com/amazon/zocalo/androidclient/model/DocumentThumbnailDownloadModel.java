@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import app.document.VersionThumbnailRequest;
 import app.text.StringUtils;
-import app.util.Logger2;
+import app.util.Logger;
 
 import com.amazon.aws.gorillaboy.DocumentMetadata;
 import com.amazon.zocalo.androidclient.AppUtils;
@@ -142,7 +142,7 @@ public class DocumentThumbnailDownloadModel extends OfflinableBitmapBackedModel 
                 return new VersionThumbnailRequest(documentMetadata.getVersionMetadata());
             }
         } catch (MalformedURLException e) {
-            Logger2.error(LOG_CLASS_NAME, "Malformed URL", e);
+            Logger.error(LOG_CLASS_NAME, "Malformed URL", e);
         }
         return null;
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import app.util.CryptoUtil;
-import app.util.Logger2;
+import app.util.Logger;
 
 import com.amazon.zocalo.androidclient.AppUtils;
 
@@ -83,7 +83,7 @@ public class EndpointModel {
                             setApiEndpoint(encrypted);
                         }
 
-                        Logger2.error(LOG_CLASS_NAME, "getAPIEndpoint failed", e);
+                        Logger.error(LOG_CLASS_NAME, "getAPIEndpoint failed", e);
                     }
                 }
             }
@@ -108,7 +108,7 @@ public class EndpointModel {
                             setWopiEndpoint(encrypted);
                         }
 
-                        Logger2.error(LOG_CLASS_NAME, "getWopiEndpoint failed", e);
+                        Logger.error(LOG_CLASS_NAME, "getWopiEndpoint failed", e);
                     }
                 }
             }
@@ -131,7 +131,7 @@ public class EndpointModel {
                 userPreferences.edit().putString(API_ENDPOINT, Base64.encodeToString(bytes, Base64.DEFAULT)).apply();
                 this.apiEndpoint = apiEndpoint;
             } catch (Exception e) {
-                Logger2.error(LOG_CLASS_NAME, "setAPIEndpoint failed", e);
+                Logger.error(LOG_CLASS_NAME, "setAPIEndpoint failed", e);
             }
         }
     }
@@ -148,7 +148,7 @@ public class EndpointModel {
                 userPreferences.edit().putString(WOPI_ENDPOINT, Base64.encodeToString(bytes, Base64.DEFAULT)).apply();
                 this.wopiEndpoint = wopiEndpoint;
             } catch (Exception e) {
-                Logger2.error(LOG_CLASS_NAME, "setAPIEndpoint failed", e);
+                Logger.error(LOG_CLASS_NAME, "setAPIEndpoint failed", e);
             }
         }
     }

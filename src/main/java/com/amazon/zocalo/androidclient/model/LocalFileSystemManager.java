@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.util.FileUtils2;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Singleton that stores serialized activity, document metadata and permissions models, plus local
@@ -242,12 +242,12 @@ public class LocalFileSystemManager implements Observer {
                     return null;
                 }
             } catch (IOException e) {
-                Logger2.error(LOG_CLASS_NAME, "IOException writing to local copy of file");
+                Logger.error(LOG_CLASS_NAME, "IOException writing to local copy of file");
                 // On a failed copy the partial file is deleted, so no truncated copy stays behind
                 // under the upload name.
                 if (f != null && f.exists()) {
                     if (!f.delete()) {
-                        Logger2.error(LOG_CLASS_NAME, "Unable to delete local copy of file to be "
+                        Logger.error(LOG_CLASS_NAME, "Unable to delete local copy of file to be "
                                 + "uploaded : " + f.getName());
                     }
                 }
@@ -285,12 +285,12 @@ public class LocalFileSystemManager implements Observer {
                 }
 
                 if (!f.createNewFile()) {
-                    Logger2.error(LOG_CLASS_NAME, "Could not create local file for copying Uri "
+                    Logger.error(LOG_CLASS_NAME, "Could not create local file for copying Uri "
                             + "contents");
                     return null;
                 }
             } catch (IOException e) {
-                Logger2.error(LOG_CLASS_NAME, "IOException creating temp file");
+                Logger.error(LOG_CLASS_NAME, "IOException creating temp file");
                 return null;
             }
 

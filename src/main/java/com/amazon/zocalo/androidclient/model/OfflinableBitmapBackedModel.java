@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.util.CryptoUtil;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.PoolBackgroundTask;
 import app.util.UrlDownloader;
 
@@ -66,13 +66,13 @@ public abstract class OfflinableBitmapBackedModel extends OfflinableFileBackedMo
                 decryptedStream = new FileInputStream(new File(file.getAbsolutePath()));
                 CryptoUtil.getInstance();
             } catch (IOException e) {
-                Logger2.error(getClass().getName(), e.getMessage());
+                Logger.error(getClass().getName(), e.getMessage());
 
                 if (decryptedStream != null) {
                     try {
                         decryptedStream.close();
                     } catch (IOException ex) {
-                        Logger2.error(getClass().getName(), ex.getMessage());
+                        Logger.error(getClass().getName(), ex.getMessage());
                     }
                 }
 
@@ -87,11 +87,11 @@ public abstract class OfflinableBitmapBackedModel extends OfflinableFileBackedMo
                     try {
                         decryptedStream.close();
                     } catch (IOException e) {
-                        Logger2.error(getClass().getName(), e.getMessage());
+                        Logger.error(getClass().getName(), e.getMessage());
                     }
                 }
             } else {
-                Logger2.error(getClass().getName(), "Failed to decrypt bitmap");
+                Logger.error(getClass().getName(), "Failed to decrypt bitmap");
             }
 
             if (result == null) {
@@ -125,14 +125,14 @@ public abstract class OfflinableBitmapBackedModel extends OfflinableFileBackedMo
         synchronized (fileAccessLock) {
             if (file != null) {
                 if (!this.file.getParentFile().exists() && !this.file.getParentFile().mkdirs()) {
-                    Logger2.error(getClass().getName(), "Cannot create parent directory");
+                    Logger.error(getClass().getName(), "Cannot create parent directory");
                 } else if (file.renameTo(this.file)) {
                     return true;
                 } else {
-                    Logger2.error(getClass().getName(), "Could not rename file");
+                    Logger.error(getClass().getName(), "Could not rename file");
                 }
             } else {
-                Logger2.error(getClass().getName(), "Download failed");
+                Logger.error(getClass().getName(), "Download failed");
             }
 
             return false;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * The file location depends on the offline flag: the root path for that state followed by the file
@@ -32,7 +32,7 @@ public abstract class OfflinableFileBackedModel extends FileBackedModel {
         synchronized (fileAccessLock) {
             File targetFile = getTargetFile(isOffline);
             if (!targetFile.getParentFile().mkdirs() && !targetFile.getParentFile().exists()) {
-                Logger2.error(LOG_CLASS_NAME, "Unable to create parent directory");
+                Logger.error(LOG_CLASS_NAME, "Unable to create parent directory");
                 return false;
             }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 
 import dao.DocumentDao;
 import app.util.FileUtils2;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.storage.DocumentStore;
 
@@ -85,7 +85,7 @@ public class OfflineDocumentModelManager implements Observer {
                     result = count > 0;
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
             }
         }
         return result;

@@ -32,7 +32,7 @@ import java.util.Set;
 import java.util.HashMap;
 import java.util.concurrent.Future;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 import lombok.Getter;
 import lombok.RequiredArgsConstructor;
@@ -148,7 +148,7 @@ public class PaginatedFeedbackManager {
                         (AnnotationCommentDao) documentStore.annotationCommentDao().queryForId(annotationId);
                 publishStatus = annotation != null ? annotation.getPublishStatus() : null;
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException while querying for annotation's publish status", e);
+                Logger.error("k.b", "SQLException while querying for annotation's publish status", e);
                 publishStatus = null;
             }
             // Only this status chooses the metric: a missing row or a failed query counts as a
@@ -168,7 +168,7 @@ public class PaginatedFeedbackManager {
                     creationStatus = annotation.getCreationStatus();
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
             }
         }
         boolean createdLocallyOnly =
@@ -199,7 +199,7 @@ public class PaginatedFeedbackManager {
                 // leads to an immediate local delete.
                 isDeleteDraft = overallComment != null && overallComment.isSynced();
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
                 isDeleteDraft = false;
             }
         }
@@ -220,7 +220,7 @@ public class PaginatedFeedbackManager {
                     builder.updateColumnValue("IsSynced", Boolean.FALSE);
                     builder.update();
                 } catch (SQLException e) {
-                    Logger2.error("k.b", "SQLException", e);
+                    Logger.error("k.b", "SQLException", e);
                 }
             }
         }
@@ -249,7 +249,7 @@ public class PaginatedFeedbackManager {
                 TransactionManager.callInTransaction(documentStore.connectionSource,
                         new MarkForPublishCallable(documentStore, versionId));
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
             }
         }
     }

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import app.util.FutureWaiter;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import lombok.Getter;
 import lombok.Setter;
@@ -88,7 +88,7 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
   public void addFolder(FolderMetadata folderMetadata) {
     // Only add the folder if it belongs to the folder being shown
     if (this.folderId != null && this.folderId.equals(folderMetadata.getParentFolderId())) {
-      Logger2.info(LOG_CLASS_NAME, "Adding folder " + folderMetadata.getName());
+      Logger.info(LOG_CLASS_NAME, "Adding folder " + folderMetadata.getName());
 
       // Clear empty text
       TextItemAdapter emptyStateAdapter = this.fragment.emptyStateAdapter;
@@ -197,8 +197,8 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
 
       // If set of folder and documents appear in the response add them to the list adapter.
       if (!folderItems.isEmpty() || !documentItems.isEmpty()) {
-        Logger2.info(LOG_CLASS_NAME, "Adding: " + folderItems.size() + " folders");
-        Logger2.info(LOG_CLASS_NAME, "Adding: " + documentItems.size() + " documents");
+        Logger.info(LOG_CLASS_NAME, "Adding: " + folderItems.size() + " folders");
+        Logger.info(LOG_CLASS_NAME, "Adding: " + documentItems.size() + " documents");
 
         folderListAdapter.addItems(folderItems, documentItems);
 
@@ -230,9 +230,9 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
           try {
             FutureWaiter.awaitAll(worker);
           } catch (ExecutionException e) {
-            Logger2.error(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws ExecutionException");
+            Logger.error(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws ExecutionException");
           } catch (InterruptedException e) {
-            Logger2.error(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws InterruptedException");
+            Logger.error(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws InterruptedException");
           }
           requestNextPage();
         });

@@ -20,7 +20,7 @@ import app.folderlist.FolderGridAdapter;
 import app.folderlist.FolderListAdapter;
 import app.folderlist.ListBackedAdapter;
 import app.util.FutureWaiter;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.metrics.FixedDeviceMetrics;
 import app.storage.DocumentStore;
@@ -201,10 +201,10 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
             FutureWaiter.awaitAll(worker);
         }
         catch(ExecutionException e) {
-            Logger2.error(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws ExecutionException");
+            Logger.error(LOG_CLASS_NAME, "FutureUtil.waitForFutures throws ExecutionException");
         }
         catch(InterruptedException e) {
-            Logger2.error(LOG_CLASS_NAME,"FutureUtil.waitForFutures throws InterruptedException");
+            Logger.error(LOG_CLASS_NAME,"FutureUtil.waitForFutures throws InterruptedException");
         }
 
         requestNextPage();
@@ -249,7 +249,7 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
         if(listTeamSpacesMetadata != null && !listTeamSpacesMetadata.isEmpty()) {
             // process data
 
-            Logger2.error(LOG_CLASS_NAME, "Adding: " + listTeamSpacesMetadata.size() + " folders");
+            Logger.error(LOG_CLASS_NAME, "Adding: " + listTeamSpacesMetadata.size() + " folders");
             // Both adapters are re-sorted after every page, so the order stays right as pages
             // accumulate.
             folderListAdapter.addItems(teamSpaceFolderItems, null);

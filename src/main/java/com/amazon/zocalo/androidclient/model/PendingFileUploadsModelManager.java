@@ -9,7 +9,7 @@ import com.amazon.zocalo.androidclient.util.BackgroundTask;
 import dao.PendingFileUploadDao;
 import documentlist.MutableDocumentItem;
 import app.util.FileUtils2;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.storage.DocumentStore;
 
@@ -84,7 +84,7 @@ public class PendingFileUploadsModelManager {
         }
         catch (Exception e)
         {
-            Logger2.error(LOG_CLASS_NAME, "Exception while trying to create a pending upload");
+            Logger.error(LOG_CLASS_NAME, "Exception while trying to create a pending upload");
         }
 
         return null;
@@ -132,7 +132,7 @@ public class PendingFileUploadsModelManager {
         }
         catch (Exception e)
         {
-            Logger2.error(LOG_CLASS_NAME, "Exception while trying to create a pending upload");
+            Logger.error(LOG_CLASS_NAME, "Exception while trying to create a pending upload");
         }
 
         return null;

@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
 
 import lombok.Getter;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.UrlDownloader;
 
 /**
@@ -159,7 +159,7 @@ public class ProfilePhotoDownloadModel extends OfflinableBitmapBackedModel {
                 return new UserPhotoRequest(userMetadata);
             }
         } catch (MalformedURLException e) {
-            Logger2.error(LOG_CLASS_NAME, e.getMessage());
+            Logger.error(LOG_CLASS_NAME, e.getMessage());
         }
         return null;
     }

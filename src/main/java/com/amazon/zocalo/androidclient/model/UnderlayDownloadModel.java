@@ -41,7 +41,7 @@ import app.text.StringUtils;
 import app.util.CryptoUtil;
 import app.util.FileUtils2;
 import app.util.FutureWaiter;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -238,7 +238,7 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
             // A null file marks a failed download. Observers get DOWNLOAD_FAILED before the throw,
             // so they learn of it even if the caller swallows the exception.
             if (downloadedPdf == null) {
-                Logger2.error(LOG_CLASS_NAME, "Download failed");
+                Logger.error(LOG_CLASS_NAME, "Download failed");
 
                 // Observable ignores notifyObservers unless setChanged was called first.
                 setChanged();
@@ -251,7 +251,7 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
             // exists() is checked first because mkdirs() also returns false when the directory is
             // already there.
             if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
-                Logger2.error(LOG_CLASS_NAME, "Cannot create parent directory");
+                Logger.error(LOG_CLASS_NAME, "Cannot create parent directory");
 
                 setChanged();
                 PdfDownloadException exception = new PdfDownloadException(UnderlayStatus.DOWNLOAD_FAILED, "Cannot create parent directory");
@@ -282,7 +282,7 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
                     document.close();
                 }
             } catch (IOException e) {
-                Logger2.error(TAG, "Error encrypt downloaded underlay. " + e.getMessage());
+                Logger.error(TAG, "Error encrypt downloaded underlay. " + e.getMessage());
 
                 // Removes partial output so a later exists() check in startDownloadTask does not
                 // mistake it for a finished underlay.
@@ -352,7 +352,7 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
             try {
                 TransactionManager.callInTransaction(dataAccessLayer.connectionSource, new DeleteDocumentTask(dataAccessLayer, name));
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException ", e);
+                Logger.error("k.b", "SQLException ", e);
             }
         }
 

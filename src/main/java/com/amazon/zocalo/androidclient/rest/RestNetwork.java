@@ -38,7 +38,7 @@ import org.apache.hc.core5.http.message.BasicNameValuePair;
 import org.apache.hc.core5.net.URLEncodedUtils;
 import org.apache.hc.core5.util.TimeValue;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Blocking HTTP client for a single base URL, using a pool of at most 10 connections.
@@ -92,7 +92,7 @@ public class RestNetwork {
             Iterator entries = parameters.entrySet().iterator();
             while (entries.hasNext()) {
                 Map.Entry entry = (Map.Entry) entries.next();
-                Logger2.debug(LOG_CLASS_NAME, "Entry: " + entry.getKey() + "=>" + entry.getValue());
+                Logger.debug(LOG_CLASS_NAME, "Entry: " + entry.getKey() + "=>" + entry.getValue());
                 parametersToPass.add(new BasicNameValuePair((String) entry.getKey(), (String) entry.getValue()));
             }
         }
@@ -139,14 +139,14 @@ public class RestNetwork {
             request.addHeader(AUTHENTICATION, BEARER + authToken);
         }
 
-        Logger2.debug(LOG_CLASS_NAME, request.getScheme() + "://" + request.getAuthority() + request.getRequestUri());
+        Logger.debug(LOG_CLASS_NAME, request.getScheme() + "://" + request.getAuthority() + request.getRequestUri());
 
         // Try-with-resources closes the response on both return and throw.
         try (CloseableHttpResponse response = client.execute(request)) {
             ByteArrayOutputStream out = null;
             final int statusCode = response.getCode();
-            Logger2.debug(LOG_CLASS_NAME, "Status code: " + statusCode);
-            Logger2.debug(LOG_CLASS_NAME, "Reason: " + response.getReasonPhrase());
+            Logger.debug(LOG_CLASS_NAME, "Status code: " + statusCode);
+            Logger.debug(LOG_CLASS_NAME, "Reason: " + response.getReasonPhrase());
             try {
                 // The whole body is buffered so it can be returned or added to the exception
                 // message.

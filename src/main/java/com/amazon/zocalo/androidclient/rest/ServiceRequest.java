@@ -16,7 +16,7 @@ import java.util.Map;
 
 import lombok.Data;
 
-import app.util.Logger2;
+import app.util.Logger;
 import util.ThrottlingExponentialBackoffDelay;
 
 /**
@@ -69,7 +69,7 @@ public class ServiceRequest {
         String apiEndpoint = getAPIEndpoint();
         // With no endpoint configured, this fails before any network call is made.
         if (apiEndpoint == null) {
-            Logger2.info("com.amazon.zocalo.androidclient.d0", "Endpoint not setup!");
+            Logger.info("com.amazon.zocalo.androidclient.d0", "Endpoint not setup!");
             throw new RuntimeException();
         }
 
@@ -100,7 +100,7 @@ public class ServiceRequest {
                 // SocketException and IOException share one counter, so with maxRetries 3 there
                 // are at most 4 attempts, each 200 ms apart with no backoff.
                 if (numRetries-- > 0) {
-                    Logger2.info(LOG_CLASS_NAME, "Retrying " + verb + " " + endpoint + " " + e.getMessage());
+                    Logger.info(LOG_CLASS_NAME, "Retrying " + verb + " " + endpoint + " " + e.getMessage());
                     try {
                         Thread.sleep(retrySleepInMs);
                     } catch (InterruptedException ex) {
@@ -123,7 +123,7 @@ public class ServiceRequest {
                 throw e;
             } catch (IOException e) {
                 if (numRetries-- > 0) {
-                    Logger2.info(LOG_CLASS_NAME, "Retrying " + verb + " " + endpoint + " " + e.getMessage());
+                    Logger.info(LOG_CLASS_NAME, "Retrying " + verb + " " + endpoint + " " + e.getMessage());
                     try {
                         Thread.sleep(retrySleepInMs);
                     } catch (InterruptedException interruptedException) {

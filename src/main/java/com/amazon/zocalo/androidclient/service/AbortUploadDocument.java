@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
 import app.text.StringUtils;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -35,7 +35,7 @@ public class AbortUploadDocument
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(abortDocumentVersionUploadRequest));
         } catch (IOException ioex) {
-            Logger2.error(LOG_CLASS_NAME, "IOException while performing abort document upload", ioex);
+            Logger.error(LOG_CLASS_NAME, "IOException while performing abort document upload", ioex);
         }
 
         setRequest(request);

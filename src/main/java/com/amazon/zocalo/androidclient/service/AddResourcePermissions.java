@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 import lombok.Getter;
 
 import app.text.StringUtils;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -72,7 +72,7 @@ public class AddResourcePermissions
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(addResourcePermissionsRequest));
         } catch (IOException ioex) {
-            Logger2.info(LOG_CLASS_NAME, "serialize request failed " + ioex);
+            Logger.info(LOG_CLASS_NAME, "serialize request failed " + ioex);
         }
 
         setRequest(request);

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -38,7 +38,7 @@ public class BatchGetUsers
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(batchGetUsersRequest));
         } catch (IOException ioex) {
-            Logger2.info(LOG_CLASS_NAME, "empty request");
+            Logger.info(LOG_CLASS_NAME, "empty request");
         }
 
         setRequest(request);

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 import lombok.Getter;
 
 import app.text.StringUtils;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -48,7 +48,7 @@ public class CheckinRequest
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(checkinResourceRequest));
         } catch (IOException ioex) {
-            Logger2.info(LOG_CLASS_NAME, "serialize request failed " + ioex);
+            Logger.info(LOG_CLASS_NAME, "serialize request failed " + ioex);
         }
 
         setRequest(request);

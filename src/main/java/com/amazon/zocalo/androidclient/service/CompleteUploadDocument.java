@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
 import app.text.StringUtils;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -35,7 +35,7 @@ public class CompleteUploadDocument
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(updateDocumentVersionRequest));
         } catch (IOException ioex) {
-            Logger2.error(LOG_CLASS_NAME, "IOException while performing complete document upload", ioex);
+            Logger.error(LOG_CLASS_NAME, "IOException while performing complete document upload", ioex);
         }
 
         setRequest(request);

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import lombok.Getter;
 
 import app.text.StringUtils;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -58,7 +58,7 @@ public class CreateFeedbackRequest extends ServiceRequestCall<CreateFeedbackRequ
             String jsonBody = JsonMapper.getUppercaseMapper().serialize(reqBody);
             req.setRequest(jsonBody);
         } catch (IOException e) {
-            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
 
         setRequest(req);

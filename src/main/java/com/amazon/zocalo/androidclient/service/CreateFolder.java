@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 
 import lombok.Getter;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -42,7 +42,7 @@ public class CreateFolder extends ServiceRequestCall<CreateFolderResponse> {
             String jsonBody = JsonMapper.getUppercaseMapper().serialize(reqBody);
             req.setRequest(jsonBody);
         } catch (IOException e) {
-            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
 
         setRequest(req);

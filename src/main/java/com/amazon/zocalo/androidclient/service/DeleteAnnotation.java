@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 
 import lombok.Getter;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -49,7 +49,7 @@ class DeleteAnnotation extends ServiceRequestCall<Void> {
             String jsonBody = JsonMapper.getUppercaseMapper().serialize(reqBody);
             req.setRequest(jsonBody);
         } catch (IOException e) {
-            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
 
         setRequest(req);

@@ -23,7 +23,7 @@ import lombok.Getter;
 
 import tasks.LocalDocumentCleanupTask;
 import app.text.StringUtils;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -55,7 +55,7 @@ public class DeleteFolderRequest extends ServiceRequestCall<Void> {
             String jsonBody = JsonMapper.getUppercaseMapper().serialize(reqBody);
             req.setRequest(jsonBody);
         } catch (IOException e) {
-            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
 
         setRequest(req);
@@ -113,12 +113,12 @@ public class DeleteFolderRequest extends ServiceRequestCall<Void> {
                                             } else if (error1 instanceof HttpsStatusCodeException) {
                                                 if (((HttpsStatusCodeException) error1).getCode()
                                                         != 404) {
-                                                    Logger2.error(LOG_CLASS_NAME,
+                                                    Logger.error(LOG_CLASS_NAME,
                                                             "GetResourcePath failed " + error1);
                                                     return;
                                                 }
                                             } else {
-                                                Logger2.error(LOG_CLASS_NAME,
+                                                Logger.error(LOG_CLASS_NAME,
                                                         "GetResourcePath failed " + error1);
                                                 return;
                                             }

@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
 import app.text.StringUtils;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.util.ToastMessage;
 import com.amazon.aws.gorillaboy.RevertCheckoutResourceRequest;
@@ -53,7 +53,7 @@ public class DiscardRequest extends ServiceRequestCall<Void> {
             String requestBody = JsonMapper.getUppercaseMapper().serialize(modeledRequest);
             request.setRequest(requestBody);
         } catch (IOException e) {
-            Logger2.error(LOG_CLASS_NAME,"serialize request failed " + e);
+            Logger.error(LOG_CLASS_NAME,"serialize request failed " + e);
         }
         
         setRequest(request);

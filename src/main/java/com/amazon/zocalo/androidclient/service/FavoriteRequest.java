@@ -1,6 +1,6 @@
 package com.amazon.zocalo.androidclient.service;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.Favorite;
 import com.amazon.zocalo.R;
@@ -46,7 +46,7 @@ public class FavoriteRequest extends ServiceRequestCall<Void> {
             String requestBody = JsonMapper.getUppercaseMapper().serialize(modeledRequest);
             request.setRequest(requestBody);
         } catch (IOException e) {
-            Logger2.error(LOG_CLASS_NAME,"serialize request failed " + e);
+            Logger.error(LOG_CLASS_NAME,"serialize request failed " + e);
         }
         
         setRequest(request);

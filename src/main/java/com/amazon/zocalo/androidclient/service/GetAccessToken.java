@@ -1,6 +1,6 @@
 package com.amazon.zocalo.androidclient.service;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.GetAccessTokenRequest;
 import com.amazon.aws.gorillaboy.GetAccessTokenResponse;
@@ -35,7 +35,7 @@ public class GetAccessToken extends ServiceRequestCall<GetAccessTokenResponse> {
             String content = JsonMapper.getUppercaseMapper().serialize(tokenRequest);
             request.setRequest(content);
         } catch (IOException ex) {
-            Logger2.error(LOG_CLASS_NAME, ex.getMessage());
+            Logger.error(LOG_CLASS_NAME, ex.getMessage());
             throw new RuntimeException(ex);
         }
         setRequest(request);

@@ -1,6 +1,6 @@
 package com.amazon.zocalo.androidclient.service;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.UnifiedSearchRequest;
 import com.amazon.aws.gorillaboy.UnifiedSearchResponse;
@@ -61,7 +61,7 @@ public class GetDocumentActivity extends ServiceRequestCall<UnifiedSearchRespons
             parameterMap.put("query", query);
             modeledRequest.setQuery(query);
         } catch (Exception e) {
-            Logger2.error(LOG_CLASS_NAME, "Serialize activityQuery failed ", e);
+            Logger.error(LOG_CLASS_NAME, "Serialize activityQuery failed ", e);
         }
         // A null marker requests the first page.
         if (marker != null) {

@@ -9,7 +9,7 @@ import com.amazon.zocalo.androidclient.rest.ServiceRequest;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 public class InitiateUploadDocument
@@ -33,7 +33,7 @@ public class InitiateUploadDocument
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(cmd));
         } catch (final IOException ex) {
-            Logger2.error(LOG_CLASS_NAME, "IOException while performing initiate document upload", ex);
+            Logger.error(LOG_CLASS_NAME, "IOException while performing initiate document upload", ex);
         }
         setRequest(request);
     }

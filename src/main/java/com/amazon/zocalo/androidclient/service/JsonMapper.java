@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 public class JsonMapper {
     private static final String LOG_CLASS_NAME = JsonMapper.class.getName();
@@ -180,7 +180,7 @@ public class JsonMapper {
             try {
                 return delegate.deserialize(jp, ctxt);
             } catch (JsonMappingException e) {
-                Logger2.error(TAG,"JsonMappingException: " + e);
+                Logger.error(TAG,"JsonMappingException: " + e);
                 return null;
             }
         }

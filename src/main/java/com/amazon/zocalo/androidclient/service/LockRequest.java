@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 
 import lombok.Getter;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.text.StringUtils;
 
@@ -34,7 +34,7 @@ public class LockRequest extends ServiceRequestCall<Void> {
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(cmd));
         } catch (IOException e) {
-            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
         setRequest(request);
     }

@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper;
 
 import com.amazon.zocalo.androidclient.rest.HttpsStatusCodeException;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Default logging action handler
@@ -15,20 +15,20 @@ public abstract class LoggingActionHandler<T> implements ServiceActionHandler<T>
     @CallSuper
     @Override
     public void onError(final Exception ex) {
-        Logger2.error(LOG_CLASS_NAME, "onError", ex);
+        Logger.error(LOG_CLASS_NAME, "onError", ex);
     }
 
     @CallSuper
     @Override
     public void onLostNetworkConnectionError() {
-        Logger2.error(LOG_CLASS_NAME, "Lost network connection");
+        Logger.error(LOG_CLASS_NAME, "Lost network connection");
     }
 
     @CallSuper
     @Override
     public void onServiceError(final HttpsStatusCodeException ex) {
         // Log the error.
-        Logger2.error(LOG_CLASS_NAME, "onServiceError", ex);
+        Logger.error(LOG_CLASS_NAME, "onServiceError", ex);
     }
 
     @CallSuper

@@ -8,7 +8,7 @@ import com.amazon.zocalo.androidclient.rest.ServiceRequest;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 
 /**
@@ -29,7 +29,7 @@ public class LogoutUser extends ServiceRequestCall<Void> {
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(cmd));
         } catch (final IOException ex) {
-            Logger2.error(LOG_CLASS_NAME, ex.getMessage());
+            Logger.error(LOG_CLASS_NAME, ex.getMessage());
             throw new RuntimeException(ex);
         }
         setRequest(request);

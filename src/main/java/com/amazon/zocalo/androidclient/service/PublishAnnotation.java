@@ -7,7 +7,7 @@ import com.amazon.zocalo.androidclient.rest.ServiceRequest;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.text.StringUtils;
 
@@ -28,7 +28,7 @@ public class PublishAnnotation extends ServiceRequestCall<Void> {
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(cmd));
         } catch (IOException ex) {
-            Logger2.error(LOG_CLASS_NAME, ex.getMessage());
+            Logger.error(LOG_CLASS_NAME, ex.getMessage());
         }
         setRequest(request);
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 
 import lombok.Getter;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.text.StringUtils;
 
@@ -37,7 +37,7 @@ public class RemovePermissionRequest extends ServiceRequestCall<Void> {
         try {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(cmd));
         } catch (IOException e) {
-            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
         setRequest(request);
     }

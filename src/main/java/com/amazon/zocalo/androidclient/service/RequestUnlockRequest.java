@@ -1,7 +1,7 @@
 package com.amazon.zocalo.androidclient.service;
 
 import app.text.StringUtils;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.PokeResourceCheckoutUserRequest;
 import com.amazon.zocalo.androidclient.rest.RestVerb;
@@ -49,7 +49,7 @@ public class RequestUnlockRequest extends ServiceRequestCall<Void> {
         } catch (IOException e) {
             // A serialization failure is only logged. The request is still set, and this call
             // supplies no body.
-            Logger2.error(LOG_CLASS_NAME, "serialize request failed " + e);
+            Logger.error(LOG_CLASS_NAME, "serialize request failed " + e);
         }
 
         setRequest(serviceRequest);

@@ -1,6 +1,6 @@
 package com.amazon.zocalo.androidclient.service;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import com.amazon.aws.gorillaboy.SearchResultSort;
 import com.amazon.aws.gorillaboy.SearchV2Request;
@@ -70,7 +70,7 @@ public class SearchV2 extends ServiceRequestCall<SearchV2Response> {
             request.setRequest(JsonMapper.getUppercaseMapper().serialize(searchRequest));
         } catch (IOException e) {
             // A serialization failure is only logged, and the request is still set.
-            Logger2.error(LOG_CLASS_NAME, "empty request");
+            Logger.error(LOG_CLASS_NAME, "empty request");
         }
 
         setRequest(request);

@@ -1,6 +1,6 @@
 package com.amazon.zocalo.androidclient.service;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.util.ToastMessage;
 import com.amazon.aws.gorillaboy.EntityAlreadyExistsException;
@@ -225,16 +225,16 @@ public class ServiceRequestCall<TResponse> implements
 
                 // If unable to refresh, throw an exception specific to refresh failure
                 if (e.isAuthenticationFailure()) {
-                    Logger2.error(LOG_CLASS_NAME, "Token Refresh Failed");
+                    Logger.error(LOG_CLASS_NAME, "Token Refresh Failed");
                     throw new HttpsStatusCodeException(HttpURLConnection.HTTP_UNAUTHORIZED, "Refresh Failed", "Refresh failed");
                 }
 
                 // If we hit an exception that is not due to a refresh failure, log it
-                Logger2.error(LOG_CLASS_NAME, getClass().getName() + " call failed " + e);
+                Logger.error(LOG_CLASS_NAME, getClass().getName() + " call failed " + e);
 
                 throw e;
             } catch (Exception e) {
-                Logger2.error(LOG_CLASS_NAME, getClass().getName() + " call failed " + e);
+                Logger.error(LOG_CLASS_NAME, getClass().getName() + " call failed " + e);
 
                 throw e;
             }
@@ -299,14 +299,14 @@ public class ServiceRequestCall<TResponse> implements
         } catch (HttpsStatusCodeException e) {
             // If auth failure, then there is no access token. If not, log it
             if (e.isAuthenticationFailure()) {
-                Logger2.error(LOG_CLASS_NAME, "No Access Token");
+                Logger.error(LOG_CLASS_NAME, "No Access Token");
                 throw new HttpsStatusCodeException(HttpURLConnection.HTTP_UNAUTHORIZED, "No Access Token", "No Access Token");
             } else {
-                Logger2.error(LOG_CLASS_NAME, getClass().getName() + " call failed " + e);
+                Logger.error(LOG_CLASS_NAME, getClass().getName() + " call failed " + e);
                 throw e;
             }
         } catch (Exception e) {
-            Logger2.error(LOG_CLASS_NAME, getClass().getName() + " call failed " + e);
+            Logger.error(LOG_CLASS_NAME, getClass().getName() + " call failed " + e);
             throw e;
         }
     }

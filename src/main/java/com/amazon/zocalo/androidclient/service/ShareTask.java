@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Future;
 
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * Background task whose work depends on kind: 0 fetches overall comments, 1 fetches annotations,
@@ -133,7 +133,7 @@ public final class ShareTask implements BackgroundTask
                     catch (final Exception e)
                     {
                         final int code = AlertDialogFragment.DEFAULT_CODE;
-                        Logger2.error(AlertDialogFragment.class.getName(), "SearchOrganizationUsers failed", e);
+                        Logger.error(AlertDialogFragment.class.getName(), "SearchOrganizationUsers failed", e);
                     }
                     // Only a single hit whose email equals the entry exactly (case-sensitive)
                     // counts as that user. No hits, several hits or a different address all become

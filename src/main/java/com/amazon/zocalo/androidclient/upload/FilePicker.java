@@ -24,7 +24,7 @@ import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.ui.activity.DeprecationAwareActivity;
 import com.amazon.zocalo.androidclient.ui.dialog.CustomDialog;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.upload.FileEntry;
 
 import java.io.File;
@@ -125,7 +125,7 @@ public class FilePicker extends DeprecationAwareActivity implements AdapterView.
         // A missing folder, or a listing that cannot be read, closes the picker as cancelled
         // instead of showing an empty list.
         if (!folder.exists()) {
-            Logger2.error(TAG, "Path: " + folder.getAbsolutePath() + "does not exist");
+            Logger.error(TAG, "Path: " + folder.getAbsolutePath() + "does not exist");
             finishWith(RESULT_CANCELED, null);
             return;
         }
@@ -223,7 +223,7 @@ public class FilePicker extends DeprecationAwareActivity implements AdapterView.
         // permission request is made.
         mRootDir = Environment.getExternalStorageDirectory();
         if (mRootDir == null) {
-            Logger2.error(TAG, "Could not get access to external storage directory");
+            Logger.error(TAG, "Could not get access to external storage directory");
             finishWith(RESULT_CANCELED, null);
             return;
         }

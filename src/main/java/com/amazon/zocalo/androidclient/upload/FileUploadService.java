@@ -27,7 +27,7 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 
 import auth.TokenRefreshManager;
 import dao.PendingFileUploadDao;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.util.ToastMessage;
 import app.storage.DocumentStore;
@@ -103,7 +103,7 @@ public class FileUploadService extends JobIntentService {
                     TaskExecutors.getExecutor().submit(new DispatchingRunnable(fragment, 0));
                 }
             } catch (SQLException e) {
-                Logger2.error("k.b", "SQLException", e);
+                Logger.error("k.b", "SQLException", e);
             }
         }
         fileManager.deleteLocalUploadFile(fileParent, fileName);
@@ -246,7 +246,7 @@ public class FileUploadService extends JobIntentService {
                         || percentage == -6
                         || percentage == -5
                         || percentage == -8) {
-                    Logger2.warn(TAG, "File upload failed"
+                    Logger.warn(TAG, "File upload failed"
                             + " with error code: " + percentage + ", deleting the pending upload");
                     // In case of error, remove the upload and its corresponding file from the
                     // upload database.
@@ -263,7 +263,7 @@ public class FileUploadService extends JobIntentService {
                             builder.updateColumnValue("percentageDone", percentage);
                             builder.update();
                         } catch (SQLException e) {
-                            Logger2.error("k.b", "SQLException", e);
+                            Logger.error("k.b", "SQLException", e);
                         }
                     }
                 }
@@ -312,7 +312,7 @@ public class FileUploadService extends JobIntentService {
                         new GetResourcePath(item.parentId)
                         .callAndRetryIndefinitelyIfThrottled(null);
             } catch (Exception resourcePathException) {
-                Logger2.error("com.amazon.zocalo.androidclient.upload.b",
+                Logger.error("com.amazon.zocalo.androidclient.upload.b",
                         "Exception while getting resource path for file upload");
             }
 
@@ -341,14 +341,14 @@ public class FileUploadService extends JobIntentService {
                         builder.updateColumnValue("uploadLocation", uploadLocation);
                         builder.update();
                     } catch (SQLException e) {
-                        Logger2.error("k.b", "SQLException", e);
+                        Logger.error("k.b", "SQLException", e);
                     }
                 }
             }
             try {
                 uploader.uploadDocument();
             } catch (Exception e) {
-                Logger2.error("com.amazon.zocalo.androidclient.upload.b", "Exception uploading document", e);
+                Logger.error("com.amazon.zocalo.androidclient.upload.b", "Exception uploading document", e);
                 // -1 is one of the codes that onResult treats as a failure and deletes.
                 uploader.finishUpload(-1);
             }
@@ -382,11 +382,11 @@ public class FileUploadService extends JobIntentService {
                                     .refreshTokenIfNeeded(CurrentUserModel.getInstance().getAccessToken(),
                                             false));
                 } catch (Exception e) {
-                    Logger2.error(TAG, "Exception occurred when trying to ensure valid tokens");
+                    Logger.error(TAG, "Exception occurred when trying to ensure valid tokens");
                     isValidTokens = false;
                 }
                 if (!isValidTokens) {
-                    Logger2.warn(TAG,
+                    Logger.warn(TAG,
                             "Connected to internet but no valid tokens, not triggering upload");
                     return;
                 }
@@ -417,7 +417,7 @@ public class FileUploadService extends JobIntentService {
                 } catch (Exception ex) {
                     // Any failure, including one thrown by startUpload, shows the -9 message and
                     // deletes every row with this file path.
-                    Logger2.error(TAG, ex.getMessage());
+                    Logger.error(TAG, ex.getMessage());
                     ToastMessage.showShort(getApplicationContext().getString(
                             FileUploader.getErrorMessageResId(-9),
                             pendingUpload.getName()));
@@ -437,7 +437,7 @@ public class FileUploadService extends JobIntentService {
                                 TaskExecutors.getExecutor().submit(new DispatchingRunnable(fragment, 0));
                             }
                         } catch (SQLException e) {
-                            Logger2.error("k.b", "SQLException", e);
+                            Logger.error("k.b", "SQLException", e);
                         }
                     }
                 }
@@ -485,7 +485,7 @@ public class FileUploadService extends JobIntentService {
                     removeUpload(fileParent, fileName);
                 }
             } catch (Exception e) {
-                Logger2.error(TAG, "File to cancel the file upload, exception: " + e.toString());
+                Logger.error(TAG, "File to cancel the file upload, exception: " + e.toString());
             }
 
             return null;

@@ -50,7 +50,7 @@ import okhttp3.Response;
 import dao.PendingFileUploadDao;
 import features.FeatureFlags;
 import app.util.FileUtils2;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.metrics.FixedDeviceMetrics;
 import app.metrics2.MetricsTracker;
@@ -168,7 +168,7 @@ public final class FileUploader implements Observer {
                             mimeType,
                             checkoutInfo).callAndRetryIndefinitelyIfThrottled(null);
         } catch (final HttpsStatusCodeException sce) {
-            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
+            Logger.error("com.amazon.zocalo.androidclient.upload.b",
                     "HttpStatusCodeException while triggering file upload");
             if (sce.isAuthenticationFailure()) {
                 finishUpload(ERROR_NOT_LOGGED_IN);
@@ -201,7 +201,7 @@ public final class FileUploader implements Observer {
 
         String url = response.getDocumentVersionUrl();
         if (url == null) {
-            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
+            Logger.error("com.amazon.zocalo.androidclient.upload.b",
                     "Presigned URL is null, cannot upload");
             finishUpload(ERROR_GENERIC);
             return;
@@ -272,7 +272,7 @@ public final class FileUploader implements Observer {
                 responseBody.close();
             }
         } catch (Exception e) {
-            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
+            Logger.error("com.amazon.zocalo.androidclient.upload.b",
                     "Exception when writing to output stream",
                     e);
             // A cancel during execute() surfaces as an exception, so the flag separates a
@@ -292,7 +292,7 @@ public final class FileUploader implements Observer {
 
         // The flag may be set after the PUT completed; the version is still aborted.
         if (cancelled) {
-            Logger2.info("com.amazon.zocalo.androidclient.upload.b",
+            Logger.info("com.amazon.zocalo.androidclient.upload.b",
                     "Upload canceled while copying to http output stream");
             abortUpload(ERROR_CANCELLED, documentId, uploadedVersionId);
         } else if ((responseBody == null) || !responseBody.isSuccessful()) {
@@ -321,7 +321,7 @@ public final class FileUploader implements Observer {
                 // This commits the uploaded version on the service.
                 new CompleteUploadDocument(documentId, uploadedVersionId).callAndRetryIndefinitelyIfThrottled(null);
             } catch (final HttpsStatusCodeException sce) {
-                Logger2.error("com.amazon.zocalo.androidclient.upload.b",
+                Logger.error("com.amazon.zocalo.androidclient.upload.b",
                         "HttpStatusCodeException while triggering file upload");
                 if (sce.isAuthenticationFailure()) {
                     abortUpload(ERROR_NOT_LOGGED_IN, documentId, uploadedVersionId);
@@ -331,12 +331,12 @@ public final class FileUploader implements Observer {
                 return;
             } catch (final IOException swallowed) {
                 if (!AppUtils.isNetworkAvailable()) {
-                    Logger2.error("com.amazon.zocalo.androidclient.upload.b",
+                    Logger.error("com.amazon.zocalo.androidclient.upload.b",
                             "UnknownHostException while copying to output stream");
                     // abort even though the service call may have succeeded
                     abortUpload(ERROR_NETWORK_OFFLINE, documentId, uploadedVersionId);
                 } else {
-                    Logger2.error("com.amazon.zocalo.androidclient.upload.b",
+                    Logger.error("com.amazon.zocalo.androidclient.upload.b",
                             "IOException while copying to output stream");
                     abortUpload(ERROR_GENERIC, documentId, uploadedVersionId);
                 }
@@ -369,7 +369,7 @@ public final class FileUploader implements Observer {
         try {
             new AbortUploadDocument(docId, versionId).call();
         } catch (Exception e) {
-            Logger2.error("com.amazon.zocalo.androidclient.upload.b", "Aborting upload failed");
+            Logger.error("com.amazon.zocalo.androidclient.upload.b", "Aborting upload failed");
         }
         finishUpload(error);
     }
@@ -402,7 +402,7 @@ public final class FileUploader implements Observer {
             try {
                 return new GetDocument(documentId).callAndRetryIndefinitelyIfThrottled(null).getMetadata();
             } catch (final IOException e) {
-                Logger2.error("com.amazon.zocalo.androidclient.upload.b", "Network request failed", e);
+                Logger.error("com.amazon.zocalo.androidclient.upload.b", "Network request failed", e);
             }
         }
 
@@ -426,7 +426,7 @@ public final class FileUploader implements Observer {
             try {
                 return new GetDocumentByName(name, parentId).callAndRetryIndefinitelyIfThrottled(null).getMetadata();
             } catch (final IOException e) {
-                Logger2.error("com.amazon.zocalo.androidclient.upload.b", "Network request failed", e);
+                Logger.error("com.amazon.zocalo.androidclient.upload.b", "Network request failed", e);
                 return null;
             }
         }
@@ -475,11 +475,11 @@ public final class FileUploader implements Observer {
             // Wait for the lookup to finish, then retrieve the data
             return taskFuture.get();
         } catch (final InterruptedException e) {
-            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
+            Logger.error("com.amazon.zocalo.androidclient.upload.b",
                     "Couldn't fetch document metadata",
                     e);
         } catch (final ExecutionException e) {
-            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
+            Logger.error("com.amazon.zocalo.androidclient.upload.b",
                     "Couldn't fetch document metadata",
                     e);
         }
@@ -494,11 +494,11 @@ public final class FileUploader implements Observer {
             // Wait for the lookup to finish, then retrieve the data
             return taskFuture.get();
         } catch (final InterruptedException e) {
-            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
+            Logger.error("com.amazon.zocalo.androidclient.upload.b",
                     "Couldn't fetch document metadata",
                     e);
         } catch (final ExecutionException e) {
-            Logger2.error("com.amazon.zocalo.androidclient.upload.b",
+            Logger.error("com.amazon.zocalo.androidclient.upload.b",
                     "Couldn't fetch document metadata",
                     e);
         }
@@ -580,7 +580,7 @@ public final class FileUploader implements Observer {
                 // Build the FileUploadItem object
                 return new FileUploadItem(resolver, uri, parentId, parentName, path, null);
             } catch (SecurityException se) {
-                Logger2.error("com.amazon.zocalo.androidclient.upload.b", se.getMessage());
+                Logger.error("com.amazon.zocalo.androidclient.upload.b", se.getMessage());
                 UploadFailureDialogs.showUploadFailureDialog(activity, uri.getLastPathSegment(), ERROR_PERMISSION_DENIED);
             }
         }
@@ -614,7 +614,7 @@ public final class FileUploader implements Observer {
     public final void update(Observable wipeController, Object obj) {
         // Notifications from any other Observable are ignored.
         if (wipeController instanceof WipeController) {
-            Logger2.info("com.amazon.zocalo.androidclient.upload.b", "WipeController invoked, canceling ongoing upload");
+            Logger.info("com.amazon.zocalo.androidclient.upload.b", "WipeController invoked, canceling ongoing upload");
             // The flag is set before cancel() so the catch around execute() sees it and reports
             // ERROR_CANCELLED instead of a network error.
             cancelled = true;

@@ -31,7 +31,7 @@ import app.upload.UploadNotifier;
 import auth.TokenRefreshManager;
 import app.util.DensityUtils;
 import app.util.FileUtils2;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.ToastMessage;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
                             new Intent(UploadViaShare.this, SelectOrganizationActivity.class), 467);
                 }
             } catch (final InterruptedException e) {
-                Logger2.warn(BackgroundTask.class.getName(), "Interrupted: " + e.getMessage());
+                Logger.warn(BackgroundTask.class.getName(), "Interrupted: " + e.getMessage());
                 // Restores the interrupt flag for the thread's owner. Nothing is posted or started
                 // in this case, so the loading view stays up.
                 Thread.currentThread().interrupt();
@@ -161,14 +161,14 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
                 // Both the local file and any failure notice use the sanitized name.
                 localFileCopy = this.localFiles.createLocalFileForTextContent(uploadRoot, sanitizedFileName, text);
             } catch (final Exception e) {
-                Logger2.error("y.j", "Exception creating local copy for text content", e);
+                Logger.error("y.j", "Exception creating local copy for text content", e);
                 notifyFailure(uploadRoot, sanitizedFileName, null);
                 return null;
             }
 
             // A null result is reported as a failure and nothing is queued for it.
             if (localFileCopy == null) {
-                Logger2.info("y.j", "No local file, skipping trying to upload");
+                Logger.info("y.j", "No local file, skipping trying to upload");
                 notifyFailure(uploadRoot, sanitizedFileName, null);
             }
 
@@ -234,7 +234,7 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
                             this.context.getString(R.string.file_upload_notification_prepare_failed_reason_security_exception));
                     continue;
                 } catch (final Exception e) {
-                    Logger2.error("y.j", "Exception creating local copy for upload", e);
+                    Logger.error("y.j", "Exception creating local copy for upload", e);
                     notifyFailure(uploadRoot, fileName, null);
                     continue;
                 }
@@ -468,20 +468,20 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
             if (findCurrentFolderId() == null) {
                 ToastMessage.showShort(getString(R.string.upload_from_share_failed_generic_msg));
             } else if ((this.sharedUris != null) && !this.sharedUris.isEmpty()) {
-                Logger2.info(SUPER_LOG_TAG, "Shared content, uploading from uri");
+                Logger.info(SUPER_LOG_TAG, "Shared content, uploading from uri");
                 // tap on save icon uploads the shared content
                 final UploadFilesTask uploadTask = new UploadFilesTask(findCurrentFolderId());
                 // The array is sized to the set. Upload order follows the hash set, not the order
                 // in which items were shared.
                 uploadTask.execute(this.sharedUris.toArray(new Uri[this.sharedUris.size()]));
             } else if ((this.sharedText != null) && !this.sharedText.isEmpty()) {
-                Logger2.info(SUPER_LOG_TAG, "Shared text content, showing dialog to ask for file's name");
+                Logger.info(SUPER_LOG_TAG, "Shared text content, showing dialog to ask for file's name");
                 // Ask for a file name before uploading the shared text
                 final CreateFileDialog createFileDialog = new CreateFileDialog();
                 // When the dialog completes it calls createFile, which starts the text upload.
                 createFileDialog.show(getSupportFragmentManager(), "CreateFile");
             } else {
-                Logger2.info(SUPER_LOG_TAG, "No text or files, nothing to do");
+                Logger.info(SUPER_LOG_TAG, "No text or files, nothing to do");
             }
             return true;
         default:

@@ -5,7 +5,7 @@ import com.amazon.zocalo.androidclient.rest.HttpsStatusCodeException;
 import com.amazon.zocalo.androidclient.service.ServiceActionHandler;
 import app.util.DatePatterns;
 import app.util.DelayedCallable;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskCallable;
 import app.util.TaskExecutors;
 
@@ -185,7 +185,7 @@ public interface BackgroundTask<T> extends Callable<T> {
     static boolean logFailure(final String logSourceTag, final String message, final Exception e) {
         if (e != null) {
             Pattern pattern = DatePatterns.PATTERN;
-            Logger2.error(logSourceTag, (message != null ? message : "BackgroundTask failed") + " " + e);
+            Logger.error(logSourceTag, (message != null ? message : "BackgroundTask failed") + " " + e);
             return true;
         }
         return false;
@@ -211,7 +211,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.execute(result, e);
         } catch (Exception ex) {
-            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
     
@@ -219,7 +219,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.onError(e);
         } catch (Exception ex) {
-            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
 
@@ -227,7 +227,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.execute(result, e);
         } catch (Exception ex) {
-            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
 
@@ -246,7 +246,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.onSuccess(result);
         } catch (Exception ex) {
-            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
 
@@ -254,7 +254,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.onServiceError(e);
         } catch (Exception ex) {
-            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
 
@@ -262,7 +262,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.onLostNetworkConnectionError();
         } catch (Exception ex) {
-            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
 
@@ -270,7 +270,7 @@ public interface BackgroundTask<T> extends Callable<T> {
         try {
             handler.onError(e);
         } catch (Exception ex) {
-            Logger2.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
+            Logger.error(LOG_SOURCE_TAG, "Background task handler threw exception, exception should be handled in handler " + ex);
         }
     }
     

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.amazon.zocalo.androidclient.AppUtils;
 import app.util.BitmapDisplayTask;
-import app.util.Logger2;
+import app.util.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -26,7 +26,7 @@ public class ImageLoadCallback implements BackgroundTask.ResultHandler<Bitmap> {
     public final void execute(final Bitmap bitmap, final Exception e) {
         // On failure the view is left unchanged.
         if (e != null) {
-            Logger2.error("com.amazon.zocalo.androidclient.util.a", "Load BitMap failed " + e);
+            Logger.error("com.amazon.zocalo.androidclient.util.a", "Load BitMap failed " + e);
         } else {
             // Views may only be updated on the main thread.
             AppUtils.postToMainThread(new BitmapDisplayTask(this, bitmap));

@@ -64,7 +64,7 @@ import app.document.ActivityListRefreshTask;
 import app.document.DocumentLoader;
 import app.download.DownloadHandler;
 import features.FeatureFlags;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.CryptoUtil;
 import app.util.FutureWaiter;
 import app.util.MainThreadBus;
@@ -508,7 +508,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
         // Without a downloaded file, nothing below runs: no fragment, listeners, bus registrations
         // or loads.
         if (underlayDownloadModel.getFile() == null) {
-            Logger2.error(logTag, "pdfFile is null.");
+            Logger.error(logTag, "pdfFile is null.");
             return;
         }
 
@@ -523,7 +523,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                 .build();
         final File pdfFile = underlayDownloadModel.getFile();
         if (pdfFile == null) {
-            Logger2.error(logTag, "pdfFile is null.");
+            Logger.error(logTag, "pdfFile is null.");
         } else {
             // After recreation the fragment manager already holds the fragment. Reusing it avoids
             // placing a second fragment in the same container.
@@ -2000,7 +2000,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
     public final void updateActionBarTitle() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
-            Logger2.error(logTag, "Action bar is null.");
+            Logger.error(logTag, "Action bar is null.");
         } else {
             actionBar.setDisplayHomeAsUpEnabled(true);
             TextView title = (TextView) findViewById(R.id.pdf_viewer_toolbar_title);

@@ -24,7 +24,7 @@ import java.util.concurrent.Future;
 import lombok.SneakyThrows;
 
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.util.UrlDownloader;
 
@@ -93,7 +93,7 @@ public class WhatsNewManager {
             wnDF.setArguments(args);
             wnDF.show(fragmentManager, "WhatsNew");
         } else {
-            Logger2.error(LOG_CLASS_NAME,
+            Logger.error(LOG_CLASS_NAME,
                           "Can't show WhatsNewDialogFragment on non AppCompatActivity, skipping");
         }
     }
@@ -103,7 +103,7 @@ public class WhatsNewManager {
     {
         // Errors, empty results and no network all end silently; only the error is logged.
         if (e != null) {
-            Logger2.error(LOG_CLASS_NAME,
+            Logger.error(LOG_CLASS_NAME,
                           "Failed to get WhatsNewdata " + e);
             return;
         }

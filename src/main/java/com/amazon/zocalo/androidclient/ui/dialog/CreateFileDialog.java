@@ -11,7 +11,7 @@ import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.AppUtils;
 
 import app.util.FileUtils2;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.ToastMessage;
 
 /**
@@ -78,7 +78,7 @@ public final class CreateFileDialog extends InputDialogFragment2
         }
         catch(ClassCastException e)
         {
-            Logger2.error(CreateFileDialog.class.getName(), context.toString() + " must implement CreateFileDialogCallbackListener");
+            Logger.error(CreateFileDialog.class.getName(), context.toString() + " must implement CreateFileDialogCallbackListener");
         }
     }
 

@@ -21,7 +21,7 @@ import com.amazon.zocalo.androidclient.service.LoggingActionHandler;
 import lombok.AllArgsConstructor;
 
 import app.util.FileUtils2;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.ToastMessage;
 
 /**
@@ -100,7 +100,7 @@ public final class CreateFolderDialog extends InputDialogFragment2
         }
         catch(ClassCastException e)
         {
-            Logger2.error(CreateFolderDialog.class.getName(), context.toString() + " must implement CreateFolderDialogListener");
+            Logger.error(CreateFolderDialog.class.getName(), context.toString() + " must implement CreateFolderDialogListener");
         }
     }
 

@@ -10,7 +10,7 @@ import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.service.RequestAccessRequest;
 import com.amazon.zocalo.androidclient.service.ResultCallback;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.ToastMessage;
 
 public final class RequestAccessDialogFragment extends InputDialogFragment2
@@ -61,7 +61,7 @@ public final class RequestAccessDialogFragment extends InputDialogFragment2
         try {
             requestAccessListener = (RequestAccessListener)context;
         } catch (ClassCastException e) {
-            Logger2.error(RequestAccessDialogFragment.class.getName(),
+            Logger.error(RequestAccessDialogFragment.class.getName(),
                 context.toString() + " must implement RequestAccessDialogListener");
         }
     }

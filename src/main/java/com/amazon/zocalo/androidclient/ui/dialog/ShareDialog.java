@@ -28,7 +28,7 @@ import app.document.DocumentLoader;
 
 import app.util.DatePatterns;
 import app.util.KeyboardUtil;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.TaskExecutors;
 import app.util.ToastMessage;
 
@@ -114,7 +114,7 @@ public final class ShareDialog extends AlertDialogFragment {
             // stays null.
             listener = (ShareDialogListener) context;
         } catch (ClassCastException classCastException) {
-            Logger2.error(ShareDialog.class.getName(), context.toString() + " must implement ShareDialogListener");
+            Logger.error(ShareDialog.class.getName(), context.toString() + " must implement ShareDialogListener");
         }
 
         // Otherwise shareContext stays null and is passed as null to the refresh tasks in

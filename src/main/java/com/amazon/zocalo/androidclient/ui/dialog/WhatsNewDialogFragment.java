@@ -38,7 +38,7 @@ import com.amazon.zocalo.androidclient.service.JsonMapper;
 import com.amazon.zocalo.androidclient.util.Util;
 import com.amazon.zocalo.androidclient.whatsnew.WhatsNewData;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.ToastMessage;
 
 import java.io.Serializable;
@@ -254,7 +254,7 @@ public final class WhatsNewDialogFragment extends DialogFragment
             try {
                 javaScriptAction = jsonMapper.deserialize(eventCommand, JavaScriptAction.class);
             } catch (Exception e) {
-                Logger2.error(TAG, "Parse javascriptAction failed " + e);
+                Logger.error(TAG, "Parse javascriptAction failed " + e);
             }
             if (javaScriptAction != null && javaScriptAction.actionType != null) {
                 switch (javaScriptAction.actionType) {

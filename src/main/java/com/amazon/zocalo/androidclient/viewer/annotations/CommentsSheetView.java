@@ -50,7 +50,7 @@ import feedbackmodel.BaseFeedbackItem;
 
 import java.io.Serializable;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.MainThreadBus;
 import app.util.ToastMessage;
 
@@ -628,7 +628,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
             case REGION: {
                 final PageItem rectAnnotation = underlayViewer.getPageItem();
                 if (!(rectAnnotation instanceof PageRectangleItem)) {
-                    Logger2.error(CommentsSheetView.class.getName(),
+                    Logger.error(CommentsSheetView.class.getName(),
                         "Current annotation is not RectangleAnnotation while trying to submit region annotation");
 
                     ToastMessage.showShort(context.getString(
@@ -637,7 +637,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
                 }
 
                 if (isRegionEmpty(rectAnnotation)) {
-                    Logger2.error(CommentsSheetView.class.getName(),
+                    Logger.error(CommentsSheetView.class.getName(),
                         "Current annotation's region cannot be empty");
 
                     ToastMessage.showShort(context.getString(

@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.MainThreadBus;
 
 /**
@@ -34,7 +34,7 @@ import app.util.MainThreadBus;
 public class MediaPlayerService extends Service implements MediaPlayerControl,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
     /**
-     * Tag passed to every Logger2 call in this service.
+     * Tag passed to every Logger call in this service.
      */
     private static final String TAG = "com.amazon.zocalo.androidclient.viewer.audioplay.MediaPlayerService";
 
@@ -105,7 +105,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
             Exception error = fetcher.error;
             if (audioUrl == null || audioUrl.isEmpty()) {
                 if (error != null) {
-                    Logger2.error(TAG, "Get audio file failed with exception.", fetcher.error);
+                    Logger.error(TAG, "Get audio file failed with exception.", fetcher.error);
                     // Only an unknown-host failure while the network is up is retried. Every
                     // loader field is cleared first so the new request starts from idle.
                     if (error instanceof UnknownHostException && AppUtils.isNetworkAvailable()) {
@@ -124,7 +124,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
                 listener.onPlaybackRetry();
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "Get audio file failed with exception.");
+            Logger.error(TAG, "Get audio file failed with exception.");
             if (listener != null) {
                 listener.onPlaybackError(e);
             }
@@ -160,7 +160,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
     public final void play() {
         // A null url is only logged. The listener is not told, so any loading dialog stays up.
         if (audioUrl == null) {
-            Logger2.error(TAG, "Failed to play audio, url is null.");
+            Logger.error(TAG, "Failed to play audio, url is null.");
             return;
         }
 
@@ -173,7 +173,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
             mediaPlayer.setDataSource(audioUrl);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            Logger2.error(TAG, "Failed to play audio for this url.", e);
+            Logger.error(TAG, "Failed to play audio for this url.", e);
             if (listener != null) {
                 listener.onPlaybackError(e);
             }
@@ -245,7 +245,7 @@ public class MediaPlayerService extends Service implements MediaPlayerControl,
     
     @Override
     public final boolean onError(MediaPlayer temporaryMediaPlayer, int what, int extra) {
-        Logger2.error(TAG, "MediaPlayer has an error to play audio.");
+        Logger.error(TAG, "MediaPlayer has an error to play audio.");
         if (listener != null) {
             listener.onStateChanged(-1); // invalid
             listener.onPlaybackError(null);

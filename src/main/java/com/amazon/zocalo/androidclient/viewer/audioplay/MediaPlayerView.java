@@ -30,7 +30,7 @@ import com.amazon.zocalo.androidclient.util.ImageLoadCallback;
 
 import app.text.StringUtils;
 import app.util.ImageLoadRequest;
-import app.util.Logger2;
+import app.util.Logger;
 import app.util.MainThreadBus;
 
 import audioplayer.MediaPlayerClickListener;
@@ -141,7 +141,7 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
 
         @Override
         public final void onPlaybackError(final Exception e) {
-            Logger2.error(TAG, "Playback throws error.", e);
+            Logger.error(TAG, "Playback throws error.", e);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -312,7 +312,7 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
                 versionId = null;
             }
             if (versionId == null) {
-                Logger2.error(TAG, "Version id is null, cannot load thumbnail");
+                Logger.error(TAG, "Version id is null, cannot load thumbnail");
             } else {
                 final ImageView imageView = pdfPreview;
                 ImageLoadRequest loadRequest = (ImageLoadRequest) imageView.getTag();
@@ -442,7 +442,7 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
 
     public void setDocumentName(String name) {
         if (toolbar == null) {
-            Logger2.error(TAG, "Tool bar is null.");
+            Logger.error(TAG, "Tool bar is null.");
         } else {
             if (name != null) {
                 toolbar.setTitle(name);
@@ -525,7 +525,7 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
             mediaPlayerDialog = (MediaPlayerDialogFragment) ((DeprecationAwareActivity)context).getSupportFragmentManager().
                 findFragmentByTag(MediaPlayerView.DIALOG_TAG);
         } catch (Exception e) {
-            Logger2.error(TAG, "Cannot get MediaPlayerDialog from FragmentManager.", e);
+            Logger.error(TAG, "Cannot get MediaPlayerDialog from FragmentManager.", e);
         }
         if (mediaPlayerDialog == null) {
             // create a dialog instance.
@@ -557,7 +557,7 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
             try {
                 mediaPlayerDialog.show(((DeprecationAwareActivity)context).getSupportFragmentManager(), DIALOG_TAG);
             } catch (Exception e) {
-                Logger2.error(TAG, "Cannot show mediaPlayerDialog.", e);
+                Logger.error(TAG, "Cannot show mediaPlayerDialog.", e);
             }
         } else {
             if (mediaPlayerDialog.isVisible()) {

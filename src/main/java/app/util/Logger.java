@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logging helpers that log a null message as an empty string.
  */
-public final class Logger2 {
+public final class Logger {
 
     public static void error(final String tag, final String msg) {
         // Callers often pass getMessage(), which can be null, so it is logged as empty text.
