@@ -14,7 +14,7 @@ import lombok.NoArgsConstructor;
 import lombok.ToString;
 
 import app.util.CollectionConverter;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 
 @NoArgsConstructor(access = AccessLevel.PUBLIC)
 @EqualsAndHashCode(callSuper=true)
@@ -90,7 +90,7 @@ public final class PendingFileUploadDao extends AbstractModelDao {
         this.documentId = document.getDocumentId();
         this.versionId = document.getVersionId();
         // The MIME type comes from the document name, not from the file at absoluteFilePath.
-        this.contentType = FileUtils2.getMimeType(this.name);
+        this.contentType = FileUtils.getMimeType(this.name);
         // The modified date is stored as its toString() text, not as a date column.
         this.modifiedDate = document.getModifiedDate().toString();
         this.ownerId = document.getOwnerId();

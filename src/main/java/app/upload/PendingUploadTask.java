@@ -14,7 +14,7 @@ import com.amazon.zocalo.androidclient.ServiceLocator;
 import com.amazon.zocalo.androidclient.model.LocalFileSystemManager;
 import com.amazon.zocalo.androidclient.model.PendingFileUploadsModelManager;
 
-import app.util.FileUtils2;
+import app.util.FileUtils;
 
 /**
  * Subclasses supply the background work. The pending-upload and local-file managers are resolved
@@ -64,7 +64,7 @@ public abstract class PendingUploadTask extends AsyncTask<Object, Void, Void> {
       }
 
       // Every returned name is sanitized, including the fallback.
-      name = FileUtils2.sanitizeFileName(name);
+      name = FileUtils.sanitizeFileName(name);
 
       return name;
     }

@@ -28,8 +28,8 @@ public final class FolderSorter {
             } else {
               // Titles without an extension sort before titles with one, whatever the sortOrder
               // is. Equal extensions, compared ignoring case, fall back to the title.
-              String ext1 = FileUtils2.getFileExtension(o1.getTitle());
-              String ext2 = FileUtils2.getFileExtension(o2.getTitle());
+              String ext1 = FileUtils.getFileExtension(o1.getTitle());
+              String ext2 = FileUtils.getFileExtension(o2.getTitle());
               if (ext1 != null && ext2 != null) {
                 if (ext1.equalsIgnoreCase(ext2)) {
                   return compareByOrder(sortOrder, o1.getTitle(), o2.getTitle());

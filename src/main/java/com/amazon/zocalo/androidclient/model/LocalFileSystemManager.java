@@ -26,7 +26,7 @@ import java.util.Observer;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 
 /**
@@ -223,7 +223,7 @@ public class LocalFileSystemManager implements Observer {
                 return null;
             }
 
-            final String sanitizedFileName = FileUtils2.sanitizeFileName(fileName);
+            final String sanitizedFileName = FileUtils.sanitizeFileName(fileName);
 
             File f = null;
             try {
@@ -269,7 +269,7 @@ public class LocalFileSystemManager implements Observer {
                 return null;
             }
 
-            final String sanitizedFileName = FileUtils2.sanitizeFileName(fileName);
+            final String sanitizedFileName = FileUtils.sanitizeFileName(fileName);
 
             String filePath = parentFolderName + File.separator + sanitizedFileName;
 
@@ -310,7 +310,7 @@ public class LocalFileSystemManager implements Observer {
                 return null;
             }
 
-            final String sanitizedFileName = FileUtils2.sanitizeFileName(fileName);
+            final String sanitizedFileName = FileUtils.sanitizeFileName(fileName);
 
             File localFile = createLocalFile(parentFolderName, sanitizedFileName);
             if (localFile == null) {

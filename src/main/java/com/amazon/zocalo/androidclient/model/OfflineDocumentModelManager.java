@@ -14,7 +14,7 @@ import java.util.Observer;
 import java.util.concurrent.ExecutorService;
 
 import dao.DocumentDao;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 import app.util.TaskExecutors;
 import app.storage.DocumentStore;
@@ -58,10 +58,10 @@ public class OfflineDocumentModelManager implements Observer {
         // The whole cache directory is removed along with the underlays, so anything else stored
         // in the cache is lost as well.
         File underlayDir = new File(UnderlayDownloadModel.getRootPathStatic(true));
-        FileUtils2.deleteRecursively(underlayDir);
+        FileUtils.deleteRecursively(underlayDir);
 
         File jp2Dir = AppUtils.app.getApplicationContext().getCacheDir();
-        FileUtils2.deleteRecursively(jp2Dir);
+        FileUtils.deleteRecursively(jp2Dir);
     }
 
     public List<DocumentModel> getOfflineDocuments(CurrentUserModel.SortByState state) {
@@ -101,7 +101,7 @@ public class OfflineDocumentModelManager implements Observer {
             }
 
             for (File dir : getRootDirs()) {
-                FileUtils2.deleteRecursively(dir);
+                FileUtils.deleteRecursively(dir);
             }
         }
     }

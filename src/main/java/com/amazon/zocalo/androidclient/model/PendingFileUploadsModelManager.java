@@ -8,7 +8,7 @@ import com.amazon.zocalo.androidclient.upload.FileUploadType;
 import com.amazon.zocalo.androidclient.util.BackgroundTask;
 import dao.PendingFileUploadDao;
 import documentlist.MutableDocumentItem;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 import app.util.TaskExecutors;
 import app.storage.DocumentStore;
@@ -38,7 +38,7 @@ public class PendingFileUploadsModelManager {
         // The pending document is owned by the current user, timestamped now, and its MIME type
         // comes from the file name.
         return new DocumentModel(documentId, versionId, CurrentUserModel.getInstance().getUserId(), CurrentUserModel.getInstance().getUserName(),
-                fileName, DateTime.now(), FileUtils2.getMimeType(fileName));
+                fileName, DateTime.now(), FileUtils.getMimeType(fileName));
     }
 
     /**

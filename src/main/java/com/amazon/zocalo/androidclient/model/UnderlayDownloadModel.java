@@ -39,7 +39,7 @@ import app.storage.DocumentStore;
 import app.text.StringUtils;
 
 import app.util.CryptoUtil;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.FutureWaiter;
 import app.util.Logger;
 import app.util.TaskExecutors;
@@ -356,7 +356,7 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
             }
         }
 
-        return FileUtils2.deleteAll(files.toArray(new File[files.size()]));
+        return FileUtils.deleteAll(files.toArray(new File[files.size()]));
     }
 
     /**

@@ -17,7 +17,7 @@ import com.amazon.zocalo.androidclient.util.ImageLoadCallback;
 import app.folderlist.ListBackedAdapter;
 import app.upload.FileEntry;
 import app.upload.ThumbnailLoader;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.ImageLoadRequest;
 
 import java.util.HashSet;
@@ -106,7 +106,7 @@ public final class FilePickerAdapter extends ListBackedAdapter<FileEntry>
         if (!entry.isFolder) {
             // Lookup the icon or thumbnail for the item
             final String path = entry.path;
-            final String mimeType = FileUtils2.getMimeType(path);
+            final String mimeType = FileUtils.getMimeType(path);
             final int resourceId = FileTypeRegistry.getInstance().getIconForMimeType(mimeType);
             final int colorId = FileTypeRegistry.getInstance().getColorForMimeType(mimeType);
             viewHolder.icon.setImageResource(resourceId);

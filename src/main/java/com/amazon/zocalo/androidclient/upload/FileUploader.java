@@ -49,7 +49,7 @@ import okhttp3.Response;
 
 import dao.PendingFileUploadDao;
 import features.FeatureFlags;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 import app.util.TaskExecutors;
 import app.metrics.FixedDeviceMetrics;
@@ -160,7 +160,7 @@ public final class FileUploader implements Observer {
                 targetParentId = uploadItem.parentId;
             }
 
-            String mimeType = FileUtils2.getMimeType(uploadItem.name);
+            String mimeType = FileUtils.getMimeType(uploadItem.name);
             response =
                     new InitiateUploadDocument(targetParentId,
                             uploadItem.displayName(),
@@ -234,7 +234,7 @@ public final class FileUploader implements Observer {
         }
 
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
-        MediaType mediaType = MediaType.parse(FileUtils2.getMimeType(uploadItem.name));
+        MediaType mediaType = MediaType.parse(FileUtils.getMimeType(uploadItem.name));
         RequestBody requestBody;
 
         // Choose request body based upon the type of file that needs to be uploaded

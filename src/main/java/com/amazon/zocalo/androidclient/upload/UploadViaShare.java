@@ -30,7 +30,7 @@ import app.upload.PendingUploadTask;
 import app.upload.UploadNotifier;
 import auth.TokenRefreshManager;
 import app.util.DensityUtils;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 import app.util.ToastMessage;
 
@@ -150,7 +150,7 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
             UploadNotifier.getInstance(this.context).showPreparing(fileName);
 
             final String uploadRoot = this.uploadRoot;
-            final String sanitizedFileName = FileUtils2.sanitizeFileName(fileName);
+            final String sanitizedFileName = FileUtils.sanitizeFileName(fileName);
 
             // Show a notification
             UploadNotifier.getInstance(this.context).showPreparing(sanitizedFileName);
@@ -325,7 +325,7 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
     public void createFile(String fileName)
     {
         // Add a default file extension if necessary
-        if (FileUtils2.getFileExtension(fileName) == null) {
+        if (FileUtils.getFileExtension(fileName) == null) {
             // For example, "notes" becomes "notes.txt", while "notes.md" is unchanged.
             fileName += ".txt";
         }

@@ -3,7 +3,7 @@ package com.amazon.zocalo.androidclient.util;
 import android.util.Log;
 
 import com.amazon.zocalo.androidclient.AppUtils;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -41,17 +41,17 @@ public final class LruCacheManager {
 	    // Walks and deletes files, so it must stay off the main thread.
 	    AppUtils.assertNotOnMainThread();
 	    // Bytes over the limit. Example: a 120-byte folder with a 100-byte limit gives 20.
-	    long max = Math.max(0, FileUtils2.getFolderSize(file) - j);
+	    long max = Math.max(0, FileUtils.getFolderSize(file) - j);
 	    if (max > 0) {
 	        file.getName();
 	        ArrayList arrayList = new ArrayList();
-	        FileUtils2.collectFiles(file, arrayList);
+	        FileUtils.collectFiles(file, arrayList);
 	        Collections.sort(arrayList, new LRUFileComparator(0));
 	        // Files that fail to delete are skipped and do not count toward the bytes freed.
 	        while (!arrayList.isEmpty() && max > 0) {
 	            File file2 = (File) arrayList.remove(0);
 	            long length = file2.length();
-	            if (FileUtils2.deleteAll(file2)) {
+	            if (FileUtils.deleteAll(file2)) {
 	                max -= length;
 	            } else {
 	                Log.w(LOG_SOURCE_TAG, "Failed to delete " + file2.getName());

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.AppUtils;
 
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 import app.util.ToastMessage;
 
@@ -43,7 +43,7 @@ public final class CreateFileDialog extends InputDialogFragment2
     @Override
     public boolean isValidName(final String name)
     {
-        return FileUtils2.isValidFileName(name);
+        return FileUtils.isValidFileName(name);
     }
 
     @Override

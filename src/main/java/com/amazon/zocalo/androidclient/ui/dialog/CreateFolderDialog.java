@@ -20,7 +20,7 @@ import com.amazon.zocalo.androidclient.service.LoggingActionHandler;
 
 import lombok.AllArgsConstructor;
 
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 import app.util.ToastMessage;
 
@@ -66,7 +66,7 @@ public final class CreateFolderDialog extends InputDialogFragment2
     @Override
     public boolean isValidName(final String name)
     {
-        return FileUtils2.isValidFileName(name);
+        return FileUtils.isValidFileName(name);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.amazon.zocalo.androidclient.service.RenameFolderRequest;
 
 import app.document.DocumentLoader;
 import app.util.DatePatterns;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.ToastMessage;
 
 import java.util.regex.Pattern;
@@ -71,12 +71,12 @@ public final class RenameDialogFragment extends InputDialogFragment2
         int msgId = -1;
         if (newName.isEmpty()) {
             msgId = R.string.rename_failure_empty_name_msg;
-        } else if (!FileUtils2.isValidFileName(newName)) {
+        } else if (!FileUtils.isValidFileName(newName)) {
             msgId = R.string.rename_failure_invalid_symbols_msg;
         } else if (resourceType.equals("DOCUMENT")) {
             // Ensure that the new extension is the same as the old one.
             // (Use "" rather than null to avoid messing around.)
-            String oldExt = FileUtils2.getFileExtension(resourceName);
+            String oldExt = FileUtils.getFileExtension(resourceName);
             Pattern pattern = DatePatterns.PATTERN;
             // A missing extension counts as "". So "a" to "b" passes, while "a" to "a.txt" and
             // "a.txt" to "a" both fail as mismatches.
@@ -84,7 +84,7 @@ public final class RenameDialogFragment extends InputDialogFragment2
                 oldExt = "";
             }
 
-            String newExt = FileUtils2.getFileExtension(newName);
+            String newExt = FileUtils.getFileExtension(newName);
             if (newExt == null) {
                 newExt = "";
             }
@@ -172,7 +172,7 @@ public final class RenameDialogFragment extends InputDialogFragment2
         if (resourceName.length() > 0) {
             final String extension;
             if (resourceType.equals("DOCUMENT")) {
-                extension = FileUtils2.getFileExtension(resourceName);
+                extension = FileUtils.getFileExtension(resourceName);
             } else {
                 extension = null;
             }

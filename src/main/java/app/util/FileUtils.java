@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class FileUtils2 {
+public final class FileUtils {
   /**
    * This matches characters outside U+0020–U+202D and U+202F–U+FFFF, which covers control
    * characters and U+202E. It also matches any of | " < > ? * / : \ and, because the class
@@ -48,7 +48,7 @@ public final class FileUtils2 {
   }
 
   public static String getMimeType(String fileUrl) {
-    String extension = FileUtils2.getFileExtension(fileUrl);
+    String extension = FileUtils.getFileExtension(fileUrl);
     String type = null;
     // "md" is matched case-sensitively, so "MD" goes to MimeTypeMap. A missing or unknown
     // extension falls back to application/octet-stream.
@@ -81,7 +81,7 @@ public final class FileUtils2 {
         } else {
           // Anything that is not a regular file is recursed into. Only regular file lengths are
           // summed.
-          size += FileUtils2.getFolderSize(file);
+          size += FileUtils.getFolderSize(file);
         }
       }
     }
