@@ -45,7 +45,7 @@ import app.document.DocumentMetadataModelTask;
 import documentlist.DocumentItem;
 import listener.DeeplinkFailureListener;
 import app.util.Logger;
-import metrics.MetricsRecorder2;
+import metrics.MetricsRecorder;
 import payloads.TextSelectionHolder;
 import app.people.PeopleAdapter;
 import share.FileSendEvent;
@@ -189,7 +189,7 @@ public final class TaskDispatcher implements Runnable {
                         secondArg);
                 break;
             case 5:
-                MetricsRecorder2.record((Operation) firstArg, (MetricEvent) secondArg);
+                MetricsRecorder.record((Operation) firstArg, (MetricEvent) secondArg);
                 break;
             case 15: {
                 PDFViewer viewer = (PDFViewer) firstArg;

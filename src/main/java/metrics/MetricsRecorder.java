@@ -11,7 +11,7 @@ import app.metrics.MetricTask;
  * Finishes a timed operation of the device metrics (BaseMetrics.finishOperation): stops its timer,
  * records the event and drops it, on the calling thread.
  */
-public final class MetricsRecorder2 {
+public final class MetricsRecorder {
     public static void record(final Operation op, final MetricEvent event) {
         new MetricTask(ServiceLocator.resolve(FixedDeviceMetrics.class), op, event, 1).run();
     }
