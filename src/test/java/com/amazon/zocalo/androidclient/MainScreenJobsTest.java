@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.ui.dialog.AlertDialogFragment;
-import com.amazon.zocalo.androidclient.ui.dialog.InputDialogFragment2;
+import com.amazon.zocalo.androidclient.ui.dialog.SingleInputDialogFragment;
 import com.amazon.zocalo.androidclient.ui.leftmenu.LeftMenuItem;
 import com.amazon.zocalo.androidclient.ui.leftmenu.LeftMenuItem.LeftMenuItemKind;
 import com.amazon.zocalo.androidclient.viewer.PDFViewer;
@@ -184,7 +184,7 @@ public class MainScreenJobsTest {
         return dialog;
     }
 
-    private void submit(InputDialogFragment2 dialog, String text) {
+    private void submit(SingleInputDialogFragment dialog, String text) {
         dialog.inputField.setText(text);
         dialog.positiveButton.performClick();
         TestBackend.waitFor(() -> true);

@@ -17,7 +17,7 @@ import app.util.ToastMessage;
 /**
  * Asks for a file name and passes the entered name to the host's createFile.
  */
-public final class CreateFileDialog extends InputDialogFragment2
+public final class CreateFileDialog extends SingleInputDialogFragment
 {
     /**
      * Callback interface for creating a file with the entered name.

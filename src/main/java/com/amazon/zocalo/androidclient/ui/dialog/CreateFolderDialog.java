@@ -28,7 +28,7 @@ import app.util.ToastMessage;
  * Asks for a folder name and creates the folder under parentFolderId through a service call. The
  * host learns of the new folder only from the server's response.
  */
-public final class CreateFolderDialog extends InputDialogFragment2
+public final class CreateFolderDialog extends SingleInputDialogFragment
 {
     public static final int DEFAULT_VALUE = 0;
 

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * A DialogFragment that discards the locked version of a resource. Reads the resource from
  * the passed in arguments and passes it along to the API request.
  */
-public final class DeleteLockedVersionDialogFragment extends InputDialogFragment2
+public final class DeleteLockedVersionDialogFragment extends SingleInputDialogFragment
 {
     public String parentFolderId;
     public String resourceId;

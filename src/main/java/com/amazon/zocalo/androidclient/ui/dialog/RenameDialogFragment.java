@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Renames a document or a folder. A document's extension must stay the same.
  */
-public final class RenameDialogFragment extends InputDialogFragment2
+public final class RenameDialogFragment extends SingleInputDialogFragment
 {
     public String parentFolderId;
     public String resourceId;

@@ -13,7 +13,7 @@ import com.amazon.zocalo.androidclient.service.ResultCallback;
 import app.util.Logger;
 import app.util.ToastMessage;
 
-public final class RequestAccessDialogFragment extends InputDialogFragment2
+public final class RequestAccessDialogFragment extends SingleInputDialogFragment
 {
     public static final int defaultRequestCode = 0;
 

@@ -19,7 +19,7 @@ import app.util.KeyboardUtil;
 /**
  * Dialog with a single EditText input field.
  */
-public abstract class InputDialogFragment2 extends AlertDialogFragment
+public abstract class SingleInputDialogFragment extends AlertDialogFragment
 {
     private static final String INPUT_VALUE_KEY = "InputValueKey";
 
@@ -27,7 +27,7 @@ public abstract class InputDialogFragment2 extends AlertDialogFragment
 
     public final int titleResId;
 
-    public InputDialogFragment2(@NonNull final int titleResId, @NonNull final int dialogResource)
+    public SingleInputDialogFragment(@NonNull final int titleResId, @NonNull final int dialogResource)
     {
         super(dialogResource);
         this.titleResId = titleResId;
