@@ -7,7 +7,7 @@ public class WrappingByteContainer implements ByteContainer {
     public <Context> void read(long offset, long length, ByteConsumer<Context> consumer, Context context) {
         // offset + length is computed as long, so large values cannot wrap around and pass the
         // check.
-        if (offset>=0 && length>=0 && offset+length<=(int) bytes.length) {
+        if (offset>=0 && length>=0 && offset+length<=bytes.length) {
             consumer.consume(bytes, (int) offset, (int) length, context);
         } else {
             throw new IllegalArgumentException("Requested range outside of buffer");
@@ -18,7 +18,7 @@ public class WrappingByteContainer implements ByteContainer {
      */
     @Override
     public <Context> void read(ByteConsumer<Context> consumer, Context context){
-        consumer.consume(bytes, 0, (int) bytes.length, context);
+        consumer.consume(bytes, 0, bytes.length, context);
     }
 
 
