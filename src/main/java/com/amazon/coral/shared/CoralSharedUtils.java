@@ -41,10 +41,10 @@ public final class CoralSharedUtils {
         set.add(element4);
     }
 
-    public static byte[] getOctetsAt(final ASN1Sequence asn1Sequence, final int n) {
+    public static byte[] getOctetsAt(final ASN1Sequence asn1Sequence, final int index) {
         // Returns a clone, so the caller can modify the array without changing the octet string
         // held inside the sequence.
-        return Arrays.clone(ASN1OctetString.getInstance(asn1Sequence.getObjectAt(n)).getOctets());
+        return Arrays.clone(ASN1OctetString.getInstance(asn1Sequence.getObjectAt(index)).getOctets());
     }
 
     public static String appendExceptionString(final Exception ex, final StringBuilder sb) {
@@ -54,29 +54,29 @@ public final class CoralSharedUtils {
 
     /**
      * The key is whatever sb already held plus the OID. For example, "P." followed by OID 1.2.3
-     * registers "P.1.2.3" mapped to s. The passed builder keeps the appended OID, so the caller
-     * should continue with the returned builder.
+     * registers "P.1.2.3" mapped to value. The passed builder keeps the appended OID, so the
+     * caller should continue with the returned builder.
      */
-    public static StringBuilder registerAlgorithmAndRestart(final StringBuilder sb, final ASN1ObjectIdentifier asn1ObjectIdentifier, final ConfigurableProvider configurableProvider, final String s, final String s2) {
+    public static StringBuilder registerAlgorithmAndRestart(final StringBuilder sb, final ASN1ObjectIdentifier asn1ObjectIdentifier, final ConfigurableProvider configurableProvider, final String value, final String nextPrefix) {
         sb.append(asn1ObjectIdentifier);
-        configurableProvider.addAlgorithm(sb.toString(), s);
-        return new StringBuilder().append(s2);
+        configurableProvider.addAlgorithm(sb.toString(), value);
+        return new StringBuilder().append(nextPrefix);
     }
 
     /**
-     * Both n and n3 must be less than sb.length(), or setCharAt throws. The returned sum does not
-     * depend on sb and wraps on int overflow.
+     * Both firstIndex and secondIndex must be less than sb.length(), or setCharAt throws. The
+     * returned sum does not depend on sb and wraps on int overflow.
      */
-    public static int setCharsAndAdd(final StringBuilder sb, final int n, final char c, final int n2, final int i, final int n3, final char c2) {
-        sb.setCharAt(n, c);
-        sb.setCharAt(n3, c2);
-        return n2 + i;
+    public static int setCharsAndAdd(final StringBuilder sb, final int firstIndex, final char firstChar, final int augend, final int addend, final int secondIndex, final char secondChar) {
+        sb.setCharAt(firstIndex, firstChar);
+        sb.setCharAt(secondIndex, secondChar);
+        return augend + addend;
     }
 
-    public static int addToRangeEnd(final IntRange intRange, final int n) {
-        // For the range 0..9 with n = 1 this gives 10, one past the inclusive end. Large values
-        // wrap on int overflow.
-        return intRange.getEndInclusive() + n;
+    public static int addToRangeEnd(final IntRange intRange, final int amount) {
+        // For the range 0..9 with amount = 1 this gives 10, one past the inclusive end. Large
+        // values wrap on int overflow.
+        return intRange.getEndInclusive() + amount;
     }
 
     public static Object getMessageType(final int index) {
@@ -104,35 +104,35 @@ public final class CoralSharedUtils {
         return sb.toString();
     }
 
-    public static String prefixWithClassName(final Object o, final String s) {
-        return s.concat(o.getClass().getName());
+    public static String prefixWithClassName(final Object o, final String prefix) {
+        return prefix.concat(o.getClass().getName());
     }
 
     /**
      * For example, ("x=", 1, ", y=", 2) gives "x=1, y=2".
      */
-    public static String concatFields(final String s, final int n, final String s2, final int i) {
-        return new StringBuilder(s).append(n).append(s2).append(i).toString();
+    public static String concatFields(final String firstLabel, final int firstValue, final String secondLabel, final int secondValue) {
+        return new StringBuilder(firstLabel).append(firstValue).append(secondLabel).append(secondValue).toString();
     }
 
-    public static String appendIOException(final String s, final IOException ex) {
-        return new StringBuilder(s).append(ex).toString();
+    public static String appendIOException(final String prefix, final IOException ex) {
+        return new StringBuilder(prefix).append(ex).toString();
     }
 
-    public static String appendException(final String s, final Exception ex) {
-        return new StringBuilder(s).append(ex).toString();
+    public static String appendException(final String prefix, final Exception ex) {
+        return new StringBuilder(prefix).append(ex).toString();
     }
 
-    public static String appendObject(final String s, final Object obj) {
-        return new StringBuilder(s).append(obj).toString();
+    public static String appendObject(final String prefix, final Object obj) {
+        return new StringBuilder(prefix).append(obj).toString();
     }
 
-    public static String appendObjectAndSuffix(final String s, final Object obj, final String s2) {
-        return new StringBuilder(s).append(obj).append(s2).toString();
+    public static String appendObjectAndSuffix(final String prefix, final Object obj, final String suffix) {
+        return new StringBuilder(prefix).append(obj).append(suffix).toString();
     }
 
-    public static String appendOidAndSuffix(final String s, final ASN1ObjectIdentifier asn1ObjectIdentifier, final String s2) {
-        return new StringBuilder(s).append(asn1ObjectIdentifier).append(s2).toString();
+    public static String appendOidAndSuffix(final String prefix, final ASN1ObjectIdentifier asn1ObjectIdentifier, final String suffix) {
+        return new StringBuilder(prefix).append(asn1ObjectIdentifier).append(suffix).toString();
     }
 
     public static String appendSecurityExceptionMessage(final GeneralSecurityException ex, final StringBuilder sb) {
@@ -155,18 +155,18 @@ public final class CoralSharedUtils {
         return sb.toString();
     }
 
-    public static String prefixWithParametersClassName(final CipherParameters cipherParameters, final String s) {
-        return s.concat(cipherParameters.getClass().getName());
+    public static String prefixWithParametersClassName(final CipherParameters cipherParameters, final String prefix) {
+        return prefix.concat(cipherParameters.getClass().getName());
     }
 
     /**
-     * Same as registerAlgorithmAndRestart, but a null s2 throws NullPointerException here instead
-     * of starting the builder with "null".
+     * Same as registerAlgorithmAndRestart, but a null nextPrefix throws NullPointerException here
+     * instead of starting the builder with "null".
      */
-    public static StringBuilder registerAlgorithmAndStart(final StringBuilder sb, final ASN1ObjectIdentifier asn1ObjectIdentifier, final ConfigurableProvider configurableProvider, final String s, final String s2) {
+    public static StringBuilder registerAlgorithmAndStart(final StringBuilder sb, final ASN1ObjectIdentifier asn1ObjectIdentifier, final ConfigurableProvider configurableProvider, final String value, final String nextPrefix) {
         sb.append(asn1ObjectIdentifier);
-        configurableProvider.addAlgorithm(sb.toString(), s);
-        return new StringBuilder(s2);
+        configurableProvider.addAlgorithm(sb.toString(), value);
+        return new StringBuilder(nextPrefix);
     }
 
     /**
@@ -185,30 +185,30 @@ public final class CoralSharedUtils {
         return value;
     }
 
-    public static ASN1EncodableVector addSequenceAndReset(final ASN1EncodableVector asn1EncodableVector, final ASN1EncodableVector asn1EncodableVector2) {
+    public static ASN1EncodableVector addSequenceAndReset(final ASN1EncodableVector elements, final ASN1EncodableVector outer) {
         // The first vector is wrapped as it is, not cleared. The caller should continue with the
         // returned empty vector.
-        asn1EncodableVector2.add(new DERSequence(asn1EncodableVector));
+        outer.add(new DERSequence(elements));
         return new ASN1EncodableVector();
     }
 
-    public static ASN1ObjectIdentifier internOid(final String s) {
+    public static ASN1ObjectIdentifier internOid(final String identifier) {
         // intern() returns a shared instance, so equal OID strings produce the same object on
         // repeated calls.
-        return new ASN1ObjectIdentifier(s).intern();
+        return new ASN1ObjectIdentifier(identifier).intern();
     }
 
-    public static void addFloat(final float n, final COSArray cosArray) {
-        cosArray.add(new COSFloat(n));
+    public static void addFloat(final float value, final COSArray cosArray) {
+        cosArray.add(new COSFloat(value));
     }
 
-    public static void appendClassName(final Class clazz, final StringBuilder sb, final String s) {
+    public static void appendClassName(final Class clazz, final StringBuilder sb, final String suffix) {
         sb.append(clazz.getName());
-        sb.append(s);
+        sb.append(suffix);
     }
 
-    public static void registerAlgorithm(final StringBuilder sb, final ASN1ObjectIdentifier asn1ObjectIdentifier, final ConfigurableProvider configurableProvider, final String s) {
+    public static void registerAlgorithm(final StringBuilder sb, final ASN1ObjectIdentifier asn1ObjectIdentifier, final ConfigurableProvider configurableProvider, final String value) {
         sb.append(asn1ObjectIdentifier);
-        configurableProvider.addAlgorithm(sb.toString(), s);
+        configurableProvider.addAlgorithm(sb.toString(), value);
     }
 }
