@@ -98,12 +98,12 @@ public class MissingAuthSchemeParameterException extends RuntimeException {
         public void populate(MissingAuthSchemeParameterException received) {
 
         }
-        public MissingAuthSchemeParameterException.Builder withCause(Throwable cause1) {
-            this.cause = cause1;
+        public MissingAuthSchemeParameterException.Builder withCause(Throwable cause) {
+            this.cause = cause;
             return this;
         }
-        public MissingAuthSchemeParameterException.Builder withMessage(String message1) {
-            this.message = message1;
+        public MissingAuthSchemeParameterException.Builder withMessage(String message) {
+            this.message = message;
             return this;
         }
     }

@@ -90,12 +90,12 @@ public class MissingMessageDigestException extends RuntimeException {
         public void populate(MissingMessageDigestException received) {
 
         }
-        public MissingMessageDigestException.Builder withCause(Throwable cause1) {
-            this.cause = cause1;
+        public MissingMessageDigestException.Builder withCause(Throwable cause) {
+            this.cause = cause;
             return this;
         }
-        public MissingMessageDigestException.Builder withMessage(String message1) {
-            this.message = message1;
+        public MissingMessageDigestException.Builder withMessage(String message) {
+            this.message = message;
             return this;
         }
     }

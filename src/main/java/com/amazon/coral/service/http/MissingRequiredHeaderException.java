@@ -90,12 +90,12 @@ public class MissingRequiredHeaderException extends RuntimeException {
         public void populate(MissingRequiredHeaderException received) {
 
         }
-        public MissingRequiredHeaderException.Builder withCause(Throwable cause1) {
-            this.cause = cause1;
+        public MissingRequiredHeaderException.Builder withCause(Throwable cause) {
+            this.cause = cause;
             return this;
         }
-        public MissingRequiredHeaderException.Builder withMessage(String message1) {
-            this.message = message1;
+        public MissingRequiredHeaderException.Builder withMessage(String message) {
+            this.message = message;
             return this;
         }
     }
