@@ -10,13 +10,13 @@ public enum TypeFields {
     PRIMARY {
         /** Absolute position of this value. */
         @Override
-        public int index(int start) { return start + 9; } // tag, length = int, int
+        public int index(int start) { return start + ReadInstructionSet.STRUCT_TYPE_OPERAND_1; } // tag, length = int, int
     },
     /** Second type field. */
     SECONDARY {
         /** Absolute position of this value. */
         @Override
-        public int index(int start) { return start + 13; } // tag, length = int, int, int
+        public int index(int start) { return start + ReadInstructionSet.STRUCT_TYPE_OPERAND_2; } // tag, length = int, int, int
     };
 
     /** Value that signals this type field is unset. */
