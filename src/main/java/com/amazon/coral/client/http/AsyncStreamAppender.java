@@ -63,7 +63,7 @@ class AsyncStreamAppender<T> implements Publisher<T> {
                 private volatile boolean cancelled = false;
                 private volatile boolean isOutermostCall = true;
                 @Override
-                public void request(long l) {
+                public void request(long n) {
                     // Once the last item has gone out, further demand is ignored.
                     if (cancelled || lastItemSent.get()) {
                         return;
@@ -71,20 +71,20 @@ class AsyncStreamAppender<T> implements Publisher<T> {
 
                     // Per reactive streams rule 3.9, a non-positive request cancels the delegate
                     // and reports an error to the subscriber.
-                    if (l <= 0) {
+                    if (n <= 0) {
                         subscription.cancel();
                         Subscriber<? super T> current = subscriber;
                         this.cancelled = true;
                         subscriber = null;
                         if (current != null) {
                             current.onError(new IllegalArgumentException(
-                                "Illegally requested " + l + " items " +
+                                "Illegally requested " + n + " items " +
                                 "(see reactive streams specification, rule 3.9)"));
                             }
                         return;
                     }
 
-                    requests.addAndGet(l);
+                    requests.addAndGet(n);
 
                     // A reentrant call only records its demand. The outer loop below forwards it.
                     if (!isOutermostCall) {
