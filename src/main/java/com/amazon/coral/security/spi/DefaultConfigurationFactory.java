@@ -23,8 +23,7 @@ public class DefaultConfigurationFactory {
             synchronized (DefaultConfigurationFactory.class) {
                 // LoginConfiguration.install stores the previously configured provider class under
                 // this property.
-                final String defaultConfigClass = Security.getProperty(Configuration.class.getName());
-                String className = defaultConfigClass;
+                String className = Security.getProperty(Configuration.class.getName());
                 if (className == null) {
                     className = "com.sun.security.auth.login.ConfigFile";
                 }
