@@ -85,12 +85,12 @@ public class AssemblyUnqualifiedValue implements Value {
         }
 
         @Override
-        public void onElement(Object vvalue) {
+        public void onElement(Object element) {
 
             // Strip the assembly if necessary
             if (expectType) {
                 expectType = false;
-                CharSequence value = (CharSequence)vvalue;
+                CharSequence value = (CharSequence)element;
                 CharSequence ns = AssemblyQualifiedValue.getAssembly(value);
                 // An unqualified name is accepted only inside a namespace, and it passes through
                 // unchanged.
@@ -111,11 +111,11 @@ public class AssemblyUnqualifiedValue implements Value {
                         stack.add(0, new Namespace(ns.toString()));
                     } else {
                         // Drops exactly the namespace prefix, including the '#'.
-                        vvalue = value.subSequence(ns.length(), value.length()).toString();
+                        element = value.subSequence(ns.length(), value.length()).toString();
                     }
                 }
             }
-            visitor.onElement(vvalue);
+            visitor.onElement(element);
         }
 
         @Override
