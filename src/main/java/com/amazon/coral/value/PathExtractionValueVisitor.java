@@ -351,14 +351,12 @@ implements ValueVisitor
      */
     public boolean onComplexBegin()
     {
-        boolean validPath = checkPath(EventType.onComplexBegin, null);
-        return validPath;
+        return checkPath(EventType.onComplexBegin, null);
     }
 
     public boolean onComplexElementBegin(CharSequence name)
     {
-        boolean validPath = checkPath(EventType.onComplexElementBegin, name);
-        return validPath;
+        return checkPath(EventType.onComplexElementBegin, name);
     }
 
     public void onComplexElementEnd(CharSequence name)
@@ -381,14 +379,12 @@ implements ValueVisitor
 
     public boolean onListBegin()
     {
-        boolean validPath = checkPath(EventType.onListBegin, null);
-        return validPath;
+        return checkPath(EventType.onListBegin, null);
     }
 
     public boolean onListElementBegin()
     {
-        boolean validPath = checkPath(EventType.onListElementBegin, null);
-        return validPath;
+        return checkPath(EventType.onListElementBegin, null);
     }
 
     public void onListElementEnd()
