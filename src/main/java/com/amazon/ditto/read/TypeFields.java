@@ -69,6 +69,6 @@ public enum TypeFields {
         }
         // Example: stored 17 with start 100 resolves to 122. That is the value following the
         // 5-byte NAME entry at 117.
-        return value + start + 5; // position in program + (tag, length = int)
+        return value + start + ReadInstructionSet.FIELD_SIZE; // position in program + (tag, length = int)
     }
 }
