@@ -67,8 +67,8 @@ public final class GetVersionHandler extends LoggingActionHandler {
             final GetDocumentVersionResponse response = (GetDocumentVersionResponse)result;
             super.onSuccess(response);
 
-            // The "ORIGINAL" source entry holds the download URL; the cast assumes it is a String.
-            final String url = (String) response.getMetadata().getSource().get("ORIGINAL");
+            // The "ORIGINAL" source entry holds the download URL.
+            final String url = response.getMetadata().getSource().get("ORIGINAL");
             DocumentDownloader downloader = new DocumentDownloader(url, accountId, documentId, versionId, bus);
             final File cacheFile = downloader.cacheFile;
             // A null cacheFile means the constructor already posted a failure event, so no

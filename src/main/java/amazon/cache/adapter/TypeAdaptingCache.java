@@ -519,9 +519,7 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
     {
         try
         {
-            // The cast is unchecked because of erasure; a wrong type surfaces only where the
-            // caller uses the result.
-            return (C)impl.getCapability(claz);
+            return impl.getCapability(claz);
         } catch (CacheException e)
         {
             // A CacheException from the wrapped cache is reported as having no capability.

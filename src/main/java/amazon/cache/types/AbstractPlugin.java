@@ -153,7 +153,7 @@ public abstract class AbstractPlugin<K, V> implements AllPurposeCache<K, V> {
 		// wrapping null.
 		Map<Key<K>, Value<V>> results = new HashMap<Key<K>, Value<V>>(keys.length);
 		for (int i = 0; i < keys.length; i++) {
-			Key<K> key = (Key<K>) keys[i];
+			Key<K> key = keys[i];
 			if (key != null)
 				results.put(key, get(key));
 		}
