@@ -145,8 +145,7 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
         if (keys == null)
         {
             // A null array yields an empty set rather than an exception.
-            Set<Key<TK>> gg = new HashSet();
-            return gg;
+            return new HashSet();
         }
         
         // Keys are paired by index, so the converter must return an array with the same length and
@@ -204,8 +203,7 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
     {
         if (keys == null)
         {
-            Map<Key<TK>, Value<TV>> gg = new HashMap();
-            return gg;
+            return new HashMap();
         }
         
         Key<PK>[] keysBelow = convert.keyFromInterface(keys);
