@@ -70,13 +70,10 @@ final class ByteConverterUnsafeSerializationDetector
 			        emitMethodHandle,
 			        consumerType);
 
-			@SuppressWarnings("rawtypes")
-			final Consumer consumer1 = consumer;
-
 			//
 			// Instantiates a new PeriodicMetrics instance.
 			//
-			final Object o = emitSite.getTarget().invoke(consumer1);
+			final Object o = emitSite.getTarget().invoke(consumer);
 
 			//
 			// Registration is invoked here.
