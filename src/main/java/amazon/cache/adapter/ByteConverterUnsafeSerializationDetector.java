@@ -60,8 +60,8 @@ final class ByteConverterUnsafeSerializationDetector
 			final MethodType consumerType = MethodType.methodType(void.class, Metrics.class);
 			final MethodType emitType = MethodType.methodType(PeriodicMetrics.class, Consumer.class);
 
-			final Method emitMethod1 = Consumer.class.getDeclaredMethod("accept", Object.class);
-			final MethodHandle emitMethodHandle = lookup.unreflect(emitMethod1);
+			final Method acceptMethod = Consumer.class.getDeclaredMethod("accept", Object.class);
+			final MethodHandle emitMethodHandle = lookup.unreflect(acceptMethod);
 
 			final CallSite emitSite = LambdaMetafactory.metafactory(lookup,
 			        "emit",
@@ -73,16 +73,16 @@ final class ByteConverterUnsafeSerializationDetector
 			//
 			// Instantiates a new PeriodicMetrics instance.
 			//
-			final Object o = emitSite.getTarget().invoke(consumer);
+			final Object periodicMetrics = emitSite.getTarget().invoke(consumer);
 
 			//
 			// Registration is invoked here.
 			//
-			PeriodicMetrics.class.getMethod("register", PeriodicMetrics.class).invoke(null, o);
+			PeriodicMetrics.class.getMethod("register", PeriodicMetrics.class).invoke(null, periodicMetrics);
 		}
 	}
 
-	public static void metricsAddCount(final Object m, final String g)
+	public static void metricsAddCount(final Object metrics, final String metricName)
 	{
 		try
 		{
@@ -92,7 +92,7 @@ final class ByteConverterUnsafeSerializationDetector
 			}
 			// Any failure, including a receiver that is not a Metrics, is swallowed, so reporting
 			// can never break a cache call.
-			ADD_COUNT.invoke(m, g, true);
+			ADD_COUNT.invoke(metrics, metricName, true);
 		}
 		catch(Throwable e)
 		{
