@@ -17,20 +17,20 @@ public final class MarkForPublishCallable implements Callable {
     public final DocumentStore store;
     public final String documentVersionId;
 
-    public MarkForPublishCallable(DocumentStore documentStore, String str) {
+    public MarkForPublishCallable(DocumentStore documentStore, String documentVersionId) {
         this.store = documentStore;
-        this.documentVersionId = str;
+        this.documentVersionId = documentVersionId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         DocumentStore documentStore = this.store;
-        DocumentVersionDao queryForId = documentStore.documentVersionDao().queryForId(this.documentVersionId);
-        if (queryForId == null) {
+        DocumentVersionDao version = documentStore.documentVersionDao().queryForId(this.documentVersionId);
+        if (version == null) {
             return Boolean.FALSE;
         }
         UpdateBuilder<AnnotationCommentDao, String> updateBuilder = documentStore.annotationCommentDao().updateBuilder();
-        updateBuilder.where().eq("DocumentVersion", queryForId).and().eq("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.DRAFT);
+        updateBuilder.where().eq("DocumentVersion", version).and().eq("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.DRAFT);
         updateBuilder.updateColumnValue("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.PUBLISHED_LOCALLY_ONLY);
         updateBuilder.update();
         return Boolean.TRUE;
