@@ -20,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 import lombok.Generated;
 
+import org.apache.hc.core5.http.HttpStatus;
+
 public final class AudioFileLoader {
     public static Bus bus;
     public static final AudioFileLoader instance = new AudioFileLoader();
@@ -118,7 +120,7 @@ public final class AudioFileLoader {
 
                 // still not ready, retry
                 if (!this.scheduleRetry()) {
-                    error = new RetryTooManyTimesException(400, "", "Client retries too many times.");
+                    error = new RetryTooManyTimesException(HttpStatus.SC_BAD_REQUEST, "", "Client retries too many times.");
                 }
             }
         } catch (Exception e) {
