@@ -107,8 +107,7 @@ public abstract class JCESigner implements Signer {
         Mac mac = Mac.getInstance( algorithm.toString() );
         mac.init( signingKey );
         
-        byte[] raw = mac.doFinal( toSign );
-        return raw;
+        return mac.doFinal( toSign );
     }
     
     
