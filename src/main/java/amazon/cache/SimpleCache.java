@@ -66,8 +66,7 @@ public class SimpleCache<K,V> extends FacadeBase<K,V> {
             return null;
         }
         try {
-            V value = impl().get(key);
-            return value;
+            return impl().get(key);
         } catch (CacheException e) {
             return null;
         }
