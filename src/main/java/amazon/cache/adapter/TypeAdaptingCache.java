@@ -75,8 +75,7 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
         // Unlike the Key overload, there is no null guard here, so a null key goes straight to the
         // converter.
         PK translatedKey = convert.keyFromInterface(k);
-        boolean inCache = impl.contains(translatedKey);
-        return inCache;
+        return impl.contains(translatedKey);
     }
     
     @Override
