@@ -379,8 +379,7 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
                             keyConvBackmap.put(translatedKeys[i], keys[i]);
                         }
                         
-                        Callback<ResultsEvent<Set<Key<PK>>>> cb2 = cbForConversion( keyConvBackmap, callback);
-                        impl.contains(translatedKeys, cb2);
+                        impl.contains(translatedKeys, cbForConversion( keyConvBackmap, callback));
                     } 
                     else
                     {
@@ -485,8 +484,7 @@ public class TypeAdaptingCache<TK, TV, PK,PV> extends AbstractPlugin<TK,TV>
                             keyConvBackmap.put(translatedKeys[i], keys[i]);
                         }
                         
-                        Callback<ResultsEvent<Map<Key<PK>, Value<PV>>>> cb2 = cbWithConversion( cb, keyConvBackmap);
-                        impl.get(translatedKeys, cb2);
+                        impl.get(translatedKeys, cbWithConversion( cb, keyConvBackmap));
                     } 
                     else
                     {
