@@ -191,10 +191,10 @@ public class BaseActivity extends DeprecationAwareActivity
         String rootFolderType = fragment.rootFolderOwnerType;
         // The share-upload activity opens folders with file actions and document items disabled.
         boolean actionsEnabled = !(this instanceof UploadViaShare);
-        FolderFragment fragment2 = FolderFragment.newInstance(selectedFolderName,
+        FolderFragment folderFragment = FolderFragment.newInstance(selectedFolderName,
                 selectedFolderId, rootFolderType, actionsEnabled, actionsEnabled);
         // -1 pushes the folder on top of the current one.
-        showFragment(fragment2, -1);
+        showFragment(folderFragment, -1);
     }
 
     public final FolderFragment newMyDocumentsFragment() {
