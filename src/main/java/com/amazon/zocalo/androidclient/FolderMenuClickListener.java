@@ -71,9 +71,9 @@ public final class FolderMenuClickListener implements PopupMenu.OnMenuItemClickL
                 Fragment fragment = owner.getCurrentFragment();
 
                 if (fragment instanceof SearchFragment) {
-                    SearchFragment folderFragment = (SearchFragment) fragment;
-                    folderFragment.filterKey = filterKey;
-                    folderFragment.loadFirstPage();
+                    SearchFragment searchFragment = (SearchFragment) fragment;
+                    searchFragment.filterKey = filterKey;
+                    searchFragment.loadFirstPage();
                 }
                 return true;
 
@@ -101,8 +101,8 @@ public final class FolderMenuClickListener implements PopupMenu.OnMenuItemClickL
                 }
                 // This assumes the current fragment is a FolderListFragment, the same assumption
                 // showSortMenu makes when it builds this menu.
-                FolderListFragment fragment2 = (FolderListFragment) owner.getCurrentFragment();
-                fragment2.setSortBy(sortBy);
+                FolderListFragment listFragment = (FolderListFragment) owner.getCurrentFragment();
+                listFragment.setSortBy(sortBy);
                 // Every pick flips the shared static order, so choosing the same key twice
                 // reverses the sort.
                 if (FolderAdapter.sortOrder.equals(FolderAdapter.SortOrder.ASC)) {
@@ -112,8 +112,8 @@ public final class FolderMenuClickListener implements PopupMenu.OnMenuItemClickL
                 }
                 // Both adapters are re-sorted so switching between list and grid keeps the same
                 // order.
-                fragment2.folderListAdapter.sortBy(fragment2.getCurrentSortBy());
-                fragment2.folderGridAdapter.sortBy(fragment2.getCurrentSortBy());
+                listFragment.folderListAdapter.sortBy(listFragment.getCurrentSortBy());
+                listFragment.folderGridAdapter.sortBy(listFragment.getCurrentSortBy());
                 return true;
 
             default:
