@@ -21,12 +21,12 @@ class FocusListener implements View.OnFocusChangeListener {
         // kind decides how target is cast, so target must match its kind or the cast throws.
         switch (kind) {
             case 0:
-                SearchFragment s = (SearchFragment) this.target;
+                SearchFragment searchFragment = (SearchFragment) this.target;
                 // Only gaining focus shows the keyboard. Losing focus leaves it as it is.
                 if (hasFocus) {
                     InputMethodManager inputMethodManager = (InputMethodManager)
-                            s.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManager.showSoftInput(s.searchEditText, InputMethodManager.SHOW_FORCED);
+                            searchFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager.showSoftInput(searchFragment.searchEditText, InputMethodManager.SHOW_FORCED);
                 }
                 break;
         }
