@@ -37,7 +37,7 @@ class DocumentCollectionResponseHandler extends PaginatedResponseHandler {
         if (folderManager != null) {
             // No marker is passed, so there is no next-page token for this list.
             folderManager.onSuccess(folderManager.getFragment().getOperation(), requestId, folderMetadataList,
-                                    documentMetadataList, (String) null);
+                                    documentMetadataList, null);
         }
     }
 }

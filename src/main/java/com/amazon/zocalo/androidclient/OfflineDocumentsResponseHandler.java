@@ -55,7 +55,7 @@ class OfflineDocumentsResponseHandler extends PaginatedResponseHandler {
         if (folderManager != null) {
             // No marker is passed, so the offline list has no next-page token.
             folderManager.onSuccess(folderManager.getFragment().getOperation(), requestId, folderMetadataList,
-                                    documentMetadataList, (String) null);
+                                    documentMetadataList, null);
         }
     }
 }
