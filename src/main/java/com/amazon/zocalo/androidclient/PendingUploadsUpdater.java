@@ -46,7 +46,7 @@ public final class PendingUploadsUpdater implements Runnable {
             if (!(((MainActivity) fragment.getActivity()).getCurrentFragment()
                     instanceof PendingUploadsFragment)) {
                 // Remove menu item if there are no pending uploads
-                LeftMenuItem pendingItem = (LeftMenuItem) adapter.getItem(PENDING_INDEX);
+                LeftMenuItem pendingItem = adapter.getItem(PENDING_INDEX);
                 adapter.remove(pendingItem);
                 adapter.notifyDataSetChanged();
             }
