@@ -1,6 +1,5 @@
 package com.amazon.zocalo.androidclient;
 
-import com.amazon.zocalo.androidclient.model.AnnotationIndexDocument;
 import com.amazon.zocalo.androidclient.model.LocalFileSystemManager;
 import com.amazon.zocalo.androidclient.model.ResourcePermissionsModel;
 import com.amazon.zocalo.androidclient.rest.HttpsStatusCodeException;
@@ -66,7 +65,7 @@ public final class PermissionsTask implements BackgroundTask {
 
                     if (fragment.speechFileStream == null) {
 
-                        fragment.document = (AnnotationIndexDocument) fragment.pdfViewer.underlayDocument.getIndexFuture().get();
+                        fragment.document = fragment.pdfViewer.underlayDocument.getIndexFuture().get();
                         File ttsFile = new File(fragment.pdfViewer.underlayDocument.annotationIndexModel.getTTSFileName());
                         fragment.speechFileSize = ttsFile.length();
                         fragment.speechFileStream = new FileInputStream(ttsFile);
