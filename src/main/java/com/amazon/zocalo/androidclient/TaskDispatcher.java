@@ -3,6 +3,7 @@ package com.amazon.zocalo.androidclient;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -255,7 +256,7 @@ public final class TaskDispatcher implements Runnable {
             case 11: {
                 ShareLinkDialog dialog = (ShareLinkDialog) firstArg;
                 Exception e = (Exception) secondArg;
-                dialog.progressOverlayContainer.setVisibility(8);
+                dialog.progressOverlayContainer.setVisibility(View.GONE);
                 dialog.dismiss();
                 ServiceRequestCall.showErrorOnException(e);
                 break;
