@@ -1,7 +1,6 @@
 package com.amazon.zocalo.androidclient;
 
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -165,7 +164,6 @@ public final class TaskDispatcher implements Runnable {
             case 3: {
                 DeeplinkingResolverActivity activity = (DeeplinkingResolverActivity) firstArg;
                 DocumentItem item = (DocumentItem) secondArg;
-                new Bundle();
                 item.showDetailsDialog(activity, "DeepLink");
                 break;
             }
