@@ -69,8 +69,6 @@ public final class UploadProgressTracker {
             syncing = true;
 
             List<DocumentModel> offlineDocuments = offlineDocumentManager.getOfflineDocuments(CurrentUserModel.SortByState.NAME);
-            int logLevel = LOG_LEVEL;
-            offlineDocuments.size();
 
             if (offlineDocuments.size() > 0) {
                 for (DocumentModel document : offlineDocuments) {
@@ -98,7 +96,6 @@ public final class UploadProgressTracker {
 
         @Override
         public final void onError(Exception ex) {
-            int logLevel = LOG_LEVEL;
             Logger.error("com.amazon.zocalo.androidclient.o0", "Error during background comments sync", ex);
         }
     }
