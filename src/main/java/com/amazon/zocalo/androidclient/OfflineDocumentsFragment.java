@@ -63,7 +63,6 @@ class OfflineDocumentsFragment extends FolderListFragment {
         /** {@inheritDoc} */
         @Override
         public Future<List<DocumentModel>> createWorker() {
-            OfflineDocumentsFragment offlineDocumentsFragment = (OfflineDocumentsFragment) fragment;
             // The sort state is read on every call, so each reload follows the user's current sort
             // choice.
             CurrentUserModel.SortByState sortByState = CurrentUserModel.getInstance().getSortByState();
