@@ -99,10 +99,8 @@ class FavoritesFragment extends FolderListFragment {
         public Future<ListFavoritesResponse> createWorker() {
             // The current marker selects which page of favorites is requested.
             ListFavoritesRequest getFavoritesRequest = new ListFavoritesRequest(marker);
-            Future<ListFavoritesResponse> responseFuture =
-                    getFavoritesRequest.callWithHandler(
-                            new FavoritesResponseHandler(this, this.requestId));
-            return responseFuture;
+            return getFavoritesRequest.callWithHandler(
+                    new FavoritesResponseHandler(this, this.requestId));
         }
     }
 }
