@@ -74,14 +74,14 @@ public final class DelegatingListener implements SwipeRefreshLayout.OnRefreshLis
                 ((FolderListFragment) target).loadFirstPage();
                 break;
             case 4:
-                ActivityFragment afreg = (ActivityFragment) target;
-                ActivityAdapter adapter = afreg.adapter;
+                ActivityFragment activityFragment = (ActivityFragment) target;
+                ActivityAdapter adapter = activityFragment.adapter;
                 String docId = adapter.documentId;
-                DocumentLoader p = adapter.presenter;
+                DocumentLoader presenter = adapter.presenter;
                 // The adapter's userId goes in as the task's second argument, between presenter
                 // and document id.
-                String versionId = adapter.userId;
-                new ActivityListRefreshTask(p, versionId, docId).callAsync();
+                String userId = adapter.userId;
+                new ActivityListRefreshTask(presenter, userId, docId).callAsync();
                 break;
             default:
                 ((PeopleFragment)target).peopleAdapter.loadPermissions();
@@ -91,21 +91,21 @@ public final class DelegatingListener implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public boolean onNavigationItemSelected(@NonNull final MenuItem item) {
-        UploadViaShare upv = (UploadViaShare) target;
+        UploadViaShare uploadViaShare = (UploadViaShare) target;
         // Returns true only for the four folder actions, so other items fall back to default
         // handling.
         switch (item.getItemId()) {
             case R.id.folder_action_add:
-                upv.showCreateFolderDialog();
+                uploadViaShare.showCreateFolderDialog();
                 break;
             case R.id.folder_action_filter:
-                upv.showFilterMenu();
+                uploadViaShare.showFilterMenu();
                 break;
             case R.id.folder_action_list_grid:
-                upv.showViewMenu();
+                uploadViaShare.showViewMenu();
                 break;
             case R.id.folder_action_sort:
-                upv.showSortMenu();
+                uploadViaShare.showSortMenu();
                 break;
             default:
                 return false;
