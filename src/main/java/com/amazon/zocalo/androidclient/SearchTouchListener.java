@@ -12,17 +12,17 @@ public final class SearchTouchListener implements View.OnTouchListener {
     /** Kind of the listener. */
     public final int kind;
 
-    /** Context that will be used to cast in the listener. */
-    public final Object context;
+    /** Target that will be used to cast in the listener. */
+    public final Object target;
 
     /**
      * Creates a new listener of a given {@code kind}.
-     * @param context Context that will be used to cast in the listener.
+     * @param target Target that will be used to cast in the listener.
      * @param kind Kind of the listener.
      */
-    public SearchTouchListener(final Object context, final int kind) {
+    public SearchTouchListener(final Object target, final int kind) {
         this.kind = kind;
-        this.context = context;
+        this.target = target;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
                            final MotionEvent event) {
         switch (this.kind) {
             default:
-                // Kind 0 needs context to be a SearchFragment.
+                // Kind 0 needs target to be a SearchFragment.
                 return handleTouchEvent(event);
         }
     }
@@ -42,7 +42,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
      */
     private boolean handleTouchEvent(final MotionEvent event) {
         boolean isEventHandled = false;
-        final SearchFragment searchFragment = (SearchFragment) context;
+        final SearchFragment searchFragment = (SearchFragment) target;
         // Index 2 of getCompoundDrawables is the right-hand drawable. SearchFragment sets it only
         // while the search text is non-empty.
         final boolean hasCloseIcon =
