@@ -72,10 +72,9 @@ public final class AppUtils {
         } catch (PackageManager.NameNotFoundException nnfEx) {
             appVersion = "unknown";
         }
-        String userAgent = StringUtils.appendTwoStrings(new StringBuilder().append(getStringById(R.string.user_agent_base))
+        return StringUtils.appendTwoStrings(new StringBuilder().append(getStringById(R.string.user_agent_base))
                 .append("/").append(appVersion).append(" (").append(Build.MODEL).append("; OS "),
                 Build.VERSION.RELEASE, ")");
-        return userAgent;
     }
 
     /** @return Whether to run the app in dual pane mode */
@@ -133,7 +132,6 @@ public final class AppUtils {
 
         @Override
         public final void run() {
-            final Semaphore done = this.done;
             try {
                 task.run();
             } finally {
