@@ -62,8 +62,7 @@ class DocumentListFragment extends FolderListFragment {
     public
     CurrentUserModel.SortByState getCurrentSortBy() {
         // Reads the expanded sort state, which is the same one setSortBy writes.
-        CurrentUserModel.SortByState sortByState = CurrentUserModel.getInstance().getExpandedSortByState();
-        return sortByState;
+        return CurrentUserModel.getInstance().getExpandedSortByState();
     }
 
     /** Gets the operation for this fragment. */
