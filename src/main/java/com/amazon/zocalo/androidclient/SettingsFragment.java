@@ -222,7 +222,7 @@ public final class SettingsFragment extends ListFragment implements NamedToggle
     public void onListItemClick(ListView listView, View view, int position, long id)
     {
         super.onListItemClick(listView, view, position, id);
-        final SettingsMenuItem itemClicked = (SettingsMenuItem) ((SettingsAdapter)getListAdapter()).getItem(position);
+        final SettingsMenuItem itemClicked = ((SettingsAdapter)getListAdapter()).getItem(position);
         switch(itemClicked.kind)
         {
             case FEEDBACK:
