@@ -159,11 +159,11 @@ public class LeftActivityFragment extends ListFragment {
         lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv.setClickable(true);
 
-        ImageButton lc = (ImageButton) view.findViewById(R.id.left_menu_close_button);
+        ImageButton closeButton = (ImageButton) view.findViewById(R.id.left_menu_close_button);
         if (AppUtils.isDualPane()) {
-            lc.setVisibility(View.GONE);
+            closeButton.setVisibility(View.GONE);
         } else {
-            lc.setOnClickListener(new DispatchingClickListener(this, 0));
+            closeButton.setOnClickListener(new DispatchingClickListener(this, 0));
         }
 
         modelObserver = new DelegatingListener(this, 1);
