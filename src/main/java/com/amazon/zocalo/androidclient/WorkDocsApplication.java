@@ -86,7 +86,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
         // Runs on every activity start, so features are refetched each time an activity comes into
         // view. A failure is only logged and never blocks the activity.
         try {
-            ((FeatureFlags)ServiceLocator.resolve(FeatureFlags.class)).fetchUserFeatures();
+            ServiceLocator.resolve(FeatureFlags.class).fetchUserFeatures();
         } catch (Exception ex) {
             Logger.error("com.amazon.zocalo.androidclient.WorkDocsApplication", "get current user features with exception.", ex);
         }
@@ -97,10 +97,10 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onAppBackgrounded() {
-        if (((FeatureFlags)ServiceLocator.resolve(FeatureFlags.class)).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-            ((MetricsTracker)ServiceLocator.resolve(MetricsTracker.class)).stopTimer(Operation.ACTION_CONCURRENT_USERS.toString());
+        if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
+            ServiceLocator.resolve(MetricsTracker.class).stopTimer(Operation.ACTION_CONCURRENT_USERS.toString());
 
-            MetricsTracker tracker = (MetricsTracker)ServiceLocator.resolve(MetricsTracker.class);
+            MetricsTracker tracker = ServiceLocator.resolve(MetricsTracker.class);
             boolean canUpload = tracker.canUpload();
             OfflineMetricsStore store = tracker.store;
             if (canUpload) {
@@ -148,8 +148,8 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onAppForegrounded() {
-        if (((FeatureFlags)ServiceLocator.resolve(FeatureFlags.class)).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-            MetricsTracker tracker = (MetricsTracker)ServiceLocator.resolve(MetricsTracker.class);
+        if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
+            MetricsTracker tracker = ServiceLocator.resolve(MetricsTracker.class);
             String name = Operation.ACTION_CONCURRENT_USERS.toString();
             DateTime time = new DateTime(System.currentTimeMillis());
             CounterRecorder recorder = tracker.recorder;
@@ -242,33 +242,33 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
 
         }
 
-        ((UserMetrics) ServiceLocator.resolve(UserMetrics.class)).recordOperation(eventId, 1);
+        ServiceLocator.resolve(UserMetrics.class).recordOperation(eventId, 1);
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        if (((FeatureFlags)ServiceLocator.resolve(FeatureFlags.class)).isEnabled("WorkDocs.Android.MDSEventHandler")) {
-            ((MetricsTracker)ServiceLocator.resolve(MetricsTracker.class)).stopTimer(Operation.TIME_SPENT_IN_APP.toString());
+        if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
+            ServiceLocator.resolve(MetricsTracker.class).stopTimer(Operation.TIME_SPENT_IN_APP.toString());
         } else {
-            ((UserMetrics)ServiceLocator.resolve(UserMetrics.class)).recordOperation(Operation.TIME_SPENT_IN_APP, 1);
+            ServiceLocator.resolve(UserMetrics.class).recordOperation(Operation.TIME_SPENT_IN_APP, 1);
         }
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        if (((FeatureFlags)ServiceLocator.resolve(FeatureFlags.class)).isEnabled("WorkDocs.Android.MDSEventHandler")) {
+        if (ServiceLocator.resolve(FeatureFlags.class).isEnabled("WorkDocs.Android.MDSEventHandler")) {
             Logger.info("com.amazon.zocalo.androidclient.WorkDocsApplication",
                     "Feature - MDS Event Handler : ENABLED");
 
             // Restart the time spent timer
-            MetricsTracker tracker = (MetricsTracker)ServiceLocator.resolve(MetricsTracker.class);
+            MetricsTracker tracker = ServiceLocator.resolve(MetricsTracker.class);
             Operation operation = Operation.TIME_SPENT_IN_APP;
             // Removed first, because putIfAbsent below would otherwise keep the old start time.
             tracker.recorder.timers.remove(operation.toString());
 
-            MetricsTracker restartTracker = (MetricsTracker)ServiceLocator.resolve(MetricsTracker.class);
+            MetricsTracker restartTracker = ServiceLocator.resolve(MetricsTracker.class);
             String name = operation.toString();
             DateTime time = new DateTime(System.currentTimeMillis());
             CounterRecorder recorder = restartTracker.recorder;
@@ -277,7 +277,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
             Logger.info("com.amazon.zocalo.androidclient.WorkDocsApplication",
                     "Feature - MDS Event Handler : DISABLED");
 
-            BaseMetrics metrics = (UserMetrics)ServiceLocator.resolve(UserMetrics.class);
+            BaseMetrics metrics = ServiceLocator.resolve(UserMetrics.class);
             Operation operation = Operation.TIME_SPENT_IN_APP;
             // Stop and drop any running timer so each resume measures a fresh interval.
             if (operation.isTimeOperation()) {
@@ -285,7 +285,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
                 event.stopTimer(operation.toString());
                 event.removeTimer(operation.toString());
             }
-            ((UserMetrics)ServiceLocator.resolve(UserMetrics.class)).startTimer(operation);
+            ServiceLocator.resolve(UserMetrics.class).startTimer(operation);
         }
 
     }
