@@ -141,16 +141,16 @@ public final class SearchFragment extends FolderListFragment {
             searchEditText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(final CharSequence charSequence,
-                                              final int i,
-                                              final int i1,
-                                              final int i2) {
+                                              final int start,
+                                              final int count,
+                                              final int after) {
                     // This block of code is deliberately left blank
                 }
                 @Override
                 public void onTextChanged(final CharSequence charSequence,
-                                          final int i,
-                                          final int i1,
-                                          final int i2) {
+                                          final int start,
+                                          final int before,
+                                          final int count) {
                     // This block of code is deliberately left blank
                 }
                 @Override
