@@ -207,7 +207,6 @@ public class BaseActivity extends DeprecationAwareActivity
 
     public final SharedWithMeFragment newSharedWithMeFragment() {
         boolean actionsEnabled = !(this instanceof UploadViaShare);
-        int flags = SharedWithMeFragment.DEFAULT_FLAGS;
         Bundle args = new Bundle();
         // Shared with me has no real folder id, so "Shared" is passed as the folder id.
         args.putString("com.amazon.zocalo.androidclient.RootFolderOwnerType", "SHARED");
@@ -406,7 +405,6 @@ public class BaseActivity extends DeprecationAwareActivity
         }
 
         // Show the create folder dialog
-        int dialogId = CreateFolderDialog.DEFAULT_VALUE;
         Bundle args = new Bundle();
         args.putString("FolderIdKey", parentFolderId);
 
