@@ -453,13 +453,13 @@ final public class NativeTTSFragment extends Fragment
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener()
         {
             @Override
-            public void onStart(String s)
+            public void onStart(String utteranceId)
             {
                 // Don't care
             }
 
             @Override
-            public void onRangeStart(final String s, final int start, final int end, final int frame)
+            public void onRangeStart(final String utteranceId, final int start, final int end, final int frame)
             {
                 TextToSpeech localSpeechEngine = fragment.textToSpeech;
                 
@@ -472,7 +472,7 @@ final public class NativeTTSFragment extends Fragment
                 long offset;
                 synchronized(fragment.utteranceOffsets)
                 {
-                    offset = fragment.utteranceOffsets.get(s).longValue();
+                    offset = fragment.utteranceOffsets.get(utteranceId).longValue();
                 }
 
                 final AnnotationIndexWord word = fragment.document.wordAtFileOffset(start + offset);
@@ -490,7 +490,7 @@ final public class NativeTTSFragment extends Fragment
             }
 
             @Override
-            public void onDone(String s)
+            public void onDone(String utteranceId)
             {
                 TextToSpeech localSpeechEngine = fragment.textToSpeech;
                 
@@ -530,12 +530,12 @@ final public class NativeTTSFragment extends Fragment
             }
 
             @Override
-            public void onError(String s)
+            public void onError(String utteranceId)
             {
             }
 
             @Override
-            public void onStop(String s, boolean b)
+            public void onStop(String utteranceId, boolean interrupted)
             {
                 // Don't care
             }
