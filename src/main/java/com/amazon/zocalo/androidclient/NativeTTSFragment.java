@@ -545,7 +545,7 @@ final public class NativeTTSFragment extends Fragment
         // Enabled only once a file size is known, for example one restored from saved state.
         seekBar.setEnabled(speechFileSize > 0);
         seekBar.setMax((int)speechFileSize);
-        seekBar.setProgress((int)currentOffset);
+        seekBar.setProgress(currentOffset);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             public boolean wasSpeaking = false;
@@ -556,7 +556,7 @@ final public class NativeTTSFragment extends Fragment
                 if(fromUser)
                 {
                     // A drag sets the resume offset directly and highlights the word at that byte.
-                    fragment.currentOffset = (int)progress;
+                    fragment.currentOffset = progress;
 
                     final AnnotationIndexWord word = fragment.document.wordAtFileOffset(progress);
 
