@@ -37,7 +37,7 @@ public final class FolderMenuClickListener implements PopupMenu.OnMenuItemClickL
                         // API levels up to 29 use the app's own file picker. Newer levels use the
                         // system document picker. The two request codes let the result handler
                         // tell them apart.
-                        if (Build.VERSION.SDK_INT <= 29) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             Intent intent = FilePicker.createIntent(owner, null, owner.getCurrentFolderId(), null, true);
 
                             owner.startActivityForResult(intent, 5421);

@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
             // From API 33 the download proceeds whatever the grant result. The current fragment
             // must be a FolderListFragment, or the cast throws.
             if ((grantResults.length > 0 && grantResults[0] == PackageManager
-                    .PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= 33) {
+                    .PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Call download file
                 final FileActionsPopUp fileActionsPopUp =
                         (FileActionsPopUp) ((FolderListFragment) getCurrentFragment()).popupMenu;
