@@ -267,8 +267,7 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
             }
             //The left menu fragment is not added when this callback is made.
             //So we execute this in main thread.
-            LeftMenuItemKind itemKind = currentMenuItem;
-            AppUtils.postToMainThread(new TaskDispatcher(1, this, itemKind));
+            AppUtils.postToMainThread(new TaskDispatcher(1, this, currentMenuItem));
         }
         // Runs for both fresh and restored starts. It shows the page, records the view metric and
         // closes the drawer in single pane.
