@@ -741,7 +741,6 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
       // Get the list item at position
       final BrowseItem listItem = (BrowseItem) ((AbsListView) adapterView).getItemAtPosition(position);
       if (listItem != null) {
-        listItem.toString();
 
         // Log the action of clicking on a document/folder item to metrics service
         ServiceLocator.resolve(UserMetrics.class)
