@@ -488,14 +488,12 @@ public abstract class FolderListFragment extends Fragment implements NamedToggle
    * entry is absent.
    */
   public ArrayList getFolderActionIds() {
-    ArrayList folderActions = new ArrayList(Arrays.asList(R.id.folder_action_list_grid, R.id.folder_action_sort));
-    return folderActions;
+    return new ArrayList(Arrays.asList(R.id.folder_action_list_grid, R.id.folder_action_sort));
   }
 
   public ArrayList getSortOptions() {
-    ArrayList sortOptionsList = new ArrayList(Arrays.asList(
+    return new ArrayList(Arrays.asList(
             CurrentUserModel.SortByState.DATE, CurrentUserModel.SortByState.NAME, CurrentUserModel.SortByState.TYPE));
-    return sortOptionsList;
   }
 
   public CurrentUserModel.SortByState getCurrentSortBy() {
