@@ -37,11 +37,11 @@ public final class BackgroundTaskCallback
   }
   
   /**
-   * obj is the task result and ex the failure, null on success; arg2 and arg3 must match the types
+   * result is the task result and ex the failure, null on success; arg2 and arg3 must match the types
    * the chosen case casts to.
    */
   @Override
-  public final void execute(Object obj, Exception ex)
+  public final void execute(Object result, Exception ex)
   {
     // Any pp other than 3 and 4 goes to the default case, which expects a PeopleAdapter and a
     // String.
@@ -71,7 +71,7 @@ public final class BackgroundTaskCallback
       {
         AsyncMultiAutoCompleteTextView.CompletionListener listener = (AsyncMultiAutoCompleteTextView.CompletionListener)arg2;
         String query = (String)arg3;
-        Collection results = (Collection)obj;
+        Collection results = (Collection)result;
         // On error the results are dropped and no popup is shown.
         if (ex == null)
         {
