@@ -21,9 +21,7 @@ public abstract class FileBackedModel extends Observable {
     public File getTargetFile() {
         // The root path and file name are joined without a separator, so the root path must end
         // with one, e.g. "/data/docs/" + "a.pdf".
-        String targetFile = getRootPath() + getFileName();
-        File fileTarget = new File((targetFile));
-        return fileTarget;
+        return new File(getRootPath() + getFileName());
     }
 
     public boolean isDownloaded() {
