@@ -123,11 +123,11 @@ public interface BackgroundTask<T> extends Callable<T> {
             }
             // The handler is added before submit so it is already queued when the task completes.
             // future is assigned inside the lock, so other callers never see a null future.
-            CacheEntry cacheEntry2 = new CacheEntry();
-            cache.put(cacheKey, cacheEntry2);
-            cacheEntry2.handlers.add(resultHandler);
-            cacheEntry2.future = getPool().submit(new TaskCallable(this, cacheEntry2, timeout, cache, cacheKey));
-            future = cacheEntry2.future;
+            CacheEntry newEntry = new CacheEntry();
+            cache.put(cacheKey, newEntry);
+            newEntry.handlers.add(resultHandler);
+            newEntry.future = getPool().submit(new TaskCallable(this, newEntry, timeout, cache, cacheKey));
+            future = newEntry.future;
             return future;
         }
     }
