@@ -158,8 +158,7 @@ public class CurrentUserModel implements Observer {
             }
         }
 
-        CurrentUserModel casted = ((CurrentUserModel) (result == instance ? null : result));
-        return casted;
+        return (CurrentUserModel) (result == instance ? null : result);
     }
 
     /**
