@@ -543,9 +543,8 @@ public class AnnotationIndexModel extends OfflinableFileBackedModel {
         Future<File> task = startDownloadTask(null);
         // Blocks until the download task ends, and rethrows its failure as ExecutionException.
         // Parsing can still yield null.
-        File file = task.get();
-        AnnotationIndexDocument idx = getAnnotationIndexFromJson();
-        return idx;
+        task.get();
+        return getAnnotationIndexFromJson();
     }
 
     public Future<AnnotationIndexDocument> createAnnotationIndexDocumentForTTS() {
