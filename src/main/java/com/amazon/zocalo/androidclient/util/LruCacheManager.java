@@ -31,35 +31,35 @@ public final class LruCacheManager {
 	    }
 	
 	    @Override
-	    public final int compare(File file, File file2) {
-	        return Long.compare(file.lastModified(), file2.lastModified());
+	    public final int compare(File first, File second) {
+	        return Long.compare(first.lastModified(), second.lastModified());
 	    }
 	}
 
 	// Deletes least recently modified files until the folder fits into the given size
-	public static boolean evictOldestFiles(File file, long j) {
+	public static boolean evictOldestFiles(File folder, long maxSize) {
 	    // Walks and deletes files, so it must stay off the main thread.
 	    AppUtils.assertNotOnMainThread();
 	    // Bytes over the limit. Example: a 120-byte folder with a 100-byte limit gives 20.
-	    long max = Math.max(0, FileUtils.getFolderSize(file) - j);
-	    if (max > 0) {
-	        file.getName();
-	        ArrayList arrayList = new ArrayList();
-	        FileUtils.collectFiles(file, arrayList);
-	        Collections.sort(arrayList, new LRUFileComparator(0));
+	    long excess = Math.max(0, FileUtils.getFolderSize(folder) - maxSize);
+	    if (excess > 0) {
+	        folder.getName();
+	        ArrayList files = new ArrayList();
+	        FileUtils.collectFiles(folder, files);
+	        Collections.sort(files, new LRUFileComparator(0));
 	        // Files that fail to delete are skipped and do not count toward the bytes freed.
-	        while (!arrayList.isEmpty() && max > 0) {
-	            File file2 = (File) arrayList.remove(0);
-	            long length = file2.length();
-	            if (FileUtils.deleteAll(file2)) {
-	                max -= length;
+	        while (!files.isEmpty() && excess > 0) {
+	            File oldest = (File) files.remove(0);
+	            long length = oldest.length();
+	            if (FileUtils.deleteAll(oldest)) {
+	                excess -= length;
 	            } else {
-	                Log.w(LOG_SOURCE_TAG, "Failed to delete " + file2.getName());
+	                Log.w(LOG_SOURCE_TAG, "Failed to delete " + oldest.getName());
 	            }
 	        }
-	        // True only if enough was freed. Overshooting makes max negative, which the clamp
+	        // True only if enough was freed. Overshooting makes excess negative, which the clamp
 	        // treats as 0.
-	        return Math.max(0, max) == 0;
+	        return Math.max(0, excess) == 0;
 	    }
 	    return true;
 	}
