@@ -43,7 +43,6 @@ public final class LruCacheManager {
 	    // Bytes over the limit. Example: a 120-byte folder with a 100-byte limit gives 20.
 	    long excess = Math.max(0, FileUtils.getFolderSize(folder) - maxSize);
 	    if (excess > 0) {
-	        folder.getName();
 	        ArrayList files = new ArrayList();
 	        FileUtils.collectFiles(folder, files);
 	        Collections.sort(files, new LRUFileComparator(0));
