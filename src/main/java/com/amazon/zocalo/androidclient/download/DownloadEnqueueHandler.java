@@ -58,9 +58,9 @@ public final class DownloadEnqueueHandler extends LoggingActionHandler {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Any other response type makes this cast throw ClassCastException.
-        GetDocumentVersionResponse response = (GetDocumentVersionResponse) obj;
+        GetDocumentVersionResponse response = (GetDocumentVersionResponse) result;
         super.onSuccess(response);
 
         // STARTED is posted before the request is built, so subscribers see it even if the URL
