@@ -159,8 +159,6 @@ public class PendingFileUploadsModelManager {
             {
                 pendingDocumentItems.ensureCapacity(pendingUploads.size());
 
-                PendingFileUploadDao.PendingFileUploadConverter converter = new PendingFileUploadDao.PendingFileUploadConverter();
-
                 for (PendingFileUploadDao pendingUpload : pendingUploads)
                 {
                     DocumentModel pendingDocumentModel = new DocumentModel(pendingUpload);
