@@ -3,7 +3,6 @@ package com.amazon.zocalo.androidclient.util;
 import app.metrics2.DispatchCallable;
 import com.amazon.zocalo.androidclient.rest.HttpsStatusCodeException;
 import com.amazon.zocalo.androidclient.service.ServiceActionHandler;
-import app.util.DatePatterns;
 import app.util.DelayedCallable;
 import app.util.Logger;
 import app.util.TaskCallable;
@@ -19,7 +18,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.regex.Pattern;
 
 /**
  * A Callable that runs itself on the shared executor from getPool(); the default methods differ
@@ -184,7 +182,6 @@ public interface BackgroundTask<T> extends Callable<T> {
      */
     static boolean logFailure(final String logSourceTag, final String message, final Exception e) {
         if (e != null) {
-            Pattern pattern = DatePatterns.PATTERN;
             Logger.error(logSourceTag, (message != null ? message : "BackgroundTask failed") + " " + e);
             return true;
         }
