@@ -37,7 +37,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -156,7 +155,6 @@ public final class FeedbackSync
                     whereClause.and();
                     whereClause.eq("ToBeDeleted", Boolean.TRUE);
                     List<OverallCommentDao> dao = queryBuilder.query();
-                    dao.size();
                     commentsToDelete = CollectionConverter.convertAll(dao, new OverallCommentDao.OverallCommentConverter());
                 }
             } catch (SQLException e) {
@@ -176,8 +174,6 @@ public final class FeedbackSync
                 state.changed = true;
                 mDbHelper.deleteOverallComments(entry.getKey());
             } catch (ExecutionException executionException) {
-                executionException.getCause().getMessage();
-                executionException.getCause().getClass().toString();
                 if (executionException.getCause() instanceof HttpsStatusCodeException) {
                     HttpsStatusCodeException httpsStatusCodeException = (HttpsStatusCodeException) executionException.getCause();
                     // A 404 counts as already deleted, so the local row is removed just as on
@@ -235,7 +231,6 @@ public final class FeedbackSync
                     whereClause.and();
                     whereClause.eq("ToBeDeleted", Boolean.TRUE);
                     List<AnnotationCommentDao> dao = queryBuilder.query();
-                    dao.size();
                     annotationsToDelete = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
                 }
             } catch (SQLException e) {
@@ -255,8 +250,6 @@ public final class FeedbackSync
                 state.changed = true;
                 mDbHelper.deleteAnnotationComments(entry.getKey());
             } catch (ExecutionException executionException) {
-                executionException.getCause().getMessage();
-                executionException.getCause().getClass().toString();
                 if (executionException.getCause() instanceof HttpsStatusCodeException) {
                     HttpsStatusCodeException httpsStatusCodeException = (HttpsStatusCodeException) executionException.getCause();
                     // Same 404 rule as for overall comments: a deletion the service no longer
@@ -454,7 +447,6 @@ public final class FeedbackSync
                         whereClause.and();
                         whereClause.eq("ToBeDeleted", Boolean.FALSE);
                         List<AnnotationCommentDao> dao = queryBuilder.query();
-                        Objects.toString(dao);
                         annotations = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
                     }
                 } catch (SQLException e) {
@@ -534,7 +526,6 @@ public final class FeedbackSync
                     whereClause.and();
                     whereClause.eq("IsSynced", Boolean.FALSE);
                     List<OverallCommentDao> dao = queryBuilder.query();
-                    dao.size();
                     newOverallComments = CollectionConverter.convertAll(dao, new OverallCommentDao.OverallCommentConverter());
                 }
             } catch (SQLException e) {
@@ -669,13 +660,11 @@ public final class FeedbackSync
                             .not() // You can have draft annotations modified locally but that doesn't mean they should be published!
                             .eq("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.DRAFT);
                     List<AnnotationCommentDao> dao = whereClause.query();
-                    Objects.toString(dao);
                     publishedAnnotations = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
                 }
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException ", e);
             }
-            publishedAnnotations.size();
         }
 
         // Annotations that are published and created only locally are uploaded before the document
