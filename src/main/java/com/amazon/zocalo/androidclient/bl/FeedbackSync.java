@@ -154,8 +154,8 @@ public final class FeedbackSync
                     whereClause.eq("DocumentVersion", documentVersion);
                     whereClause.and();
                     whereClause.eq("ToBeDeleted", Boolean.TRUE);
-                    List<OverallCommentDao> dao = queryBuilder.query();
-                    commentsToDelete = CollectionConverter.convertAll(dao, new OverallCommentDao.OverallCommentConverter());
+                    List<OverallCommentDao> rows = queryBuilder.query();
+                    commentsToDelete = CollectionConverter.convertAll(rows, new OverallCommentDao.OverallCommentConverter());
                 }
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException", e);
@@ -230,8 +230,8 @@ public final class FeedbackSync
                     whereClause.eq("DocumentVersion", documentVersion);
                     whereClause.and();
                     whereClause.eq("ToBeDeleted", Boolean.TRUE);
-                    List<AnnotationCommentDao> dao = queryBuilder.query();
-                    annotationsToDelete = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
+                    List<AnnotationCommentDao> rows = queryBuilder.query();
+                    annotationsToDelete = CollectionConverter.convertAll(rows, new AnnotationCommentDao.AnnotationToCommentConverter());
                 }
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException", e);
@@ -446,8 +446,8 @@ public final class FeedbackSync
                         whereClause.eq("DocumentVersion", documentVersion);
                         whereClause.and();
                         whereClause.eq("ToBeDeleted", Boolean.FALSE);
-                        List<AnnotationCommentDao> dao = queryBuilder.query();
-                        annotations = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
+                        List<AnnotationCommentDao> rows = queryBuilder.query();
+                        annotations = CollectionConverter.convertAll(rows, new AnnotationCommentDao.AnnotationToCommentConverter());
                     }
                 } catch (SQLException e) {
                     Logger.error("k.b", "SQL Exception", e);
@@ -525,8 +525,8 @@ public final class FeedbackSync
                     whereClause.eq("DocumentVersion", documentVersion);
                     whereClause.and();
                     whereClause.eq("IsSynced", Boolean.FALSE);
-                    List<OverallCommentDao> dao = queryBuilder.query();
-                    newOverallComments = CollectionConverter.convertAll(dao, new OverallCommentDao.OverallCommentConverter());
+                    List<OverallCommentDao> rows = queryBuilder.query();
+                    newOverallComments = CollectionConverter.convertAll(rows, new OverallCommentDao.OverallCommentConverter());
                 }
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException", e);
@@ -659,8 +659,8 @@ public final class FeedbackSync
                             .and()
                             .not() // You can have draft annotations modified locally but that doesn't mean they should be published!
                             .eq("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.DRAFT);
-                    List<AnnotationCommentDao> dao = whereClause.query();
-                    publishedAnnotations = CollectionConverter.convertAll(dao, new AnnotationCommentDao.AnnotationToCommentConverter());
+                    List<AnnotationCommentDao> rows = whereClause.query();
+                    publishedAnnotations = CollectionConverter.convertAll(rows, new AnnotationCommentDao.AnnotationToCommentConverter());
                 }
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException ", e);
