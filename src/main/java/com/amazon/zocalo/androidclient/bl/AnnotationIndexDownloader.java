@@ -53,7 +53,7 @@ public final class AnnotationIndexDownloader implements BackgroundTask<File>
                     fail(Status.DOWNLOAD_FAILED, "Unexpected document status: " + status, null);
                 }
             }
-            String annotationIndexUrlString = (String) new DownloadDocumentVersionUnderlays(documentId, versionId)
+            String annotationIndexUrlString = new DownloadDocumentVersionUnderlays(documentId, versionId)
                 .callAndRetryIndefinitelyIfThrottled(null).getMetadata().getPreview().get("ANNOTATION_INDEX");
             if (annotationIndexUrlString == null) {
                 // fail throws here, so a null URL string never reaches the URL constructor.
