@@ -21,6 +21,7 @@ import com.amazon.zocalo.androidclient.service.PublishAnnotation;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
+import org.apache.hc.core5.http.HttpStatus;
 
 import dao.DocumentVersionDao;
 import dao.OverallCommentDao;
@@ -178,7 +179,7 @@ public final class FeedbackSync
                     HttpsStatusCodeException httpsStatusCodeException = (HttpsStatusCodeException) executionException.getCause();
                     // A 404 counts as already deleted, so the local row is removed just as on
                     // success. This keeps a stale deletion from being retried forever.
-                    if (httpsStatusCodeException.getCode() == 404) {
+                    if (httpsStatusCodeException.getCode() == HttpStatus.SC_NOT_FOUND) {
                         // It's already been deleted on the service, we can delete locally
                         Log.w("com.amazon.zocalo.androidclient.bl.FeedbackSync",
                                 "404: Overall comment to delete was not found on service, clearing it from DB");
@@ -254,7 +255,7 @@ public final class FeedbackSync
                     HttpsStatusCodeException httpsStatusCodeException = (HttpsStatusCodeException) executionException.getCause();
                     // Same 404 rule as for overall comments: a deletion the service no longer
                     // knows about is finished locally.
-                    if (httpsStatusCodeException.getCode() == 404) {
+                    if (httpsStatusCodeException.getCode() == HttpStatus.SC_NOT_FOUND) {
                         // It's already been deleted on the service, we can delete locally
                         Log.w("com.amazon.zocalo.androidclient.bl.FeedbackSync",
                                 "404: Annotation to delete was not found on service, clearing it from DB");

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import lombok.Getter;
 
 import org.apache.hc.core5.http.Header;
+import org.apache.hc.core5.http.HttpStatus;
 
 /**
  * A failed HTTP response with its status code, reason phrase and headers. The headers may be null.
@@ -147,7 +148,7 @@ public class HttpsStatusCodeException extends Exception {
      * shouldRetry does not repeat it.
      */
     public boolean isAuthenticationFailure() {
-        if (code != 401) {
+        if (code != HttpStatus.SC_UNAUTHORIZED) {
             return false;
         }
 
@@ -159,6 +160,6 @@ public class HttpsStatusCodeException extends Exception {
      * here.
      */
     public boolean wasThrottled() {
-        return this.code == 429;
+        return this.code == HttpStatus.SC_TOO_MANY_REQUESTS;
     }
 }

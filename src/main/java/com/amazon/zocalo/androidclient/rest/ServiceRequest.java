@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lombok.Data;
+import org.apache.hc.core5.http.HttpStatus;
 
 import app.util.Logger;
 import util.ThrottlingExponentialBackoffDelay;
@@ -160,7 +161,7 @@ public class ServiceRequest {
                     sleepFor = nextDelay;
                 }
                 if (sleepFor == -1L) {
-                    throw new HttpsStatusCodeException(429, "Too many requests", null);
+                    throw new HttpsStatusCodeException(HttpStatus.SC_TOO_MANY_REQUESTS, "Too many requests", null);
                 }
                 try {
                     Thread.sleep(sleepFor);
