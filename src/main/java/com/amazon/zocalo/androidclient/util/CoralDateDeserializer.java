@@ -27,17 +27,17 @@ public class CoralDateDeserializer extends DateDeserializers.DateDeserializer {
                 if (str.length() == 0) {
                     return (Date) getEmptyValue(ctxt);
                 }
-                Date _parseDate;
+                Date date;
                 // DateFormat is not thread-safe, and this shared instance is used by concurrent
                 // deserializations.
                 synchronized (this._customFormat) {
                     try {
-                        _parseDate = this._customFormat.parse(str);
+                        date = this._customFormat.parse(str);
                     } catch (ParseException e) {
                         throw new IllegalArgumentException("Failed to parse Date value '" + str + "' (format: \"" + this._formatString + "\"): " + e.getMessage());
                     }
                 }
-                return _parseDate;
+                return date;
             }
             if (currentToken == JsonToken.START_ARRAY && ctxt.isEnabled(DeserializationFeature.UNWRAP_SINGLE_VALUE_ARRAYS)) {
                 // Parses the single inner value recursively. Anything other than END_ARRAY after
