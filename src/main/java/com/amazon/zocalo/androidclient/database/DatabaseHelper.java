@@ -108,8 +108,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		Logger.debug(DatabaseHelper.class.getName(),"onUpgrade");
 
 		try {
-			int upgradeLevel = oldVersion;
-			switch (upgradeLevel) {
+			switch (oldVersion) {
 			case 12:
 				upgradeToVersion13(database);
 				// fall through to the version 14 upgrade
