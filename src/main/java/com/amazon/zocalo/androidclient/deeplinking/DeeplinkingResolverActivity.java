@@ -141,7 +141,7 @@ public class DeeplinkingResolverActivity extends SplashActivity {
             case OAUTH:
                 // if we are being sent in response to oauth callback, get the auth code from it
                 String queryString = deeplinkUri.toString();
-                String parameterAndValue = null;
+                String authCodeValue = null;
                 int queryIdx = queryString.indexOf("?");
                 if (queryIdx != -1) {
                     String query = queryString.substring(queryIdx + 1);
@@ -154,7 +154,7 @@ public class DeeplinkingResolverActivity extends SplashActivity {
                                 key = URLDecoder.decode(key.substring(0, equalsIdx), "UTF-8");
                             }
                             if (key.equals("auth_code")) {
-                                parameterAndValue = URLDecoder.decode(str.substring(equalsIdx + 1), "UTF-8");
+                                authCodeValue = URLDecoder.decode(str.substring(equalsIdx + 1), "UTF-8");
                                 break;
                             }
                         }
@@ -162,7 +162,7 @@ public class DeeplinkingResolverActivity extends SplashActivity {
                         Logger.warn(DeeplinkUrlResolverUtil.class.getName(), "Exception parsing deeplink uri to get auth code");
                     }
                 }
-                authCode = parameterAndValue;
+                authCode = authCodeValue;
                 break;
             case OTHER:
                 if (!errorsSuppressed) {
