@@ -81,8 +81,7 @@ public class WhatsNewManager {
 
         // The parameter is already an AppCompatActivity, so only null reaches the log branch.
         if (activity instanceof AppCompatActivity) {
-            final AppCompatActivity appCompatActivity = activity;
-            final FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
+            final FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
             final Bundle args = new Bundle();
             // WhatsNewData is Serializable so it can travel in the fragment arguments, which
