@@ -88,9 +88,9 @@ public class WhatsNewManager {
             // survive fragment recreation.
             args.putSerializable("whatsNewDataKey", whatsNewData);
 
-            final WhatsNewDialogFragment wnDF = new WhatsNewDialogFragment();
-            wnDF.setArguments(args);
-            wnDF.show(fragmentManager, "WhatsNew");
+            final WhatsNewDialogFragment dialogFragment = new WhatsNewDialogFragment();
+            dialogFragment.setArguments(args);
+            dialogFragment.show(fragmentManager, "WhatsNew");
         } else {
             Logger.error(LOG_CLASS_NAME,
                           "Can't show WhatsNewDialogFragment on non AppCompatActivity, skipping");
