@@ -48,9 +48,9 @@ public class AsyncMultiAutoCompleteTextView extends MultiAutoCompleteTextView {
     }
 
     @Override
-    public void setTokenizer(final Tokenizer t) {
-        super.setTokenizer(t);
-        this.tokenizer = t;
+    public void setTokenizer(final Tokenizer tokenizer) {
+        super.setTokenizer(tokenizer);
+        this.tokenizer = tokenizer;
     }
 
     /**
