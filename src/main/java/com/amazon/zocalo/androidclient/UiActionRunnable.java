@@ -41,13 +41,13 @@ public final class UiActionRunnable implements Runnable {
                     // Runs speech setup synchronously on this thread so document and stream are
                     // loaded before use.
                     new PermissionsTask(ttsFragment, 0).call();
-                    final AnnotationIndexWord rtn = ttsFragment.document.wordCloseToPoint
+                    final AnnotationIndexWord closestWord = ttsFragment.document.wordCloseToPoint
                         (new PointF(rectangle.getTopLeft().getX().floatValue(), rectangle.getTopLeft().getY().floatValue()), param);
                     // Stopped before the offset moves so playback does not continue from the old
                     // position.
                     ttsFragment.stopSpeech(false);
                     // Playback restarts at the start of the word's file range.
-                    ttsFragment.currentOffset = rtn.fileRange.getLower().intValue();
+                    ttsFragment.currentOffset = closestWord.fileRange.getLower().intValue();
                     ttsFragment.speechFileStream.getChannel().position(ttsFragment.currentOffset);
                     ttsFragment.startSpeech();
                 } catch (final Exception e) {
