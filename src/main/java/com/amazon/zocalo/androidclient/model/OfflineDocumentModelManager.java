@@ -77,7 +77,7 @@ public class OfflineDocumentModelManager implements Observer {
         boolean result = false;
         synchronized (this.dal.lock) {
             try {
-                DocumentDao documentDao = (DocumentDao)this.dal.documentDao().queryForId(documentId);
+                DocumentDao documentDao = this.dal.documentDao().queryForId(documentId);
                 if (documentDao != null) {
                     // A document counts as offline when any of its versions has IsOffline set. An
                     // unknown id or an SQLException gives false.
