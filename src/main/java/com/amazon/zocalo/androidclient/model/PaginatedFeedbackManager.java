@@ -145,7 +145,7 @@ public class PaginatedFeedbackManager {
             AnnotationCommentDao.AnnotationPublishStatus publishStatus;
             try {
                 AnnotationCommentDao annotation =
-                        (AnnotationCommentDao) documentStore.annotationCommentDao().queryForId(annotationId);
+                        documentStore.annotationCommentDao().queryForId(annotationId);
                 publishStatus = annotation != null ? annotation.getPublishStatus() : null;
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException while querying for annotation's publish status", e);
@@ -163,7 +163,7 @@ public class PaginatedFeedbackManager {
         synchronized (documentStore.lock) {
             try {
                 AnnotationCommentDao annotation =
-                        (AnnotationCommentDao) documentStore.annotationCommentDao().queryForId(annotationId);
+                        documentStore.annotationCommentDao().queryForId(annotationId);
                 if (annotation != null) {
                     creationStatus = annotation.getCreationStatus();
                 }
@@ -194,7 +194,7 @@ public class PaginatedFeedbackManager {
         synchronized (documentStore.lock) {
             try {
                 OverallCommentDao overallComment =
-                        (OverallCommentDao) documentStore.overallCommentDao().queryForId(commentId);
+                        documentStore.overallCommentDao().queryForId(commentId);
                 // True only for comments already on the service; a missing row or a failed query
                 // leads to an immediate local delete.
                 isDeleteDraft = overallComment != null && overallComment.isSynced();
