@@ -62,7 +62,7 @@ public class ActivityModel {
   public ActivityModel(UnifiedSearchItem activitySearchEntry) {
     // Every field below is cast to String. A non-String value throws ClassCastException out of
     // this constructor, except for ActivityType, whose read sits inside the try.
-    String strDate = (String)activitySearchEntry.getFields().get("ActivityTime");
+    String strDate = activitySearchEntry.getFields().get("ActivityTime");
     // When ActivityTime is absent, activityTime stays null.
     if (strDate != null) {
       activityTime = DateFormatUtil.parseIso(strDate).toDate();
@@ -73,44 +73,44 @@ public class ActivityModel {
       // (NullPointerException) and an unmatched one such as "document_moved"
       // (IllegalArgumentException) both land in the catch and become UNKNOWN, so activityType is
       // never null after this constructor.
-      activityType = ActivityType.valueOf((String)activitySearchEntry.getFields().get("ActivityType"));
+      activityType = ActivityType.valueOf(activitySearchEntry.getFields().get("ActivityType"));
     } catch (Exception exc) {
       // The raw value is logged as it came, so a missing field shows as "null".
-      Logger.error(LOG_CLASS_NAME, "Unknown activty type " + (String)activitySearchEntry.getFields().get("ActivityType"));
+      Logger.error(LOG_CLASS_NAME, "Unknown activty type " + activitySearchEntry.getFields().get("ActivityType"));
       activityType = ActivityType.UNKNOWN;
     }
 
     // Absent fields stay null. Every value is kept as raw text with no parsing, including
     // IndirectActivity and SharedOrganizationIds.
-    currentEventRequestId     = (String)activitySearchEntry.getFields().get("CurrentEventRequestId");
-    documentVersionId         = (String)activitySearchEntry.getFields().get("DocumentVersionId");
-    indirectActivity          = (String)activitySearchEntry.getFields().get("IndirectActivity");
-    initiatorActorGivenName   = (String)activitySearchEntry.getFields().get("InitiatorActorGivenName");
-    initiatorActorId          = (String)activitySearchEntry.getFields().get("InitiatorActorId");
-    initiatorActorName        = (String)activitySearchEntry.getFields().get("InitiatorActorName");
-    initiatorActorSurname     = (String)activitySearchEntry.getFields().get("InitiatorActorSurname");
-    moveFromResourceId        = (String)activitySearchEntry.getFields().get("MoveFromResourceId");
-    moveFromResourceName      = (String)activitySearchEntry.getFields().get("MoveFromResourceName");
-    moveFromRootFolderOwnerName       = (String)activitySearchEntry.getFields().get("MoveFromRootFolderOwnerName");
-    moveToResourceId          = (String)activitySearchEntry.getFields().get("MoveToResourceId");
-    moveToResourceName        = (String)activitySearchEntry.getFields().get("MoveToResourceName");
-    organizationId            = (String)activitySearchEntry.getFields().get("OrganizationId");
-    prevEventRequestId        = (String)activitySearchEntry.getFields().get("PrevEventRequestId");
-    renameOriginalResourceName        = (String)activitySearchEntry.getFields().get("RenameOriginalResourceName");
-    resourceId                = (String)activitySearchEntry.getFields().get("ResourceId");
-    resourceName              = (String)activitySearchEntry.getFields().get("ResourceName");
-    resourceOwnerGivenName    = (String)activitySearchEntry.getFields().get("ResourceOwnerGivenName");
-    resourceOwnerId           = (String)activitySearchEntry.getFields().get("ResourceOwnerId");
-    resourceOwnerName         = (String)activitySearchEntry.getFields().get("ResourceOwnerName");
-    resourceOwnerSurname      = (String)activitySearchEntry.getFields().get("ResourceOwnerSurname");
-    resourceType              = (String)activitySearchEntry.getFields().get("ResourceType");
-    sharePermissionType       = (String)activitySearchEntry.getFields().get("SharePermissionType");
-    sharedOrganizationIds     = (String)activitySearchEntry.getFields().get("SharedOrganizationIds");
-    targetActorId             = (String)activitySearchEntry.getFields().get("TargetActorId");
-    targetActorName           = (String)activitySearchEntry.getFields().get("TargetActorName");
-    targetPrincipalType       = (String)activitySearchEntry.getFields().get("TargetPrincipalType");
-    targetUserGivenName       = (String)activitySearchEntry.getFields().get("TargetUserGivenName");
-    targetUserSurname         = (String)activitySearchEntry.getFields().get("TargetUserSurname");
+    currentEventRequestId     = activitySearchEntry.getFields().get("CurrentEventRequestId");
+    documentVersionId         = activitySearchEntry.getFields().get("DocumentVersionId");
+    indirectActivity          = activitySearchEntry.getFields().get("IndirectActivity");
+    initiatorActorGivenName   = activitySearchEntry.getFields().get("InitiatorActorGivenName");
+    initiatorActorId          = activitySearchEntry.getFields().get("InitiatorActorId");
+    initiatorActorName        = activitySearchEntry.getFields().get("InitiatorActorName");
+    initiatorActorSurname     = activitySearchEntry.getFields().get("InitiatorActorSurname");
+    moveFromResourceId        = activitySearchEntry.getFields().get("MoveFromResourceId");
+    moveFromResourceName      = activitySearchEntry.getFields().get("MoveFromResourceName");
+    moveFromRootFolderOwnerName       = activitySearchEntry.getFields().get("MoveFromRootFolderOwnerName");
+    moveToResourceId          = activitySearchEntry.getFields().get("MoveToResourceId");
+    moveToResourceName        = activitySearchEntry.getFields().get("MoveToResourceName");
+    organizationId            = activitySearchEntry.getFields().get("OrganizationId");
+    prevEventRequestId        = activitySearchEntry.getFields().get("PrevEventRequestId");
+    renameOriginalResourceName        = activitySearchEntry.getFields().get("RenameOriginalResourceName");
+    resourceId                = activitySearchEntry.getFields().get("ResourceId");
+    resourceName              = activitySearchEntry.getFields().get("ResourceName");
+    resourceOwnerGivenName    = activitySearchEntry.getFields().get("ResourceOwnerGivenName");
+    resourceOwnerId           = activitySearchEntry.getFields().get("ResourceOwnerId");
+    resourceOwnerName         = activitySearchEntry.getFields().get("ResourceOwnerName");
+    resourceOwnerSurname      = activitySearchEntry.getFields().get("ResourceOwnerSurname");
+    resourceType              = activitySearchEntry.getFields().get("ResourceType");
+    sharePermissionType       = activitySearchEntry.getFields().get("SharePermissionType");
+    sharedOrganizationIds     = activitySearchEntry.getFields().get("SharedOrganizationIds");
+    targetActorId             = activitySearchEntry.getFields().get("TargetActorId");
+    targetActorName           = activitySearchEntry.getFields().get("TargetActorName");
+    targetPrincipalType       = activitySearchEntry.getFields().get("TargetPrincipalType");
+    targetUserGivenName       = activitySearchEntry.getFields().get("TargetUserGivenName");
+    targetUserSurname         = activitySearchEntry.getFields().get("TargetUserSurname");
   }
 
   /**
