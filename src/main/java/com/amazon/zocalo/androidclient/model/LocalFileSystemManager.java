@@ -274,7 +274,6 @@ public class LocalFileSystemManager implements Observer {
             String filePath = parentFolderName + File.separator + sanitizedFileName;
 
             File f = new File(fileUploadLocalCopiesPath, filePath);
-            f.getAbsolutePath();
             try {
 
                 // make sure the parent directory exists
@@ -409,7 +408,6 @@ public class LocalFileSystemManager implements Observer {
             File f = new File(fileUploadLocalCopiesPath, filePath);
 
             if (f.exists()) {
-                f.getAbsolutePath();
                 return f.delete();
             }
 
