@@ -159,8 +159,7 @@ public abstract class PaginatedTeamSpacesManager extends PaginatedManager {
 
             fragment.folderListAdapter.notifyDataChanged();
             fragment.folderGridAdapter.notifyDataChanged();
-            String emptyMessage = successEmptyMessage;
-            AppUtils.postToMainThread(new ListUpdateTask(fragment, emptyMessage, 1));
+            AppUtils.postToMainThread(new ListUpdateTask(fragment, successEmptyMessage, 1));
         }
     }
 
