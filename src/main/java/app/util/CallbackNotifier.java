@@ -12,11 +12,11 @@ public final class CallbackNotifier implements Runnable {
     public final Object result;
     public final Exception error;
 
-    public CallbackNotifier(BackgroundTask.ResultHandler resultHandler, Object obj, Exception exc, int i) {
-        this.type = i;
-        this.callback = resultHandler;
-        this.result = obj;
-        this.error = exc;
+    public CallbackNotifier(BackgroundTask.ResultHandler callback, Object result, Exception error, int type) {
+        this.type = type;
+        this.callback = callback;
+        this.result = result;
+        this.error = error;
     }
 
     @Override // java.lang.Runnable

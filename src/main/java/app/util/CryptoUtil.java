@@ -33,44 +33,44 @@ public final class CryptoUtil {
     }
 
     // Input layout: 16-byte IV followed by the ciphertext
-    public static String decrypt(byte[] bArr) throws Exception {
-        byte[] bArr2 = new byte[16];
-        System.arraycopy(bArr, 0, bArr2, 0, 16);
-        byte[] bArrDoFinal = createCipher(2, new IvParameterSpec(bArr2)).doFinal(bArr, 16, bArr.length - 16);
-        return new String(bArrDoFinal, StandardCharsets.UTF_8);
+    public static String decrypt(byte[] data) throws Exception {
+        byte[] iv = new byte[16];
+        System.arraycopy(data, 0, iv, 0, 16);
+        byte[] plainText = createCipher(2, new IvParameterSpec(iv)).doFinal(data, 16, data.length - 16);
+        return new String(plainText, StandardCharsets.UTF_8);
     }
 
-    public static byte[] encrypt(String str) throws Exception {
-        byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
+    public static byte[] encrypt(String text) throws Exception {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         SecureRandom secureRandom = new SecureRandom();
-        byte[] bArr = new byte[16];
-        secureRandom.nextBytes(bArr);
-        Cipher cipher = createCipher(1, new IvParameterSpec(bArr));
+        byte[] randomBytes = new byte[16];
+        secureRandom.nextBytes(randomBytes);
+        Cipher cipher = createCipher(1, new IvParameterSpec(randomBytes));
         byte[] iv = cipher.getIV();
-        byte[] bArrDoFinal = cipher.doFinal(bytes);
-        byte[] bArr2 = new byte[16 + bArrDoFinal.length];
-        System.arraycopy(iv, 0, bArr2, 0, 16);
-        System.arraycopy(bArrDoFinal, 0, bArr2, 16, bArrDoFinal.length);
-        return bArr2;
+        byte[] cipherText = cipher.doFinal(bytes);
+        byte[] result = new byte[16 + cipherText.length];
+        System.arraycopy(iv, 0, result, 0, 16);
+        System.arraycopy(cipherText, 0, result, 16, cipherText.length);
+        return result;
     }
 
     @Nullable
-    public static Cipher createCipher(int i, IvParameterSpec ivParameterSpec) {
+    public static Cipher createCipher(int mode, IvParameterSpec ivParameterSpec) {
         try {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(i, getOrCreateKey(), new GCMParameterSpec(128, ivParameterSpec.getIV()));
+            cipher.init(mode, getOrCreateKey(), new GCMParameterSpec(128, ivParameterSpec.getIV()));
             return cipher;
         } catch (NoSuchAlgorithmException e) {
             Logger.error("z.j", e.getMessage());
             return null;
-        } catch (NoSuchPaddingException e2) {
-            Logger.error("z.j", e2.getMessage());
+        } catch (NoSuchPaddingException e) {
+            Logger.error("z.j", e.getMessage());
             return null;
-        } catch (InvalidKeyException e3) {
-            Logger.error("z.j", e3.getMessage());
+        } catch (InvalidKeyException e) {
+            Logger.error("z.j", e.getMessage());
             return null;
-        } catch (InvalidAlgorithmParameterException e4) {
-            Logger.error("z.j", e4.getMessage());
+        } catch (InvalidAlgorithmParameterException e) {
+            Logger.error("z.j", e.getMessage());
             return null;
         }
     }
@@ -95,50 +95,50 @@ public final class CryptoUtil {
         return cryptoUtil;
     }
 
-    public static String computeHmac(String str) {
+    public static String computeHmac(String text) {
         byte[] encoded = getOrCreateKey().getEncoded();
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(encoded, "HmacSHA256");
             Mac mac = Mac.getInstance(secretKeySpec.getAlgorithm());
             mac.init(secretKeySpec);
-            return toHex(mac.doFinal(str.getBytes()));
+            return toHex(mac.doFinal(text.getBytes()));
         } catch (NoSuchAlgorithmException e) {
             Logger.error(TAG, "Hash algorithm not found: HmacSHA256");
-        } catch (InvalidKeyException e2) {
+        } catch (InvalidKeyException e) {
             Logger.error(TAG, "Invalid key provided to encrypt underlay");
         }
         return null;
     }
 
     public static SecretKeySpec getOrCreateKey() throws IllegalArgumentException {
-        String str = "FileEncryptionKey";
-        if (TextUtils.isEmpty(str)) {
+        String keyName = "FileEncryptionKey";
+        if (TextUtils.isEmpty(keyName)) {
             throw new IllegalArgumentException("keyName cannot be null or empty");
         }
-        byte[] bArrE = KeyStoreHelper.getInstance().getKeyBytes(str);
-        if (bArrE == null) {
+        byte[] keyBytes = KeyStoreHelper.getInstance().getKeyBytes(keyName);
+        if (keyBytes == null) {
             synchronized (lock) {
-                bArrE = KeyStoreHelper.getInstance().getKeyBytes(str);
-                if (bArrE == null) {
+                keyBytes = KeyStoreHelper.getInstance().getKeyBytes(keyName);
+                if (keyBytes == null) {
                     try {
                         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
                         keyGenerator.init(256);
-                        Key secretKeyGenerateKey = keyGenerator.generateKey();
-                        KeyStoreHelper.getInstance().storeKey(str, "AES", secretKeyGenerateKey.getEncoded());
-                        bArrE = secretKeyGenerateKey.getEncoded();
+                        Key secretKey = keyGenerator.generateKey();
+                        KeyStoreHelper.getInstance().storeKey(keyName, "AES", secretKey.getEncoded());
+                        keyBytes = secretKey.getEncoded();
                     } catch (NoSuchAlgorithmException e) {
                         Logger.error("z.j", e.getMessage());
                     }
                 }
             }
         }
-        return new SecretKeySpec(bArrE, "AES");
+        return new SecretKeySpec(keyBytes, "AES");
     }
 
-    public static String toHex(byte[] bArr) {
-        StringBuilder sb = new StringBuilder(bArr.length * 2);
+    public static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
         Formatter formatter = new Formatter(sb);
-        for (byte b : bArr) {
+        for (byte b : bytes) {
             formatter.format("%02x", Byte.valueOf(b));
         }
         return sb.toString();

@@ -10,9 +10,9 @@ public final class DelayedCallable implements Callable {
 
     public final long delayMillis;
 
-    public DelayedCallable(BackgroundTask backgroundTask, long j) {
-        this.task = backgroundTask;
-        this.delayMillis = j;
+    public DelayedCallable(BackgroundTask task, long delayMillis) {
+        this.task = task;
+        this.delayMillis = delayMillis;
     }
 
     @Override // java.util.concurrent.Callable

@@ -12,10 +12,10 @@ public final class ErrorNotifier implements Runnable {
     public final ServiceActionHandler handler;
     public final Exception error;
 
-    public ErrorNotifier(ServiceActionHandler serviceActionHandler, Exception exc, int i) {
-        this.type = i;
-        this.handler = serviceActionHandler;
-        this.error = exc;
+    public ErrorNotifier(ServiceActionHandler handler, Exception error, int type) {
+        this.type = type;
+        this.handler = handler;
+        this.error = error;
     }
 
     @Override // java.lang.Runnable

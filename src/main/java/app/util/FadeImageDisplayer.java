@@ -11,25 +11,25 @@ public final class FadeImageDisplayer extends ImageLoadCallback {
 
     public final WeakReference fadeOutView;
 
-    public FadeImageDisplayer(ImageView imageView, ImageView imageView2, String str) {
+    public FadeImageDisplayer(ImageView fadeOutView, ImageView targetView, String url) {
         // The second view receives the bitmap through the superclass; the first is the one faded
         // out.
-        super(imageView2, str);
-        this.fadeOutView = new WeakReference(imageView);
+        super(targetView, url);
+        this.fadeOutView = new WeakReference(fadeOutView);
     }
 
     @Override // com.amazon.zocalo.androidclient.util.ImageLoadCallback
     public final void showBitmap(ImageView imageView, Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
-        ImageView imageView2 = (ImageView) this.fadeOutView.get();
+        ImageView oldView = (ImageView) this.fadeOutView.get();
         // Without a live old view, the bitmap is set with no animation. Otherwise the two views
         // cross-fade over 100 ms.
-        if (imageView2 != null) {
+        if (oldView != null) {
             imageView.setAlpha(0.0f);
             imageView.setVisibility(0);
             // A null listener clears any listener left on this view by an earlier fade-out.
             imageView.animate().alpha(1.0f).setDuration(100L).setListener(null);
-            imageView2.animate().alpha(0.0f).setDuration(100L).setListener(new FadeOutListener(imageView2));
+            oldView.animate().alpha(0.0f).setDuration(100L).setListener(new FadeOutListener(oldView));
         }
     }
 }

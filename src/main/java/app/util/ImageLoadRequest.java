@@ -13,8 +13,8 @@ public final class ImageLoadRequest {
     /**
      * Returns true and cancels the load without interrupting it when the key differs.
      */
-    public final boolean cancelIfKeyChanged(String str) {
-        if (this.key.equals(str)) {
+    public final boolean cancelIfKeyChanged(String newKey) {
+        if (this.key.equals(newKey)) {
             return false;
         }
         this.future.cancel(false);

@@ -54,7 +54,7 @@ public final class KeyStoreHelper implements Observer {
      * falling back to a fixed password if that fails.
      */
     public KeyStoreHelper() {
-        char[] p;
+        char[] keyStorePassword;
         synchronized (this) {
             try {
                 // Using password key as KeyStore key.
@@ -73,13 +73,13 @@ public final class KeyStoreHelper implements Observer {
                 }
                 final Mac mac = Mac.getInstance(key.getAlgorithm());
                 mac.init(key);
-                p = CryptoUtil.toHex(mac.doFinal(PASSWORD_DEFAULT.getBytes())).toCharArray();
+                keyStorePassword = CryptoUtil.toHex(mac.doFinal(PASSWORD_DEFAULT.getBytes())).toCharArray();
             } catch (final Exception e) {
                 Logger.error(TAG, "Generate KeyStorePassword failed : " + e.getMessage());
-                p = PASSWORD_DEFAULT.toCharArray();
+                keyStorePassword = PASSWORD_DEFAULT.toCharArray();
             }
         }
-        this.password = p;
+        this.password = keyStorePassword;
         WipeController.INSTANCE.addObserver(this);
     }
 

@@ -14,12 +14,12 @@ public final class MainThreadBus extends Bus {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override // com.squareup.otto.Bus
-    public final void post(Object obj) {
+    public final void post(Object event) {
         // On the main thread, delivery is synchronous. From other threads it happens later.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.post(obj);
+            super.post(event);
         } else {
-            final Object obj2 = obj;
+            final Object obj2 = event;
             this.mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {

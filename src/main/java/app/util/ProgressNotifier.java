@@ -10,11 +10,11 @@ public final class ProgressNotifier implements Runnable {
     public final double oldFraction;
     public final double newFraction;
 
-    public ProgressNotifier(ProgressTracker progressTracker, double d, double d2, int i) {
-        this.type = i;
-        this.tracker = progressTracker;
-        this.oldFraction = d;
-        this.newFraction = d2;
+    public ProgressNotifier(ProgressTracker tracker, double oldFraction, double newFraction, int type) {
+        this.type = type;
+        this.tracker = tracker;
+        this.oldFraction = oldFraction;
+        this.newFraction = newFraction;
     }
 
     @Override // java.lang.Runnable

@@ -23,40 +23,40 @@ public final class ProgressTracker {
 
     public double completedUnits;
 
-    public ProgressTracker(long j) {
-        this.totalUnits = j;
+    public ProgressTracker(long units) {
+        this.totalUnits = units;
         this.changeSupport = new PropertyChangeSupport(this);
     }
 
-    public final void addChild(ProgressTracker progressTracker, long j) {
+    public final void addChild(ProgressTracker child, long units) {
         // The parent is held weakly, so a child never keeps it alive. Once the parent is
         // collected, upward propagation stops.
-        progressTracker.parent = new WeakReference(this);
+        child.parent = new WeakReference(this);
         synchronized (this) {
-            this.children.add(new Child(progressTracker, j));
+            this.children.add(new Child(child, units));
         }
     }
 
-    public final void setFraction(double d) {
+    public final void setFraction(double fraction) {
         // Only the upper bound is checked; negative values pass.
-        if (d > 1.0d) {
+        if (fraction > 1.0d) {
             throw new AssertionError("ProgressTracker fraction completed must be <= 1.0");
         }
         synchronized (this) {
-            double d2 = this.fractionCompleted;
-            this.fractionCompleted = d;
+            double oldFraction = this.fractionCompleted;
+            this.fractionCompleted = fraction;
             // Listeners are notified asynchronously on a pool of up to ten threads, so events may
             // arrive out of order. Unlike updateFraction, this notifies even when the value is
             // unchanged.
-            TaskExecutors.getExecutor().submit(new ProgressNotifier(this, d2, d, 0));
+            TaskExecutors.getExecutor().submit(new ProgressNotifier(this, oldFraction, fraction, 0));
         }
         // The parent is updated after this lock is released, so no two tracker locks are held at
         // once.
-        WeakReference weakReference = this.parent;
-        if (weakReference != null) {
-            ProgressTracker progressTracker = (ProgressTracker) weakReference.get();
-            if (progressTracker != null) {
-                progressTracker.updateFraction();
+        WeakReference parentRef = this.parent;
+        if (parentRef != null) {
+            ProgressTracker parentTracker = (ProgressTracker) parentRef.get();
+            if (parentTracker != null) {
+                parentTracker.updateFraction();
             }
         }
     }
@@ -64,33 +64,33 @@ public final class ProgressTracker {
     public final void updateFraction() {
         synchronized (this) {
             // Own progress plus each child's fraction weighted by its share of the total units
-            long j = this.totalUnits;
+            long total = this.totalUnits;
             // Example: totalUnits 10, completedUnits 2, and one child of 4 units at 0.5 give 0.2 +
             // 0.4 × 0.5 = 0.4. Zero totalUnits makes every term 0.
-            double d = j == 0 ? 0.0d : this.completedUnits / j;
+            double fraction = total == 0 ? 0.0d : this.completedUnits / total;
             Iterator it = this.children.iterator();
             while (it.hasNext()) {
                 Child child = (Child) it.next();
-                long j2 = this.totalUnits;
-                double d2 = j2 == 0 ? 0.0d : (double) child.units / j2;
+                long totalUnits = this.totalUnits;
+                double weight = totalUnits == 0 ? 0.0d : (double) child.units / totalUnits;
                 ProgressTracker progressTracker = child.tracker;
                 // The child's fraction is read without taking the child's lock.
-                d += d2 * progressTracker.fractionCompleted;
+                fraction += weight * progressTracker.fractionCompleted;
             }
             // Child units can add up to more than totalUnits, so the sum is capped at 1.0.
-            double dMin = Math.min(d, 1.0d);
-            double d3 = this.fractionCompleted;
+            double capped = Math.min(fraction, 1.0d);
+            double oldFraction = this.fractionCompleted;
             // Listeners hear only real changes, but the parent is recomputed either way.
-            if (d3 != dMin) {
-                this.fractionCompleted = dMin;
-                TaskExecutors.getExecutor().submit(new ProgressNotifier(this, d3, dMin, 1));
+            if (oldFraction != capped) {
+                this.fractionCompleted = capped;
+                TaskExecutors.getExecutor().submit(new ProgressNotifier(this, oldFraction, capped, 1));
             }
         }
-        WeakReference weakReference = this.parent;
-        if (weakReference != null) {
-            ProgressTracker progressTracker = (ProgressTracker) weakReference.get();
-            if (progressTracker != null) {
-                progressTracker.updateFraction();
+        WeakReference parentRef = this.parent;
+        if (parentRef != null) {
+            ProgressTracker parentTracker = (ProgressTracker) parentRef.get();
+            if (parentTracker != null) {
+                parentTracker.updateFraction();
             }
         }
     }

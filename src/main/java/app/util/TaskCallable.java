@@ -28,27 +28,27 @@ public final class TaskCallable implements Callable {
 
     public final String key;
 
-    public TaskCallable(BackgroundTask backgroundTask, BackgroundTask.CacheEntry cacheEntry, long j, BackgroundTask.TaskCache taskCache, String str) {
-        this.task = backgroundTask;
-        this.entry = cacheEntry;
-        this.expiryMillis = j;
-        this.cache = taskCache;
-        this.key = str;
+    public TaskCallable(BackgroundTask task, BackgroundTask.CacheEntry entry, long expiryMillis, BackgroundTask.TaskCache cache, String key) {
+        this.task = task;
+        this.entry = entry;
+        this.expiryMillis = expiryMillis;
+        this.cache = cache;
+        this.key = key;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        Object objLock;
+        Object returned;
         BackgroundTask backgroundTask = this.task;
         BackgroundTask.CacheEntry cacheEntry = this.entry;
-        long j = this.expiryMillis;
-        AbstractMap abstractMap = this.cache;
-        String str = this.key;
-        Object objCall = null;
+        long expiryMillis = this.expiryMillis;
+        AbstractMap cache = this.cache;
+        String key = this.key;
+        Object result = null;
         Exception exception = null;
         // The exception is kept so that handlers are notified before it is rethrown.
         try {
-            objCall = backgroundTask.call();
+            result = backgroundTask.call();
         } catch (Exception e) {
             exception = e;
         }
@@ -59,28 +59,28 @@ public final class TaskCallable implements Callable {
             exception = new InterruptedException("Background task canceled");
         }
         synchronized (BackgroundTask.taskCaches) {
-            ArrayList arrayList = cacheEntry.handlers;
+            ArrayList handlers = cacheEntry.handlers;
             // The handlers are detached under the lock. A second run on the same entry would fail
             // on a null list.
             cacheEntry.handlers = null;
             // Positive expiry drops the cached entry later, zero drops it now
-            if (j > 0) {
+            if (expiryMillis > 0) {
                 // A negative expiry matches neither branch and leaves the entry in the map.
-                BackgroundTask.scheduler.schedule(new PopupTaskRunnable(abstractMap, 2, str, cacheEntry.requestId), j, TimeUnit.MILLISECONDS);
-            } else if (j == 0) {
-                abstractMap.remove(str);
+                BackgroundTask.scheduler.schedule(new PopupTaskRunnable(cache, 2, key, cacheEntry.requestId), expiryMillis, TimeUnit.MILLISECONDS);
+            } else if (expiryMillis == 0) {
+                cache.remove(key);
             }
-            Iterator it = arrayList.iterator();
+            Iterator it = handlers.iterator();
             while (it.hasNext()) {
                 // Each handler is notified on the pool through notifyCachedResult (type 1).
-                backgroundTask.getPool().submit(new CallbackNotifier((BackgroundTask.ResultHandler) it.next(), objCall, exception, 1));
+                backgroundTask.getPool().submit(new CallbackNotifier((BackgroundTask.ResultHandler) it.next(), result, exception, 1));
             }
             if (exception != null) {
                 // Rethrown after notifying, so the returned future also reports the failure.
                 throw exception;
             }
-            objLock = objCall;
+            returned = result;
         }
-        return objLock;
+        return returned;
     }
 }

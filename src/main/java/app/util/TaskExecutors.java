@@ -14,33 +14,33 @@ public final class TaskExecutors {
 
     @Generated
     public static ThreadPoolExecutor getExecutor() {
-        AtomicReference atomicReference = executor;
-        ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) atomicReference.get();
-        if (threadPoolExecutor == null) {
-            synchronized (atomicReference) {
+        AtomicReference executorRef = executor;
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executorRef.get();
+        if (pool == null) {
+            synchronized (executorRef) {
                 try {
-                    threadPoolExecutor = (ThreadPoolExecutor) atomicReference.get();
-                    if (threadPoolExecutor == null) {
+                    pool = (ThreadPoolExecutor) executorRef.get();
+                    if (pool == null) {
                         TimeUnit timeUnit = TimeUnit.MINUTES;
-                        AtomicReference atomicReference2 = queue;
-                        LinkedBlockingQueue linkedBlockingQueue = (LinkedBlockingQueue) atomicReference2.get();
-                        if (linkedBlockingQueue == null) {
-                            synchronized (atomicReference2) {
-                                linkedBlockingQueue = (LinkedBlockingQueue) atomicReference2.get();
-                                if (linkedBlockingQueue == null) {
-                                    linkedBlockingQueue = new LinkedBlockingQueue();
-                                    atomicReference2.set(linkedBlockingQueue);
+                        AtomicReference queueRef = queue;
+                        LinkedBlockingQueue workQueue = (LinkedBlockingQueue) queueRef.get();
+                        if (workQueue == null) {
+                            synchronized (queueRef) {
+                                workQueue = (LinkedBlockingQueue) queueRef.get();
+                                if (workQueue == null) {
+                                    workQueue = new LinkedBlockingQueue();
+                                    queueRef.set(workQueue);
                                 }
                             }
                         }
-                        threadPoolExecutor = new ThreadPoolExecutor(5, 10, 1L, timeUnit, linkedBlockingQueue);
-                        atomicReference.set(threadPoolExecutor);
+                        pool = new ThreadPoolExecutor(5, 10, 1L, timeUnit, workQueue);
+                        executorRef.set(pool);
                     }
                 } catch (Throwable th) {
                     throw th;
                 }
             }
         }
-        return (ThreadPoolExecutor) atomicReference.get();
+        return (ThreadPoolExecutor) executorRef.get();
     }
 }

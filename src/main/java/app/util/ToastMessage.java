@@ -16,8 +16,8 @@ public final class ToastMessage implements Runnable {
     public final Context context = AppUtils.app.getApplicationContext();
     public Toast toast;
 
-    public ToastMessage(String str, boolean longDuration) {
-        this.message = str;
+    public ToastMessage(String message, boolean longDuration) {
+        this.message = message;
         this.longDuration = longDuration;
     }
 
@@ -30,26 +30,26 @@ public final class ToastMessage implements Runnable {
         }
     }
 
-    public static void showShortResource(int i) {
+    public static void showShortResource(int resId) {
         synchronized (LOCK) {
             cancelCurrent();
-            current = new ToastMessage(AppUtils.app.getApplicationContext().getString(i), false);
+            current = new ToastMessage(AppUtils.app.getApplicationContext().getString(resId), false);
             AppUtils.postToMainThread(current);
         }
     }
 
-    public static void showShort(String str) {
+    public static void showShort(String message) {
         synchronized (LOCK) {
             cancelCurrent();
-            current = new ToastMessage(str, false);
+            current = new ToastMessage(message, false);
             AppUtils.postToMainThread(current);
         }
     }
 
-    public static void showLong(String str) {
+    public static void showLong(String message) {
         synchronized (LOCK) {
             cancelCurrent();
-            current = new ToastMessage(str, true);
+            current = new ToastMessage(message, true);
             AppUtils.postToMainThread(current);
         }
     }
