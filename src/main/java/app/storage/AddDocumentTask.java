@@ -23,10 +23,10 @@ public final class AddDocumentTask implements Callable {
     public final DocumentMetadata document;
     public final DocumentVersionMetadata version;
 
-    public AddDocumentTask(DocumentStore documentStore, DocumentMetadata documentMetadata, DocumentVersionMetadata documentVersionMetadata) {
-        this.store = documentStore;
-        this.document = documentMetadata;
-        this.version = documentVersionMetadata;
+    public AddDocumentTask(DocumentStore store, DocumentMetadata document, DocumentVersionMetadata version) {
+        this.store = store;
+        this.document = document;
+        this.version = version;
     }
 
     @Override // java.util.concurrent.Callable
@@ -47,16 +47,16 @@ public final class AddDocumentTask implements Callable {
             Iterator<DocumentVersionDao> iterator = query.iterator();
             // Set if any stored version of this document was offline. The new version inherits it,
             // so a newer version stays available offline.
-            boolean z = false;
-            DocumentVersionDao documentVersionDao = null;
+            boolean offline = false;
+            DocumentVersionDao activeVersion = null;
             while (iterator.hasNext()) {
-                DocumentVersionDao documentVersionDao2 = iterator.next();
-                if (documentVersionDao2.isOffline()) {
-                    z = true;
+                DocumentVersionDao storedVersion = iterator.next();
+                if (storedVersion.isOffline()) {
+                    offline = true;
                 }
                 // If several versions are active, the last one in query order is the one kept.
-                if (documentVersionDao2.isDocumentActive()) {
-                    documentVersionDao = documentVersionDao2;
+                if (storedVersion.isDocumentActive()) {
+                    activeVersion = storedVersion;
                 }
             }
             DeleteBuilder<DocumentVersionDao, String> deleteBuilder = store.documentVersionDao().deleteBuilder();
@@ -64,8 +64,8 @@ public final class AddDocumentTask implements Callable {
             where.eq("Document", documentDao);
             // Versions sharing the active version's created value are kept. With no active
             // version, or no stored versions, every version of the document is deleted.
-            if (query.size() != 0 && documentVersionDao != null) {
-                where.and().not().eq("created", documentVersionDao.getCreated());
+            if (query.size() != 0 && activeVersion != null) {
+                where.and().not().eq("created", activeVersion.getCreated());
             }
             deleteBuilder.delete();
             UserDao contributor = new UserDao(version.getContributor());
@@ -74,9 +74,9 @@ public final class AddDocumentTask implements Callable {
             if (!contributor.getId().equals(userDao.getId()) && store.findUser(contributor.getId()) == null) {
                 store.userDao().createOrUpdate(contributor);
             }
-            DocumentVersionDao documentVersionDao3 = new DocumentVersionDao(version, documentDao, contributor);
-            documentVersionDao3.setOffline(z);
-            store.documentVersionDao().createOrUpdate(documentVersionDao3);
+            DocumentVersionDao newVersion = new DocumentVersionDao(version, documentDao, contributor);
+            newVersion.setOffline(offline);
+            store.documentVersionDao().createOrUpdate(newVersion);
             return null;
         } catch (Exception e) {
             Logger.error("k.b", "Unable to add document models", e);

@@ -16,24 +16,24 @@ public final class DeleteDocumentTask implements Callable<Boolean> {
     public final DocumentStore store;
     public final String versionId;
 
-    public DeleteDocumentTask(DocumentStore documentStore, String str) {
-        this.store = documentStore;
-        this.versionId = str;
+    public DeleteDocumentTask(DocumentStore store, String versionId) {
+        this.store = store;
+        this.versionId = versionId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Boolean call() throws Exception {
         DocumentStore store = this.store;
-        DocumentVersionDao queryForId = store.documentVersionDao().queryForId(this.versionId);
-        if (queryForId != null) {
+        DocumentVersionDao version = store.documentVersionDao().queryForId(this.versionId);
+        if (version != null) {
             // Both deletes filter only on the version, so drafts, unsynced rows and local-only
             // rows are removed as well.
-            DeleteBuilder<OverallCommentDao, String> deleteBuilder = store.overallCommentDao().deleteBuilder();
-            deleteBuilder.where().eq("DocumentVersion", queryForId);
-            deleteBuilder.delete();
-            DeleteBuilder<AnnotationCommentDao, String> deleteBuilder2 = store.annotationCommentDao().deleteBuilder();
-            deleteBuilder2.where().eq("DocumentVersion", queryForId);
-            deleteBuilder2.delete();
+            DeleteBuilder<OverallCommentDao, String> commentDeleteBuilder = store.overallCommentDao().deleteBuilder();
+            commentDeleteBuilder.where().eq("DocumentVersion", version);
+            commentDeleteBuilder.delete();
+            DeleteBuilder<AnnotationCommentDao, String> annotationDeleteBuilder = store.annotationCommentDao().deleteBuilder();
+            annotationDeleteBuilder.where().eq("DocumentVersion", version);
+            annotationDeleteBuilder.delete();
         }
         return Boolean.TRUE;
     }

@@ -67,10 +67,10 @@ public final class DocumentStore {
         DataPersisterManager.registerDataPersisters(PrincipalRoleStringType.INSTANCE);
     }
 
-    public final void updateFlag(String str, boolean z) {
+    public final void updateFlag(String versionId, boolean offline) {
         synchronized (lock) {
             try {
-                TransactionManager.callInTransaction(connectionSource, new UpdateFlagTask(this, str, z)).booleanValue();
+                TransactionManager.callInTransaction(connectionSource, new UpdateFlagTask(this, versionId, offline)).booleanValue();
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException ", e);
             }
@@ -88,31 +88,31 @@ public final class DocumentStore {
         }
     }
 
-    public final void addAnnotation(String str, Annotation annotation) {
+    public final void addAnnotation(String versionId, Annotation annotation) {
         synchronized (lock) {
             try {
-                TransactionManager.callInTransaction(connectionSource, new SaveAnnotationTask(this, str, annotation));
+                TransactionManager.callInTransaction(connectionSource, new SaveAnnotationTask(this, versionId, annotation));
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException ", e);
             }
         }
     }
 
-    public final void saveOverallComment(OverallComment overallComment, String str) {
+    public final void saveOverallComment(OverallComment overallComment, String versionId) {
         synchronized (lock) {
             try {
-                TransactionManager.callInTransaction(connectionSource, new SaveOverallCommentTask(this, str, overallComment));
+                TransactionManager.callInTransaction(connectionSource, new SaveOverallCommentTask(this, versionId, overallComment));
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException ", e);
             }
         }
     }
 
-    public final void deleteAnnotationComments(String str) {
+    public final void deleteAnnotationComments(String annotationId) {
         synchronized (lock) {
             try {
                 DeleteBuilder<AnnotationCommentDao, String> deleteBuilder = annotationCommentDao().deleteBuilder();
-                deleteBuilder.where().idEq(str);
+                deleteBuilder.where().idEq(annotationId);
                 deleteBuilder.delete();
             } catch (SQLException e) {
                 Logger.error("k.b", "\tFailed to delete", e);
@@ -120,11 +120,11 @@ public final class DocumentStore {
         }
     }
 
-    public final void deleteOverallComments(String str) {
+    public final void deleteOverallComments(String commentId) {
         synchronized (lock) {
             try {
                 DeleteBuilder<OverallCommentDao, String> deleteBuilder = overallCommentDao().deleteBuilder();
-                deleteBuilder.where().idEq(str);
+                deleteBuilder.where().idEq(commentId);
                 deleteBuilder.delete();
             } catch (SQLException e) {
                 Logger.error("k.b", "\tFailed to delete", e);
@@ -132,14 +132,14 @@ public final class DocumentStore {
         }
     }
 
-    public final boolean addFileUpload(@NonNull String str, @NonNull String str2, @NonNull String str3, @NonNull DocumentModel documentModel, @NonNull FileUploadType fileUploadType) {
+    public final boolean addFileUpload(@NonNull String parentFolderId, @NonNull String absoluteFilePath, @NonNull String uploadLocation, @NonNull DocumentModel documentModel, @NonNull FileUploadType fileUploadType) {
         synchronized (lock) {
             if (documentModel.getName() == null || documentModel.getName().isEmpty()) {
                 Log.w("k.b", "The file has no name");
                 return false;
             }
             try {
-                fileUploadDao().createOrUpdate(new PendingFileUploadDao(str2, str, str3, documentModel, fileUploadType));
+                fileUploadDao().createOrUpdate(new PendingFileUploadDao(absoluteFilePath, parentFolderId, uploadLocation, documentModel, fileUploadType));
                 SyncListener syncListener = this.listener;
                 if (syncListener != null) {
                     LeftActivityFragment fragment = (LeftActivityFragment) ((DelegatingListener) syncListener).target;
@@ -153,14 +153,14 @@ public final class DocumentStore {
         return true;
     }
 
-    public final ArrayList getFeatures(@NonNull String str) {
+    public final ArrayList getFeatures(@NonNull String userId) {
         ArrayList list;
         synchronized (lock) {
             list = new ArrayList<>();
             try {
-                FeatureDao queryForId = featureDao().queryForId(str);
-                if (queryForId != null) {
-                    list = FeatureDao.toFeatures(queryForId.getFeatureList());
+                FeatureDao featureRow = featureDao().queryForId(userId);
+                if (featureRow != null) {
+                    list = FeatureDao.toFeatures(featureRow.getFeatureList());
                 } else {
                     Log.w("k.b", "Not found");
                 }
@@ -324,17 +324,17 @@ public final class DocumentStore {
         return queryBuilder;
     }
 
-    public final ArrayList getAnnotationComments(String str, boolean z) {
+    public final ArrayList getAnnotationComments(String versionId, boolean draftsOnly) {
         synchronized (lock) {
             ArrayList list = null;
             try {
-                DocumentVersionDao queryForId = documentVersionDao().queryForId(str);
-                if (queryForId != null) {
+                DocumentVersionDao version = documentVersionDao().queryForId(versionId);
+                if (version != null) {
                     QueryBuilder<AnnotationCommentDao, String> queryBuilder = annotationCommentDao().queryBuilder();
                     Where<AnnotationCommentDao, String> where = queryBuilder.where();
-                    where.eq("DocumentVersion", queryForId);
+                    where.eq("DocumentVersion", version);
                     where.and();
-                    if (z) {
+                    if (draftsOnly) {
                         where.eq("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.DRAFT);
                         where.and();
                         where.eq("CreationStatus", AnnotationCommentDao.AnnotationCreationStatus.CREATED_LOCALLY_ONLY);
@@ -376,22 +376,22 @@ public final class DocumentStore {
         try {
             return DaoManager.createDao(this.connectionSource, cls);
         } catch (SQLException e) {
-            String str = "Cannot create data access object for: ".concat(cls.getName());
-            Logger.error("k.b", str, e);
-            throw new RuntimeException(str);
+            String message = "Cannot create data access object for: ".concat(cls.getName());
+            Logger.error("k.b", message, e);
+            throw new RuntimeException(message);
         }
     }
 
-    public final boolean isUploadPending(@NonNull String str, @NonNull String str2) {
+    public final boolean isUploadPending(@NonNull String parentFolderId, @NonNull String fileName) {
         synchronized (lock) {
             boolean uploaded;
             try {
                 fileUploadDao().queryBuilder();
-                PendingFileUploadDao queryForId = fileUploadDao().queryForId(PendingFileUploadDao.buildFilePath(str, str2));
-                if (queryForId == null) {
+                PendingFileUploadDao pendingUpload = fileUploadDao().queryForId(PendingFileUploadDao.buildFilePath(parentFolderId, fileName));
+                if (pendingUpload == null) {
                     return false;
                 }
-                uploaded = queryForId.isUploaded();
+                uploaded = pendingUpload.isUploaded();
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException ", e);
                 return false;
@@ -400,11 +400,11 @@ public final class DocumentStore {
         }
     }
 
-    public final void markAnnotationCreated(@NonNull String str) {
+    public final void markAnnotationCreated(@NonNull String annotationId) {
         synchronized (lock) {
             try {
                 UpdateBuilder<AnnotationCommentDao, String> updateBuilder = annotationCommentDao().updateBuilder();
-                updateBuilder.where().idEq(str);
+                updateBuilder.where().idEq(annotationId);
                 updateBuilder.updateColumnValue("CreationStatus", AnnotationCommentDao.AnnotationCreationStatus.CREATED_ON_SERVICE);
                 updateBuilder.update();
             } catch (SQLException e) {
@@ -413,11 +413,11 @@ public final class DocumentStore {
         }
     }
 
-    public final void markAnnotationToBeDeleted(@NonNull String str) {
+    public final void markAnnotationToBeDeleted(@NonNull String annotationId) {
         synchronized (lock) {
             try {
                 UpdateBuilder<AnnotationCommentDao, String> updateBuilder = annotationCommentDao().updateBuilder();
-                updateBuilder.where().idEq(str);
+                updateBuilder.where().idEq(annotationId);
                 updateBuilder.updateColumnValue("ToBeDeleted", Boolean.TRUE);
                 updateBuilder.update();
             } catch (SQLException e) {
@@ -426,11 +426,11 @@ public final class DocumentStore {
         }
     }
 
-    public final void markOverallCommentSynced(@NonNull String str) {
+    public final void markOverallCommentSynced(@NonNull String commentId) {
         synchronized (lock) {
             try {
                 UpdateBuilder<OverallCommentDao, String> updateBuilder = overallCommentDao().updateBuilder();
-                updateBuilder.where().idEq(str);
+                updateBuilder.where().idEq(commentId);
                 updateBuilder.updateColumnValue("IsSynced", Boolean.TRUE);
                 updateBuilder.update();
             } catch (SQLException e) {
@@ -439,10 +439,10 @@ public final class DocumentStore {
         }
     }
 
-    public final void clearDocumentVersion(@NonNull String str) {
+    public final void clearDocumentVersion(@NonNull String versionId) {
         synchronized (lock) {
             try {
-                TransactionManager.callInTransaction(connectionSource, new DeleteDocumentTask(this, str)).booleanValue();
+                TransactionManager.callInTransaction(connectionSource, new DeleteDocumentTask(this, versionId)).booleanValue();
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException", e);
             }
@@ -453,21 +453,21 @@ public final class DocumentStore {
         ArrayList list;
         synchronized (lock) {
             try {
-                boolean z = true;
-                String str;
+                boolean ascending = true;
+                String orderColumn;
                 switch (sortByState) {
                     case DATE:
-                        str = "modified";
-                        z = false;
+                        orderColumn = "modified";
+                        ascending = false;
                         break;
                     case TYPE:
-                        str = "contentType";
+                        orderColumn = "contentType";
                         break;
                     default:
-                        str = "name";
+                        orderColumn = "name";
                         break;
                 }
-                list = CollectionConverter.convertAll(documentVersionDao().queryBuilder().orderBy(str, z).where().eq("IsOffline", Boolean.TRUE).query(),
+                list = CollectionConverter.convertAll(documentVersionDao().queryBuilder().orderBy(orderColumn, ascending).where().eq("IsOffline", Boolean.TRUE).query(),
                         new DocumentVersionDao.DocumentVersionConverter());
             } catch (SQLException e) {
                 Logger.error("k.b", "SQLException ", e);
@@ -477,13 +477,13 @@ public final class DocumentStore {
         return list;
     }
 
-    public final User getUser(@NonNull String str) {
+    public final User getUser(@NonNull String userId) {
         User user;
         synchronized (lock) {
             try {
-                UserDao queryForId = userDao().queryForId(str);
-                if (queryForId != null && !queryForId.isCacheExpired()) {
-                    user = queryForId.toUser();
+                UserDao userRow = userDao().queryForId(userId);
+                if (userRow != null && !userRow.isCacheExpired()) {
+                    user = userRow.toUser();
                 } else {
                     Log.w("k.b", "Not found");
                     user = null;
@@ -496,13 +496,13 @@ public final class DocumentStore {
         return user;
     }
 
-    public final User findUser(@NonNull String str) {
+    public final User findUser(@NonNull String userId) {
         User user;
         synchronized (lock) {
             try {
-                UserDao queryForId = userDao().queryForId(str);
-                if (queryForId != null) {
-                    user = queryForId.toUser();
+                UserDao userRow = userDao().queryForId(userId);
+                if (userRow != null) {
+                    user = userRow.toUser();
                 } else {
                     Log.w("k.b", "Not found");
                     user = null;

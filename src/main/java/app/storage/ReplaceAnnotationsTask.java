@@ -25,11 +25,11 @@ public final class ReplaceAnnotationsTask implements Callable {
     public final List comments;
     public final List annotations;
 
-    public ReplaceAnnotationsTask(DocumentStore documentStore, String str, List arrayList, List arrayList2) {
-        this.store = documentStore;
-        this.versionId = str;
-        this.comments = arrayList;
-        this.annotations = arrayList2;
+    public ReplaceAnnotationsTask(DocumentStore store, String versionId, List comments, List annotations) {
+        this.store = store;
+        this.versionId = versionId;
+        this.comments = comments;
+        this.annotations = annotations;
     }
 
     @Override // java.util.concurrent.Callable
@@ -38,7 +38,7 @@ public final class ReplaceAnnotationsTask implements Callable {
         List comments = this.comments;
         DocumentStore store = this.store;
         try {
-            DocumentVersionDao queryForId = store.documentVersionDao().queryForId(this.versionId);
+            DocumentVersionDao version = store.documentVersionDao().queryForId(this.versionId);
             DeleteBuilder<AnnotationCommentDao, String> deleteBuilder = store.annotationCommentDao().deleteBuilder();
             // This deletes rows of this version only when they are not CREATED_LOCALLY_ONLY, not
             // PUBLISHED_LOCALLY_ONLY and not marked ToBeDeleted. and(3) joins the three conditions
@@ -48,33 +48,33 @@ public final class ReplaceAnnotationsTask implements Callable {
             where.ne("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.PUBLISHED_LOCALLY_ONLY);
             where.ne("ToBeDeleted", Boolean.TRUE);
             where.and(3);
-            where.eq("DocumentVersion", queryForId);
+            where.eq("DocumentVersion", version);
             where.and(2);
             deleteBuilder.delete();
             // Only synced overall comments are removed, so unsynced local ones survive the
             // refresh.
-            DeleteBuilder<OverallCommentDao, String> deleteBuilder2 = store.overallCommentDao().deleteBuilder();
-            Where<OverallCommentDao, String> where2 = deleteBuilder2.where();
-            where2.eq("DocumentVersion", queryForId);
-            where2.and();
-            where2.eq("IsSynced", Boolean.TRUE);
-            deleteBuilder2.delete();
+            DeleteBuilder<OverallCommentDao, String> commentDeleteBuilder = store.overallCommentDao().deleteBuilder();
+            Where<OverallCommentDao, String> commentWhere = commentDeleteBuilder.where();
+            commentWhere.eq("DocumentVersion", version);
+            commentWhere.and();
+            commentWhere.eq("IsSynced", Boolean.TRUE);
+            commentDeleteBuilder.delete();
             comments.size();
             for (OverallComment overallComment : (List<OverallComment>) comments) {
                 UserDao userDao = new UserDao(overallComment.getContributor());
                 store.userDao().createOrUpdate(userDao);
                 // createIfNotExists leaves an existing row with the same id untouched, so a kept
                 // local copy wins over the incoming one.
-                store.overallCommentDao().createIfNotExists(new OverallCommentDao(overallComment, queryForId, userDao));
+                store.overallCommentDao().createIfNotExists(new OverallCommentDao(overallComment, version, userDao));
             }
             annotations.size();
             for (Annotation annotation : (List<Annotation>) annotations) {
-                UserDao userDao2 = new UserDao(annotation.getContributor());
-                store.userDao().createOrUpdate(userDao2);
+                UserDao contributor = new UserDao(annotation.getContributor());
+                store.userDao().createOrUpdate(contributor);
                 // "DELETED" and "DRAFT" map to their own statuses. Any other string becomes
                 // PUBLISHED_ON_SERVICE, and a null status throws NullPointerException.
                 AnnotationCommentDao.AnnotationPublishStatus annotationPublishStatus = annotation.getAnnotationStatus().equals("DELETED") ? AnnotationCommentDao.AnnotationPublishStatus.DELETED : annotation.getAnnotationStatus().equals("DRAFT") ? AnnotationCommentDao.AnnotationPublishStatus.DRAFT : AnnotationCommentDao.AnnotationPublishStatus.PUBLISHED_ON_SERVICE;
-                store.annotationCommentDao().createIfNotExists(new AnnotationCommentDao(annotation, queryForId, userDao2, annotationPublishStatus));
+                store.annotationCommentDao().createIfNotExists(new AnnotationCommentDao(annotation, version, contributor, annotationPublishStatus));
             }
             return null;
         } catch (Exception e) {

@@ -15,22 +15,22 @@ public final class ResetPublishStatusTask implements Callable<Boolean> {
     public final DocumentStore store;
     public final String documentVersionId;
 
-    public ResetPublishStatusTask(DocumentStore documentStore, String str) {
-        this.store = documentStore;
-        this.documentVersionId = str;
+    public ResetPublishStatusTask(DocumentStore store, String documentVersionId) {
+        this.store = store;
+        this.documentVersionId = documentVersionId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Boolean call() throws Exception {
-        DocumentStore documentStore = this.store;
-        DocumentVersionDao queryForId = documentStore.documentVersionDao().queryForId(this.documentVersionId);
-        if (queryForId == null) {
+        DocumentStore store = this.store;
+        DocumentVersionDao version = store.documentVersionDao().queryForId(this.documentVersionId);
+        if (version == null) {
             return Boolean.FALSE;
         }
-        UpdateBuilder<AnnotationCommentDao, String> updateBuilder = documentStore.annotationCommentDao().updateBuilder();
+        UpdateBuilder<AnnotationCommentDao, String> updateBuilder = store.annotationCommentDao().updateBuilder();
         // Only rows of this version that are still PUBLISHED_LOCALLY_ONLY change. Every other
         // status is left as it is.
-        updateBuilder.where().eq("DocumentVersion", queryForId).and().eq("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.PUBLISHED_LOCALLY_ONLY);
+        updateBuilder.where().eq("DocumentVersion", version).and().eq("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.PUBLISHED_LOCALLY_ONLY);
         updateBuilder.updateColumnValue("PublishStatus", AnnotationCommentDao.AnnotationPublishStatus.DRAFT);
         updateBuilder.update();
         return Boolean.TRUE;

@@ -18,22 +18,22 @@ public final class SaveAnnotationTask implements Callable {
     public final String versionId;
     public final Annotation annotation;
 
-    public SaveAnnotationTask(DocumentStore documentStore, String str, Annotation annotation) {
-        this.store = documentStore;
-        this.versionId = str;
+    public SaveAnnotationTask(DocumentStore store, String versionId, Annotation annotation) {
+        this.store = store;
+        this.versionId = versionId;
         this.annotation = annotation;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         DocumentStore store = this.store;
-        DocumentVersionDao queryForId = store.documentVersionDao().queryForId(this.versionId);
+        DocumentVersionDao version = store.documentVersionDao().queryForId(this.versionId);
         UserDao userDao = new UserDao(annotation.getContributor());
         store.userDao().createOrUpdate(userDao);
         AnnotationCommentDao.AnnotationPublishStatus publishStatus = "DRAFT".equals(annotation.getAnnotationStatus())
                 ? AnnotationCommentDao.AnnotationPublishStatus.DRAFT
                 : AnnotationCommentDao.AnnotationPublishStatus.PUBLISHED_LOCALLY_ONLY;
-        store.annotationCommentDao().createOrUpdate(new AnnotationCommentDao(annotation, queryForId, userDao,
+        store.annotationCommentDao().createOrUpdate(new AnnotationCommentDao(annotation, version, userDao,
                 AnnotationCommentDao.AnnotationCreationStatus.CREATED_LOCALLY_ONLY, publishStatus));
         return null;
     }

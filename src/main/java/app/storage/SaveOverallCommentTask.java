@@ -17,19 +17,19 @@ public final class SaveOverallCommentTask implements Callable {
     public final String versionId;
     public final OverallComment overallComment;
 
-    public SaveOverallCommentTask(DocumentStore documentStore, String str, OverallComment overallComment) {
-        this.store = documentStore;
-        this.versionId = str;
+    public SaveOverallCommentTask(DocumentStore store, String versionId, OverallComment overallComment) {
+        this.store = store;
+        this.versionId = versionId;
         this.overallComment = overallComment;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         DocumentStore store = this.store;
-        DocumentVersionDao queryForId = store.documentVersionDao().queryForId(this.versionId);
+        DocumentVersionDao version = store.documentVersionDao().queryForId(this.versionId);
         UserDao userDao = new UserDao(overallComment.getContributor());
         store.userDao().createOrUpdate(userDao);
-        store.overallCommentDao().createOrUpdate(new OverallCommentDao(overallComment, queryForId, userDao, false));
+        store.overallCommentDao().createOrUpdate(new OverallCommentDao(overallComment, version, userDao, false));
         return null;
     }
 }

@@ -15,19 +15,19 @@ public final class UpdateFlagTask implements Callable<Boolean> {
     public final String versionId;
     public final boolean offline;
 
-    public UpdateFlagTask(DocumentStore documentStore, String str, boolean z) {
-        this.store = documentStore;
-        this.versionId = str;
-        this.offline = z;
+    public UpdateFlagTask(DocumentStore store, String versionId, boolean offline) {
+        this.store = store;
+        this.versionId = versionId;
+        this.offline = offline;
     }
 
     @Override // java.util.concurrent.Callable
     public final Boolean call() throws Exception {
-        DocumentStore documentStore = this.store;
-        if (documentStore.documentVersionDao().queryForId(this.versionId) == null) {
+        DocumentStore store = this.store;
+        if (store.documentVersionDao().queryForId(this.versionId) == null) {
             return Boolean.FALSE;
         }
-        UpdateBuilder<DocumentVersionDao, String> updateBuilder = documentStore.documentVersionDao().updateBuilder();
+        UpdateBuilder<DocumentVersionDao, String> updateBuilder = store.documentVersionDao().updateBuilder();
         updateBuilder.where().idEq(this.versionId);
         updateBuilder.updateColumnValue("IsOffline", this.offline);
         updateBuilder.update();
