@@ -56,11 +56,11 @@ public final class FolderActionsCallback implements BackgroundTask.ResultHandler
             case 1:
                 if (!FavoriteRequest.showErrorOnException(error)) {
                     String documentId = folderActionsPopUp.documentId;
-                    HashSet registeredNamesHashSet = WorkDocsApplication.registeredNames;
+                    HashSet registeredNames = WorkDocsApplication.registeredNames;
                     // registeredNames is shared application state, so every change takes its lock.
                     // Adding an id that is already present changes nothing.
-                    synchronized (registeredNamesHashSet) {
-                        registeredNamesHashSet.add(documentId);
+                    synchronized (registeredNames) {
+                        registeredNames.add(documentId);
                     }
                     ToastMessage.showShortResource(R.string.favorite_succeeded);
                     // Subscribers on the bus learn of the new favorite only after the local set is
@@ -70,15 +70,15 @@ public final class FolderActionsCallback implements BackgroundTask.ResultHandler
                 return;
             case 2:
                 if (!UnfavoriteRequest.showErrorOnException(error)) {
-                    String documentId2 = folderActionsPopUp.documentId;
-                    HashSet hashSet = WorkDocsApplication.registeredNames;
-                    synchronized (hashSet) {
+                    String documentId = folderActionsPopUp.documentId;
+                    HashSet registeredNames = WorkDocsApplication.registeredNames;
+                    synchronized (registeredNames) {
                         // Removing an id that is absent is a no-op, so a repeated unfavorite is
                         // harmless.
-                        hashSet.remove(documentId2);
+                        registeredNames.remove(documentId);
                     }
                     ToastMessage.showShortResource(R.string.unfavorite_succeeded);
-                    WorkDocsApplication.bus.post(new TitleSubtitle(folderActionsPopUp.folderName, documentId2, "FOLDER"));
+                    WorkDocsApplication.bus.post(new TitleSubtitle(folderActionsPopUp.folderName, documentId, "FOLDER"));
                 }
                 return;
             case 3:

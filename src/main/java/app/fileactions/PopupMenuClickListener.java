@@ -58,17 +58,17 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
     public final int menuType;
     public final PopupMenu menu;
 
-    public PopupMenuClickListener(PopupMenu popup, int menuId) {
-        menuType = menuId;
+    public PopupMenuClickListener(PopupMenu popup, int type) {
+        menuType = type;
         menu = popup;
     }
 
     @Override // android.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         PopupMenu popupMenu = menu;
-        int i = menuType;
+        int type = menuType;
         // Each branch returns false when the owning fragment is gone, leaving the click unhandled.
-        if (i == 0) {
+        if (type == 0) {
             FileActionsPopUp fileActionsPopUp = (FileActionsPopUp) popupMenu;
             FolderListFragment fragment = (FolderListFragment) fileActionsPopUp.fragmentRef.get();
             if (fragment == null) {
@@ -90,9 +90,9 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     // The OPEN_DOCUMENT intent carries no document ids, so they are stored on the
                     // fragment. Only a FolderFragment keeps them; other list fragments store
                     // nothing.
-                    FolderListFragment fragment2 = (FolderListFragment) fileActionsPopUp.fragmentRef.get();
-                    if (fragment2 instanceof FolderFragment) {
-                        FolderFragment folderFragment = (FolderFragment) fragment2;
+                    FolderListFragment pickerFragment = (FolderListFragment) fileActionsPopUp.fragmentRef.get();
+                    if (pickerFragment instanceof FolderFragment) {
+                        FolderFragment folderFragment = (FolderFragment) pickerFragment;
                         folderFragment.pendingDocumentId = fileActionsPopUp.documentId;
                         folderFragment.pendingParentId = fileActionsPopUp.parentId;
                         folderFragment.pendingVersionId = fileActionsPopUp.versionId;
@@ -152,26 +152,26 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                 case R.id.action_download:
                     // Unlike the other branches, a vanished fragment here still reports the click
                     // as handled.
-                    FolderListFragment fragment3 = (FolderListFragment) fileActionsPopUp.fragmentRef.get();
-                    if (fragment3 == null) {
+                    FolderListFragment downloadFragment = (FolderListFragment) fileActionsPopUp.fragmentRef.get();
+                    if (downloadFragment == null) {
                         return true;
                     }
-                    FragmentActivity activity2 = fragment3.getActivity();
+                    FragmentActivity downloadActivity = downloadFragment.getActivity();
                     // 0 is PERMISSION_GRANTED; the download runs only once write access is held.
-                    if (!(ContextCompat.checkSelfPermission(activity2, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+                    if (!(ContextCompat.checkSelfPermission(downloadActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
                         // When a rationale is due, the explanatory dialog is shown alongside the
                         // permission request.
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity2, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(downloadActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             CustomDialog.Builder builder = new CustomDialog.Builder();
                             builder.setTitleResId(R.string.download_file_permission_title);
                             builder.setMessageResId(R.string.download_file_permission_message);
                             builder.hideNegativeButton();
-                            builder.create().show(activity2.getSupportFragmentManager(), "DownLoadFilePermisison");
-                            ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001);
+                            builder.create().show(downloadActivity.getSupportFragmentManager(), "DownLoadFilePermisison");
+                            ActivityCompat.requestPermissions(downloadActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001);
                         } else {
                             // The grant arrives later through the activity's permission callback,
                             // so this click does not start the download.
-                            ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001);
+                            ActivityCompat.requestPermissions(downloadActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001);
                         }
                     } else {
                         fileActionsPopUp.downloadToLocal();
@@ -192,23 +192,23 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     return true;
                 case R.id.action_share:
                     // The anchor is held weakly. If its view is gone, no share menu is shown.
-                    View view = fileActionsPopUp.anchorRef.get();
-                    if (view == null) {
+                    View anchor = fileActionsPopUp.anchorRef.get();
+                    if (anchor == null) {
                         return false;
                     }
-                    (fragment.sharePopup = new ShareActionsPopUp(fragment, view, fileActionsPopUp.documentName, fileActionsPopUp.documentId, fileActionsPopUp.parentId, fileActionsPopUp.metadata, fileActionsPopUp.inShareView)).show();
+                    (fragment.sharePopup = new ShareActionsPopUp(fragment, anchor, fileActionsPopUp.documentName, fileActionsPopUp.documentId, fileActionsPopUp.parentId, fileActionsPopUp.metadata, fileActionsPopUp.inShareView)).show();
                     return true;
                 default:
                     return false;
             }
-        } else if (i == 1) {
+        } else if (type == 1) {
             FolderActionsPopUp folderActionsPopUp = (FolderActionsPopUp) popupMenu;
-            FolderListFragment fragment4 = folderActionsPopUp.fragmentRef.get();
-            if (fragment4 == null) {
+            FolderListFragment listFragment = folderActionsPopUp.fragmentRef.get();
+            if (listFragment == null) {
                 return false;
             }
             // The fragment must be attached to a BaseActivity here, or the cast fails.
-            BaseActivity folderListActivity = (BaseActivity) fragment4.getActivity();
+            BaseActivity folderListActivity = (BaseActivity) listFragment.getActivity();
             switch (menuItem.getItemId()) {
                 case R.id.action_delete:
                     // The trailing numbers pick the branch in FolderActionsCallback: 3 delete, 2
@@ -228,36 +228,36 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     RenameDialogFragment.newInstance(folderActionsPopUp.folderName, folderActionsPopUp.documentId, folderActionsPopUp.folderId, "FOLDER").show(folderListActivity.getSupportFragmentManager(), "RenameDialog");
                     return true;
                 case R.id.action_open:
-                    folderListActivity.onFolderClicked(fragment4, folderActionsPopUp.folderMetadata);
+                    folderListActivity.onFolderClicked(listFragment, folderActionsPopUp.folderMetadata);
                     return true;
                 case R.id.action_share:
-                    View view2 = folderActionsPopUp.anchorRef.get();
-                    if (view2 == null) {
+                    View anchor = folderActionsPopUp.anchorRef.get();
+                    if (anchor == null) {
                         return false;
                     }
-                    (fragment4.sharePopup = new ShareActionsPopUp(fragment4, view2, folderActionsPopUp.folderId, folderActionsPopUp.documentId, folderActionsPopUp.folderName, folderActionsPopUp.folderMetadata, folderActionsPopUp.inShareView)).show();
+                    (listFragment.sharePopup = new ShareActionsPopUp(listFragment, anchor, folderActionsPopUp.folderId, folderActionsPopUp.documentId, folderActionsPopUp.folderName, folderActionsPopUp.folderMetadata, folderActionsPopUp.inShareView)).show();
                     return true;
                 default:
                     return false;
             }
         } else {
             ShareActionsPopUp shareActionsPopUp = (ShareActionsPopUp) popupMenu;
-            FolderListFragment fragment5 = (FolderListFragment) shareActionsPopUp.fragmentRef.get();
-            if (fragment5 == null) {
+            FolderListFragment listFragment = (FolderListFragment) shareActionsPopUp.fragmentRef.get();
+            if (listFragment == null) {
                 return false;
             }
-            BaseActivity folderListActivity2 = (BaseActivity) fragment5.getActivity();
+            BaseActivity folderListActivity = (BaseActivity) listFragment.getActivity();
             // Stays null when there is no document metadata or no comments-locked value, so
             // dialogs get "unknown" rather than false.
-            Boolean bool = null;
+            Boolean feedbackDisabled = null;
             DocumentMetadata documentMetadata = shareActionsPopUp.documentMetadata;
             if (!(documentMetadata == null || documentMetadata.getCommentsLocked() == null)) {
                 // Only the exact string "true" yields TRUE; "TRUE" or "yes" yield FALSE.
-                bool = Boolean.valueOf(documentMetadata.getCommentsLocked().equals("true"));
+                feedbackDisabled = Boolean.valueOf(documentMetadata.getCommentsLocked().equals("true"));
             }
             switch (menuItem.getItemId()) {
                 case R.id.action_add_collaborators:
-                    ShareDialog.newInstance(shareActionsPopUp.resourceName, shareActionsPopUp.resourceType, shareActionsPopUp.resourceId, shareActionsPopUp.creatorId, bool).show(folderListActivity2.getSupportFragmentManager(), "ShareDialog");
+                    ShareDialog.newInstance(shareActionsPopUp.resourceName, shareActionsPopUp.resourceType, shareActionsPopUp.resourceId, shareActionsPopUp.creatorId, feedbackDisabled).show(folderListActivity.getSupportFragmentManager(), "ShareDialog");
                     return true;
                 case R.id.action_manage_collaborators:
                     Bundle peopleArgs = new Bundle();
@@ -269,18 +269,18 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     if (shareActionsPopUp.creatorId != null) {
                         peopleArgs.putString("CreatorIdKey", shareActionsPopUp.creatorId);
                     }
-                    if (bool != null) {
-                        peopleArgs.putSerializable("IsFeedbackDisabledKey", bool);
+                    if (feedbackDisabled != null) {
+                        peopleArgs.putSerializable("IsFeedbackDisabledKey", feedbackDisabled);
                     }
                     PeopleDialogFragment peopleDialog = new PeopleDialogFragment();
                     peopleDialog.setArguments(peopleArgs);
-                    peopleDialog.show(folderListActivity2.getSupportFragmentManager(), "PeopleDialog");
+                    peopleDialog.show(folderListActivity.getSupportFragmentManager(), "PeopleDialog");
                     return true;
                 case R.id.action_manage_share_link:
                     // Any resource type other than exactly "DOCUMENT" takes the folder path, which
                     // needs folderMetadata to be set.
                     if (shareActionsPopUp.resourceType.equals("DOCUMENT")) {
-                        ShareLinkDialog.newInstance(shareActionsPopUp.resourceName, documentMetadata).show(folderListActivity2.getSupportFragmentManager(), "ShareLinkDialog");
+                        ShareLinkDialog.newInstance(shareActionsPopUp.resourceName, documentMetadata).show(folderListActivity.getSupportFragmentManager(), "ShareLinkDialog");
                     } else {
                         Bundle linkArgs = new Bundle();
                         linkArgs.putString("FolderFragmentIdKey", shareActionsPopUp.resourceName);
@@ -290,7 +290,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                         linkArgs.putString("ResourceNameKey", folderMetadata.getName());
                         ShareLinkDialog shareLinkDialog = new ShareLinkDialog();
                         shareLinkDialog.setArguments(linkArgs);
-                        shareLinkDialog.show(folderListActivity2.getSupportFragmentManager(), "ShareLinkDialog");
+                        shareLinkDialog.show(folderListActivity.getSupportFragmentManager(), "ShareLinkDialog");
                     }
                     return true;
                 default:
