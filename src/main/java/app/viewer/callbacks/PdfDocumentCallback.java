@@ -14,22 +14,23 @@ import app.util.FutureWaiter;
 public final class PdfDocumentCallback implements FutureWaiter.FuturesCallback {
 
     public final Object target;
-    public final boolean flag1;
-    public final boolean flag2;
+    public final boolean documentLoadingDone;
+    public final boolean permissionLoadingDone;
 
     @Override
     public final void onFuturesDone(final Future[] futures) {
         final PDFViewer viewer = (PDFViewer) target;
         final String tag = PDFViewer.TAG;
         viewer.getClass();
-        // The load work is posted to the main thread. flag1 and flag2 keep their order as
-        // ViewerLoadTask's metadata and permissions flags.
-        AppUtils.postToMainThread(new ViewerLoadTask(viewer, flag1, flag2, 0));
+        // The load work is posted to the main thread. documentLoadingDone and
+        // permissionLoadingDone keep their order as ViewerLoadTask's metadata and permissions
+        // flags.
+        AppUtils.postToMainThread(new ViewerLoadTask(viewer, documentLoadingDone, permissionLoadingDone, 0));
     }
 
-    public PdfDocumentCallback(final Object target, final boolean flag1, final boolean flag2) {
+    public PdfDocumentCallback(final Object target, final boolean documentLoadingDone, final boolean permissionLoadingDone) {
         this.target = target;
-        this.flag1 = flag1;
-        this.flag2 = flag2;
+        this.documentLoadingDone = documentLoadingDone;
+        this.permissionLoadingDone = permissionLoadingDone;
     }
 }

@@ -28,22 +28,22 @@ public final class ViewerLoadTask implements Runnable {
 
     public final int mode;
     public final KeyEvent.Callback callback;
-    public final boolean flag1;
-    public final boolean flag2;
+    public final boolean documentLoadingDone;
+    public final boolean permissionLoadingDone;
 
-    public ViewerLoadTask(final KeyEvent.Callback callback, final boolean flag1,
-            final boolean flag2, final int mode) {
+    public ViewerLoadTask(final KeyEvent.Callback callback, final boolean documentLoadingDone,
+            final boolean permissionLoadingDone, final int mode) {
         this.mode = mode;
         this.callback = callback;
-        this.flag1 = flag1;
-        this.flag2 = flag2;
+        this.documentLoadingDone = documentLoadingDone;
+        this.permissionLoadingDone = permissionLoadingDone;
     }
 
     @Override
     public final void run() {
         final int mode = this.mode;
-        final boolean fetchPermissions = flag2;
-        final boolean fetchMetadata = flag1;
+        final boolean postPermissions = permissionLoadingDone;
+        final boolean postMetadata = documentLoadingDone;
         final KeyEvent.Callback callback = this.callback;
         switch (mode) {
             case 0: {
@@ -59,7 +59,7 @@ public final class ViewerLoadTask implements Runnable {
                         // load marks the run failed and closes the viewer below.
                         final DocumentMetadataModel metadata = (DocumentMetadataModel) viewer.underlayDocument.getDocumentFuture().get();
                         viewer.documentMetadataModel = metadata;
-                        if (fetchMetadata) {
+                        if (postMetadata) {
                             // The flags only decide whether results are posted on the bus. Both
                             // loads always run.
                             eventBus.post(new DocumentMetadataResult(viewer.parentFolderId, viewer.documentId,
@@ -72,12 +72,12 @@ public final class ViewerLoadTask implements Runnable {
                     }
                     try {
                         final ResourcePermissionsModel permissions = (ResourcePermissionsModel) viewer.underlayDocument.getPermissionsFuture().get();
-                        if (fetchPermissions) {
+                        if (postPermissions) {
                             eventBus.post(new PermissionsResult(viewer.parentFolderId, "DOCUMENT", viewer.documentId,
                                                                 permissions, null));
                         }
-                    } catch (Exception e2) {
-                        Logger.error(tag, "Fetch ResourcePermissions failed", e2);
+                    } catch (Exception e) {
+                        Logger.error(tag, "Fetch ResourcePermissions failed", e);
                         success = false;
                     }
                     // A failed annotation index load is only logged and keeps the TTS panel
@@ -85,8 +85,8 @@ public final class ViewerLoadTask implements Runnable {
                     if (viewer.isNativeTtsEnabled()) {
                         try {
                             viewer.annotationIndexDocument = (AnnotationIndexDocument) viewer.underlayDocument.getIndexFuture().get();
-                        } catch (Exception e3) {
-                            Logger.error(tag, "Fetch AnnotationIndexDocument failed", e3);
+                        } catch (Exception e) {
+                            Logger.error(tag, "Fetch AnnotationIndexDocument failed", e);
                         }
                     }
                     // The TTS panel is only shown when TTS is enabled and the annotation index loaded
