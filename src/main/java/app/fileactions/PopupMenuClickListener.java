@@ -1,6 +1,7 @@
 package app.fileactions;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -80,7 +81,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                 case R.id.action_upload_new_version:
                     // API 29 and below use the app's own picker, which takes the ids directly;
                     // newer versions use the system document picker.
-                    if (Build.VERSION.SDK_INT <= 29) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                         activity.startActivityForResult(FilePicker.createIntent(activity, fileActionsPopUp.documentId, fileActionsPopUp.parentId, fileActionsPopUp.versionId, false), 54361);
                         return true;
                     }
@@ -134,9 +135,8 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     RequestUnlockDialog.newInstance(fileActionsPopUp.parentId, fileActionsPopUp.documentId, fileActionsPopUp.documentName).show(activity.getSupportFragmentManager(), "RequestUnlockDialog");
                     return true;
                 case R.id.action_more:
-                    // 8 is SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW. With an action view set, the
-                    // expand listener hides this item.
-                    menuItem.setShowAsAction(8);
+                    // With an action view set, the expand listener hides this item.
+                    menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
                     menuItem.setActionView(new View(activity));
                     menuItem.setOnActionExpandListener(new ActionExpandListener());
                     // Reveals the discard entry behind "more". Returning false leaves the click
@@ -157,8 +157,8 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                         return true;
                     }
                     FragmentActivity downloadActivity = downloadFragment.getActivity();
-                    // 0 is PERMISSION_GRANTED; the download runs only once write access is held.
-                    if (!(ContextCompat.checkSelfPermission(downloadActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+                    // The download runs only once write access is held.
+                    if (!(ContextCompat.checkSelfPermission(downloadActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
                         // When a rationale is due, the explanatory dialog is shown alongside the
                         // permission request.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(downloadActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {

@@ -291,11 +291,11 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
                 permissionView.setTextColor(permissionView.getContext().getResources().getColor(R.color.gb_common_2));
             }
             ImageView photoView = holder.photoView;
-            // 0 is View.VISIBLE and 8 is View.GONE. Holders are recycled, so the delete button is
-            // hidden again on every bind before the role check.
-            photoView.setVisibility(0);
+            // Holders are recycled, so the delete button is hidden again on every bind before the
+            // role check.
+            photoView.setVisibility(View.VISIBLE);
             ImageView deleteButton = holder.deleteButton;
-            deleteButton.setVisibility(8);
+            deleteButton.setVisibility(View.GONE);
 
             // Owners and co-owners may remove direct permissions, except the owner's own
             if ((itemType == PeopleBaseItem.PeopleItemType.USER_ITEM.getValue() ||
@@ -304,7 +304,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
                     (this.currentUserRole.isOwner() || this.currentUserRole.isCoOwner()) &&
                     !permissionText.equals(ownerText)) {
 
-                deleteButton.setVisibility(0);
+                deleteButton.setVisibility(View.VISIBLE);
 
                 // The resource id and the item id travel to ActionClickListener case 0, which asks
                 // for confirmation before removing.

@@ -58,14 +58,14 @@ public final class PeopleFragment extends Fragment {
         this.refreshLayout.setRefreshing(false);
         if (result.error != null) {
             this.messageView.setText(ServiceRequestCall.getErrorMessage(result.error));
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
             return;
         } else {
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
             // This handler only ever shows the add button; its starting visibility is set in
             // onCreateView.
             if (result.permissions.getCurrentUserRole().canShare()) {
-                this.addButton.setVisibility(0);
+                this.addButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -124,12 +124,12 @@ public final class PeopleFragment extends Fragment {
 
         this.cancelButton = (Button) view.findViewById(R.id.people_list_cancel_button);
         if (this.showCancel) {
-            this.cancelButton.setVisibility(0);
+            this.cancelButton.setVisibility(View.VISIBLE);
             final AddClickListener clickListener = new AddClickListener(this, 1);
             this.cancelButton.setOnClickListener(clickListener);
         } else {
             Button cancelButton = this.cancelButton;
-            cancelButton.setVisibility(8);
+            cancelButton.setVisibility(View.GONE);
 
             // Without a cancel button the add button wraps its content with side margins
             ViewGroup.LayoutParams layoutParams = this.addButton.getLayoutParams();
@@ -138,9 +138,8 @@ public final class PeopleFragment extends Fragment {
             // The cast assumes the add button sits directly in a ConstraintLayout.
             ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) layoutParams;
 
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. The margins are 20 dp on each side,
-            // converted to pixels.
-            constraintParams.width = -2;
+            // The margins are 20 dp on each side, converted to pixels.
+            constraintParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             constraintParams.rightMargin = (int) DensityUtils.dpToPx(this.getContext(), 20f);
             constraintParams.leftMargin = (int) DensityUtils.dpToPx(this.getContext(), 20f);
@@ -153,10 +152,10 @@ public final class PeopleFragment extends Fragment {
         PrincipalRoleModel currentUserRole = this.peopleAdapter.currentUserRole;
         if (currentUserRole != null && currentUserRole.canShare()) {
             final Button addButton = this.addButton;
-            addButton.setVisibility(0);
+            addButton.setVisibility(View.VISIBLE);
         } else {
             final Button addButton = this.addButton;
-            addButton.setVisibility(8);
+            addButton.setVisibility(View.GONE);
         }
 
         this.messageView = (TextView) view.findViewById(R.id.people_list_message_text_view);

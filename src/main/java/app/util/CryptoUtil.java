@@ -36,7 +36,7 @@ public final class CryptoUtil {
     public static String decrypt(byte[] data) throws Exception {
         byte[] iv = new byte[16];
         System.arraycopy(data, 0, iv, 0, 16);
-        byte[] plainText = createCipher(2, new IvParameterSpec(iv)).doFinal(data, 16, data.length - 16);
+        byte[] plainText = createCipher(Cipher.DECRYPT_MODE, new IvParameterSpec(iv)).doFinal(data, 16, data.length - 16);
         return new String(plainText, StandardCharsets.UTF_8);
     }
 
@@ -45,7 +45,7 @@ public final class CryptoUtil {
         SecureRandom secureRandom = new SecureRandom();
         byte[] randomBytes = new byte[16];
         secureRandom.nextBytes(randomBytes);
-        Cipher cipher = createCipher(1, new IvParameterSpec(randomBytes));
+        Cipher cipher = createCipher(Cipher.ENCRYPT_MODE, new IvParameterSpec(randomBytes));
         byte[] iv = cipher.getIV();
         byte[] cipherText = cipher.doFinal(bytes);
         byte[] result = new byte[16 + cipherText.length];

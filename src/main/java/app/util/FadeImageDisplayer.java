@@ -26,7 +26,7 @@ public final class FadeImageDisplayer extends ImageLoadCallback {
         // cross-fade over 100 ms.
         if (oldView != null) {
             imageView.setAlpha(0.0f);
-            imageView.setVisibility(0);
+            imageView.setVisibility(ImageView.VISIBLE);
             // A null listener clears any listener left on this view by an earlier fade-out.
             imageView.animate().alpha(1.0f).setDuration(100L).setListener(null);
             oldView.animate().alpha(0.0f).setDuration(100L).setListener(new FadeOutListener(oldView));

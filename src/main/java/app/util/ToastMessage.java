@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.amazon.zocalo.androidclient.AppUtils;
@@ -56,8 +57,8 @@ public final class ToastMessage implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.toast = Toast.makeText(context, this.message, this.longDuration ? 1 : 0);
-        this.toast.setGravity(17, 0, 0);
+        this.toast = Toast.makeText(context, this.message, this.longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        this.toast.setGravity(Gravity.CENTER, 0, 0);
         this.toast.show();
     }
 }

@@ -3,6 +3,7 @@ package app.viewer.callbacks;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.graphics.RectF;
+import android.view.Gravity;
 import android.view.View;
 
 import com.amazon.aws.gorillaboy.Rectangle;
@@ -41,8 +42,7 @@ public final class ViewerClickListener implements View.OnClickListener {
         final PDFViewer viewer = this.viewer;
         switch (action) {
             case 0:
-                // 8388613 is Gravity.END.
-                viewer.drawerLayout.closeDrawer(8388613);
+                viewer.drawerLayout.closeDrawer(Gravity.END);
                 return;
 
             // The current drawer page must implement PageRefreshListener, or the cast throws.

@@ -110,9 +110,8 @@ public final class ViewerLoadTask implements Runnable {
                         if (fragment == null) {
                             final View container = (FrameLayout) viewer.findViewById(R.id.native_tts_contatiner);
                             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
-                            // -2 is WRAP_CONTENT, so the container sizes to the TTS fragment. The
-                            // 0 below collapses it.
-                            layoutParams.height = -2;
+                            // The container sizes to the TTS fragment. The 0 below collapses it.
+                            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                             container.setLayoutParams(layoutParams);
                             viewer.nativeTtsFragment = new NativeTTSFragment();
                             viewer.nativeTtsFragment.pdfViewer = viewer;

@@ -1,5 +1,7 @@
 package app.viewer.callbacks;
 
+import android.view.View;
+
 import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.viewer.PDFViewer;
 
@@ -31,8 +33,7 @@ public final class ViewerTask implements Runnable {
                 AppUtils.postToMainThread(new ViewerTask(viewer, 2));
                 return;
             default:
-                // 8 is View.GONE.
-                viewer.pageNumberView.setVisibility(8);
+                viewer.pageNumberView.setVisibility(View.GONE);
         }
     }
 }
