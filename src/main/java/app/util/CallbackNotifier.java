@@ -23,16 +23,10 @@ public final class CallbackNotifier implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                BackgroundTask.ResultHandler resultHandler = this.callback;
-                Exception exc = this.error;
-                Object obj = this.result;
-                BackgroundTask.notifyResult(resultHandler, obj, exc);
+                BackgroundTask.notifyResult(this.callback, this.result, this.error);
                 return;
             default:
-                BackgroundTask.ResultHandler resultHandler2 = this.callback;
-                Exception exc2 = this.error;
-                Object obj2 = this.result;
-                BackgroundTask.notifyCachedResult(resultHandler2, obj2, exc2);
+                BackgroundTask.notifyCachedResult(this.callback, this.result, this.error);
                 return;
         }
     }

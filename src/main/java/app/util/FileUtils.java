@@ -25,7 +25,6 @@ public final class FileUtils {
       }
     }
 
-    String path = node.getAbsolutePath();
     if (!node.delete() && node.exists()) {
       Logger.warn("z.o", "Failed to delete: " + node.getAbsolutePath());
     }

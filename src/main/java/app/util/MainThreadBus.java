@@ -19,11 +19,10 @@ public final class MainThreadBus extends Bus {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.post(event);
         } else {
-            final Object obj2 = event;
             this.mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    MainThreadBus.super.post(obj2);
+                    MainThreadBus.super.post(event);
                 }
             });
         }

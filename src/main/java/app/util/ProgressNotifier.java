@@ -23,16 +23,10 @@ public final class ProgressNotifier implements Runnable {
         // updateFraction.
         switch (this.type) {
             case 0:
-                double d = this.oldFraction;
-                double d2 = this.newFraction;
-                ProgressTracker progressTracker = this.tracker;
-                progressTracker.changeSupport.firePropertyChange("fractionCompleted", Double.valueOf(d), Double.valueOf(d2));
+                this.tracker.changeSupport.firePropertyChange("fractionCompleted", Double.valueOf(this.oldFraction), Double.valueOf(this.newFraction));
                 return;
             default:
-                double d3 = this.oldFraction;
-                double d4 = this.newFraction;
-                ProgressTracker progressTracker2 = this.tracker;
-                progressTracker2.changeSupport.firePropertyChange("fractionCompleted", Double.valueOf(d3), Double.valueOf(d4));
+                this.tracker.changeSupport.firePropertyChange("fractionCompleted", Double.valueOf(this.oldFraction), Double.valueOf(this.newFraction));
                 return;
         }
     }

@@ -71,11 +71,9 @@ public final class ProgressTracker {
             Iterator it = this.children.iterator();
             while (it.hasNext()) {
                 Child child = (Child) it.next();
-                long totalUnits = this.totalUnits;
-                double weight = totalUnits == 0 ? 0.0d : (double) child.units / totalUnits;
-                ProgressTracker progressTracker = child.tracker;
+                double weight = total == 0 ? 0.0d : (double) child.units / total;
                 // The child's fraction is read without taking the child's lock.
-                fraction += weight * progressTracker.fractionCompleted;
+                fraction += weight * child.tracker.fractionCompleted;
             }
             // Child units can add up to more than totalUnits, so the sum is capped at 1.0.
             double capped = Math.min(fraction, 1.0d);

@@ -21,7 +21,6 @@ public final class TaskExecutors {
                 try {
                     pool = (ThreadPoolExecutor) executorRef.get();
                     if (pool == null) {
-                        TimeUnit timeUnit = TimeUnit.MINUTES;
                         AtomicReference queueRef = queue;
                         LinkedBlockingQueue workQueue = (LinkedBlockingQueue) queueRef.get();
                         if (workQueue == null) {
@@ -33,7 +32,7 @@ public final class TaskExecutors {
                                 }
                             }
                         }
-                        pool = new ThreadPoolExecutor(5, 10, 1L, timeUnit, workQueue);
+                        pool = new ThreadPoolExecutor(5, 10, 1L, TimeUnit.MINUTES, workQueue);
                         executorRef.set(pool);
                     }
                 } catch (Throwable th) {

@@ -166,8 +166,7 @@ public class UrlDownloader {
       CryptoUtil.getInstance();
 
 
-      final FileOutputStream outputStream = new FileOutputStream(file);
-      stream = outputStream;
+      stream = new FileOutputStream(file);
     }
   }
 

@@ -14,7 +14,6 @@ public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListen
 
     @Override
     public final void onPageSelected(final int position) {
-        final String tag = PDFViewer.TAG;
         // The filter button's visibility follows the selected pager page on every change.
         viewer.setFilterButtonVisibility(position);
     }

@@ -28,7 +28,6 @@ public final class PageJumpDialogListener implements CustomDialog.OnClickListene
      */
     @Override
     public final void onClick(final Dialog dialog, final int which) {
-        final String tag = PDFViewer.TAG;
         final PDFViewer viewer = this.viewer;
         viewer.getClass();
         final EditText pageField = this.pageField;

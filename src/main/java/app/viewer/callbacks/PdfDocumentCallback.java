@@ -20,7 +20,6 @@ public final class PdfDocumentCallback implements FutureWaiter.FuturesCallback {
     @Override
     public final void onFuturesDone(final Future[] futures) {
         final PDFViewer viewer = (PDFViewer) target;
-        final String tag = PDFViewer.TAG;
         viewer.getClass();
         // The load work is posted to the main thread. documentLoadingDone and
         // permissionLoadingDone keep their order as ViewerLoadTask's metadata and permissions

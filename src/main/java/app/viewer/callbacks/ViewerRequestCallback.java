@@ -43,7 +43,6 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
         switch (index) {
             case 0:
                 Void nullPayload = (Void) result;
-                final String tag = PDFViewer.TAG;
                 viewer.getClass();
                 // Each case stops once the error helper has reported a failure. The success steps
                 // run only when it returns false.
@@ -64,7 +63,6 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                 break;
             case 1:
                 nullPayload = (Void) result;
-                final String tag2 = PDFViewer.TAG;
                 viewer.getClass();
                 if (UnfavoriteRequest.showErrorOnException(exception)) {
                     break;
@@ -80,7 +78,6 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                 break;
             case 2:
                 nullPayload = (Void) result;
-                final String tag3 = PDFViewer.TAG;
                 // The failure wording follows the current areCommentsLocked() state, as the
                 // success toast below does.
                 if (exception != null) {
@@ -102,7 +99,6 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                 break;
             case 3:
                 nullPayload = (Void) result;
-                final String tag4 = PDFViewer.TAG;
                 viewer.getClass();
                 if (ServiceRequestCall.showErrorOnException(exception, R.string.lock_failure)) {
                     break;
@@ -113,7 +109,6 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                 break;
             case 4:
                 nullPayload = (Void) result;
-                final String tag5 = PDFViewer.TAG;
                 viewer.getClass();
                 if (ServiceRequestCall.showErrorOnException(exception, R.string.check_in_failure)) {
                     break;
@@ -124,18 +119,15 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                 break;
             case 5:
                 nullPayload = (Void) result;
-                final String tag6 = PDFViewer.TAG;
                 viewer.getClass();
                 if (DeleteDocumentRequest.showErrorOnException(exception)) {
                     break;
                 }
                 // Delete only posts this event, with no success toast and no refresh.
-                final UrlTitlePair urlTitlePair = new UrlTitlePair(viewer.parentFolderId, viewer.documentId);
-                viewer.bus.post(urlTitlePair);
+                viewer.bus.post(new UrlTitlePair(viewer.parentFolderId, viewer.documentId));
                 break;
             default:
                 nullPayload = (Void) result;
-                final String tag7 = PDFViewer.TAG;
                 // isLockedVersion() chooses the error message, the success message and the event
                 // flag, and it is read separately each time.
                 if (DiscardRequest.showErrorOnException(exception, viewer.isLockedVersion())) {

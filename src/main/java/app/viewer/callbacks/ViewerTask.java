@@ -28,7 +28,6 @@ public final class ViewerTask implements Runnable {
                 viewer.pdfFragment.notifyLayoutChanged();
                 return;
             case 1:
-                final String tag = PDFViewer.TAG;
                 viewer.getClass();
                 AppUtils.postToMainThread(new ViewerTask(viewer, 2));
                 return;
