@@ -134,19 +134,19 @@ public final class MetricsTracker {
             // 3500.
             trace.duration = timestamp.getMillis() - trace.startTime.getMillis();
             final Operation rule = Operation.ACTION_CONCURRENT_USERS;
-            final OperationTrace trace2 = recorder.timers.get(rule.toString());
-            if (trace2 != null) {
+            final OperationTrace concurrentTrace = recorder.timers.get(rule.toString());
+            if (concurrentTrace != null) {
                 recorder.timers.remove(rule.toString());
-                trace2.endTime = timestamp;
-                trace2.duration = timestamp.getMillis() - trace2.startTime.getMillis();
+                concurrentTrace.endTime = timestamp;
+                concurrentTrace.duration = timestamp.getMillis() - concurrentTrace.startTime.getMillis();
                 //After five minutes the concurrent-user trace is counted and restarted.
-                if (trace2.duration >= 300000L) {
+                if (concurrentTrace.duration >= 300000L) {
                     recorder.recordCount(rule.toString(), trace.startTime);
                     // putIfAbsent keeps any trace another thread started in the meantime.
                     recorder.timers.putIfAbsent(rule.toString(),
-                            new OperationTrace(rule.toString(), trace2.endTime));
+                            new OperationTrace(rule.toString(), concurrentTrace.endTime));
                 } else {
-                    recorder.timers.putIfAbsent(rule.toString(), trace2);
+                    recorder.timers.putIfAbsent(rule.toString(), concurrentTrace);
                 }
             }
         }

@@ -185,18 +185,18 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
         directList.addAll(buildGroupItems(directGroups, "CONTRIBUTOR", AppUtils.getStringById(R.string.people_list_permission_contributor)));
         directList.addAll(buildGroupItems(directGroups, "VIEWER", AppUtils.getStringById(R.string.people_list_permission_viewer)));
         // Each share-link role maps to a single string, so there is at most one link row per role.
-        String str8 = AppUtils.getStringById(R.string.people_list_permission_contributor);
-        ArrayList list = new ArrayList();
+        String contributorLabel = AppUtils.getStringById(R.string.people_list_permission_contributor);
+        ArrayList contributorLinks = new ArrayList();
         if (directShareLinks.get("CONTRIBUTOR") != null) {
-            list.add(new ShareLinkPeopleItem((String) directShareLinks.get("CONTRIBUTOR"), str8));
+            contributorLinks.add(new ShareLinkPeopleItem((String) directShareLinks.get("CONTRIBUTOR"), contributorLabel));
         }
-        directList.addAll(list);
-        String str9 = AppUtils.getStringById(R.string.people_list_permission_viewer);
-        ArrayList list2 = new ArrayList();
+        directList.addAll(contributorLinks);
+        String viewerLabel = AppUtils.getStringById(R.string.people_list_permission_viewer);
+        ArrayList viewerLinks = new ArrayList();
         if (directShareLinks.get("VIEWER") != null) {
-            list2.add(new ShareLinkPeopleItem((String) directShareLinks.get("VIEWER"), str9));
+            viewerLinks.add(new ShareLinkPeopleItem((String) directShareLinks.get("VIEWER"), viewerLabel));
         }
-        directList.addAll(list2);
+        directList.addAll(viewerLinks);
         sharedList.addAll(directList);
 
         Map<String, UserMetadata> inheritedUserPrincipals = this.permissionsModel.getInheritedUserPrincipals();

@@ -53,18 +53,18 @@ public final class CommentsSyncHandler implements PaginatedAllCommentsResponseHa
         ArrayList<OverallComment> filteredComments = new ArrayList<>();
         // remove deleted comments that do not have any replies
         for (int i = 0; i < comments.size(); ++i) {
-            OverallComment comment1 = comments.get(i);
-            if (comment1.getOverallCommentStatus().equals("DELETED")) {
+            OverallComment comment = comments.get(i);
+            if (comment.getOverallCommentStatus().equals("DELETED")) {
                 // A deleted comment is kept only if the next entry has the same thread id. For
                 // example, [deleted A1, A2] keeps both, but [deleted A1, B1] drops A1. A last
                 // entry, or a next entry with a null thread id, also drops it.
                 if (i + 1 >= comments.size()
                     || comments.get(i + 1).getThreadId() == null
-                    || !comments.get(i + 1).getThreadId().equals(comment1.getThreadId())) {
+                    || !comments.get(i + 1).getThreadId().equals(comment.getThreadId())) {
                     continue;
                 }
             }
-            filteredComments.add(comment1);
+            filteredComments.add(comment);
         }
 
         ArrayList<Annotation> filteredAnnotations = new ArrayList<>();
