@@ -104,15 +104,13 @@ public final class PeopleFragment extends Fragment {
             // With a host, the adapter always comes from host.getDocument(); otherwise the field's
             // existing value is used.
             this.peopleAdapter = this.host.getDocument();
-            RecyclerView recyclerView = this.recyclerView;
-            recyclerView.setAdapter(this.peopleAdapter);
+            this.recyclerView.setAdapter(this.peopleAdapter);
         } else {
             this.recyclerView.setAdapter(this.peopleAdapter);
         }
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
-        RecyclerView recyclerView = this.recyclerView;
-        recyclerView.setLayoutManager(layoutManager);
+        this.recyclerView.setLayoutManager(layoutManager);
 
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.people_list_swipe_refresh_layout);
         this.refreshLayout.setProgressBackgroundColorSchemeResource(R.color.gb_common_1);
@@ -128,8 +126,7 @@ public final class PeopleFragment extends Fragment {
             final AddClickListener clickListener = new AddClickListener(this, 1);
             this.cancelButton.setOnClickListener(clickListener);
         } else {
-            Button cancelButton = this.cancelButton;
-            cancelButton.setVisibility(View.GONE);
+            this.cancelButton.setVisibility(View.GONE);
 
             // Without a cancel button the add button wraps its content with side margins
             ViewGroup.LayoutParams layoutParams = this.addButton.getLayoutParams();
@@ -144,18 +141,15 @@ public final class PeopleFragment extends Fragment {
             constraintParams.rightMargin = (int) DensityUtils.dpToPx(this.getContext(), 20f);
             constraintParams.leftMargin = (int) DensityUtils.dpToPx(this.getContext(), 20f);
 
-            Button addButton = this.addButton;
-            addButton.setLayoutParams(constraintParams);
+            this.addButton.setLayoutParams(constraintParams);
         }
 
         // Before the first load currentUserRole is null, so the add button starts hidden.
         PrincipalRoleModel currentUserRole = this.peopleAdapter.currentUserRole;
         if (currentUserRole != null && currentUserRole.canShare()) {
-            final Button addButton = this.addButton;
-            addButton.setVisibility(View.VISIBLE);
+            this.addButton.setVisibility(View.VISIBLE);
         } else {
-            final Button addButton = this.addButton;
-            addButton.setVisibility(View.GONE);
+            this.addButton.setVisibility(View.GONE);
         }
 
         this.messageView = (TextView) view.findViewById(R.id.people_list_message_text_view);
