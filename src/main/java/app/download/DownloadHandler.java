@@ -72,7 +72,7 @@ public final class DownloadHandler extends LoggingActionHandler<GetDocumentVersi
     @Override
     public void onSuccess(GetDocumentVersionResponse resp) {
         super.onSuccess(resp);
-        final String url = (String) resp.getMetadata().getSource().get("ORIGINAL");
+        final String url = resp.getMetadata().getSource().get("ORIGINAL");
         if (!isActivityAlive()) return;
         DownloadManager.Request req = new DownloadManager.Request(Uri.parse(url));
         req.setDescription(activityRef.get().getString(R.string.file_download_description));

@@ -71,7 +71,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
         // Each branch returns false when the owning fragment is gone, leaving the click unhandled.
         if (type == 0) {
             FileActionsPopUp fileActionsPopUp = (FileActionsPopUp) popupMenu;
-            FolderListFragment fragment = (FolderListFragment) fileActionsPopUp.fragmentRef.get();
+            FolderListFragment fragment = fileActionsPopUp.fragmentRef.get();
             if (fragment == null) {
                 return false;
             }
@@ -91,7 +91,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     // The OPEN_DOCUMENT intent carries no document ids, so they are stored on the
                     // fragment. Only a FolderFragment keeps them; other list fragments store
                     // nothing.
-                    FolderListFragment pickerFragment = (FolderListFragment) fileActionsPopUp.fragmentRef.get();
+                    FolderListFragment pickerFragment = fileActionsPopUp.fragmentRef.get();
                     if (pickerFragment instanceof FolderFragment) {
                         FolderFragment folderFragment = (FolderFragment) pickerFragment;
                         folderFragment.pendingDocumentId = fileActionsPopUp.documentId;
@@ -152,7 +152,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                 case R.id.action_download:
                     // Unlike the other branches, a vanished fragment here still reports the click
                     // as handled.
-                    FolderListFragment downloadFragment = (FolderListFragment) fileActionsPopUp.fragmentRef.get();
+                    FolderListFragment downloadFragment = fileActionsPopUp.fragmentRef.get();
                     if (downloadFragment == null) {
                         return true;
                     }
@@ -242,7 +242,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
             }
         } else {
             ShareActionsPopUp shareActionsPopUp = (ShareActionsPopUp) popupMenu;
-            FolderListFragment listFragment = (FolderListFragment) shareActionsPopUp.fragmentRef.get();
+            FolderListFragment listFragment = shareActionsPopUp.fragmentRef.get();
             if (listFragment == null) {
                 return false;
             }

@@ -109,7 +109,7 @@ public final class FeedbackAdapter extends ObservableListAdapter
         AppUtils.assertOnMainThread();
         // This decides which layout a row gets. ListView only hands back a convertView that was
         // inflated for the same type.
-        return ((FeedbackItem) this.model.getItem(position)).getType().getValue();
+        return this.model.getItem(position).getType().getValue();
     }
 
     @Override

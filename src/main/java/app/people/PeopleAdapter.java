@@ -214,7 +214,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
             if (!this.foldersCollapsed) {
                 // Inherited rows follow the key iteration order of the maps the model returns.
                 for (String principalId : inheritedUserPrincipals.keySet()) {
-                    UserMetadata user = (UserMetadata) inheritedUserPrincipals.get(principalId);
+                    UserMetadata user = inheritedUserPrincipals.get(principalId);
                     // Roles are joined with the separator string, so with separator S, {"A", "B"}
                     // gives "A" + S + "B". A principal with no roles entry gets an empty
                     // description.
@@ -228,7 +228,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
                 }
 
                 for (String principalId : inheritedGroupPrincipals.keySet()) {
-                    GroupMetadata group = (GroupMetadata) inheritedGroupPrincipals.get(principalId);
+                    GroupMetadata group = inheritedGroupPrincipals.get(principalId);
                     String[] roles = (String[]) inheritedPrincipalRoles.get(principalId);
                     String separator = AppUtils.getStringById(R.string.activity_action_flattened_recipient_list_separator);
                     String prettyStr = "";

@@ -57,7 +57,7 @@ public final class ViewerLoadTask implements Runnable {
                     try {
                         // get() blocks until the load ends. A failure here or in the permissions
                         // load marks the run failed and closes the viewer below.
-                        final DocumentMetadataModel metadata = (DocumentMetadataModel) viewer.underlayDocument.getDocumentFuture().get();
+                        final DocumentMetadataModel metadata = viewer.underlayDocument.getDocumentFuture().get();
                         viewer.documentMetadataModel = metadata;
                         if (postMetadata) {
                             // The flags only decide whether results are posted on the bus. Both
@@ -71,7 +71,7 @@ public final class ViewerLoadTask implements Runnable {
                         success = false;
                     }
                     try {
-                        final ResourcePermissionsModel permissions = (ResourcePermissionsModel) viewer.underlayDocument.getPermissionsFuture().get();
+                        final ResourcePermissionsModel permissions = viewer.underlayDocument.getPermissionsFuture().get();
                         if (postPermissions) {
                             eventBus.post(new PermissionsResult(viewer.parentFolderId, "DOCUMENT", viewer.documentId,
                                                                 permissions, null));
@@ -84,7 +84,7 @@ public final class ViewerLoadTask implements Runnable {
                     // hidden, without failing the load.
                     if (viewer.isNativeTtsEnabled()) {
                         try {
-                            viewer.annotationIndexDocument = (AnnotationIndexDocument) viewer.underlayDocument.getIndexFuture().get();
+                            viewer.annotationIndexDocument = viewer.underlayDocument.getIndexFuture().get();
                         } catch (Exception e) {
                             Logger.error(tag, "Fetch AnnotationIndexDocument failed", e);
                         }
