@@ -89,20 +89,20 @@ public class DeleteFolderRequest extends ServiceRequestCall<Void> {
                                 return;
                             }
 
-                            for (final DocumentModel i : (List<DocumentModel>) result) {
+                            for (final DocumentModel document : (List<DocumentModel>) result) {
                                 //  If document's location is inside this folder, make it not offline
 
-                                new GetResourcePath(i.getDocumentId()).callWithHandler(
-                                        (result1, error1) -> {
-                                            if (error1 == null) {
+                                new GetResourcePath(document.getDocumentId()).callWithHandler(
+                                        (pathResult, pathError) -> {
+                                            if (pathError == null) {
                                                 List<ResourcePathComponent> comps =
-                                                        result1.getPath().getComponents();
+                                                        pathResult.getPath().getComponents();
 
                                                 boolean found = false;
-                                                for (final ResourcePathComponent j : comps) {
+                                                for (final ResourcePathComponent component : comps) {
                                                     // A document counts as inside the folder if any path
                                                     // component has the folder's id, at any depth.
-                                                    if (j.getId().equals(folderId)) {
+                                                    if (component.getId().equals(folderId)) {
                                                         found = true;
                                                         break;
                                                     }
@@ -110,26 +110,26 @@ public class DeleteFolderRequest extends ServiceRequestCall<Void> {
                                                 if (!found) {
                                                     return;
                                                 }
-                                            } else if (error1 instanceof HttpsStatusCodeException) {
-                                                if (((HttpsStatusCodeException) error1).getCode()
+                                            } else if (pathError instanceof HttpsStatusCodeException) {
+                                                if (((HttpsStatusCodeException) pathError).getCode()
                                                         != 404) {
                                                     Logger.error(LOG_CLASS_NAME,
-                                                            "GetResourcePath failed " + error1);
+                                                            "GetResourcePath failed " + pathError);
                                                     return;
                                                 }
                                             } else {
                                                 Logger.error(LOG_CLASS_NAME,
-                                                        "GetResourcePath failed " + error1);
+                                                        "GetResourcePath failed " + pathError);
                                                 return;
                                             }
 
                                             //  Document in folder (or gone); make not offline
                                             new LocalDocumentCleanupTask()
-                                                    .execute(new LocalDocumentCleanupTask.DocumentRef(i.getDocumentId(), i.getVersionId()));
+                                                    .execute(new LocalDocumentCleanupTask.DocumentRef(document.getDocumentId(), document.getVersionId()));
                                             final OfflineManager offlineManager = ServiceLocator
                                                     .resolve(OfflineManager.class);
-                                            offlineManager.toggleOffline(i.getDocumentId(),
-                                                    i.getVersionId());
+                                            offlineManager.toggleOffline(document.getDocumentId(),
+                                                    document.getVersionId());
                                         });
                             }
                         });

@@ -40,8 +40,8 @@ public class DescribeAndCacheUsers extends DescribeUsers {
         final DescribeUsersResponse response = super.call();
 
         final DocumentStore ds = ServiceLocator.resolve(DocumentStore.class);
-        for (final User i : response.getUsers()) {
-            ds.saveUser(i);
+        for (final User user : response.getUsers()) {
+            ds.saveUser(user);
         }
 
         return response;
