@@ -46,17 +46,17 @@ public class DescribeFolderContents extends ServiceRequestCall<DescribeFolderCon
         final HashMap<String, String> params = new HashMap<>();
         // A null sort sends no sort parameter. NAME sends "NAME", and any other value sends
         // "DATE".
-        String sort2 = null;
+        String sortParam = null;
         if(sort != null) {
             switch (sort) {
                 case NAME:
-                    sort2 = "NAME";
+                    sortParam = "NAME";
                     break;
                 default:
-                    sort2 = "DATE";
+                    sortParam = "DATE";
                     break;
             }
-            params.put("sort", sort2);
+            params.put("sort", sortParam);
         }
         if (order != null) {
             params.put("order", order);

@@ -62,9 +62,9 @@ public class JsonMapper {
         module.addDeserializer(Date.class, new NonBlockingDeserializer<>(new CoralDateDeserializer()));
         mapper.registerModule(module);
 
-        SimpleModule module2 = new SimpleModule();
-        module2.addSerializer(Date.class, new DateSerializer());
-        mapper.registerModule(module2);
+        SimpleModule serializerModule = new SimpleModule();
+        serializerModule.addSerializer(Date.class, new DateSerializer());
+        mapper.registerModule(serializerModule);
 
         mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
         mapper.configure(JsonGenerator.Feature.ESCAPE_NON_ASCII, true);
