@@ -16,6 +16,7 @@ import com.amazon.zocalo.androidclient.rest.ServiceRequest;
 import com.amazon.zocalo.androidclient.util.BackgroundTask;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
@@ -112,7 +113,7 @@ public class DeleteFolderRequest extends ServiceRequestCall<Void> {
                                                 }
                                             } else if (pathError instanceof HttpsStatusCodeException) {
                                                 if (((HttpsStatusCodeException) pathError).getCode()
-                                                        != 404) {
+                                                        != HttpURLConnection.HTTP_NOT_FOUND) {
                                                     Logger.error(LOG_CLASS_NAME,
                                                             "GetResourcePath failed " + pathError);
                                                     return;

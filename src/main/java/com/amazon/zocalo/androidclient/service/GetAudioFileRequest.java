@@ -14,6 +14,7 @@ import com.amazon.zocalo.androidclient.rest.WopiServiceRequest;
 import com.squareup.otto.Bus;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -70,7 +71,7 @@ public class GetAudioFileRequest extends ServiceRequestCall<GetAudioFileResponse
         try {
             return super.call();
         } catch (HttpsStatusCodeException e) {
-            if (e.getCode() == 400) {
+            if (e.getCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 // Matching is by substring of the message, so the service's exception name must
                 // appear in the message text.
                 if (e.getMessage().contains(EXCEED_DOCUMENT_CHARACTER_LIMIT)) {

@@ -23,6 +23,7 @@ import app.util.ProgressTracker;
 import app.util.UrlDownloader;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -242,7 +243,7 @@ public final class DocumentOpener
                         && result.exception.getCause() != null
                         && result.exception.getCause() instanceof DownloadException) {
                         DownloadException cause = (DownloadException) result.exception.getCause();
-                        if (cause.httpStatusCode == 403) {
+                        if (cause.httpStatusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                             msg = AppUtils.getStringById(R.string.progress_dialog_forbidden);
                         }
                     }
