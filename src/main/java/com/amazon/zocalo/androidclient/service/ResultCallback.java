@@ -63,7 +63,6 @@ public final class ResultCallback implements BackgroundTask.ResultHandler
                 break;
             case 2:
                 final RequestAccessDialogFragment requestAccessDialogFragment = (RequestAccessDialogFragment)target;
-                final int requestCode = RequestAccessDialogFragment.defaultRequestCode;
                 // On success a short toast is shown, and an event carrying the resource id is
                 // posted on the bus.
                 if (!ServiceRequestCall.showErrorOnException(e, R.string.request_access_failure))
@@ -75,7 +74,6 @@ public final class ResultCallback implements BackgroundTask.ResultHandler
                 break;
             case 3:
                 final RequestUnlockDialog requestUnlockDialog = (RequestUnlockDialog)target;
-                final int no_FLAG = RequestUnlockDialog.NO_FLAG;
                 // Same pattern as the access request, with unlock strings and an event that also
                 // carries the parent folder id.
                 if (!ServiceRequestCall.showErrorOnException(e, R.string.request_unlock_failure))
@@ -108,7 +106,6 @@ public final class ResultCallback implements BackgroundTask.ResultHandler
                 }
                 else
                 {
-                    final AudioFileLoader instance = AudioFileLoader.instance;
                     com.amazon.zocalo.androidclient.WorkDocsApplication.bus.post(new AudioFileResult(audioFileLoader.fileId, audioFileLoader.taskId, "mp3", getAudioFileResponse));
                 }
                 break;

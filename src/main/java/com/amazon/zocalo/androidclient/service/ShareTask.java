@@ -132,7 +132,6 @@ public final class ShareTask implements BackgroundTask
                     }
                     catch (final Exception e)
                     {
-                        final int code = AlertDialogFragment.DEFAULT_CODE;
                         Logger.error(AlertDialogFragment.class.getName(), "SearchOrganizationUsers failed", e);
                     }
                     // Only a single hit whose email equals the entry exactly (case-sensitive)
