@@ -458,9 +458,8 @@ public final class FileUploader implements Observer {
                 FileUploadService.uploadsInProgress.remove(
                         PendingFileUploadDao.buildFilePath(uploadItem.parentId, uploadItem.displayName()));
             }
-            // -8 is ERROR_ALREADY_EXISTS_NEW_VERSION; the filename is passed along so the conflict
-            // can be shown for that file.
-            param.onResult(-8, filename);
+            // The filename is passed along so the conflict can be shown for that file.
+            param.onResult(ERROR_ALREADY_EXISTS_NEW_VERSION, filename);
         }
 
         WipeController.INSTANCE.deleteObserver(this);
