@@ -193,9 +193,9 @@ public class FileUploadService extends JobIntentService {
                     if (percentage < 0) {
                         // Failed or canceled uploads get their own notification
                         int messageResId = FileUploader.getErrorMessageResId(percentage);
-                        // Code -4 gets the cancelled title; every other negative code gets the
-                        // error title.
-                        notifier.updateProgress(context.getString(percentage == -4
+                        // A cancellation gets the cancelled title; every other negative code gets
+                        // the error title.
+                        notifier.updateProgress(context.getString(percentage == FileUploader.ERROR_CANCELLED
                                 ? R.string.file_upload_notification_canceled_title
                                 : R.string.file_upload_notification_error_title), -1,
                                 context.getString(messageResId, fileName), false);
@@ -241,11 +241,11 @@ public class FileUploadService extends JobIntentService {
             public void onResult(int percentage, String fileNameRename) {
                 // These codes delete the pending row and the local copy. Other negative codes
                 // leave the row in place.
-                if (percentage == -1
-                        || percentage == -3
-                        || percentage == -6
-                        || percentage == -5
-                        || percentage == -8) {
+                if (percentage == FileUploader.ERROR_GENERIC
+                        || percentage == FileUploader.ERROR_FILE_NOT_EXISTS
+                        || percentage == FileUploader.ERROR_SIZE_EXCEEDED
+                        || percentage == FileUploader.ERROR_ALREADY_EXISTS
+                        || percentage == FileUploader.ERROR_ALREADY_EXISTS_NEW_VERSION) {
                     Logger.warn(TAG, "File upload failed"
                             + " with error code: " + percentage + ", deleting the pending upload");
                     // In case of error, remove the upload and its corresponding file from the
@@ -296,12 +296,11 @@ public class FileUploadService extends JobIntentService {
         WipeController.INSTANCE.addObserver(uploader);
 
         FileUploadItem item = uploader.uploadItem;
-        // -3 marks a missing source and -6 a size beyond int range. Both codes are in the set that
-        // onResult deletes.
+        // Both codes are in the set that onResult deletes.
         if (!item.exists) {
-            uploader.finishUpload(-3);
+            uploader.finishUpload(FileUploader.ERROR_FILE_NOT_EXISTS);
         } else if (item.size > Integer.MAX_VALUE) {
-            uploader.finishUpload(-6);
+            uploader.finishUpload(FileUploader.ERROR_SIZE_EXCEEDED);
         } else {
             // Every upload updates the upload location as this is needed for the file upload to proceed
             String uploadLocation = null;
@@ -349,8 +348,8 @@ public class FileUploadService extends JobIntentService {
                 uploader.uploadDocument();
             } catch (Exception e) {
                 Logger.error("com.amazon.zocalo.androidclient.upload.b", "Exception uploading document", e);
-                // -1 is one of the codes that onResult treats as a failure and deletes.
-                uploader.finishUpload(-1);
+                // ERROR_GENERIC is one of the codes that onResult treats as a failure and deletes.
+                uploader.finishUpload(FileUploader.ERROR_GENERIC);
             }
         }
     }
@@ -415,11 +414,11 @@ public class FileUploadService extends JobIntentService {
                     }
                     startUpload(fileUploadItem);
                 } catch (Exception ex) {
-                    // Any failure, including one thrown by startUpload, shows the -9 message and
-                    // deletes every row with this file path.
+                    // Any failure, including one thrown by startUpload, shows the permission
+                    // message and deletes every row with this file path.
                     Logger.error(TAG, ex.getMessage());
                     ToastMessage.showShort(getApplicationContext().getString(
-                            FileUploader.getErrorMessageResId(-9),
+                            FileUploader.getErrorMessageResId(FileUploader.ERROR_PERMISSION_DENIED),
                             pendingUpload.getName()));
                     DocumentStore store = uploadDatabase;
                     String absoluteFilePath = pendingUpload.getAbsoluteFilePath();
