@@ -344,8 +344,8 @@ public final class FileUploader implements Observer {
             }
 
             // Remove the finished upload and report its completion
-            final UploadProgressListener parent = progressListener;
-            if (parent != null) {
+            final UploadProgressListener listener = progressListener;
+            if (listener != null) {
                 synchronized (FileUploadService.uploadLock) {
                     FileUploadService.uploadsInProgress.remove(
                             PendingFileUploadDao.buildFilePath(uploadItem.parentId, uploadItem.displayName()));
@@ -354,7 +354,7 @@ public final class FileUploader implements Observer {
                 // parentPath is reused to carry the new version id to the completion callback.
                 finishedItem.parentPath = uploadedVersionId;
                 FileUploadService.removeUpload(finishedItem.parentId, finishedItem.displayName());
-                parent.onProgress(finishedItem, null, 100, null, isDraft);
+                listener.onProgress(finishedItem, null, 100, null, isDraft);
             }
 
             WipeController.INSTANCE.deleteObserver(this);
@@ -382,9 +382,9 @@ public final class FileUploader implements Observer {
         // truncated to 19), 100 gives 80.
         int currentProgress = (int) (progress / 100.0 * 60.0) + 20;
 
-        final UploadProgressListener parent = progressListener;
-        if (parent != null) {
-            parent.onResult(currentProgress, null);
+        final UploadProgressListener listener = progressListener;
+        if (listener != null) {
+            listener.onResult(currentProgress, null);
         }
     }
 
@@ -439,27 +439,27 @@ public final class FileUploader implements Observer {
      * uploadsInProgress is shared with the service, so removal holds uploadLock.
      */
     public final void finishUpload(int error) {
-        final UploadProgressListener parent = progressListener;
-        if (parent != null) {
+        final UploadProgressListener listener = progressListener;
+        if (listener != null) {
             synchronized (FileUploadService.uploadLock) {
                 FileUploadService.uploadsInProgress.remove(
                         PendingFileUploadDao.buildFilePath(uploadItem.parentId, uploadItem.displayName()));
             }
-            parent.onResult(error, null);
+            listener.onResult(error, null);
         }
 
         WipeController.INSTANCE.deleteObserver(this);
     }
 
     public final void reportNewVersionConflict(String filename) {
-        final UploadProgressListener param = progressListener;
-        if (param != null) {
+        final UploadProgressListener listener = progressListener;
+        if (listener != null) {
             synchronized (FileUploadService.uploadLock) {
                 FileUploadService.uploadsInProgress.remove(
                         PendingFileUploadDao.buildFilePath(uploadItem.parentId, uploadItem.displayName()));
             }
             // The filename is passed along so the conflict can be shown for that file.
-            param.onResult(ERROR_ALREADY_EXISTS_NEW_VERSION, filename);
+            listener.onResult(ERROR_ALREADY_EXISTS_NEW_VERSION, filename);
         }
 
         WipeController.INSTANCE.deleteObserver(this);
