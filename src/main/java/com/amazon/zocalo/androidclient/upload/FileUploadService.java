@@ -286,8 +286,7 @@ public class FileUploadService extends JobIntentService {
 
             uploader = new FileUploader(getApplicationContext(), uploadItem);
 
-            FileUploader.UploadProgressListener uiListener = new UploadProgressHandler();
-            uploader.progressListener = uiListener;
+            uploader.progressListener = new UploadProgressHandler();
             // Registered before the upload starts so that CancelUploadTask can find it and cancel
             // it.
             uploadsInProgress.put(id, uploader);
