@@ -40,9 +40,9 @@ public final class ProgressRequestBody extends RequestBody {
         }
 
         @Override
-        public final void write(Buffer buffer, long contentLength) throws IOException {
-            super.write(buffer, contentLength);
-            this.bytesWritten += contentLength;
+        public final void write(Buffer buffer, long byteCount) throws IOException {
+            super.write(buffer, byteCount);
+            this.bytesWritten += byteCount;
             // Percentage of the wrapped body written so far. 3,000,000 of 10,000,000 bytes gives
             // 30.
             int progress = (int) (((100.0f * ((float) this.bytesWritten)) / ((float) ProgressRequestBody.this.contentLength())));
