@@ -126,7 +126,7 @@ public final class FilePickerAdapter extends ListBackedAdapter<FileEntry>
                     imageView.setTag(newRequest);
                 }
             }
-            catch (final Exception ae) {
+            catch (final Exception e) {
                 // On failure the MIME-type icon and color set above stay in place.
                 Log.w("com.amazon.zocalo.androidclient.upload.a", "Exception getting thumbnail, using default for content type");
             }

@@ -406,9 +406,9 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
                 // If EXTRA_TEXT is present the share is treated as text; otherwise URIs are taken
                 // from the clip data only.
                 if (intent.hasExtra(Intent.EXTRA_TEXT)) {
-                    Object o = intent.getExtras().get(Intent.EXTRA_TEXT);
-                    if (o != null) {
-                        this.sharedText = o.toString();
+                    Object extraText = intent.getExtras().get(Intent.EXTRA_TEXT);
+                    if (extraText != null) {
+                        this.sharedText = extraText.toString();
                     } else {
                         // No data to share
                         ToastMessage.showShort(getString(R.string.upload_from_share_failed_generic_msg));
