@@ -312,7 +312,6 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
             // Items without a URI, such as text-only items, are skipped.
             if (uri != null) {
                 this.sharedUris.add(uri);
-                uri.toString();
             }
         }
     }
@@ -397,8 +396,6 @@ public class UploadViaShare extends BaseActivity implements CreateFileDialog.Cre
         }
 
         final Intent intent = getIntent();
-
-        intent.getType();
 
         // Discover what is shared
         if (intent.getAction() != null) {
