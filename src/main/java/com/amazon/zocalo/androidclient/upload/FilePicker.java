@@ -214,9 +214,7 @@ public class FilePicker extends DeprecationAwareActivity implements AdapterView.
         ((ListView) findViewById(android.R.id.list)).setAdapter(mAdapter);
 
         // The adapter reaches this activity through the listener to refresh the menu.
-        FilePickerAdapter.SelectionListener listener = new FilePickerHost(this);
-
-        mAdapter.selectionListener = listener;
+        mAdapter.selectionListener = new FilePickerHost(this);
         mAdapter.selectionMode = mAllowMultiSelect;
 
         // Browsing is rooted at shared external storage. A null result cancels before any
