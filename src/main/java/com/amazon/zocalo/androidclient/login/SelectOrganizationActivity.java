@@ -1,6 +1,5 @@
 package com.amazon.zocalo.androidclient.login;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,8 +10,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.AppUtils;
@@ -286,7 +283,6 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
 	
 	private void showSslError(final Throwable cause)
 	{
-	    Activity activity = this;
 	    Log.wtf(LOG_CLASS_NAME, "SSL Certificate Error", cause);
 	    
 	    AppUtils.runOnMainThreadAndWait(new Runnable()
@@ -299,7 +295,7 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
 	            builder.setMessageResId(R.string.ssl_certerror_message);
 	            builder.hideNegativeButton();
 	            final CustomDialog dialog = builder.create();
-                dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "SSLError");
+                dialog.show(getSupportFragmentManager(), "SSLError");
 	        }
 	    });
 	}
@@ -413,7 +409,7 @@ public class SelectOrganizationActivity extends BaseWebViewActivity
         public void onReceiveTarget(final Map<String, String> results)
         {
             if (results.containsKey("sitename")) {
-                String orgName = (String)results.get("sitename");
+                String orgName = results.get("sitename");
                 OrganizationModel.getInstance().setOrganizationName(orgName);
             }
         }
