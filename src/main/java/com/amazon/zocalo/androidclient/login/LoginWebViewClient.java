@@ -103,7 +103,7 @@ public abstract class LoginWebViewClient
 
     public abstract void onReceiveTarget(Map<String, String> targetParams);
     @Override
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onReceivedError(WebView view, WebResourceRequest request,
         WebResourceError error)
     {
@@ -126,7 +126,7 @@ public abstract class LoginWebViewClient
         // Older callback form; it is reported the same way as the request-based one.
         super.onReceivedError(view, errorCode, description, failingUrl);
         // On API 23 and newer the request-based callback already reports this error.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             return;
         }
