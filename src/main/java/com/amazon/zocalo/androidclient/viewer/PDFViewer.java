@@ -1210,7 +1210,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
                 // framework.
                 menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
                 menuItem.setActionView(new View(this));
-                MenuItemCompat.setOnActionExpandListener(menuItem, new PDFViewer$HideOnExpandListener());
+                MenuItemCompat.setOnActionExpandListener(menuItem, new HideOnExpandListener());
                 toolbar.getMenu().findItem(R.id.action_discard).setVisible(true);
                 return false;
             case R.id.action_rename:

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import androidx.core.view.MenuItemCompat;
 
 // Hides the menu item once its action view is expanded.
-public final class PDFViewer$HideOnExpandListener implements MenuItemCompat.OnActionExpandListener {
+public final class HideOnExpandListener implements MenuItemCompat.OnActionExpandListener {
     @Override
     public final boolean onMenuItemActionExpand(MenuItem menuItem) {
         menuItem.setVisible(false);
