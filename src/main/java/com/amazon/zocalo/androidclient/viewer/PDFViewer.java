@@ -398,7 +398,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
         }
 
         @Override
-        public final void onServiceDisconnected(ComponentName arg0) {
+        public final void onServiceDisconnected(ComponentName name) {
             // Only the flag is reset. mediaPlayerService keeps its last reference.
             serviceBound = false;
         }
@@ -1616,16 +1616,16 @@ public class PDFViewer extends DeprecationAwareActivity implements
         lines.add(botR2botL);
         lines.add(botL2topL);
 
-        InkAnnotation modeAdj = new InkAnnotation(pageIndex);
-        modeAdj.setLines(lines);
+        InkAnnotation outline = new InkAnnotation(pageIndex);
+        outline.setLines(lines);
         // Line width scales with page width: a 612-wide page gives 2 * 612 / 750, about 1.63.
         float thickness = 2 * pdfDocument.getPageSize(pageIndex).width / 750f;
-        modeAdj.setLineWidth(thickness);
-        modeAdj.setColor(getResources().getColor(R.color.region_annotation_color));
-        modeAdj.setContents(uuid);
-        annotationProvider.addAnnotationToPage(modeAdj);
-        pdfFragment.notifyAnnotationHasChanged(modeAdj);
-        return modeAdj;
+        outline.setLineWidth(thickness);
+        outline.setColor(getResources().getColor(R.color.region_annotation_color));
+        outline.setContents(uuid);
+        annotationProvider.addAnnotationToPage(outline);
+        pdfFragment.notifyAnnotationHasChanged(outline);
+        return outline;
     }
 
     // SHOW/HIDE FILTER BUTTON
