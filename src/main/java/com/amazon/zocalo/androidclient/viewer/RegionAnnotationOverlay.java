@@ -57,14 +57,14 @@ public class RegionAnnotationOverlay extends View {
         this.gestureDetector = new GestureDetector(context, new OverlayGestureListener());
     }
 
-    public RegionAnnotationOverlay(Context context, AttributeSet set) {
-        super(context, set);
+    public RegionAnnotationOverlay(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         this.gestureDetector = new GestureDetector(context, new OverlayGestureListener());
     }
 
-    public RegionAnnotationOverlay(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public RegionAnnotationOverlay(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         this.gestureDetector = new GestureDetector(context, new OverlayGestureListener());
     }

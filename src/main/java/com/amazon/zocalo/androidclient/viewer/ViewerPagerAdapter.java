@@ -53,12 +53,12 @@ public final class ViewerPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // A tracked fragment is reused. Otherwise position 1 gets ActivityFragment and any other
         // position gets PeopleFragment.
-        Fragment fragment = fragments.get(i);
+        Fragment fragment = fragments.get(position);
         if(fragment == null) {
-            switch(i) {
+            switch(position) {
                 case 1:
                     fragment = new ActivityFragment();
                     break;
