@@ -48,8 +48,6 @@ import com.squareup.otto.Subscribe;
 
 import feedbackmodel.BaseFeedbackItem;
 
-import java.io.Serializable;
-
 import app.util.Logger;
 import app.util.MainThreadBus;
 import app.util.ToastMessage;
@@ -840,8 +838,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
             eventBus.post(event);
             isPrivateComment = bundle.getBoolean("feedbackVisibilityString");
 
-            final Serializable serializable = bundle.getSerializable("feedbackReplyContextItemType");
-            final FeedbackItem.FeedbackItemType itemType = (FeedbackItem.FeedbackItemType) serializable;
+            final FeedbackItem.FeedbackItemType itemType = (FeedbackItem.FeedbackItemType) bundle.getSerializable("feedbackReplyContextItemType");
             final String visibility = bundle.getString("FeedbackReplyContextVisibility");
             final String parentId = bundle.getString("FeedbackReplyContextParentId");
             final String threadId = bundle.getString("FeedbackReplyContextThreadId");
