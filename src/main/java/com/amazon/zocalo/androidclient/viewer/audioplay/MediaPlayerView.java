@@ -278,8 +278,7 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
         // playerService but leaves the service's old listener in place.
         playerService = playerControl;
         if (playerControl != null) {
-            PlaybackListener listener = new PlaybackListener();
-            ((MediaPlayerService) playerControl).listener = listener;
+            ((MediaPlayerService) playerControl).listener = new PlaybackListener();
         }
     }
 
@@ -337,8 +336,7 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
         }
 
         // notify the bus that the player is shown
-        MediaPlayerViewShownEvent ttsEvent = new MediaPlayerViewShownEvent();
-        eventBus.post(ttsEvent);
+        eventBus.post(new MediaPlayerViewShownEvent());
 
 
         if (playerService != null) {
@@ -390,8 +388,7 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
         if (playerService != null && ((MediaPlayerService)playerService).isPlaying()) {
             ((MediaPlayerService)playerService).pause();
         }
-        HidePlayerEvent hidePlayerEvent = new HidePlayerEvent();
-        eventBus.post(hidePlayerEvent);
+        eventBus.post(new HidePlayerEvent());
     }
 
     public final boolean isControllerVisible() {
