@@ -480,7 +480,7 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
      */
     public static String formatTime(int time) {
         // Example: 3725000 ms gives "01:02:05", 65000 gives "01:05" and 5000 gives ":05". After
-        // the divisions, min holds whole hours and time holds the leftover minutes.
+        // the divisions, hours holds whole hours and time holds the leftover minutes.
         if (time < 0) {
             //Show :00 if remain time is negative.
             return ":00";
@@ -488,12 +488,12 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
         time /= 1000;
         int sec = time % 60;
         time /= 60;
-        int min = time / 60;
+        int hours = time / 60;
         time %= 60;
-        String hour = String.valueOf(min);
+        String hour = String.valueOf(hours);
         String minute = String.valueOf(time);
         String second = String.valueOf(sec);
-        if (min < 10) {
+        if (hours < 10) {
             hour = StringUtils.concat("0", hour);
         }
         if (time < 10) {
@@ -502,7 +502,7 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
         if (sec < 10) {
             second = StringUtils.concat("0", second);
         }
-        if (min > 0) {
+        if (hours > 0) {
             return hour + ":" + minute + ":" + second;
         } else if (time > 0) {
             return StringUtils.concat3(minute, ":", second);
