@@ -136,7 +136,6 @@ public class MediaPlayerView extends FrameLayout implements MediaPlayerDialogFra
                     endTime.setText(timeInString);
                 }
             });
-            String.format("setPlaybackDuration: setMax(%s)", Integer.valueOf(duration));
         }
 
         @Override
