@@ -12,11 +12,11 @@ import app.util.FutureWaiter.FuturesCallback;
 @AllArgsConstructor
 public final class TaskResetCallback implements FuturesCallback
 {
-    public static final int TASK_1 = 0;
+    public static final int METADATA_TASK = 0;
 
-    public static final int TASK_2 = 1;
+    public static final int PERMISSIONS_TASK = 1;
 
-    public static final int TASK_3 = 2;
+    public static final int ANNOTATION_TASK = 2;
 
     public final DocumentOpener documentOpener;
 
@@ -29,15 +29,15 @@ public final class TaskResetCallback implements FuturesCallback
         // fraction reaches complete. For example, a total of 3 sets completed to 3.
         switch (taskNumber)
         {
-            case TASK_1:
+            case METADATA_TASK:
                 documentOpener.metadataProgress.completedUnits = documentOpener.metadataProgress.totalUnits;
                 documentOpener.metadataProgress.updateFraction();
                 break;
-            case TASK_2:
+            case PERMISSIONS_TASK:
                 documentOpener.permissionsProgress.completedUnits = documentOpener.permissionsProgress.totalUnits;
                 documentOpener.permissionsProgress.updateFraction();
                 break;
-            case TASK_3:
+            case ANNOTATION_TASK:
             // Any task number other than 0 or 1 updates the annotation tracker.
             default:
                 documentOpener.annotationProgress.completedUnits = documentOpener.annotationProgress.totalUnits;
