@@ -122,20 +122,19 @@ public final class DocumentOpener
         // retrieve the file metadata.
         metadataFuture = documentModelProvider.getDocumentFuture();
         futures.add(metadataFuture);
-        // Each future also gets its own handler, tagged 0, 1 or 2, besides the combined wait
-        // below.
-        FutureWaiter.awaitAllAsync(new Future[] { metadataFuture }, new TaskResetCallback(this, 0));
+        // Each future also gets its own handler, besides the combined wait below.
+        FutureWaiter.awaitAllAsync(new Future[] { metadataFuture }, new TaskResetCallback(this, TaskResetCallback.METADATA_TASK));
 
         // retrieve the permissions
         permissionsFuture = documentModelProvider.getPermissionsFuture();
         futures.add(permissionsFuture);
-        FutureWaiter.awaitAllAsync(new Future[] { permissionsFuture }, new TaskResetCallback(this, 1));
+        FutureWaiter.awaitAllAsync(new Future[] { permissionsFuture }, new TaskResetCallback(this, TaskResetCallback.PERMISSIONS_TASK));
 
         // retrieve the annotation index
         if (featureToggles != null && featureToggles.isEnabled("WorkDocs.Android.NativeTextToSpeech")) {
             annotationFuture = documentModelProvider.getIndexFuture();
             futures.add(annotationFuture);
-            FutureWaiter.awaitAllAsync(new Future[] { annotationFuture }, new TaskResetCallback(this, 2));
+            FutureWaiter.awaitAllAsync(new Future[] { annotationFuture }, new TaskResetCallback(this, TaskResetCallback.ANNOTATION_TASK));
         }
 
         // Start the download once all of the above have completed.
