@@ -53,10 +53,9 @@ public final class DownloadTaskStarter implements FuturesCallback
         }
         // If the user cancelled while the futures ran, no download model is created.
         if (!documentOpener.cancelled) {
-            boolean forceDownload = this.forceDownload;
             // Both branches wire the same observers and differ only in the start call.
             // downloadFuture is stored so that a cancel can stop it.
-            if (!forceDownload && !offline) {
+            if (!this.forceDownload && !offline) {
                 documentOpener.underlayDownloadModel = UnderlayDownloadModel.getModel(documentOpener.settingsService, documentOpener.offlineDocumentModelManager, documentOpener.resourceId, documentOpener.resourceVersionId);
                 documentOpener.underlayDownloadModel.addObserver(documentOpener.new DownloadStatusObserver());
                 documentOpener.underlayDownloadModel.setProgressListener(documentOpener.new PreviewProgressListener());

@@ -24,8 +24,7 @@ public final class ProgressChangeListener implements PropertyChangeListener
         // views whatever thread fired the event.
         if (propertyChangeEvent.getPropertyName().equals("fractionCompleted"))
         {
-            TaskDispatcher taskDispatcher = new TaskDispatcher(12, this.documentOpener, propertyChangeEvent);
-            AppUtils.postToMainThread(taskDispatcher);
+            AppUtils.postToMainThread(new TaskDispatcher(12, this.documentOpener, propertyChangeEvent));
         }
     }
 }
