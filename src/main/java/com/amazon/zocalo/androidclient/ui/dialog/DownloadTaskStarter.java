@@ -29,7 +29,7 @@ public final class DownloadTaskStarter implements FuturesCallback
         // or if the local copy is OK to use.
         DocumentOpener documentOpener = (DocumentOpener) this.target;
 
-        boolean offline;
+        boolean onlineDraft;
         try {
             // Any exception in this block is reported as a get-document failure and stops the
             // open. This includes a failed or cancelled future and a null field.
@@ -43,7 +43,7 @@ public final class DownloadTaskStarter implements FuturesCallback
             }
             // True only when the latest version is a DRAFT and a network is available. Such
             // documents take the forced-download branch below, the same as forceDownload.
-            offline = metadataModel.getMetadata().getLatestVersionMetadata().getVersionStatus().equals("DRAFT") && AppUtils.isNetworkAvailable();
+            onlineDraft = metadataModel.getMetadata().getLatestVersionMetadata().getVersionStatus().equals("DRAFT") && AppUtils.isNetworkAvailable();
             // Waits for the permissions request so that its failure is reported before any
             // download starts.
             documentOpener.permissionsFuture.get();
@@ -55,7 +55,7 @@ public final class DownloadTaskStarter implements FuturesCallback
         if (!documentOpener.cancelled) {
             // Both branches wire the same observers and differ only in the start call.
             // downloadFuture is stored so that a cancel can stop it.
-            if (!this.forceDownload && !offline) {
+            if (!this.forceDownload && !onlineDraft) {
                 documentOpener.underlayDownloadModel = UnderlayDownloadModel.getModel(documentOpener.settingsService, documentOpener.offlineDocumentModelManager, documentOpener.resourceId, documentOpener.resourceVersionId);
                 documentOpener.underlayDownloadModel.addObserver(documentOpener.new DownloadStatusObserver());
                 documentOpener.underlayDownloadModel.setProgressListener(documentOpener.new PreviewProgressListener());
