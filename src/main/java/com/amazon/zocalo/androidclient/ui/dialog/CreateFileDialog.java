@@ -24,7 +24,7 @@ public final class CreateFileDialog extends SingleInputDialogFragment
      */
     public interface CreateFileDialogCallbackListener
     {
-        void createFile(final String parentFolderId);
+        void createFile(final String fileName);
     }
 
     public CreateFileDialogCallbackListener callback;

@@ -39,13 +39,13 @@ public final class DatePickerDialogFragment extends DialogFragment implements Da
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final Calendar c = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         // selectedDate must come from the "DateKey" argument. Calendar.setTime throws on null.
-        c.setTime(selectedDate);
-        int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
+        calendar.setTime(selectedDate);
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        final DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        final DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // The minimum is the current instant, so no past day can be picked.
         dialog.getDatePicker().setMinDate(System.currentTimeMillis());
         return dialog;

@@ -18,7 +18,7 @@ public final class ShareLinkCheckedListener implements CompoundButton.OnCheckedC
 
 	/**
 	 * kind 0 handles the enable-access switch and any other value the expiry switch. Both read the
-	 * switch's own checked state rather than b.
+	 * switch's own checked state rather than isChecked.
 	 */
 	public ShareLinkCheckedListener(final ShareLinkDialog dialog, final int kind)
 	{
@@ -27,7 +27,7 @@ public final class ShareLinkCheckedListener implements CompoundButton.OnCheckedC
 	}
 
 	@Override
-	public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b)
+	public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked)
 	{
 		switch (kind)
 		{
