@@ -6,10 +6,7 @@ import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.WorkDocsApplication;
 import com.amazon.zocalo.androidclient.forceupdate.DeprecationNotification;
 import com.amazon.zocalo.androidclient.forceupdate.ForceUpdateDialogRunnable;
-import com.amazon.zocalo.androidclient.ui.dialog.CustomDialog;
 import com.squareup.otto.Subscribe;
-
-import app.store.StoreLauncher;
 
 /**
  * Base activity that shows the force-update dialog when a deprecation notification arrives while
@@ -31,7 +28,6 @@ public class DeprecationAwareActivity extends AppCompatActivity
         // Notification types other than DEPRECATED and EOL are ignored.
         if ((notification.type == DeprecationNotification.Type.DEPRECATED) || (notification.type == DeprecationNotification.Type.EOL))
         {
-            CustomDialog customDialog = StoreLauncher.dialog;
             final ForceUpdateDialogRunnable forceUpdateDialogRunnable = new ForceUpdateDialogRunnable(this, notification);
             // Blocks the calling thread until the dialog runnable has run on the main thread.
             AppUtils.runOnMainThreadAndWait(forceUpdateDialogRunnable);

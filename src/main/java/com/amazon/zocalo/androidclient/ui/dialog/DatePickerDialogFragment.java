@@ -28,7 +28,6 @@ public final class DatePickerDialogFragment extends DialogFragment implements Da
         Bundle arguments = getArguments();
         if (arguments != null) {
             selectedDate = (Date) arguments.getSerializable("DateKey");
-            arguments.getString("TagKey");
             parentFragmentTag = arguments.getString("ParentFragmentTagKey");
         }
     }
@@ -42,7 +41,6 @@ public final class DatePickerDialogFragment extends DialogFragment implements Da
         final Calendar calendar = Calendar.getInstance();
         // selectedDate must come from the "DateKey" argument. Calendar.setTime throws on null.
         calendar.setTime(selectedDate);
-        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
         final DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
