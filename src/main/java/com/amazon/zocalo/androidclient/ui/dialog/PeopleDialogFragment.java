@@ -22,8 +22,6 @@ import payloads.ShareClickedEvent;
 import app.people.PeopleAdapter;
 import app.people.PeopleFragment;
 
-import java.util.HashMap;
-
 /**
  * A Dialog-style People Fragment
  */
@@ -46,7 +44,6 @@ public final class PeopleDialogFragment extends AlertDialogFragment
     public PeopleDialogFragment()
     {
         super(0);
-        new HashMap<>();
     }
 
     @Override

@@ -17,11 +17,8 @@ import com.amazon.zocalo.androidclient.service.RenameDocumentRequest;
 import com.amazon.zocalo.androidclient.service.RenameFolderRequest;
 
 import app.document.DocumentLoader;
-import app.util.DatePatterns;
 import app.util.FileUtils;
 import app.util.ToastMessage;
-
-import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -77,7 +74,6 @@ public final class RenameDialogFragment extends SingleInputDialogFragment
             // Ensure that the new extension is the same as the old one.
             // (Use "" rather than null to avoid messing around.)
             String oldExt = FileUtils.getFileExtension(resourceName);
-            Pattern pattern = DatePatterns.PATTERN;
             // A missing extension counts as "". So "a" to "b" passes, while "a" to "a.txt" and
             // "a.txt" to "a" both fail as mismatches.
             if (oldExt == null) {

@@ -123,7 +123,6 @@ public final class ShareLinkClickListener implements View.OnClickListener
 				dialog.dismiss();
 				break;
 			case 3:
-				dialog.permissions.getExpiryDate();
 				final Date createdInitialDate = dialog.permissions.getExpiryDate();
 				final Bundle args = new Bundle();
 				// The current expiry date, possibly null, seeds the picker.
