@@ -14,6 +14,7 @@ import com.amazon.zocalo.androidclient.util.BackgroundTask;
 import com.amazon.zocalo.androidclient.view.AsyncMultiAutoCompleteTextView;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -118,7 +119,7 @@ public final class SuggestionSearchTask implements BackgroundTask {
                     exception.getCause() != null &&
                     exception.getCause() instanceof HttpsStatusCodeException) {
                 final HttpsStatusCodeException cause = (HttpsStatusCodeException)exception.getCause();
-                if (cause.getCode() == 413) {
+                if (cause.getCode() == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
                     exceedRateLimit = true;
                 }
             } else if (exception instanceof InterruptedException) {
@@ -179,7 +180,7 @@ public final class SuggestionSearchTask implements BackgroundTask {
                     exception.getCause() != null &&
                     exception.getCause() instanceof HttpsStatusCodeException) {
                 final HttpsStatusCodeException cause = (HttpsStatusCodeException)exception.getCause();
-                if (cause.getCode() == 413) {
+                if (cause.getCode() == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
                     exceedRateLimit = true;
                 }
             } else if (exception instanceof InterruptedException) {
