@@ -81,11 +81,11 @@ public final class ShareItemClickListener implements AdapterView.OnItemClickList
             // In case of ShareTextSuggestion,
             // remove its text and the separator
             // from the end of the email field.
-            final String emptyText = ((ShareTextSuggestion)suggestion).getText();
+            final String suggestionText = ((ShareTextSuggestion)suggestion).getText();
             final Editable emailText = anchorView.getText();
             // This relies on the hint text being at the very end of the field.
             emailText.delete(
-               emailText.length() - (emptyText.length() + 3), emailText.length());
+               emailText.length() - (suggestionText.length() + 3), emailText.length());
         }
 
     }
