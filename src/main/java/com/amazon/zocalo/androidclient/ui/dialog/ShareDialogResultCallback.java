@@ -153,8 +153,8 @@ public final class ShareDialogResultCallback implements BackgroundTask.ResultHan
 			// This holds failures plus current-user entries, not successes. A refresh happens only
 			// if some entry is outside that count, e.g. 3 entries, 1 failed, 0 current user: 1 <
 			// 3, so refresh.
-			int successCount = failedUsernames.size() + currentUserCount;
-			if (successCount < feedbackRequestResponse.entrySet().size())
+			int failureCount = failedUsernames.size() + currentUserCount;
+			if (failureCount < feedbackRequestResponse.entrySet().size())
 			{
 				if (dialogState.dialog.listener != null)
 				{
@@ -241,10 +241,10 @@ public final class ShareDialogResultCallback implements BackgroundTask.ResultHan
 				ShareDialog.ShareClickListener.showShareFailure(failedUsernames);
 			}
 
-			int successCount = failedUsernames.size() + currentUserCount;
+			int failureCount = failedUsernames.size() + currentUserCount;
 			// As above, this counts failures plus current-user entries. The refresh needs at least
 			// one result outside that count.
-			if (successCount < shareResultList.size())
+			if (failureCount < shareResultList.size())
 			{
 				if (dialogState.dialog.listener != null)
 				{
