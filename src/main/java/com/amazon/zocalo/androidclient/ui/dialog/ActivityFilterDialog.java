@@ -18,7 +18,6 @@ import com.amazon.zocalo.R;
 import com.amazon.zocalo.androidclient.AppUtils;
 import com.amazon.zocalo.androidclient.DispatchingClickListener;
 import com.amazon.zocalo.androidclient.model.ActivityFilter;
-import com.amazon.zocalo.androidclient.ui.activity.ActivityBaseItem;
 
 import java.util.ArrayList;
 
@@ -128,11 +127,6 @@ public final class ActivityFilterDialog extends AlertDialogFragment
     public static final class FilterAdapter extends RecyclerView.Adapter
     {
         public final ArrayList<ActivityFilter> filters;
-
-        static
-        {
-            int length = ActivityBaseItem.ActivityItemType.values().length;
-        }
 
         public FilterAdapter(final ArrayList<ActivityFilter> filters)
         {
