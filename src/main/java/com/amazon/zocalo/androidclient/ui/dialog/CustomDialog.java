@@ -152,7 +152,7 @@ public final class CustomDialog extends AlertDialogFragment
         try
         {
             (new ObjectOutputStream(new ByteArrayOutputStream())).writeObject(builder);
-            outState.putSerializable("BUILDER_KEY", (Serializable)builder);
+            outState.putSerializable("BUILDER_KEY", builder);
         }
         catch (final Exception e)
         {
