@@ -62,7 +62,6 @@ public final class CustomDialog extends AlertDialogFragment
 
         public final CustomDialog create()
         {
-            final int code = CustomDialog.DEFAULT_CODE;
             CustomDialog customDialog;
             // Only a positive customViewResId replaces the default custom_dialog layout.
             if (customViewResId > 0)
