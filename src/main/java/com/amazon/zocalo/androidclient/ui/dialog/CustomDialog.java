@@ -29,7 +29,7 @@ public final class CustomDialog extends AlertDialogFragment
     public interface OnKeyListener extends Serializable {}
     public interface OnClickListener extends Serializable
     {
-        void onClick(final Dialog dialog, final int n);
+        void onClick(final Dialog dialog, final int which);
     }
 
     /**
@@ -259,7 +259,7 @@ public final class CustomDialog extends AlertDialogFragment
                     @Override
                     public void onClick(final View view)
                     {
-                        // The listener gets BUTTON_POSITIVE as n. The dialog is not dismissed
+                        // The listener gets BUTTON_POSITIVE as which. The dialog is not dismissed
                         // unless the listener does so.
                         builder.positiveButtonListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
                     }
@@ -284,7 +284,7 @@ public final class CustomDialog extends AlertDialogFragment
                     @Override
                     public void onClick(final View view)
                     {
-                        // The listener gets BUTTON_NEGATIVE as n. The dialog is not dismissed
+                        // The listener gets BUTTON_NEGATIVE as which. The dialog is not dismissed
                         // unless the listener does so.
                         builder.negativeButtonListener.onClick(getDialog(), DialogInterface.BUTTON_NEGATIVE);
                     }
