@@ -211,7 +211,7 @@ public final class WhatsNewDialogFragment extends DialogFragment
         toolbar.setNavigationOnClickListener(new DispatchingClickListener(this, 4));
         TextView toolbarTitle = dialogView.findViewById(R.id.whats_new_toolbar_title);
         // The title is chosen with the same language code that selects the page in onResume.
-        toolbarTitle.setText((CharSequence) this.whatsNewData.getTitle().get(Util.getSupportedLanguage()));
+        toolbarTitle.setText(this.whatsNewData.getTitle().get(Util.getSupportedLanguage()));
 
         // Set up progress bar and status message view.
         this.progressBar = dialogView.findViewById(R.id.whats_new_progress_bar);
