@@ -154,15 +154,15 @@ public final class FolderActionsPopUp extends PopupMenu {
 		// populateMenu must not be called here.
 		if ( viewName.equals(fragment.getString(R.string.left_menu_teamspaces)) ) {
 			final Menu menu = this.getMenu();
-			menu.add(0, FolderActionsAllowed.ACTION_OPEN.actionResourceId,
-					0, FolderActionsAllowed.ACTION_OPEN.titleResourceId);
+			menu.add(Menu.NONE, FolderActionsAllowed.ACTION_OPEN.actionResourceId,
+					Menu.NONE, FolderActionsAllowed.ACTION_OPEN.titleResourceId);
 		} else if (inShareView) {
 			allowedActions = FolderActionsAllowed.allActions;
 			populateMenu();
 		} else {
 			final Menu menu = this.getMenu();
-			menu.add(0, FolderActionsAllowed.ACTION_OPEN.actionResourceId,
-					0, FolderActionsAllowed.ACTION_OPEN.titleResourceId);
+			menu.add(Menu.NONE, FolderActionsAllowed.ACTION_OPEN.actionResourceId,
+					Menu.NONE, FolderActionsAllowed.ACTION_OPEN.titleResourceId);
 
 			// Open is shown first. The remaining items depend on the result delivered to
 			// FolderActionsCallback.
@@ -246,25 +246,25 @@ public final class FolderActionsPopUp extends PopupMenu {
                 	// Reads as shared-with-me view OR (not share view AND favorites view).
                 	if (activity.getCurrentFragment() instanceof SharedWithMeFragment || ! inShareView
                 			&& activity.getCurrentFragment() instanceof FavoritesFragment) {
-	                    menu.add(0, FolderActionsAllowed.getActionResourceId(folderActionsAllowed),
-	                            0, FolderActionsAllowed.getTitleResourceId(folderActionsAllowed));
+	                    menu.add(Menu.NONE, FolderActionsAllowed.getActionResourceId(folderActionsAllowed),
+	                            Menu.NONE, FolderActionsAllowed.getTitleResourceId(folderActionsAllowed));
                 	}
                 } else if (folderActionsAllowed.equals(FolderActionsAllowed.ACTION_FAVORITE)) {
                 	// Favorite state is keyed on documentId, not folderId. At most one of Favorite
                 	// and Unfavorite is added.
                 	if (!WorkDocsApplication.isRegistered(documentId)) {
-                		menu.add(0, FolderActionsAllowed.getActionResourceId(folderActionsAllowed), 0, 
+                		menu.add(Menu.NONE, FolderActionsAllowed.getActionResourceId(folderActionsAllowed), Menu.NONE, 
                 				FolderActionsAllowed.getTitleResourceId(folderActionsAllowed));
                 	}
                 } else if (folderActionsAllowed.equals(FolderActionsAllowed.ACTION_UNFAVORITE)) {
                 	if (WorkDocsApplication.isRegistered(documentId)) {
-                		menu.add(0, FolderActionsAllowed.getActionResourceId(folderActionsAllowed), 0,
+                		menu.add(Menu.NONE, FolderActionsAllowed.getActionResourceId(folderActionsAllowed), Menu.NONE,
                 				FolderActionsAllowed.getTitleResourceId(folderActionsAllowed));
                 	}
                 } else {
 	                	// Open, Share, Rename and Delete carry no extra condition.
-	                	menu.add(0, FolderActionsAllowed.getActionResourceId(folderActionsAllowed),
-	                            0, FolderActionsAllowed.getTitleResourceId(folderActionsAllowed));
+	                	menu.add(Menu.NONE, FolderActionsAllowed.getActionResourceId(folderActionsAllowed),
+	                            Menu.NONE, FolderActionsAllowed.getTitleResourceId(folderActionsAllowed));
                 	}
             }
         }

@@ -133,8 +133,8 @@ public final class ShareActionsPopUp extends PopupMenu {
         // Populate the menu 
         for (final ShareActionsAllowed shareActionsAllowed : ShareActionsAllowed.values()) {
             // No permission check is made: every share action is listed for any resource.
-            menu.add(0, ShareActionsAllowed.getActionResourceId(shareActionsAllowed),
-                    0, ShareActionsAllowed.getTitleResourceId(shareActionsAllowed));
+            menu.add(Menu.NONE, ShareActionsAllowed.getActionResourceId(shareActionsAllowed),
+                    Menu.NONE, ShareActionsAllowed.getTitleResourceId(shareActionsAllowed));
         }
     }
 }
