@@ -235,10 +235,9 @@ public final class ShareDialog extends AlertDialogFragment {
         } else {
             // Look up whether feedback is disabled when it was not passed in
             if (feedbackDisabled == null) {
-                final String finalResourceId = resourceId;
                 // Until this lookup completes, the checkbox set up below stays disabled.
                 TaskExecutors.getExecutor().submit(
-                                        new TaskDispatcher(10, this, finalResourceId));
+                                        new TaskDispatcher(10, this, resourceId));
             }
 
             // Based on the permission level,
