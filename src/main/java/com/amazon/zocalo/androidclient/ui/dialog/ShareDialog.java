@@ -334,10 +334,10 @@ public final class ShareDialog extends AlertDialogFragment {
                 // One invalid token blocks the whole share, and the dialog stays open for
                 // correction.
                 if (invalidEmails.size() > 0) {
-                    String falseMessage = String.format(
+                    String invalidEmailsMessage = String.format(
                             AppUtils.getStringById(R.string.share_dialog_invalied_emails),
                             DatePatterns.join(invalidEmails, ", "));
-                    ToastMessage.showShort(falseMessage);
+                    ToastMessage.showShort(invalidEmailsMessage);
                 } else {
                     final String permission = PERMISSION_LEVELS[permissionIndex];
                     // The raw text goes to the task unchanged, including picked display names.
