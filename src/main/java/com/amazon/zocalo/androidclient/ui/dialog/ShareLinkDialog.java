@@ -148,24 +148,24 @@ public final class ShareLinkDialog extends AlertDialogFragment
      * Create a ShareLinkDialog fragment instance to handle a specified parent folder identifier,
      * document identifier, and set of document permissions.
      * @param folderId The document's parent folder identifier
-     * @param mDocumentMetadata Contains the document's metadata, which includes the current list of
+     * @param documentMetadata Contains the document's metadata, which includes the current list of
      * resource permissions
      * @return a configured fragment instance, ready to be added to an activity.
      */
     public static ShareLinkDialog newInstance(final String folderId,
-                                              final DocumentMetadata mDocumentMetadata) {
+                                              final DocumentMetadata documentMetadata) {
         final Bundle arguments = new Bundle();
         arguments.putString(FOLDER_ID_KEY, folderId);
         // This factory only builds document dialogs, so the resource type argument is always
         // "DOCUMENT".
         arguments.putString(RESOURCE_TYPE_KEY, "DOCUMENT");
-        arguments.putString(RESOURCE_ID_KEY, mDocumentMetadata.getId());
+        arguments.putString(RESOURCE_ID_KEY, documentMetadata.getId());
         // The name comes from the latest version metadata, or from the version metadata when there
         // is no latest version; one of the two must be non-null.
         arguments.putString(RESOURCE_NAME_KEY,
-                (mDocumentMetadata.getLatestVersionMetadata() != null
-                        ? mDocumentMetadata.getLatestVersionMetadata()
-                        : mDocumentMetadata.getVersionMetadata()).getName());
+                (documentMetadata.getLatestVersionMetadata() != null
+                        ? documentMetadata.getLatestVersionMetadata()
+                        : documentMetadata.getVersionMetadata()).getName());
         final ShareLinkDialog dialogFragment = new ShareLinkDialog();
         dialogFragment.setArguments(arguments);
         return dialogFragment;
@@ -186,18 +186,18 @@ public final class ShareLinkDialog extends AlertDialogFragment
 
     @Override
     public void onDateSelected(final int year, final int month, final int day) {
-        Calendar mCalendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // clear() zeroes every field, milliseconds included, so the stored time is exactly
         // 23:59:59.000 and does not carry over parts of the current time.
-        mCalendar.clear();
+        calendar.clear();
         // The month is zero-based, as Calendar expects. For example, month 0 and day 15 give the
         // 15th of January at 23:59:59, the last second of the chosen day in the device's time
         // zone.
-        mCalendar.set(year, month, day, 23, 59, 59);
+        calendar.set(year, month, day, 23, 59, 59);
         // Requires permissions to be loaded. The model and the label are updated together so they
         // show the same date.
-        permissions.setExpiryDate(mCalendar.getTime());
-        expiryDateView.setText(dateFormat.format(mCalendar.getTime()));
+        permissions.setExpiryDate(calendar.getTime());
+        expiryDateView.setText(dateFormat.format(calendar.getTime()));
     }
 
     @Override
@@ -299,10 +299,10 @@ public final class ShareLinkDialog extends AlertDialogFragment
             // The map key is saved as the role and the value as the principal id. Every entry
             // writes the same two keys, so only the last pair iterated survives, and an empty map
             // saves neither.
-            Map<String, String> mPrincipalMap = permissions.getDirectShareLinkPrincipal();
-            for (String key : mPrincipalMap.keySet()) {
+            Map<String, String> principalMap = permissions.getDirectShareLinkPrincipal();
+            for (String key : principalMap.keySet()) {
                 outState.putString(ROLE_KEY, key);
-                outState.putString(PRINCIPAL_ID_KEY, mPrincipalMap.get(key));
+                outState.putString(PRINCIPAL_ID_KEY, principalMap.get(key));
             }
         }
         super.onSaveInstanceState(outState);
@@ -359,12 +359,12 @@ public final class ShareLinkDialog extends AlertDialogFragment
 
         accessCodeView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(final CharSequence charSequence, final int i,
-                                          final int i1, final int i2) {
+            public void beforeTextChanged(final CharSequence charSequence, final int start,
+                                          final int count, final int after) {
             }
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i1,
-                                      final int i2) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before,
+                                      final int count) {
             }
 
             @Override
