@@ -239,7 +239,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
     public String documentName;
     public PeopleAdapter documentActionsModel;
     public ActivityAdapter feedbackLoader;
-    public DocumentStore userModelClass;
+    public DocumentStore documentStore;
     public OfflineDocumentModelManager offlineDocumentModelManager;
     public OfflineManager offlineManager;
     public PendingFileUploadsModelManager pendingUploadsModelManager;
@@ -454,9 +454,9 @@ public class PDFViewer extends DeprecationAwareActivity implements
             }
         }
         underlayDocument = cached;
-        userModelClass = ServiceLocator.resolve(DocumentStore.class);
+        documentStore = ServiceLocator.resolve(DocumentStore.class);
         if (underlayDocument == null) {
-            underlayDocument = new DocumentLoader(userModelClass, parentFolderId, documentId, versionId);
+            underlayDocument = new DocumentLoader(documentStore, parentFolderId, documentId, versionId);
         }
         offlineDocumentModelManager = ServiceLocator.resolve(OfflineDocumentModelManager.class);
         offlineManager = ServiceLocator.resolve(OfflineManager.class);
@@ -504,7 +504,7 @@ public class PDFViewer extends DeprecationAwareActivity implements
         updateActionBarTitle();
 
         // pdf download completed
-        underlayDownloadModel = UnderlayDownloadModel.getModel(userModelClass, offlineDocumentModelManager, documentId, versionId);
+        underlayDownloadModel = UnderlayDownloadModel.getModel(documentStore, offlineDocumentModelManager, documentId, versionId);
         // Without a downloaded file, nothing below runs: no fragment, listeners, bus registrations
         // or loads.
         if (underlayDownloadModel.getFile() == null) {
