@@ -103,11 +103,11 @@ public final class FileActionCallback implements BackgroundTask.ResultHandler
             case 5: // Favorite
                 if (!FavoriteRequest.showErrorOnException(exception))
                 {
-                    // registeredNames is shared, so each update locks on the collection itself.
+                    // favoriteIds is shared, so each update locks on the collection itself.
                     // Other code touching it must do the same.
-                    synchronized (WorkDocsApplication.registeredNames)
+                    synchronized (WorkDocsApplication.favoriteIds)
                     {
-                        WorkDocsApplication.registeredNames.add(popup.documentId);
+                        WorkDocsApplication.favoriteIds.add(popup.documentId);
                     }
                     ToastMessage.showShortResource(R.string.favorite_succeeded);
                     WorkDocsApplication.bus.post(new StringTripleEvent(
@@ -117,9 +117,9 @@ public final class FileActionCallback implements BackgroundTask.ResultHandler
             case 6: // Unfavorite
                 if (!UnfavoriteRequest.showErrorOnException(exception))
                 {
-                    synchronized (WorkDocsApplication.registeredNames)
+                    synchronized (WorkDocsApplication.favoriteIds)
                     {
-                        WorkDocsApplication.registeredNames.remove(popup.documentId);
+                        WorkDocsApplication.favoriteIds.remove(popup.documentId);
                     }
                     ToastMessage.showShortResource(R.string.unfavorite_succeeded);
                     WorkDocsApplication.bus.post(new TitleSubtitle(

@@ -56,11 +56,11 @@ public final class FolderActionsCallback implements BackgroundTask.ResultHandler
             case 1:
                 if (!FavoriteRequest.showErrorOnException(error)) {
                     String documentId = folderActionsPopUp.documentId;
-                    HashSet registeredNames = WorkDocsApplication.registeredNames;
-                    // registeredNames is shared application state, so every change takes its lock.
+                    HashSet favoriteIds = WorkDocsApplication.favoriteIds;
+                    // favoriteIds is shared application state, so every change takes its lock.
                     // Adding an id that is already present changes nothing.
-                    synchronized (registeredNames) {
-                        registeredNames.add(documentId);
+                    synchronized (favoriteIds) {
+                        favoriteIds.add(documentId);
                     }
                     ToastMessage.showShortResource(R.string.favorite_succeeded);
                     // Subscribers on the bus learn of the new favorite only after the local set is
@@ -71,11 +71,11 @@ public final class FolderActionsCallback implements BackgroundTask.ResultHandler
             case 2:
                 if (!UnfavoriteRequest.showErrorOnException(error)) {
                     String documentId = folderActionsPopUp.documentId;
-                    HashSet registeredNames = WorkDocsApplication.registeredNames;
-                    synchronized (registeredNames) {
+                    HashSet favoriteIds = WorkDocsApplication.favoriteIds;
+                    synchronized (favoriteIds) {
                         // Removing an id that is absent is a no-op, so a repeated unfavorite is
                         // harmless.
-                        registeredNames.remove(documentId);
+                        favoriteIds.remove(documentId);
                     }
                     ToastMessage.showShortResource(R.string.unfavorite_succeeded);
                     WorkDocsApplication.bus.post(new TitleSubtitle(folderActionsPopUp.folderName, documentId, "FOLDER"));

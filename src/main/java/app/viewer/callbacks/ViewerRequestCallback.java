@@ -50,12 +50,12 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                     break;
                 }
                 final String documentId = viewer.documentId;
-                // registeredNames is a shared static set, so the update locks on the set itself.
+                // favoriteIds is a shared static set, so the update locks on the set itself.
                 // It is changed before the event is posted, so subscribers see the new favorite
                 // state.
-                final HashSet registeredNames = WorkDocsApplication.registeredNames;
-                synchronized (registeredNames) {
-                    registeredNames.add(documentId);
+                final HashSet favoriteIds = WorkDocsApplication.favoriteIds;
+                synchronized (favoriteIds) {
+                    favoriteIds.add(documentId);
                 }
                 ToastMessage.showShortResource(R.string.favorite_succeeded);
                 WorkDocsApplication.bus.post(new StringTripleEvent(viewer.parentFolderId, viewer.documentId,
@@ -68,9 +68,9 @@ public final class ViewerRequestCallback implements BackgroundTask.ResultHandler
                     break;
                 }
                 final String documentId2 = viewer.documentId;
-                final HashSet registeredNames2 = WorkDocsApplication.registeredNames;
-                synchronized (registeredNames2) {
-                    registeredNames2.remove(documentId2);
+                final HashSet favoriteIds2 = WorkDocsApplication.favoriteIds;
+                synchronized (favoriteIds2) {
+                    favoriteIds2.remove(documentId2);
                 }
                 ToastMessage.showShortResource(R.string.unfavorite_succeeded);
                 WorkDocsApplication.bus.post(new TitleSubtitle(viewer.parentFolderId, viewer.documentId,

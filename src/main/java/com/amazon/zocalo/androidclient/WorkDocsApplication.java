@@ -65,15 +65,15 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
 
     public final PeriodicScheduler scheduler;
     /**
-     * Plain set shared across threads. isRegistered locks on the set itself, so writers must lock
+     * Plain set shared across threads. isFavorite locks on the set itself, so writers must lock
      * on the same object.
      */
-    public static final HashSet registeredNames = new HashSet();
+    public static final HashSet favoriteIds = new HashSet();
 
-    public static boolean isRegistered(String name) {
-        HashSet names = registeredNames;
-        synchronized(names) {
-            return names.contains(name);
+    public static boolean isFavorite(String id) {
+        HashSet ids = favoriteIds;
+        synchronized(ids) {
+            return ids.contains(id);
         }
     }
 

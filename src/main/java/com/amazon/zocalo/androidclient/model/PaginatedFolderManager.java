@@ -271,7 +271,7 @@ public abstract class PaginatedFolderManager extends PaginatedManager {
             // The shared set is replaced only after the last page, under its own lock, so readers
             // never see a partial set.
             if (result.getMarker() == null) {
-              HashSet<String> favorites = WorkDocsApplication.registeredNames;
+              HashSet<String> favorites = WorkDocsApplication.favoriteIds;
               synchronized (favorites) {
                 favorites.clear();
                 favorites.addAll(favoritedObjectIds);

@@ -1069,10 +1069,10 @@ public class PDFViewer extends DeprecationAwareActivity implements
                 menu.findItem(R.id.action_rename).setVisible(true);
             }
 
-            if (!WorkDocsApplication.isRegistered(documentId)) {
+            if (!WorkDocsApplication.isFavorite(documentId)) {
                 menu.findItem(R.id.action_favorite).setVisible(true);
             }
-            if (WorkDocsApplication.isRegistered(documentId)) {
+            if (WorkDocsApplication.isFavorite(documentId)) {
                 menu.findItem(R.id.action_unfavorite).setVisible(true);
             }
             if (principalRole.canDelete()) {

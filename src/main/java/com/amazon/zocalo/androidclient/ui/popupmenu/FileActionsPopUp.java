@@ -379,14 +379,14 @@ public final class FileActionsPopUp extends PopupMenu {
                             DEFAULT_VALUE, FileActionsAllowed.getTitleResourceId(fileActionsAllowed));
                     }
                 } else if (fileActionsAllowed.equals(FileActionsAllowed.ACTION_FAVORITE)) {
-                	// Favorite and Unfavorite depend on the same isRegistered(documentId) result,
+                	// Favorite and Unfavorite depend on the same isFavorite(documentId) result,
                 	// so at most one of them is added.
-                	if (!WorkDocsApplication.isRegistered(documentId)) {
+                	if (!WorkDocsApplication.isFavorite(documentId)) {
                 		menu.add(DEFAULT_VALUE, FileActionsAllowed.getActionResourceId(fileActionsAllowed), DEFAULT_VALUE, 
                 				FileActionsAllowed.getTitleResourceId(fileActionsAllowed));
                 	}
                 } else if (fileActionsAllowed.equals(FileActionsAllowed.ACTION_UNFAVORITE)) {
-                	if (WorkDocsApplication.isRegistered(documentId)) {
+                	if (WorkDocsApplication.isFavorite(documentId)) {
                 		menu.add(DEFAULT_VALUE, FileActionsAllowed.getActionResourceId(fileActionsAllowed), DEFAULT_VALUE,
                 				FileActionsAllowed.getTitleResourceId(fileActionsAllowed));
                 	}

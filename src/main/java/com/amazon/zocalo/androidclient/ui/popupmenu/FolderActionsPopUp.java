@@ -252,12 +252,12 @@ public final class FolderActionsPopUp extends PopupMenu {
                 } else if (folderActionsAllowed.equals(FolderActionsAllowed.ACTION_FAVORITE)) {
                 	// Favorite state is keyed on documentId, not folderId. At most one of Favorite
                 	// and Unfavorite is added.
-                	if (!WorkDocsApplication.isRegistered(documentId)) {
+                	if (!WorkDocsApplication.isFavorite(documentId)) {
                 		menu.add(Menu.NONE, FolderActionsAllowed.getActionResourceId(folderActionsAllowed), Menu.NONE, 
                 				FolderActionsAllowed.getTitleResourceId(folderActionsAllowed));
                 	}
                 } else if (folderActionsAllowed.equals(FolderActionsAllowed.ACTION_UNFAVORITE)) {
-                	if (WorkDocsApplication.isRegistered(documentId)) {
+                	if (WorkDocsApplication.isFavorite(documentId)) {
                 		menu.add(Menu.NONE, FolderActionsAllowed.getActionResourceId(folderActionsAllowed), Menu.NONE,
                 				FolderActionsAllowed.getTitleResourceId(folderActionsAllowed));
                 	}
