@@ -102,7 +102,7 @@ public final class TokenRefreshManager {
             // The refresh failed: end the session
             SessionController controller = SessionController.getInstance();
             synchronized (controller) {
-                controller.logOut2(false);
+                controller.logOut(false);
             }
         }
         return false;

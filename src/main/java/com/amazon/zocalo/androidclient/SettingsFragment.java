@@ -69,7 +69,7 @@ public final class SettingsFragment extends ListFragment implements NamedToggle
     private static void logOutFromDialog(final DialogInterface dialog, final int which)
     {
         ServiceLocator.resolve(UserMetrics.class).recordOperation(Operation.ACTION_LOGOUT, 1);
-        SessionController.getInstance().logOut2(true);
+        SessionController.getInstance().logOut(true);
         dialog.dismiss();
     }
 

@@ -61,7 +61,7 @@ public final class SessionController {
     /**
      * Logs out the current session and opens the organization selection screen.
      */
-    public synchronized void logOut2(final boolean wipeData) {
+    public synchronized void logOut(final boolean wipeData) {
         // The server logout runs in the background, and the local wipe and navigation do not wait
         // for it.
         new LogoutUser().callAsync();
@@ -91,7 +91,7 @@ public final class SessionController {
         final String tokenType) {
         // Login completes before MainActivity starts. Both methods lock this object, which Java
         // allows because monitors are reentrant.
-        logIn2(user, accessToken, refreshToken, tokenType);
+        logIn(user, accessToken, refreshToken, tokenType);
         final Context context = AppUtils.app;
         final Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -102,7 +102,7 @@ public final class SessionController {
     /**
      * Logs in and persists the user session for storing into database.
      */
-    public synchronized void logIn2(
+    public synchronized void logIn(
         @Nonnull final User user,
         @Nonnull final String accessToken,
         @Nonnull final String refreshToken,

@@ -333,7 +333,7 @@ public class DeeplinkingResolverActivity extends SplashActivity {
                             final GetAccessTokenResponse getAccessTokenResponse = getAccessTokenOp.call();
 
                             // now log in with this access token
-                            SessionController.getInstance().logIn2(
+                            SessionController.getInstance().logIn(
                                     getAccessTokenResponse.getUser(),
                                     getAccessTokenResponse.getAccessToken(),
                                     getAccessTokenResponse.getRefreshToken(),

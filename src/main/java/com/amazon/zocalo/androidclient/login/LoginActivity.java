@@ -795,7 +795,7 @@ public class LoginActivity extends BaseWebViewActivity
                     /* Create new Session. */
                     final SessionController sessionMgr = SessionController.getInstance();
 
-                    sessionMgr.logIn2(userResponse.getUser(), accessToken, refreshToken, tokenExpiration);
+                    sessionMgr.logIn(userResponse.getUser(), accessToken, refreshToken, tokenExpiration);
 
                     setResult(RESULT_OK);
                     finish();
