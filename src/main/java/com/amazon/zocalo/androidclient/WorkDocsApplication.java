@@ -30,7 +30,7 @@ import events.BusSubscriber;
 import features.FeatureFlags;
 import app.util.Logger;
 import app.util.MainThreadBus;
-import app.util.TtsInitListener;
+import app.util.OperationCountTask;
 import logging.PeriodicScheduler;
 import app.metrics2.CounterRecorder;
 import app.metrics2.MetricRecord;
@@ -161,7 +161,7 @@ public class WorkDocsApplication extends MultiDexApplication implements Applicat
             Operation operation = Operation.ACTION_CONCURRENT_USERS;
             synchronized(scheduler) {
                 if(!scheduler.running) {
-                    TtsInitListener task = new TtsInitListener(operation);
+                    OperationCountTask task = new OperationCountTask(operation);
                     // First run is immediate (delay 0), then it repeats interval minutes after
                     // each run ends. With the 5 from the constructor, that is every 5 minutes.
                     scheduler.future = scheduler.executor.scheduleWithFixedDelay(task, 0L, scheduler.interval, TimeUnit.MINUTES);
