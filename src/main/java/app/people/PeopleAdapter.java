@@ -56,7 +56,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
      * Replaced as a whole by updatePermissions; it is changed in place only when it is cleared
      * after a failed refresh.
      */
-    public ArrayList _items = new ArrayList();
+    public ArrayList items = new ArrayList();
     /**
      * Keyed by user id. Bitmaps are copied into items only when rows are built, so an avatar added
      * later appears after the next updatePermissions. A missing entry gives null, and the row then
@@ -65,7 +65,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
     public final HashMap avatarCache = new HashMap();
     /**
      * Null until the first updatePermissions. Binding dereferences it for every non-header row,
-     * which works because _items only gets rows after this is set.
+     * which works because items only gets rows after this is set.
      */
     public PrincipalRoleModel currentUserRole;
     /**
@@ -146,14 +146,14 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         AppUtils.assertOnMainThread();
-        return this._items.size();
+        return this.items.size();
     }
 
     @Override
     public final int getItemViewType(int index) {
         AppUtils.assertOnMainThread();
         // The item's type value is the view type, and onCreateViewHolder maps it back to a layout.
-        return ((PeopleBaseItem) this._items.get(index)).getType().getValue();
+        return ((PeopleBaseItem) this.items.get(index)).getType().getValue();
     }
 
     public final void loadPermissions() {
@@ -252,7 +252,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
         if (inheritedList != null) {
             sharedList.addAll(inheritedList);
         }
-        this._items = sharedList;
+        this.items = sharedList;
         this.notifyDataSetChanged();
         this.notifyItemRangeChanged(0, this.getItemCount());
     }
@@ -264,7 +264,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
         TextView permissionView;
         ItemViewHolder holder = (ItemViewHolder) recycler;
         AppUtils.assertOnMainThread();
-        item = (PeopleBaseItem) this._items.get(index);
+        item = (PeopleBaseItem) this.items.get(index);
         itemType = item.getType().getValue();
         holder.nameView.setText(item.getName());
         // Header holders have no permission, photo or delete views (those fields are null), so
@@ -380,7 +380,7 @@ public final class PeopleAdapter extends RecyclerView.Adapter {
             // hasPermissions keep their earlier values.
             if (result.id.equals(PeopleAdapter.this.resourceId)) {
                 if (result.error != null) {
-                    PeopleAdapter.this._items.clear();
+                    PeopleAdapter.this.items.clear();
                     PeopleAdapter.this.notifyDataSetChanged();
                 } else {
                     PeopleAdapter.this.updatePermissions(result.permissions);

@@ -277,7 +277,7 @@ public final class TaskDispatcher implements Runnable {
             case 17: {
                 PeopleAdapter adapter = (PeopleAdapter) firstArg;
                 String memberId = (String) secondArg;
-                Iterator iterator = adapter._items.iterator();
+                Iterator iterator = adapter.items.iterator();
                 while (iterator.hasNext()) {
                     PeopleBaseItem item = (PeopleBaseItem) iterator.next();
                     // Only user, group and share-link items are matched. At most the first item

@@ -105,8 +105,8 @@ public class ActivityFeedTest {
     }
 
     private static int row(PeopleAdapter people, String name) {
-        for (int i = 0; people != null && i < people._items.size(); i++) {
-            if (name.equals(((PeopleBaseItem) people._items.get(i)).getName())) {
+        for (int i = 0; people != null && i < people.items.size(); i++) {
+            if (name.equals(((PeopleBaseItem) people.items.get(i)).getName())) {
                 return i;
             }
         }

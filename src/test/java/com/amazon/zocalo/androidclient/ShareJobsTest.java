@@ -125,7 +125,7 @@ public class ShareJobsTest {
                 && people(people.peopleFragment.peopleAdapter).contains("Bob Builder"));
         PeopleAdapter adapter = people.peopleFragment.peopleAdapter;
         assertEquals(main.getString(R.string.people_list_permission_contributor),
-                ((PeopleBaseItem) adapter._items.get(people(adapter).indexOf("Bob Builder"))).getDescription());
+                ((PeopleBaseItem) adapter.items.get(people(adapter).indexOf("Bob Builder"))).getDescription());
     }
 
     @Test
@@ -174,7 +174,7 @@ public class ShareJobsTest {
 
     private List<String> people(PeopleAdapter adapter) {
         List<String> names = new ArrayList<>();
-        for (Object item : adapter._items) {
+        for (Object item : adapter.items) {
             names.add(((PeopleBaseItem) item).getName());
         }
         return names;
@@ -216,8 +216,8 @@ public class ShareJobsTest {
     }
 
     private int inheritedUserRow(PeopleAdapter adapter) {
-        for (int i = 0; i < adapter._items.size(); i++) {
-            if (adapter._items.get(i) instanceof InheritedUserPeopleItem) {
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (adapter.items.get(i) instanceof InheritedUserPeopleItem) {
                 return i;
             }
         }
