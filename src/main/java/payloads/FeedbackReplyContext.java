@@ -13,18 +13,18 @@ public final class FeedbackReplyContext {
     public final String visibility;
     public final String threadId;
     public final int pageNumber;
-    public final List<Rectangle> extra;
+    public final List<Rectangle> rects;
     public final FeedbackItem.FeedbackItemType itemType;
 
     @Generated
     public FeedbackReplyContext(String parentId, String contributorName, String visibility, String threadId,
-            int pageNumber, List<Rectangle> extra, FeedbackItem.FeedbackItemType itemType) {
+            int pageNumber, List<Rectangle> rects, FeedbackItem.FeedbackItemType itemType) {
         this.parentId = parentId;
         this.contributorName = contributorName;
         this.visibility = visibility;
         this.threadId = threadId;
         this.pageNumber = pageNumber;
-        this.extra = extra;
+        this.rects = rects;
         this.itemType = itemType;
     }
 }

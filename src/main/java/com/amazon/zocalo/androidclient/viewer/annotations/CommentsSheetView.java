@@ -618,7 +618,7 @@ public class CommentsSheetView extends FrameLayout implements FeedbackSheetConfi
                 isPrivateComment ? "PRIVATE" : "PUBLIC",
                 feedbackReplyContext.threadId,
                 feedbackReplyContext.pageNumber,
-                feedbackReplyContext.extra,
+                feedbackReplyContext.rects,
                 feedbackReplyContext.itemType);
                 bus.post(event);
                 break;
