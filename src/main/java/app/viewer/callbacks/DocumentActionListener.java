@@ -1,6 +1,7 @@
 package app.viewer.callbacks;
 
 import com.amazon.zocalo.androidclient.ui.dialog.DocumentOpener;
+import com.amazon.zocalo.androidclient.upload.FileUploader;
 import com.amazon.zocalo.androidclient.viewer.PDFViewer;
 
 import app.upload.FileUploadItem;
@@ -26,9 +27,9 @@ public final class DocumentActionListener implements UploadReceiver.UploadListen
     @Override
     public final void onError(final FileUploadItem item, final int errorCode, final String errorMessage) {
         final PDFViewer viewer = this.viewer;
-        // Error -8 opens the rename dialog only when a message is present, and shows nothing
+        // The new-version error opens the rename dialog only when a message is present, and shows nothing
         // without one. Other codes show the generic failure dialog.
-        if (errorCode == -8) {
+        if (errorCode == FileUploader.ERROR_ALREADY_EXISTS_NEW_VERSION) {
             if (errorMessage != null) {
                 UploadFailureDialogs.showUploadFailureRenameDialog(viewer, item, errorCode,
                                                                    errorMessage);

@@ -169,18 +169,18 @@ public class MainActivity extends BaseActivity implements LeftActivityFragment.O
 
             @Override
             public void onError(final FileUploadItem uploadItem, int error, String documentName) {
-                // Error -2 hides the toolbar actions instead of refreshing the pending list. Any
+                // The offline error hides the toolbar actions instead of refreshing the pending list. Any
                 // other error refreshes that list when it is on screen. A failure dialog follows
                 // in every case.
-                if (error == -2) {
+                if (error == FileUploader.ERROR_NETWORK_OFFLINE) {
                     setActionsVisible(false);
                 } else if (getCurrentFragment() instanceof  PendingUploadsFragment) {
                     PendingUploadsFragment pendingUploadsFragment = (PendingUploadsFragment) getCurrentFragment();
                     pendingUploadsFragment.loadFirstPage();
                 }
-                // -8 is the only code whose dialog receives the whole upload item rather than just
+                // The new-version error is the only code whose dialog receives the whole upload item rather than just
                 // its display name.
-                if (error == -8) {
+                if (error == FileUploader.ERROR_ALREADY_EXISTS_NEW_VERSION) {
                     UploadFailureDialogs.showUploadFailureRenameDialog(
                             MainActivity.this, uploadItem, error, documentName);
                 } else {

@@ -76,15 +76,15 @@ public final class FileUploader implements Observer {
      * Error codes are negative so that, sent through onResult in place of a percentage, they
      * never collide with progress values 0..100.
      */
-    static final int ERROR_GENERIC = -1;
-    static final int ERROR_NETWORK_OFFLINE = -2;
-    static final int ERROR_FILE_NOT_EXISTS = -3;
-    static final int ERROR_CANCELLED = -4;
-    static final int ERROR_ALREADY_EXISTS = -5;
-    static final int ERROR_SIZE_EXCEEDED = -6;
-    static final int ERROR_NOT_LOGGED_IN = -7;
-    static final int ERROR_ALREADY_EXISTS_NEW_VERSION = -8;
-    static final int ERROR_PERMISSION_DENIED = -9;
+    public static final int ERROR_GENERIC = -1;
+    public static final int ERROR_NETWORK_OFFLINE = -2;
+    public static final int ERROR_FILE_NOT_EXISTS = -3;
+    public static final int ERROR_CANCELLED = -4;
+    public static final int ERROR_ALREADY_EXISTS = -5;
+    public static final int ERROR_SIZE_EXCEEDED = -6;
+    public static final int ERROR_NOT_LOGGED_IN = -7;
+    public static final int ERROR_ALREADY_EXISTS_NEW_VERSION = -8;
+    public static final int ERROR_PERMISSION_DENIED = -9;
     public final Context context;
     public String uploadedVersionId;
     @Nullable
