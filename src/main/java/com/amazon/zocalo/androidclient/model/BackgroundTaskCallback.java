@@ -20,18 +20,18 @@ import app.people.PeopleAdapter;
 import java.util.Collection;
 
 /**
- * Background task result handler that runs one of several actions, selected by pp.
+ * Background task result handler that runs one of several actions, selected by kind.
  */
 public final class BackgroundTaskCallback
   implements BackgroundTask.ResultHandler
 {
-  public final int pp;
+  public final int kind;
   public final Object arg2;
   public final Object arg3;
   
-  public BackgroundTaskCallback(int pp, Object arg2, Object arg3)
+  public BackgroundTaskCallback(int kind, Object arg2, Object arg3)
   {
-    this.pp = pp;
+    this.kind = kind;
     this.arg2 = arg2;
     this.arg3 = arg3;
   }
@@ -43,9 +43,9 @@ public final class BackgroundTaskCallback
   @Override
   public final void execute(Object result, Exception ex)
   {
-    // Any pp other than 3 and 4 goes to the default case, which expects a PeopleAdapter and a
+    // Any kind other than 3 and 4 goes to the default case, which expects a PeopleAdapter and a
     // String.
-    switch (pp) {
+    switch (kind) {
       case 3:
       {
         RenameDialogFragment dialog = (RenameDialogFragment)arg2;

@@ -3,25 +3,25 @@ package com.amazon.zocalo.androidclient.model;
 import com.amazon.zocalo.androidclient.FolderFragment;
 
 /**
- * Runnable that runs one of several folder actions, selected by pp.
+ * Runnable that runs one of several folder actions, selected by kind.
  */
 public final class PaginatedFolderRunnable
         implements Runnable
 {
-    public final int pp;
+    public final int kind;
     public final Object target;
 
-    public PaginatedFolderRunnable(Object target, int pp)
+    public PaginatedFolderRunnable(Object target, int kind)
     {
-        this.pp = pp;
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void run()
     {
-        // Every pp runs the permissions update and needs target to be a FolderFragment.
-        switch (pp)
+        // Every kind runs the permissions update and needs target to be a FolderFragment.
+        switch (kind)
         {
             default:
                 FolderResourcePermissionsManager.ResourcePermissionsHandler.revokeUploadPermission((FolderFragment) target);

@@ -5,12 +5,12 @@ import com.amazon.zocalo.androidclient.metrics.Operation;
 import java.util.List;
 
 /**
- * Runnable that runs a deferred call selected by pp: 0 adds a team space page.
+ * Runnable that runs a deferred call selected by kind: 0 adds a team space page.
  */
 public final class TeamSpacesRunnable
     implements Runnable
 {
-    public final int pp;
+    public final int kind;
     public final Object arg1;
     public final Object arg2;
     public final Object arg3;
@@ -18,9 +18,9 @@ public final class TeamSpacesRunnable
     public final Object arg5;
     public final Object arg6;
 
-    public TeamSpacesRunnable(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, int pp)
+    public TeamSpacesRunnable(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, int kind)
     {
-        this.pp = pp;
+        this.kind = kind;
         this.arg1 = arg1;
         this.arg2 = arg2;
         this.arg3 = arg3;
@@ -32,8 +32,8 @@ public final class TeamSpacesRunnable
     @Override
     public final void run()
     {
-        // Only pp 0 takes the team space page path; any other value does nothing.
-        switch (pp)
+        // Only kind 0 takes the team space page path; any other value does nothing.
+        switch (kind)
         {
             case 0:
                 ((PaginatedTeamSpacesManager) arg1).addFolderPage((String) arg2, (String) arg3, (List) arg4, (List) arg5, (Operation) arg6);
