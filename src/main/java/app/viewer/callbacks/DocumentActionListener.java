@@ -40,16 +40,16 @@ public final class DocumentActionListener implements UploadReceiver.UploadListen
     }
 
     @Override
-    public final void onComplete(final String uploadId, final String versionId, final String docId1,
-            final String documentName,
-            final String mimeType, final boolean hasVersions) {
+    public final void onComplete(final String fileName, final String parentFolderId, final String documentId,
+            final String versionId,
+            final String uploadLocation, final boolean isDraftUpload) {
         final PDFViewer viewer = this.viewer;
-        // Only an upload of the document on screen reopens it. docId1 must be non-null.
-        if (docId1.equals(viewer.documentId)) {
-            final DocumentOpener opener = new DocumentOpener(viewer, docId1, documentName, viewer.creatorId,
-                                                             versionId, uploadId);
-            // hasVersions is passed through unchanged to openDocument.
-            if (hasVersions) {
+        // Only an upload of the document on screen reopens it. documentId must be non-null.
+        if (documentId.equals(viewer.documentId)) {
+            final DocumentOpener opener = new DocumentOpener(viewer, documentId, versionId, viewer.creatorId,
+                                                             parentFolderId, fileName);
+            // isDraftUpload is passed through unchanged to openDocument.
+            if (isDraftUpload) {
                 opener.openDocument(true);
             } else {
                 opener.openDocument(false);
