@@ -24,12 +24,12 @@ public class InvalidAnnotationOperationException extends RuntimeException {
         this.initCause(t);
     }
 
-    public InvalidAnnotationOperationException(String arg0) {
-        super(arg0);
+    public InvalidAnnotationOperationException(String message) {
+        super(message);
     }
 
-    public InvalidAnnotationOperationException(String arg0, Throwable t) {
-        super(arg0);
+    public InvalidAnnotationOperationException(String message, Throwable t) {
+        super(message);
         this.initCause(t);
     }
 

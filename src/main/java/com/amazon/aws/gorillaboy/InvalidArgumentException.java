@@ -24,12 +24,12 @@ public class InvalidArgumentException extends RuntimeException {
         this.initCause(t);
     }
 
-    public InvalidArgumentException(String arg0) {
-        super(arg0);
+    public InvalidArgumentException(String message) {
+        super(message);
     }
 
-    public InvalidArgumentException(String arg0, Throwable t) {
-        super(arg0);
+    public InvalidArgumentException(String message, Throwable t) {
+        super(message);
         this.initCause(t);
     }
 

@@ -24,12 +24,12 @@ public class InvalidAuthenticationTokenException extends RuntimeException {
         this.initCause(t);
     }
 
-    public InvalidAuthenticationTokenException(String arg0) {
-        super(arg0);
+    public InvalidAuthenticationTokenException(String message) {
+        super(message);
     }
 
-    public InvalidAuthenticationTokenException(String arg0, Throwable t) {
-        super(arg0);
+    public InvalidAuthenticationTokenException(String message, Throwable t) {
+        super(message);
         this.initCause(t);
     }
 

@@ -24,12 +24,12 @@ public class InvalidCodeException extends RuntimeException {
         this.initCause(t);
     }
 
-    public InvalidCodeException(String arg0) {
-        super(arg0);
+    public InvalidCodeException(String message) {
+        super(message);
     }
 
-    public InvalidCodeException(String arg0, Throwable t) {
-        super(arg0);
+    public InvalidCodeException(String message, Throwable t) {
+        super(message);
         this.initCause(t);
     }
 

@@ -24,12 +24,12 @@ public class InvalidCommentOperationException extends RuntimeException {
         this.initCause(t);
     }
 
-    public InvalidCommentOperationException(String arg0) {
-        super(arg0);
+    public InvalidCommentOperationException(String message) {
+        super(message);
     }
 
-    public InvalidCommentOperationException(String arg0, Throwable t) {
-        super(arg0);
+    public InvalidCommentOperationException(String message, Throwable t) {
+        super(message);
         this.initCause(t);
     }
 

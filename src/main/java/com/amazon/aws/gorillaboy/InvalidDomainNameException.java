@@ -24,12 +24,12 @@ public class InvalidDomainNameException extends RuntimeException {
         this.initCause(t);
     }
 
-    public InvalidDomainNameException(String arg0) {
-        super(arg0);
+    public InvalidDomainNameException(String message) {
+        super(message);
     }
 
-    public InvalidDomainNameException(String arg0, Throwable t) {
-        super(arg0);
+    public InvalidDomainNameException(String message, Throwable t) {
+        super(message);
         this.initCause(t);
     }
 
