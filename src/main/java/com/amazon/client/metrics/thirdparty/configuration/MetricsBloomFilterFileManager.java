@@ -224,16 +224,16 @@ public class MetricsBloomFilterFileManager {
         }
 
         for (File f : filesToRead) {
-            String p = f.getName();
-            if (!p.isEmpty()) {
+            String fileName = f.getName();
+            if (!fileName.isEmpty()) {
                 // The tag is the text before the first dot. "abc.json" gives "abc", but "a.b.json"
                 // gives "a", and the lookup is then for "a.bin".
-                String t = p.split("\\.")[0];
+                String eTag = fileName.split("\\.")[0];
 
                 // Check each eTag to see if we have the corresponding Bloom filter. The first
                 // positive is a valid combo.
-                if (doesFileExistOnDisk(StringUtils.concat2(t, BLOOM_FILTER_EXTENSION))) {
-                    return t;
+                if (doesFileExistOnDisk(StringUtils.concat2(eTag, BLOOM_FILTER_EXTENSION))) {
+                    return eTag;
                 }
             }
         }
