@@ -61,32 +61,32 @@ public class TeamSpacePermissionSharedMetadata implements Comparable<TeamSpacePe
         if (other == this) {
             return 0;
         }
-        final SharedPrincipalMetadataType p1 = this.getPrincipal();
-        final SharedPrincipalMetadataType p2 = other.getPrincipal();
+        final SharedPrincipalMetadataType lhsPrincipal = this.getPrincipal();
+        final SharedPrincipalMetadataType rhsPrincipal = other.getPrincipal();
         // Identical references, including both null, skip to the next field. Otherwise a null
         // value sorts before a non-null one.
-        if (p1 != p2) {
-            if (p1 == null) {
+        if (lhsPrincipal != rhsPrincipal) {
+            if (lhsPrincipal == null) {
                 return -1;
             }
-            if (p2 == null) {
+            if (rhsPrincipal == null) {
                 return 1;
             }
-            final int c = p1.compareTo(p2);
+            final int c = lhsPrincipal.compareTo(rhsPrincipal);
             if (c != 0) {
                 return c;
             }
         }
-        final String s1 = this.getStatus();
-        final String s2 = other.getStatus();
-        if (s1 != s2) {
-            if (s1 == null) {
+        final String lhsStatus = this.getStatus();
+        final String rhsStatus = other.getStatus();
+        if (lhsStatus != rhsStatus) {
+            if (lhsStatus == null) {
                 return -1;
             }
-            if (s2 == null) {
+            if (rhsStatus == null) {
                 return 1;
             }
-            final int c = s1.compareTo(s2);
+            final int c = lhsStatus.compareTo(rhsStatus);
             if (c != 0) {
                 return c;
             }
@@ -120,16 +120,16 @@ public class TeamSpacePermissionSharedMetadata implements Comparable<TeamSpacePe
                 return c;
             }
         }
-        final String t1 = this.getTeamSpaceId();
-        final String t2 = other.getTeamSpaceId();
-        if (t1 != t2) {
-            if (t1 == null) {
+        final String lhsTeamSpaceId = this.getTeamSpaceId();
+        final String rhsTeamSpaceId = other.getTeamSpaceId();
+        if (lhsTeamSpaceId != rhsTeamSpaceId) {
+            if (lhsTeamSpaceId == null) {
                 return -1;
             }
-            if (t2 == null) {
+            if (rhsTeamSpaceId == null) {
                 return 1;
             }
-            final int c = t1.compareTo(t2);
+            final int c = lhsTeamSpaceId.compareTo(rhsTeamSpaceId);
             if (c != 0) {
                 return c;
             }

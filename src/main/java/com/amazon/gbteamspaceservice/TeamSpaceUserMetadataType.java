@@ -56,32 +56,32 @@ public class TeamSpaceUserMetadataType implements Comparable<TeamSpaceUserMetada
         if (other == this) {
             return 0;
         }
-        final String e1 = this.getEmailAddress();
-        final String e2 = other.getEmailAddress();
+        final String lhsEmailAddress = this.getEmailAddress();
+        final String rhsEmailAddress = other.getEmailAddress();
         // Identical references, including both null, skip to the next field. Otherwise a null
         // value sorts before a non-null one.
-        if (e1 != e2) {
-            if (e1 == null) {
+        if (lhsEmailAddress != rhsEmailAddress) {
+            if (lhsEmailAddress == null) {
                 return -1;
             }
-            if (e2 == null) {
+            if (rhsEmailAddress == null) {
                 return 1;
             }
-            final int c = e1.compareTo(e2);
+            final int c = lhsEmailAddress.compareTo(rhsEmailAddress);
             if (c != 0) {
                 return c;
             }
         }
-        final String s1 = this.getSurname();
-        final String s2 = other.getSurname();
-        if (s1 != s2) {
-            if (s1 == null) {
+        final String lhsSurname = this.getSurname();
+        final String rhsSurname = other.getSurname();
+        if (lhsSurname != rhsSurname) {
+            if (lhsSurname == null) {
                 return -1;
             }
-            if (s2 == null) {
+            if (rhsSurname == null) {
                 return 1;
             }
-            final int c = s1.compareTo(s2);
+            final int c = lhsSurname.compareTo(rhsSurname);
             if (c != 0) {
                 return c;
             }
@@ -114,27 +114,27 @@ public class TeamSpaceUserMetadataType implements Comparable<TeamSpaceUserMetada
                 return c;
             }
         }
-        final java.util.Map<String, String> p1 = this.getProfilePhotoThumbnails();
-        final java.util.Map<String, String> p2 = other.getProfilePhotoThumbnails();
-        if (p1 != p2) {
-            if (p1 == null) {
+        final java.util.Map<String, String> lhsProfilePhotoThumbnails = this.getProfilePhotoThumbnails();
+        final java.util.Map<String, String> rhsProfilePhotoThumbnails = other.getProfilePhotoThumbnails();
+        if (lhsProfilePhotoThumbnails != rhsProfilePhotoThumbnails) {
+            if (lhsProfilePhotoThumbnails == null) {
                 return -1;
             }
-            if (p2 == null) {
+            if (rhsProfilePhotoThumbnails == null) {
                 return 1;
             }
             // A map that implements Comparable is compared directly. Plain maps such as HashMap
             // are not Comparable and go to the hash-code branch.
-            if (p1 instanceof Comparable) {
-                final int c = ((Comparable<Object>) p1).compareTo(p2);
+            if (lhsProfilePhotoThumbnails instanceof Comparable) {
+                final int c = ((Comparable<Object>) lhsProfilePhotoThumbnails).compareTo(rhsProfilePhotoThumbnails);
                 if (c != 0) {
                     return c;
                 }
-            } else if (!p1.equals(p2)) {
+            } else if (!lhsProfilePhotoThumbnails.equals(rhsProfilePhotoThumbnails)) {
                 // Map.hashCode sums each entry's key hash XOR value hash, so insertion order never
                 // affects it.
-                final int hash1 = p1.hashCode();
-                final int hash2 = p2.hashCode();
+                final int hash1 = lhsProfilePhotoThumbnails.hashCode();
+                final int hash2 = rhsProfilePhotoThumbnails.hashCode();
                 if (hash1 < hash2) {
                     return -1;
                 }
