@@ -95,49 +95,49 @@ public class Activity implements Comparable<Activity> {
             return -1;
         if (other == this)
             return 0;
-        final Comparable t1 = this.getOrganizationId();
-        final Comparable t2 = other.getOrganizationId();
+        final Comparable lhsOrganizationId = this.getOrganizationId();
+        final Comparable rhsOrganizationId = other.getOrganizationId();
         // The same reference, or both null, counts as equal for this field, and the next field
         // decides.
-        if (t1 != t2) {
-            if (t1 == null)
+        if (lhsOrganizationId != rhsOrganizationId) {
+            if (lhsOrganizationId == null)
                 return -1;
-            if (t2 == null)
+            if (rhsOrganizationId == null)
                 return 1;
-            final int retval = t1.compareTo(t2);
+            final int retval = lhsOrganizationId.compareTo(rhsOrganizationId);
             if (retval != 0)
                 return retval;
         }
-        final Comparable t3 = this.getParticipants();
-        final Comparable t4 = other.getParticipants();
-        if (t3 != t4) {
-            if (t3 == null)
+        final Comparable lhsParticipants = this.getParticipants();
+        final Comparable rhsParticipants = other.getParticipants();
+        if (lhsParticipants != rhsParticipants) {
+            if (lhsParticipants == null)
                 return -1;
-            if (t4 == null)
+            if (rhsParticipants == null)
                 return 1;
-            final int retval = t3.compareTo(t4);
+            final int retval = lhsParticipants.compareTo(rhsParticipants);
             if (retval != 0)
                 return retval;
         }
-        final Comparable t5 = this.getInitiator();
-        final Comparable t6 = other.getInitiator();
-        if (t5 != t6) {
-            if (t5 == null)
+        final Comparable lhsInitiator = this.getInitiator();
+        final Comparable rhsInitiator = other.getInitiator();
+        if (lhsInitiator != rhsInitiator) {
+            if (lhsInitiator == null)
                 return -1;
-            if (t6 == null)
+            if (rhsInitiator == null)
                 return 1;
-            final int retval = t5.compareTo(t6);
+            final int retval = lhsInitiator.compareTo(rhsInitiator);
             if (retval != 0)
                 return retval;
         }
-        final Comparable t7 = this.getCommentMetadata();
-        final Comparable t8 = other.getCommentMetadata();
-        if (t7 != t8) {
-            if (t7 == null)
+        final Comparable lhsCommentMetadata = this.getCommentMetadata();
+        final Comparable rhsCommentMetadata = other.getCommentMetadata();
+        if (lhsCommentMetadata != rhsCommentMetadata) {
+            if (lhsCommentMetadata == null)
                 return -1;
-            if (t8 == null)
+            if (rhsCommentMetadata == null)
                 return 1;
-            final int retval = t7.compareTo(t8);
+            final int retval = lhsCommentMetadata.compareTo(rhsCommentMetadata);
             if (retval != 0)
                 return retval;
         }
@@ -146,49 +146,49 @@ public class Activity implements Comparable<Activity> {
             return -1;
         if (this.isIsIndirectActivity() && !other.isIsIndirectActivity())
             return 1;
-        final Comparable t9 = this.getResourceMetadata();
-        final Comparable t10 = other.getResourceMetadata();
-        if (t9 != t10) {
-            if (t9 == null)
+        final Comparable lhsResourceMetadata = this.getResourceMetadata();
+        final Comparable rhsResourceMetadata = other.getResourceMetadata();
+        if (lhsResourceMetadata != rhsResourceMetadata) {
+            if (lhsResourceMetadata == null)
                 return -1;
-            if (t10 == null)
+            if (rhsResourceMetadata == null)
                 return 1;
-            final int retval = t9.compareTo(t10);
+            final int retval = lhsResourceMetadata.compareTo(rhsResourceMetadata);
             if (retval != 0)
                 return retval;
         }
-        final Comparable t11 = this.getOriginalParent();
-        final Comparable t12 = other.getOriginalParent();
-        if (t11 != t12) {
-            if (t11 == null)
+        final Comparable lhsOriginalParent = this.getOriginalParent();
+        final Comparable rhsOriginalParent = other.getOriginalParent();
+        if (lhsOriginalParent != rhsOriginalParent) {
+            if (lhsOriginalParent == null)
                 return -1;
-            if (t12 == null)
+            if (rhsOriginalParent == null)
                 return 1;
-            final int retval = t11.compareTo(t12);
+            final int retval = lhsOriginalParent.compareTo(rhsOriginalParent);
             if (retval != 0)
                 return retval;
         }
         // Dates compare chronologically, so when all earlier fields tie, the older activity comes
         // first.
-        final Comparable t13 = this.getTimeStamp();
-        final Comparable t14 = other.getTimeStamp();
-        if (t13 != t14) {
-            if (t13 == null)
+        final Comparable lhsTimeStamp = this.getTimeStamp();
+        final Comparable rhsTimeStamp = other.getTimeStamp();
+        if (lhsTimeStamp != rhsTimeStamp) {
+            if (lhsTimeStamp == null)
                 return -1;
-            if (t14 == null)
+            if (rhsTimeStamp == null)
                 return 1;
-            final int retval = t13.compareTo(t14);
+            final int retval = lhsTimeStamp.compareTo(rhsTimeStamp);
             if (retval != 0)
                 return retval;
         }
-        final Comparable t15 = this.getType();
-        final Comparable t16 = other.getType();
-        if (t15 != t16) {
-            if (t15 == null)
+        final Comparable lhsType = this.getType();
+        final Comparable rhsType = other.getType();
+        if (lhsType != rhsType) {
+            if (lhsType == null)
                 return -1;
-            if (t16 == null)
+            if (rhsType == null)
                 return 1;
-            final int retval = t15.compareTo(t16);
+            final int retval = lhsType.compareTo(rhsType);
             if (retval != 0)
                 return retval;
         }

@@ -60,71 +60,71 @@ public class AddResourcePermissionsRequest implements Comparable<AddResourcePerm
             return -1;
         if (other == this)
             return 0;
-        final Comparable t1 = this.getResourceId();
-        final Comparable t2 = other.getResourceId();
-        if (t1 != t2) {
-            if (t1 == null)
+        final Comparable lhsResourceId = this.getResourceId();
+        final Comparable rhsResourceId = other.getResourceId();
+        if (lhsResourceId != rhsResourceId) {
+            if (lhsResourceId == null)
                 return -1;
-            if (t2 == null)
+            if (rhsResourceId == null)
                 return 1;
-            final int retval = t1.compareTo(t2);
+            final int retval = lhsResourceId.compareTo(rhsResourceId);
             if (retval != 0)
                 return retval;
         }
-        final java.util.List t3 = this.getPrincipals();
-        final java.util.List t4 = other.getPrincipals();
-        if (t3 != t4) {
-            if (t3 == null)
+        final java.util.List lhsPrincipals = this.getPrincipals();
+        final java.util.List rhsPrincipals = other.getPrincipals();
+        if (lhsPrincipals != rhsPrincipals) {
+            if (lhsPrincipals == null)
                 return -1;
-            if (t4 == null)
+            if (rhsPrincipals == null)
                 return 1;
             // A principals list that also implements Comparable is ordered by its own compareTo.
-            if (t3 instanceof Comparable) {
-                final int retval = ((Comparable) t3).compareTo(t4);
+            if (lhsPrincipals instanceof Comparable) {
+                final int retval = ((Comparable) lhsPrincipals).compareTo(rhsPrincipals);
                 if (retval != 0)
                     return retval;
-            } else if (!t3.equals(t4)) {
+            } else if (!lhsPrincipals.equals(rhsPrincipals)) {
                 // lists that are not comparable are ordered by hash code
-                final int lhsHash = t3.hashCode();
+                final int lhsHash = lhsPrincipals.hashCode();
                 // Unequal lists with the same hash code compare as 0 here, just as equal lists do,
                 // and authenticationToken decides next.
-                final int rhsHash = t4.hashCode();
+                final int rhsHash = rhsPrincipals.hashCode();
                 if (lhsHash < rhsHash)
                     return -1;
                 else if (lhsHash > rhsHash)
                     return 1;
             }
         }
-        final Comparable t5 = this.getAuthenticationToken();
-        final Comparable t6 = other.getAuthenticationToken();
-        if (t5 != t6) {
-            if (t5 == null)
+        final Comparable lhsAuthenticationToken = this.getAuthenticationToken();
+        final Comparable rhsAuthenticationToken = other.getAuthenticationToken();
+        if (lhsAuthenticationToken != rhsAuthenticationToken) {
+            if (lhsAuthenticationToken == null)
                 return -1;
-            if (t6 == null)
+            if (rhsAuthenticationToken == null)
                 return 1;
-            final int retval = t5.compareTo(t6);
+            final int retval = lhsAuthenticationToken.compareTo(rhsAuthenticationToken);
             if (retval != 0)
                 return retval;
         }
-        final Comparable t7 = this.getNotificationOptions();
-        final Comparable t8 = other.getNotificationOptions();
-        if (t7 != t8) {
-            if (t7 == null)
+        final Comparable lhsNotificationOptions = this.getNotificationOptions();
+        final Comparable rhsNotificationOptions = other.getNotificationOptions();
+        if (lhsNotificationOptions != rhsNotificationOptions) {
+            if (lhsNotificationOptions == null)
                 return -1;
-            if (t8 == null)
+            if (rhsNotificationOptions == null)
                 return 1;
-            final int retval = t7.compareTo(t8);
+            final int retval = lhsNotificationOptions.compareTo(rhsNotificationOptions);
             if (retval != 0)
                 return retval;
         }
-        final Comparable t9 = this.getOptions();
-        final Comparable t10 = other.getOptions();
-        if (t9 != t10) {
-            if (t9 == null)
+        final Comparable lhsOptions = this.getOptions();
+        final Comparable rhsOptions = other.getOptions();
+        if (lhsOptions != rhsOptions) {
+            if (lhsOptions == null)
                 return -1;
-            if (t10 == null)
+            if (rhsOptions == null)
                 return 1;
-            final int retval = t9.compareTo(t10);
+            final int retval = lhsOptions.compareTo(rhsOptions);
             if (retval != 0)
                 return retval;
         }

@@ -46,25 +46,25 @@ public class AddResourcePermissionsResponse implements Comparable<AddResourcePer
             return -1;
         if (other == this)
             return 0;
-        final java.util.List t1 = this.getShareResults();
-        final java.util.List t2 = other.getShareResults();
-        if (t1 != t2) {
-            if (t1 == null)
+        final java.util.List lhsShareResults = this.getShareResults();
+        final java.util.List rhsShareResults = other.getShareResults();
+        if (lhsShareResults != rhsShareResults) {
+            if (lhsShareResults == null)
                 return -1;
-            if (t2 == null)
+            if (rhsShareResults == null)
                 return 1;
             // A list that implements Comparable uses its own ordering. Other lists fall back to
             // hash codes below.
-            if (t1 instanceof Comparable) {
-                final int retval = ((Comparable) t1).compareTo(t2);
+            if (lhsShareResults instanceof Comparable) {
+                final int retval = ((Comparable) lhsShareResults).compareTo(rhsShareResults);
                 if (retval != 0)
                     return retval;
-            } else if (!t1.equals(t2)) {
+            } else if (!lhsShareResults.equals(rhsShareResults)) {
                 // lists that are not comparable are ordered by hash code
-                final int lhsHash = t1.hashCode();
+                final int lhsHash = lhsShareResults.hashCode();
                 // Two unequal lists with equal hash codes end up returning 0, the same result as
                 // equal lists.
-                final int rhsHash = t2.hashCode();
+                final int rhsHash = rhsShareResults.hashCode();
                 if (lhsHash < rhsHash)
                     return -1;
                 else if (lhsHash > rhsHash)

@@ -20,13 +20,13 @@ public class CreateFavoriteResponse
     if (other == null) return -1;
     if (other == this) return 0;
 
-    Comparable obj1 = getFavorite();
-    Comparable obj2 = other.getFavorite();
+    Comparable lhsFavorite = getFavorite();
+    Comparable rhsFavorite = other.getFavorite();
     // The same reference, including both null, counts as a tie and skips the compareTo call.
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
-      int returnValue = obj1.compareTo(obj2);
+    if (lhsFavorite != rhsFavorite) {
+      if (lhsFavorite == null) return -1;
+      if (rhsFavorite == null) return 1;
+      int returnValue = lhsFavorite.compareTo(rhsFavorite);
       if (returnValue != 0) return returnValue;
     }
     return 0;

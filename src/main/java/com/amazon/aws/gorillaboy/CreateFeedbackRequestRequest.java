@@ -31,31 +31,31 @@ public class CreateFeedbackRequestRequest
 
     // Fields compare in a fixed order: deadline, token, document ID, usernames, user IDs, then
     // message. The first non-tie decides, so moving these blocks changes sort results.
-    Comparable obj1 = getFeedbackDeadline();
-    Comparable obj2 = other.getFeedbackDeadline();
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
+    Comparable lhsValue = getFeedbackDeadline();
+    Comparable rhsValue = other.getFeedbackDeadline();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
       // Strings compare by character code, so deadlines order as text, not by the time they name.
-      int returnValue = obj1.compareTo(obj2);
+      int returnValue = lhsValue.compareTo(rhsValue);
       if (returnValue != 0) return returnValue;
     }
 
-    obj1 = getAuthenticationToken();
-    obj2 = other.getAuthenticationToken();
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
-      int returnValue = obj1.compareTo(obj2);
+    lhsValue = getAuthenticationToken();
+    rhsValue = other.getAuthenticationToken();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      int returnValue = lhsValue.compareTo(rhsValue);
       if (returnValue != 0) return returnValue;
     }
 
-    obj1 = getDocumentId();
-    obj2 = other.getDocumentId();
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
-      int returnValue = obj1.compareTo(obj2);
+    lhsValue = getDocumentId();
+    rhsValue = other.getDocumentId();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      int returnValue = lhsValue.compareTo(rhsValue);
       if (returnValue != 0) return returnValue;
     }
 
@@ -100,12 +100,12 @@ public class CreateFeedbackRequestRequest
       }
     }
 
-    obj1 = getMessage();
-    obj2 = other.getMessage();
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
-      int returnValue = obj1.compareTo(obj2);
+    lhsValue = getMessage();
+    rhsValue = other.getMessage();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      int returnValue = lhsValue.compareTo(rhsValue);
       if (returnValue != 0) return returnValue;
     }
     return 0;

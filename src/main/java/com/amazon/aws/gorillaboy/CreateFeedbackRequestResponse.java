@@ -15,23 +15,23 @@ public class CreateFeedbackRequestResponse
     if (other == null) return -1;
     if (other == this) return 0;
 
-    Map<String, String> obj1 = getFeedbackRequestResponse();
-    Map<String, String> obj2 = other.getFeedbackRequestResponse();
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
+    Map<String, String> lhsFeedbackRequestResponse = getFeedbackRequestResponse();
+    Map<String, String> rhsFeedbackRequestResponse = other.getFeedbackRequestResponse();
+    if (lhsFeedbackRequestResponse != rhsFeedbackRequestResponse) {
+      if (lhsFeedbackRequestResponse == null) return -1;
+      if (rhsFeedbackRequestResponse == null) return 1;
       // HashMap and TreeMap do not implement Comparable, so ordering normally comes from the else
       // branch.
-      if (obj1 instanceof Comparable) {
-        int returnValue = ((Comparable) obj1).compareTo(obj2);
+      if (lhsFeedbackRequestResponse instanceof Comparable) {
+        int returnValue = ((Comparable) lhsFeedbackRequestResponse).compareTo(rhsFeedbackRequestResponse);
         if (returnValue != 0) return returnValue;
       } else {
         // Remove random order factor from objects that don't implement comparable
-        if (!obj1.equals(obj2)) {
+        if (!lhsFeedbackRequestResponse.equals(rhsFeedbackRequestResponse)) {
           // Unequal maps with the same hash code fall through to 0, so compareTo can report a tie
           // where equals reports a difference.
-          int a = obj1.hashCode();
-          int b = obj2.hashCode();
+          int a = lhsFeedbackRequestResponse.hashCode();
+          int b = rhsFeedbackRequestResponse.hashCode();
           if (a < b) return -1;
           if (a > b) return 1;
         }

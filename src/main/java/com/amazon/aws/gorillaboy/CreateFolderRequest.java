@@ -25,23 +25,23 @@ public class CreateFolderRequest
 
     // Order of precedence: folder name, token, exclude list, parent folder ID, then name. A later
     // field only matters when all earlier ones tie.
-    Comparable obj1 = getFolderName();
-    Comparable obj2 = other.getFolderName();
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
-      int returnValue = obj1.compareTo(obj2);
+    Comparable lhsValue = getFolderName();
+    Comparable rhsValue = other.getFolderName();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      int returnValue = lhsValue.compareTo(rhsValue);
       if (returnValue != 0) return returnValue;
     }
 
     // The token takes part in ordering, equality and hashing, so requests differing only by token
     // are distinct.
-    obj1 = getAuthenticationToken();
-    obj2 = other.getAuthenticationToken();
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
-      int returnValue = obj1.compareTo(obj2);
+    lhsValue = getAuthenticationToken();
+    rhsValue = other.getAuthenticationToken();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      int returnValue = lhsValue.compareTo(rhsValue);
       if (returnValue != 0) return returnValue;
     }
 
@@ -68,21 +68,21 @@ public class CreateFolderRequest
       }
     }
 
-    obj1 = getParentFolderId();
-    obj2 = other.getParentFolderId();
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
-      int returnValue = obj1.compareTo(obj2);
+    lhsValue = getParentFolderId();
+    rhsValue = other.getParentFolderId();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      int returnValue = lhsValue.compareTo(rhsValue);
       if (returnValue != 0) return returnValue;
     }
 
-    obj1 = getName();
-    obj2 = other.getName();
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
-      int returnValue = obj1.compareTo(obj2);
+    lhsValue = getName();
+    rhsValue = other.getName();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      int returnValue = lhsValue.compareTo(rhsValue);
       if (returnValue != 0) return returnValue;
     }
     return 0;

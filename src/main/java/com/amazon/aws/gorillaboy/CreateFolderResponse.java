@@ -18,22 +18,22 @@ public class CreateFolderResponse
 
     // Assigning to Comparable compiles only because Folder and FolderMetadata implement
     // Comparable; their own compareTo decides the order.
-    Comparable obj1 = getFolder();
-    Comparable obj2 = other.getFolder();
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
-      int returnValue = obj1.compareTo(obj2);
+    Comparable lhsValue = getFolder();
+    Comparable rhsValue = other.getFolder();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      int returnValue = lhsValue.compareTo(rhsValue);
       if (returnValue != 0) return returnValue;
     }
 
     // Metadata only breaks ties when the folders compare equal.
-    obj1 = getMetadata();
-    obj2 = other.getMetadata();
-    if (obj1 != obj2) {
-      if (obj1 == null) return -1;
-      if (obj2 == null) return 1;
-      int returnValue = obj1.compareTo(obj2);
+    lhsValue = getMetadata();
+    rhsValue = other.getMetadata();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      int returnValue = lhsValue.compareTo(rhsValue);
       if (returnValue != 0) return returnValue;
     }
     return 0;

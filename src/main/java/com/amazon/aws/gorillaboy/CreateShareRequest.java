@@ -42,44 +42,44 @@ public class CreateShareRequest implements Comparable<CreateShareRequest> {
         if (other == this) {
             return 0;
         }
-        Comparable lhsComparable0 = (Comparable)getAuthenticationToken();
-        Comparable rhsComparable0 = (Comparable)other.getAuthenticationToken();
+        Comparable lhsAuthenticationToken = (Comparable)getAuthenticationToken();
+        Comparable rhsAuthenticationToken = (Comparable)other.getAuthenticationToken();
         // The reference check comes first, so two nulls or the same object skip the field without
         // calling compareTo.
-        if (lhsComparable0 != rhsComparable0) {
-            if (lhsComparable0 == null) {
+        if (lhsAuthenticationToken != rhsAuthenticationToken) {
+            if (lhsAuthenticationToken == null) {
                 return -1;
             }
-            if (rhsComparable0 == null) {
+            if (rhsAuthenticationToken == null) {
                 return 1;
             }
-            int c = lhsComparable0.compareTo(rhsComparable0);
+            int c = lhsAuthenticationToken.compareTo(rhsAuthenticationToken);
             if (c != 0) {
                 return c;
             }
         }
-        Object lhsComparable1 = getUserListWithPermissions();
-        Object rhsComparable1 = other.getUserListWithPermissions();
-        if (lhsComparable1 != rhsComparable1) {
-            if (lhsComparable1 == null) {
+        Object lhsUserListWithPermissions = getUserListWithPermissions();
+        Object rhsUserListWithPermissions = other.getUserListWithPermissions();
+        if (lhsUserListWithPermissions != rhsUserListWithPermissions) {
+            if (lhsUserListWithPermissions == null) {
                 return -1;
             }
-            if (rhsComparable1 == null) {
+            if (rhsUserListWithPermissions == null) {
                 return 1;
             }
             // Lists are ordered through compareTo only if their runtime type is Comparable.
             // Otherwise differing lists are ordered by hash code, and lists whose hashes tie count
             // as equal here, leaving the next field to decide.
-            if (lhsComparable1 instanceof Comparable) {
-                int c = ((Comparable)lhsComparable1).compareTo(
-                    rhsComparable1);
+            if (lhsUserListWithPermissions instanceof Comparable) {
+                int c = ((Comparable)lhsUserListWithPermissions).compareTo(
+                    rhsUserListWithPermissions);
                 if (c != 0) {
                     return c;
                 }
             }
-            else if (!lhsComparable1.equals(rhsComparable1)) {
-                int lhsHash = lhsComparable1.hashCode();
-                int rhsHash = rhsComparable1.hashCode();
+            else if (!lhsUserListWithPermissions.equals(rhsUserListWithPermissions)) {
+                int lhsHash = lhsUserListWithPermissions.hashCode();
+                int rhsHash = rhsUserListWithPermissions.hashCode();
                 if (lhsHash < rhsHash) {
                     return -1;
                 }
@@ -88,67 +88,67 @@ public class CreateShareRequest implements Comparable<CreateShareRequest> {
                 }
             }
         }
-        Comparable lhsComparable2 = (Comparable)getMessage();
-        Comparable rhsComparable2 = (Comparable)other.getMessage();
-        if (lhsComparable2 != rhsComparable2) {
-            if (lhsComparable2 == null) {
+        Comparable lhsMessage = (Comparable)getMessage();
+        Comparable rhsMessage = (Comparable)other.getMessage();
+        if (lhsMessage != rhsMessage) {
+            if (lhsMessage == null) {
                 return -1;
             }
-            if (rhsComparable2 == null) {
+            if (rhsMessage == null) {
                 return 1;
             }
-            int c = lhsComparable2.compareTo(rhsComparable2);
+            int c = lhsMessage.compareTo(rhsMessage);
             if (c != 0) {
                 return c;
             }
         }
-        Comparable lhsComparable3 = (Comparable)getDocumentId();
-        Comparable rhsComparable3 = (Comparable)other.getDocumentId();
-        if (lhsComparable3 != rhsComparable3) {
-            if (lhsComparable3 == null) {
+        Comparable lhsDocumentId = (Comparable)getDocumentId();
+        Comparable rhsDocumentId = (Comparable)other.getDocumentId();
+        if (lhsDocumentId != rhsDocumentId) {
+            if (lhsDocumentId == null) {
                 return -1;
             }
-            if (rhsComparable3 == null) {
+            if (rhsDocumentId == null) {
                 return 1;
             }
-            int c = lhsComparable3.compareTo(rhsComparable3);
+            int c = lhsDocumentId.compareTo(rhsDocumentId);
             if (c != 0) {
                 return c;
             }
         }
-        Comparable lhsComparable4 = (Comparable)getOrganizationLevelPermission();
-        Comparable rhsComparable4 = (Comparable)other.getOrganizationLevelPermission();
-        if (lhsComparable4 != rhsComparable4) {
-            if (lhsComparable4 == null) {
+        Comparable lhsOrganizationLevelPermission = (Comparable)getOrganizationLevelPermission();
+        Comparable rhsOrganizationLevelPermission = (Comparable)other.getOrganizationLevelPermission();
+        if (lhsOrganizationLevelPermission != rhsOrganizationLevelPermission) {
+            if (lhsOrganizationLevelPermission == null) {
                 return -1;
             }
-            if (rhsComparable4 == null) {
+            if (rhsOrganizationLevelPermission == null) {
                 return 1;
             }
-            int c = lhsComparable4.compareTo(rhsComparable4);
+            int c = lhsOrganizationLevelPermission.compareTo(rhsOrganizationLevelPermission);
             if (c != 0) {
                 return c;
             }
         }
-        Object lhsComparable5 = getUserIdListWithPermissions();
-        Object rhsComparable5 = other.getUserIdListWithPermissions();
-        if (lhsComparable5 != rhsComparable5) {
-            if (lhsComparable5 == null) {
+        Object lhsUserIdListWithPermissions = getUserIdListWithPermissions();
+        Object rhsUserIdListWithPermissions = other.getUserIdListWithPermissions();
+        if (lhsUserIdListWithPermissions != rhsUserIdListWithPermissions) {
+            if (lhsUserIdListWithPermissions == null) {
                 return -1;
             }
-            if (rhsComparable5 == null) {
+            if (rhsUserIdListWithPermissions == null) {
                 return 1;
             }
-            if (lhsComparable5 instanceof Comparable) {
-                int c = ((Comparable)lhsComparable5).compareTo(
-                    rhsComparable5);
+            if (lhsUserIdListWithPermissions instanceof Comparable) {
+                int c = ((Comparable)lhsUserIdListWithPermissions).compareTo(
+                    rhsUserIdListWithPermissions);
                 if (c != 0) {
                     return c;
                 }
             }
-            else if (!lhsComparable5.equals(rhsComparable5)) {
-                int lhsHash = lhsComparable5.hashCode();
-                int rhsHash = rhsComparable5.hashCode();
+            else if (!lhsUserIdListWithPermissions.equals(rhsUserIdListWithPermissions)) {
+                int lhsHash = lhsUserIdListWithPermissions.hashCode();
+                int rhsHash = rhsUserIdListWithPermissions.hashCode();
                 if (lhsHash < rhsHash) {
                     return -1;
                 }

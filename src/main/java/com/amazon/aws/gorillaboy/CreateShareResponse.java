@@ -25,41 +25,41 @@ public class CreateShareResponse implements Comparable<CreateShareResponse> {
         if (other == this) {
             return 0;
         }
-        Comparable lhsComparable0 = (Comparable)getOrganizationLevelPermission();
-        Comparable rhsComparable0 = (Comparable)other.getOrganizationLevelPermission();
-        if (lhsComparable0 != rhsComparable0) {
-            if (lhsComparable0 == null) {
+        Comparable lhsOrganizationLevelPermission = (Comparable)getOrganizationLevelPermission();
+        Comparable rhsOrganizationLevelPermission = (Comparable)other.getOrganizationLevelPermission();
+        if (lhsOrganizationLevelPermission != rhsOrganizationLevelPermission) {
+            if (lhsOrganizationLevelPermission == null) {
                 return -1;
             }
-            if (rhsComparable0 == null) {
+            if (rhsOrganizationLevelPermission == null) {
                 return 1;
             }
-            int c = lhsComparable0.compareTo(rhsComparable0);
+            int c = lhsOrganizationLevelPermission.compareTo(rhsOrganizationLevelPermission);
             if (c != 0) {
                 return c;
             }
         }
-        Object lhsComparable1 = getShareResponse();
-        Object rhsComparable1 = other.getShareResponse();
-        if (lhsComparable1 != rhsComparable1) {
-            if (lhsComparable1 == null) {
+        Object lhsShareResponse = getShareResponse();
+        Object rhsShareResponse = other.getShareResponse();
+        if (lhsShareResponse != rhsShareResponse) {
+            if (lhsShareResponse == null) {
                 return -1;
             }
-            if (rhsComparable1 == null) {
+            if (rhsShareResponse == null) {
                 return 1;
             }
             // A map is ordered through compareTo only if its runtime type is Comparable. Otherwise
             // differing maps are ordered by hash code, and a hash tie leaves the flag to decide.
-            if (lhsComparable1 instanceof Comparable) {
-                int c = ((Comparable)lhsComparable1).compareTo(
-                    rhsComparable1);
+            if (lhsShareResponse instanceof Comparable) {
+                int c = ((Comparable)lhsShareResponse).compareTo(
+                    rhsShareResponse);
                 if (c != 0) {
                     return c;
                 }
             }
-            else if (!lhsComparable1.equals(rhsComparable1)) {
-                int lhsHash = lhsComparable1.hashCode();
-                int rhsHash = rhsComparable1.hashCode();
+            else if (!lhsShareResponse.equals(rhsShareResponse)) {
+                int lhsHash = lhsShareResponse.hashCode();
+                int rhsHash = rhsShareResponse.hashCode();
                 if (lhsHash < rhsHash) {
                     return -1;
                 }

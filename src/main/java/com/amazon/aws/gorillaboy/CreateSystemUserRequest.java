@@ -27,30 +27,30 @@ public class CreateSystemUserRequest implements
         if (other == this) {
             return 0;
         }
-        Comparable lhsComparable0 = (Comparable)getAuthenticationToken();
-        Comparable rhsComparable0 = (Comparable)other.getAuthenticationToken();
-        if (lhsComparable0 != rhsComparable0) {
-            if (lhsComparable0 == null) {
+        Comparable lhsAuthenticationToken = (Comparable)getAuthenticationToken();
+        Comparable rhsAuthenticationToken = (Comparable)other.getAuthenticationToken();
+        if (lhsAuthenticationToken != rhsAuthenticationToken) {
+            if (lhsAuthenticationToken == null) {
                 return -1;
             }
-            if (rhsComparable0 == null) {
+            if (rhsAuthenticationToken == null) {
                 return 1;
             }
-            int c = lhsComparable0.compareTo(rhsComparable0);
+            int c = lhsAuthenticationToken.compareTo(rhsAuthenticationToken);
             if (c != 0) {
                 return c;
             }
         }
-        Comparable lhsComparable1 = (Comparable)getUserName();
-        Comparable rhsComparable1 = (Comparable)other.getUserName();
-        if (lhsComparable1 != rhsComparable1) {
-            if (lhsComparable1 == null) {
+        Comparable lhsUserName = (Comparable)getUserName();
+        Comparable rhsUserName = (Comparable)other.getUserName();
+        if (lhsUserName != rhsUserName) {
+            if (lhsUserName == null) {
                 return -1;
             }
-            if (rhsComparable1 == null) {
+            if (rhsUserName == null) {
                 return 1;
             }
-            int c = lhsComparable1.compareTo(rhsComparable1);
+            int c = lhsUserName.compareTo(rhsUserName);
             if (c != 0) {
                 return c;
             }
@@ -58,30 +58,30 @@ public class CreateSystemUserRequest implements
         // The cast runs before any null or identity check on the field, so a non-null
         // StorageRuleType value whose type does not implement Comparable throws ClassCastException
         // here.
-        Comparable lhsComparable2 = (Comparable)getStorageRule();
-        Comparable rhsComparable2 = (Comparable)other.getStorageRule();
-        if (lhsComparable2 != rhsComparable2) {
-            if (lhsComparable2 == null) {
+        Comparable lhsStorageRule = (Comparable)getStorageRule();
+        Comparable rhsStorageRule = (Comparable)other.getStorageRule();
+        if (lhsStorageRule != rhsStorageRule) {
+            if (lhsStorageRule == null) {
                 return -1;
             }
-            if (rhsComparable2 == null) {
+            if (rhsStorageRule == null) {
                 return 1;
             }
-            int c = lhsComparable2.compareTo(rhsComparable2);
+            int c = lhsStorageRule.compareTo(rhsStorageRule);
             if (c != 0) {
                 return c;
             }
         }
-        Comparable lhsComparable3 = (Comparable)getOrganizationId();
-        Comparable rhsComparable3 = (Comparable)other.getOrganizationId();
-        if (lhsComparable3 != rhsComparable3) {
-            if (lhsComparable3 == null) {
+        Comparable lhsOrganizationId = (Comparable)getOrganizationId();
+        Comparable rhsOrganizationId = (Comparable)other.getOrganizationId();
+        if (lhsOrganizationId != rhsOrganizationId) {
+            if (lhsOrganizationId == null) {
                 return -1;
             }
-            if (rhsComparable3 == null) {
+            if (rhsOrganizationId == null) {
                 return 1;
             }
-            int c = lhsComparable3.compareTo(rhsComparable3);
+            int c = lhsOrganizationId.compareTo(rhsOrganizationId);
             if (c != 0) {
                 return c;
             }

@@ -22,16 +22,16 @@ public class CreateSystemUserResponse implements
         }
         // The cast runs even when both users are the same object, so any non-null User whose type
         // does not implement Comparable throws ClassCastException here.
-        Comparable lhsComparable0 = (Comparable)getUser();
-        Comparable rhsComparable0 = (Comparable)other.getUser();
-        if (lhsComparable0 != rhsComparable0) {
-            if (lhsComparable0 == null) {
+        Comparable lhsUser = (Comparable)getUser();
+        Comparable rhsUser = (Comparable)other.getUser();
+        if (lhsUser != rhsUser) {
+            if (lhsUser == null) {
                 return -1;
             }
-            if (rhsComparable0 == null) {
+            if (rhsUser == null) {
                 return 1;
             }
-            int c = lhsComparable0.compareTo(rhsComparable0);
+            int c = lhsUser.compareTo(rhsUser);
             if (c != 0) {
                 return c;
             }

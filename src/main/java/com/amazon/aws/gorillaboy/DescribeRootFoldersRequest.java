@@ -23,28 +23,28 @@ public class DescribeRootFoldersRequest implements Comparable<DescribeRootFolder
     // A null argument orders this instance first rather than throwing.
     if (obj == null) return -1;
     if (obj == this) return 0;
-    Comparable lhsObj0 = (Comparable) this.getAuthenticationToken();
-    Comparable rhsObj0 = (Comparable) obj.getAuthenticationToken();
-    if (lhsObj0 != rhsObj0) {
+    Comparable lhsValue = (Comparable) this.getAuthenticationToken();
+    Comparable rhsValue = (Comparable) obj.getAuthenticationToken();
+    if (lhsValue != rhsValue) {
       // For each field a null value orders before a non-null one; two nulls or the same reference
       // fall through to the next field.
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      if (lhsValue.compareTo(rhsValue) != 0) return lhsValue.compareTo(rhsValue);
     }
-    lhsObj0 = (Comparable) this.getLimit();
-    rhsObj0 = (Comparable) obj.getLimit();
-    if (lhsObj0 != rhsObj0) {
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+    lhsValue = (Comparable) this.getLimit();
+    rhsValue = (Comparable) obj.getLimit();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      if (lhsValue.compareTo(rhsValue) != 0) return lhsValue.compareTo(rhsValue);
     }
-    lhsObj0 = (Comparable) this.getMarker();
-    rhsObj0 = (Comparable) obj.getMarker();
-    if (lhsObj0 != rhsObj0) {
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+    lhsValue = (Comparable) this.getMarker();
+    rhsValue = (Comparable) obj.getMarker();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      if (lhsValue.compareTo(rhsValue) != 0) return lhsValue.compareTo(rhsValue);
     }
     return 0;
   }

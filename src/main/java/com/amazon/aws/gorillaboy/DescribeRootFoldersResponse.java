@@ -37,12 +37,12 @@ public class DescribeRootFoldersResponse implements Comparable<DescribeRootFolde
         if (hashCode1 > hashCode2) return 1;
       }
     }
-    Comparable lhsObj0 = (Comparable) this.getMarker();
-    Comparable rhsObj0 = (Comparable) obj.getMarker();
-    if (lhsObj0 != rhsObj0) {
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+    Comparable lhsMarker = (Comparable) this.getMarker();
+    Comparable rhsMarker = (Comparable) obj.getMarker();
+    if (lhsMarker != rhsMarker) {
+      if (lhsMarker == null) return -1;
+      if (rhsMarker == null) return 1;
+      if (lhsMarker.compareTo(rhsMarker) != 0) return lhsMarker.compareTo(rhsMarker);
     }
     return 0;
   }

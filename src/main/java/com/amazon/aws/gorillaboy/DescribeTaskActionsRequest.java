@@ -20,28 +20,28 @@ public class DescribeTaskActionsRequest implements Comparable<DescribeTaskAction
     if (obj == null) return -1;
     if (obj == this) return 0;
     // id is compared first, so requests sort by task ID before user ID.
-    Comparable lhsObj0 = (Comparable) this.getId();
-    Comparable rhsObj0 = (Comparable) obj.getId();
-    if (lhsObj0 != rhsObj0) {
+    Comparable lhsValue = (Comparable) this.getId();
+    Comparable rhsValue = (Comparable) obj.getId();
+    if (lhsValue != rhsValue) {
       // For each field a null value orders before a non-null one; two nulls fall through to the
       // next field.
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      if (lhsValue.compareTo(rhsValue) != 0) return lhsValue.compareTo(rhsValue);
     }
-    lhsObj0 = (Comparable) this.getUserId();
-    rhsObj0 = (Comparable) obj.getUserId();
-    if (lhsObj0 != rhsObj0) {
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+    lhsValue = (Comparable) this.getUserId();
+    rhsValue = (Comparable) obj.getUserId();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      if (lhsValue.compareTo(rhsValue) != 0) return lhsValue.compareTo(rhsValue);
     }
-    lhsObj0 = (Comparable) this.getAuthenticationToken();
-    rhsObj0 = (Comparable) obj.getAuthenticationToken();
-    if (lhsObj0 != rhsObj0) {
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+    lhsValue = (Comparable) this.getAuthenticationToken();
+    rhsValue = (Comparable) obj.getAuthenticationToken();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      if (lhsValue.compareTo(rhsValue) != 0) return lhsValue.compareTo(rhsValue);
     }
     return 0;
   }

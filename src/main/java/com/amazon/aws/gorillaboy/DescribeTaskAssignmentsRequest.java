@@ -21,37 +21,37 @@ public class DescribeTaskAssignmentsRequest implements Comparable<DescribeTaskAs
     if (obj == this) return 0;
     // taskId is compared first, so requests for one task sort together and are then ordered by
     // marker.
-    Comparable lhsObj0 = (Comparable) this.getTaskId();
-    Comparable rhsObj0 = (Comparable) obj.getTaskId();
-    if (lhsObj0 != rhsObj0) {
+    Comparable lhsValue = (Comparable) this.getTaskId();
+    Comparable rhsValue = (Comparable) obj.getTaskId();
+    if (lhsValue != rhsValue) {
       // For each field a null value orders before a non-null one; two nulls fall through to the
       // next field.
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      if (lhsValue.compareTo(rhsValue) != 0) return lhsValue.compareTo(rhsValue);
     }
-    lhsObj0 = (Comparable) this.getMarker();
-    rhsObj0 = (Comparable) obj.getMarker();
-    if (lhsObj0 != rhsObj0) {
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+    lhsValue = (Comparable) this.getMarker();
+    rhsValue = (Comparable) obj.getMarker();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      if (lhsValue.compareTo(rhsValue) != 0) return lhsValue.compareTo(rhsValue);
     }
-    lhsObj0 = (Comparable) this.getLimit();
-    rhsObj0 = (Comparable) obj.getLimit();
-    if (lhsObj0 != rhsObj0) {
+    lhsValue = (Comparable) this.getLimit();
+    rhsValue = (Comparable) obj.getLimit();
+    if (lhsValue != rhsValue) {
       // limit compares numerically through Integer.compareTo, so 10 sorts after 9, and a null
       // limit sorts before any number.
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      if (lhsValue.compareTo(rhsValue) != 0) return lhsValue.compareTo(rhsValue);
     }
-    lhsObj0 = (Comparable) this.getAuthenticationToken();
-    rhsObj0 = (Comparable) obj.getAuthenticationToken();
-    if (lhsObj0 != rhsObj0) {
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+    lhsValue = (Comparable) this.getAuthenticationToken();
+    rhsValue = (Comparable) obj.getAuthenticationToken();
+    if (lhsValue != rhsValue) {
+      if (lhsValue == null) return -1;
+      if (rhsValue == null) return 1;
+      if (lhsValue.compareTo(rhsValue) != 0) return lhsValue.compareTo(rhsValue);
     }
     return 0;
   }

@@ -42,12 +42,12 @@ public class DescribeTaskAssignmentsResponse implements Comparable<DescribeTaskA
       }
     }
     // marker is compared only after the users maps order equal.
-    Comparable lhsObj0 = (Comparable) this.getMarker();
-    Comparable rhsObj0 = (Comparable) obj.getMarker();
-    if (lhsObj0 != rhsObj0) {
-      if (lhsObj0 == null) return -1;
-      if (rhsObj0 == null) return 1;
-      if (lhsObj0.compareTo(rhsObj0) != 0) return lhsObj0.compareTo(rhsObj0);
+    Comparable lhsMarker = (Comparable) this.getMarker();
+    Comparable rhsMarker = (Comparable) obj.getMarker();
+    if (lhsMarker != rhsMarker) {
+      if (lhsMarker == null) return -1;
+      if (rhsMarker == null) return 1;
+      if (lhsMarker.compareTo(rhsMarker) != 0) return lhsMarker.compareTo(rhsMarker);
     }
     List<TaskPrincipal> lhsPrincipals = this.getPrincipals();
     List<TaskPrincipal> rhsPrincipals = obj.getPrincipals();

@@ -46,20 +46,20 @@ public class GetFederatedCredentialsRequest implements Comparable<GetFederatedCr
 
         // externalRefreshToken
         {
-            String o1 = this.getExternalRefreshToken();
-            String o2 = other.getExternalRefreshToken();
+            String lhsValue = this.getExternalRefreshToken();
+            String rhsValue = other.getExternalRefreshToken();
             // This is an identity test, which also covers both values being null. Equal but
             // distinct strings still reach compareTo and give 0.
-            if (o1 != o2) {
-                if (o1 == null) {
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
                 // String order is lexicographic by UTF-16 char value and case-sensitive, so "Z"
                 // sorts before "a".
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -68,25 +68,25 @@ public class GetFederatedCredentialsRequest implements Comparable<GetFederatedCr
 
         // scopes
         {
-            List o1 = this.getScopes();
-            List o2 = other.getScopes();
-            if (o1 != o2) {
-                if (o1 == null) {
+            List lhsValue = this.getScopes();
+            List rhsValue = other.getScopes();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
                 // The java.util list classes do not implement Comparable, so this usually falls
                 // through to the hash ordering below.
-                if (o1 instanceof Comparable<?>) {
-                    int cmp = ((Comparable) o1).compareTo(o2);
+                if (lhsValue instanceof Comparable<?>) {
+                    int cmp = ((Comparable) lhsValue).compareTo(rhsValue);
                     if (cmp != 0) {
                         return cmp;
                     }
-                } else if (!o1.equals(o2)) {
-                    int h1 = o1.hashCode();
-                    int h2 = o2.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int h1 = lhsValue.hashCode();
+                    int h2 = rhsValue.hashCode();
                     if (h1 < h2) {
                         return -1;
                     } else if (h1 > h2) {
@@ -99,16 +99,16 @@ public class GetFederatedCredentialsRequest implements Comparable<GetFederatedCr
 
         // applicationId
         {
-            String o1 = this.getApplicationId();
-            String o2 = other.getApplicationId();
-            if (o1 != o2) {
-                if (o1 == null) {
+            String lhsValue = this.getApplicationId();
+            String rhsValue = other.getApplicationId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -117,16 +117,16 @@ public class GetFederatedCredentialsRequest implements Comparable<GetFederatedCr
 
         // organizationId
         {
-            String o1 = this.getOrganizationId();
-            String o2 = other.getOrganizationId();
-            if (o1 != o2) {
-                if (o1 == null) {
+            String lhsValue = this.getOrganizationId();
+            String rhsValue = other.getOrganizationId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -135,16 +135,16 @@ public class GetFederatedCredentialsRequest implements Comparable<GetFederatedCr
 
         // externalToken
         {
-            String o1 = this.getExternalToken();
-            String o2 = other.getExternalToken();
-            if (o1 != o2) {
-                if (o1 == null) {
+            String lhsValue = this.getExternalToken();
+            String rhsValue = other.getExternalToken();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -153,16 +153,16 @@ public class GetFederatedCredentialsRequest implements Comparable<GetFederatedCr
 
         // externalProvider
         {
-            String o1 = this.getExternalProvider();
-            String o2 = other.getExternalProvider();
-            if (o1 != o2) {
-                if (o1 == null) {
+            String lhsValue = this.getExternalProvider();
+            String rhsValue = other.getExternalProvider();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }

@@ -38,18 +38,18 @@ public class GetFederatedCredentialsResponse implements Comparable<GetFederatedC
 
         // workDocsAuthToken
         {
-            String o1 = this.getWorkDocsAuthToken();
-            String o2 = other.getWorkDocsAuthToken();
+            String lhsValue = this.getWorkDocsAuthToken();
+            String rhsValue = other.getWorkDocsAuthToken();
             // Identity test, which also catches both values being null. Equal but distinct values
             // fall through to compareTo, which returns 0.
-            if (o1 != o2) {
-                if (o1 == null) {
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -58,17 +58,17 @@ public class GetFederatedCredentialsResponse implements Comparable<GetFederatedC
 
         // expiration
         {
-            Date o1 = this.getExpiration();
-            Date o2 = other.getExpiration();
-            if (o1 != o2) {
-                if (o1 == null) {
+            Date lhsValue = this.getExpiration();
+            Date rhsValue = other.getExpiration();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
                 // Date compares by millisecond instant, so the earlier expiration sorts first.
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -77,16 +77,16 @@ public class GetFederatedCredentialsResponse implements Comparable<GetFederatedC
 
         // workDocsRefreshToken
         {
-            String o1 = this.getWorkDocsRefreshToken();
-            String o2 = other.getWorkDocsRefreshToken();
-            if (o1 != o2) {
-                if (o1 == null) {
+            String lhsValue = this.getWorkDocsRefreshToken();
+            String rhsValue = other.getWorkDocsRefreshToken();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }

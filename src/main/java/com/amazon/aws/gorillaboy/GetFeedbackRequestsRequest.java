@@ -31,18 +31,18 @@ public class GetFeedbackRequestsRequest implements Comparable<GetFeedbackRequest
 
         // resourceId
         {
-            String o1 = this.getResourceId();
-            String o2 = other.getResourceId();
+            String lhsValue = this.getResourceId();
+            String rhsValue = other.getResourceId();
             // Identity check that also covers two nulls. Equal strings in different objects reach
             // compareTo and give 0.
-            if (o1 != o2) {
-                if (o1 == null) {
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -51,16 +51,16 @@ public class GetFeedbackRequestsRequest implements Comparable<GetFeedbackRequest
 
         // authenticationToken
         {
-            String o1 = this.getAuthenticationToken();
-            String o2 = other.getAuthenticationToken();
-            if (o1 != o2) {
-                if (o1 == null) {
+            String lhsValue = this.getAuthenticationToken();
+            String rhsValue = other.getAuthenticationToken();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }

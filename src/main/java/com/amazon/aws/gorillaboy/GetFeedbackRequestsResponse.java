@@ -29,25 +29,25 @@ public class GetFeedbackRequestsResponse implements Comparable<GetFeedbackReques
 
         // feedbackRequests
         {
-            List o1 = this.getFeedbackRequests();
-            List o2 = other.getFeedbackRequests();
-            if (o1 != o2) {
-                if (o1 == null) {
+            List lhsFeedbackRequests = this.getFeedbackRequests();
+            List rhsFeedbackRequests = other.getFeedbackRequests();
+            if (lhsFeedbackRequests != rhsFeedbackRequests) {
+                if (lhsFeedbackRequests == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsFeedbackRequests == null) {
                     return 1;
                 }
                 // The java.util list classes are not Comparable, so ordering normally comes from
                 // the hash branch below.
-                if (o1 instanceof Comparable<?>) {
-                    int cmp = ((Comparable) o1).compareTo(o2);
+                if (lhsFeedbackRequests instanceof Comparable<?>) {
+                    int cmp = ((Comparable) lhsFeedbackRequests).compareTo(rhsFeedbackRequests);
                     if (cmp != 0) {
                         return cmp;
                     }
-                } else if (!o1.equals(o2)) {
-                    int h1 = o1.hashCode();
-                    int h2 = o2.hashCode();
+                } else if (!lhsFeedbackRequests.equals(rhsFeedbackRequests)) {
+                    int h1 = lhsFeedbackRequests.hashCode();
+                    int h2 = rhsFeedbackRequests.hashCode();
                     if (h1 < h2) {
                         return -1;
                     } else if (h1 > h2) {

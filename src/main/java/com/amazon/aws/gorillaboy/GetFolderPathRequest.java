@@ -37,19 +37,19 @@ public class GetFolderPathRequest implements Comparable<GetFolderPathRequest> {
 
         // limit
         {
-            Integer o1 = this.getLimit();
-            Integer o2 = other.getLimit();
+            Integer lhsValue = this.getLimit();
+            Integer rhsValue = other.getLimit();
             // Reference comparison on Integer. Equal values in separate boxes still reach
             // compareTo, which returns 0 for them.
-            if (o1 != o2) {
-                if (o1 == null) {
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
                 // Numeric order, so a limit of 5 sorts before 10.
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -58,17 +58,17 @@ public class GetFolderPathRequest implements Comparable<GetFolderPathRequest> {
 
         // folderId
         {
-            String o1 = this.getFolderId();
-            String o2 = other.getFolderId();
-            if (o1 != o2) {
-                if (o1 == null) {
+            String lhsValue = this.getFolderId();
+            String rhsValue = other.getFolderId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
                 // Lexicographic, case-sensitive String order.
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -77,16 +77,16 @@ public class GetFolderPathRequest implements Comparable<GetFolderPathRequest> {
 
         // marker
         {
-            String o1 = this.getMarker();
-            String o2 = other.getMarker();
-            if (o1 != o2) {
-                if (o1 == null) {
+            String lhsValue = this.getMarker();
+            String rhsValue = other.getMarker();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -95,16 +95,16 @@ public class GetFolderPathRequest implements Comparable<GetFolderPathRequest> {
 
         // authenticationToken
         {
-            String o1 = this.getAuthenticationToken();
-            String o2 = other.getAuthenticationToken();
-            if (o1 != o2) {
-                if (o1 == null) {
+            String lhsValue = this.getAuthenticationToken();
+            String rhsValue = other.getAuthenticationToken();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -113,16 +113,16 @@ public class GetFolderPathRequest implements Comparable<GetFolderPathRequest> {
 
         // fields
         {
-            String o1 = this.getFields();
-            String o2 = other.getFields();
-            if (o1 != o2) {
-                if (o1 == null) {
+            String lhsValue = this.getFields();
+            String rhsValue = other.getFields();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (o2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int cmp = o1.compareTo(o2);
+                int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }

@@ -82,37 +82,37 @@ public class GetWorkDocsAuthCodeRequest implements Comparable<GetWorkDocsAuthCod
         // Fields are compared in the order scopes, application id, auth code, external provider,
         // and the first difference decides. Within each field a null value orders before a
         // non-null one.
-        List<String> subResult1 = getScopes();
-        List<String> subResult2 = other.getScopes();
-        if (subResult1 != subResult2) {
-            if (subResult1 == null) {
+        List<String> lhsScopes = getScopes();
+        List<String> rhsScopes = other.getScopes();
+        if (lhsScopes != rhsScopes) {
+            if (lhsScopes == null) {
                 return -1;
             }
 
-            if (subResult2 == null) {
+            if (rhsScopes == null) {
                 return 1;
             }
 
             // A list is compared directly only when its class also implements Comparable. Other
             // lists take the hash-code branch below.
-            if (subResult1 instanceof Comparable) {
-                int result_ = ((Comparable) subResult1).compareTo(subResult2);
+            if (lhsScopes instanceof Comparable) {
+                int result_ = ((Comparable) lhsScopes).compareTo(rhsScopes);
 
                 if (result_ != 0) {
                     return result_;
                 }
 
             } else {
-                if (subResult1.equals(subResult2)) {
+                if (lhsScopes.equals(rhsScopes)) {
                     ;
                 } else {
 
                     // lists that are not comparable fall back to ordering by hash code
-                    int result_ = subResult1.hashCode();
+                    int result_ = lhsScopes.hashCode();
 
                     // Unequal lists with the same hash code tie here and are told apart only by
                     // the later fields.
-                    int otherResult_ = subResult2.hashCode();
+                    int otherResult_ = rhsScopes.hashCode();
 
                     if (result_ < otherResult_) {
                         return -1;
@@ -125,18 +125,18 @@ public class GetWorkDocsAuthCodeRequest implements Comparable<GetWorkDocsAuthCod
             }
         }
 
-        Comparable<String> subResult3 = getApplicationId();
-        String subResult4 = other.getApplicationId();
-        if (subResult3 != subResult4) {
-            if (subResult3 == null) {
+        Comparable<String> lhsApplicationId = getApplicationId();
+        String rhsApplicationId = other.getApplicationId();
+        if (lhsApplicationId != rhsApplicationId) {
+            if (lhsApplicationId == null) {
                 return -1;
             }
 
-            if (subResult4 == null) {
+            if (rhsApplicationId == null) {
                 return 1;
             }
 
-            int subResource100 = subResult3.compareTo(subResult4);
+            int subResource100 = lhsApplicationId.compareTo(rhsApplicationId);
 
             if (subResource100 != 0) {
                 return subResource100;
@@ -144,18 +144,18 @@ public class GetWorkDocsAuthCodeRequest implements Comparable<GetWorkDocsAuthCod
 
         }
 
-        Comparable<String> subResult5 = getAuthCode();
-        String subResult6 = other.getAuthCode();
-        if (subResult5 != subResult6) {
-            if (subResult5 == null) {
+        Comparable<String> lhsAuthCode = getAuthCode();
+        String rhsAuthCode = other.getAuthCode();
+        if (lhsAuthCode != rhsAuthCode) {
+            if (lhsAuthCode == null) {
                 return -1;
             }
 
-            if (subResult6 == null) {
+            if (rhsAuthCode == null) {
                 return 1;
             }
 
-            int subResource101 = subResult5.compareTo(subResult6);
+            int subResource101 = lhsAuthCode.compareTo(rhsAuthCode);
 
             if (subResource101 != 0) {
                 return subResource101;
@@ -163,18 +163,18 @@ public class GetWorkDocsAuthCodeRequest implements Comparable<GetWorkDocsAuthCod
 
         }
 
-        Comparable<String> subResult7 = getExternalProvider();
-        String subResult8 = other.getExternalProvider();
-        if (subResult7 != subResult8) {
-            if (subResult7 == null) {
+        Comparable<String> lhsExternalProvider = getExternalProvider();
+        String rhsExternalProvider = other.getExternalProvider();
+        if (lhsExternalProvider != rhsExternalProvider) {
+            if (lhsExternalProvider == null) {
                 return -1;
             }
 
-            if (subResult8 == null) {
+            if (rhsExternalProvider == null) {
                 return 1;
             }
 
-            int subResource102 = subResult7.compareTo(subResult8);
+            int subResource102 = lhsExternalProvider.compareTo(rhsExternalProvider);
 
             if (subResource102 != 0) {
                 return subResource102;

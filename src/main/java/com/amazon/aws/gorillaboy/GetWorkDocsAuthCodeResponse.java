@@ -51,18 +51,18 @@ public class GetWorkDocsAuthCodeResponse implements Comparable<GetWorkDocsAuthCo
             return 0;
         }
 
-        Comparable<String> subResult1 = getWorkDocsAuthCode();
-        String subResult2 = other.getWorkDocsAuthCode();
-        if (subResult1 != subResult2) {
-            if (subResult1 == null) {
+        Comparable<String> lhsWorkDocsAuthCode = getWorkDocsAuthCode();
+        String rhsWorkDocsAuthCode = other.getWorkDocsAuthCode();
+        if (lhsWorkDocsAuthCode != rhsWorkDocsAuthCode) {
+            if (lhsWorkDocsAuthCode == null) {
                 return -1;
             }
 
-            if (subResult2 == null) {
+            if (rhsWorkDocsAuthCode == null) {
                 return 1;
             }
 
-            int subResource100 = subResult1.compareTo(subResult2);
+            int subResource100 = lhsWorkDocsAuthCode.compareTo(rhsWorkDocsAuthCode);
 
             if (subResource100 != 0) {
                 return subResource100;

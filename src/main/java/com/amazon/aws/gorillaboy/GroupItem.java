@@ -60,18 +60,18 @@ public class GroupItem implements Comparable<GroupItem> {
 
         // Group id is compared first, then vendor, and a null field orders before a non-null one.
         // Example: id "a" with vendor null orders before id "a" with vendor "x".
-        Comparable<String> subResult1 = getGroupId();
-        String subResult2 = other.getGroupId();
-        if (subResult1 != subResult2) {
-            if (subResult1 == null) {
+        Comparable<String> lhsGroupId = getGroupId();
+        String rhsGroupId = other.getGroupId();
+        if (lhsGroupId != rhsGroupId) {
+            if (lhsGroupId == null) {
                 return -1;
             }
 
-            if (subResult2 == null) {
+            if (rhsGroupId == null) {
                 return 1;
             }
 
-            int subResource100 = subResult1.compareTo(subResult2);
+            int subResource100 = lhsGroupId.compareTo(rhsGroupId);
 
             if (subResource100 != 0) {
                 return subResource100;
@@ -79,18 +79,18 @@ public class GroupItem implements Comparable<GroupItem> {
 
         }
 
-        Comparable<String> subResult3 = getVendor();
-        String subResult4 = other.getVendor();
-        if (subResult3 != subResult4) {
-            if (subResult3 == null) {
+        Comparable<String> lhsVendor = getVendor();
+        String rhsVendor = other.getVendor();
+        if (lhsVendor != rhsVendor) {
+            if (lhsVendor == null) {
                 return -1;
             }
 
-            if (subResult4 == null) {
+            if (rhsVendor == null) {
                 return 1;
             }
 
-            int subResource101 = subResult3.compareTo(subResult4);
+            int subResource101 = lhsVendor.compareTo(rhsVendor);
 
             if (subResource101 != 0) {
                 return subResource101;

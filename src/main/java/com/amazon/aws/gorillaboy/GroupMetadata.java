@@ -68,18 +68,18 @@ public class GroupMetadata implements Comparable<GroupMetadata> {
         // Ordering is vendor, then name, then id, and moving these blocks changes sort results.
         // Example: vendor "A" with name "z" orders before vendor "B" with name "a". A null field
         // orders before a non-null one.
-        Comparable<String> subResult1 = getVendor();
-        String subResult2 = other.getVendor();
-        if (subResult1 != subResult2) {
-            if (subResult1 == null) {
+        Comparable<String> lhsVendor = getVendor();
+        String rhsVendor = other.getVendor();
+        if (lhsVendor != rhsVendor) {
+            if (lhsVendor == null) {
                 return -1;
             }
 
-            if (subResult2 == null) {
+            if (rhsVendor == null) {
                 return 1;
             }
 
-            int subResource100 = subResult1.compareTo(subResult2);
+            int subResource100 = lhsVendor.compareTo(rhsVendor);
 
             if (subResource100 != 0) {
                 return subResource100;
@@ -87,18 +87,18 @@ public class GroupMetadata implements Comparable<GroupMetadata> {
 
         }
 
-        Comparable<String> subResult3 = getName();
-        String subResult4 = other.getName();
-        if (subResult3 != subResult4) {
-            if (subResult3 == null) {
+        Comparable<String> lhsName = getName();
+        String rhsName = other.getName();
+        if (lhsName != rhsName) {
+            if (lhsName == null) {
                 return -1;
             }
 
-            if (subResult4 == null) {
+            if (rhsName == null) {
                 return 1;
             }
 
-            int subResource101 = subResult3.compareTo(subResult4);
+            int subResource101 = lhsName.compareTo(rhsName);
 
             if (subResource101 != 0) {
                 return subResource101;
@@ -106,18 +106,18 @@ public class GroupMetadata implements Comparable<GroupMetadata> {
 
         }
 
-        Comparable<String> subResult5 = getId();
-        String subResult6 = other.getId();
-        if (subResult5 != subResult6) {
-            if (subResult5 == null) {
+        Comparable<String> lhsId = getId();
+        String rhsId = other.getId();
+        if (lhsId != rhsId) {
+            if (lhsId == null) {
                 return -1;
             }
 
-            if (subResult6 == null) {
+            if (rhsId == null) {
                 return 1;
             }
 
-            int subResource102 = subResult5.compareTo(subResult6);
+            int subResource102 = lhsId.compareTo(rhsId);
 
             if (subResource102 != 0) {
                 return subResource102;
