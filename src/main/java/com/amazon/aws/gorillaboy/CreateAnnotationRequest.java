@@ -196,12 +196,12 @@ public class CreateAnnotationRequest implements Comparable<CreateAnnotationReque
         else {
           // Lists are not comparable; fall back to ordering by hash code
           if (!mine.equals(theirs)) {
-            int i1 = mine.hashCode();
-            int i2 = theirs.hashCode();
-            if (i1 < i2) {
+            int mineHash = mine.hashCode();
+            int theirsHash = theirs.hashCode();
+            if (mineHash < theirsHash) {
               return -1;
             }
-            if (i1 > i2) {
+            if (mineHash > theirsHash) {
               return 1;
             }
           }

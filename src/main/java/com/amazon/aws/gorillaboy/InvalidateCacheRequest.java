@@ -24,36 +24,36 @@ public class InvalidateCacheRequest implements Comparable<InvalidateCacheRequest
         }
 
         {
-            Comparable val = this.getSiteId();
-            String val2 = toCompare.getSiteId();
+            Comparable lhsValue = this.getSiteId();
+            String rhsValue = toCompare.getSiteId();
             // Same reference, including both null, skips straight to the next field.
-            if (val != val2) {
-                if (val == null) {
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
 
-                if (val2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = val.compareTo(val2);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
             }
 
-            val = this.getCacheEntityType();
-            val2 = toCompare.getCacheEntityType();
-            if (val != val2) {
-                if (val == null) {
+            lhsValue = this.getCacheEntityType();
+            rhsValue = toCompare.getCacheEntityType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
 
-                if (val2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = val.compareTo(val2);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }

@@ -32,55 +32,55 @@ public class InviteUsersRequest implements Comparable<InviteUsersRequest> {
         }
 
         {
-            // val is a raw Comparable reused for each field in turn.
-            Comparable val = this.getType();
-            String val2 = toCompare.getType();
-            if (val != val2) {
-                if (val == null) {
+            // lhsValue is a raw Comparable reused for each field in turn.
+            Comparable lhsValue = this.getType();
+            String rhsValue = toCompare.getType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
 
-                if (val2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = val.compareTo(val2);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
             }
 
-            val = this.getStorageRule();
-            // A separate variable is needed because val2 is typed String; the ordering here
+            lhsValue = this.getStorageRule();
+            // A separate variable is needed because rhsValue is typed String; the ordering here
             // follows StorageRuleType's own compareTo.
-            StorageRuleType val2Rule = toCompare.getStorageRule();
-            if (val != val2Rule) {
-                if (val == null) {
+            StorageRuleType rhsStorageRule = toCompare.getStorageRule();
+            if (lhsValue != rhsStorageRule) {
+                if (lhsValue == null) {
                     return -1;
                 }
 
-                if (val2Rule == null) {
+                if (rhsStorageRule == null) {
                     return 1;
                 }
 
-                final int cmp = val.compareTo(val2Rule);
+                final int cmp = lhsValue.compareTo(rhsStorageRule);
                 if (cmp != 0) {
                     return cmp;
                 }
             }
 
-            val = this.getSubject();
-            val2 = toCompare.getSubject();
-            if (val != val2) {
-                if (val == null) {
+            lhsValue = this.getSubject();
+            rhsValue = toCompare.getSubject();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
 
-                if (val2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = val.compareTo(val2);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -129,35 +129,35 @@ public class InviteUsersRequest implements Comparable<InviteUsersRequest> {
                 }
             }
 
-            val = this.getMessage();
-            val2 = toCompare.getMessage();
-            if (val != val2) {
-                if (val == null) {
+            lhsValue = this.getMessage();
+            rhsValue = toCompare.getMessage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
 
-                if (val2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = val.compareTo(val2);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
             }
 
-            val = this.getAuthenticationToken();
-            val2 = toCompare.getAuthenticationToken();
-            if (val != val2) {
-                if (val == null) {
+            lhsValue = this.getAuthenticationToken();
+            rhsValue = toCompare.getAuthenticationToken();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
 
-                if (val2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = val.compareTo(val2);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -171,18 +171,18 @@ public class InviteUsersRequest implements Comparable<InviteUsersRequest> {
                 return 1;
             }
 
-            val = this.getOrganizationId();
-            val2 = toCompare.getOrganizationId();
-            if (val != val2) {
-                if (val == null) {
+            lhsValue = this.getOrganizationId();
+            rhsValue = toCompare.getOrganizationId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
 
-                if (val2 == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = val.compareTo(val2);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
