@@ -27,51 +27,51 @@ public class ResourceStorageMetadataType
     if (other == this) {
       return 0;
     }
-    Long lastCompared = getStorageUtilizedInBytes();
-    Long otherLastCompared = other.getStorageUtilizedInBytes();
+    Long lhsValue = getStorageUtilizedInBytes();
+    Long rhsValue = other.getStorageUtilizedInBytes();
     // The reference check only short-cuts identical or both-null values. Distinct but equal Longs
     // still reach compareTo and give 0. A null sorts before any value. For example, 10 bytes used
     // sorts before 20 whatever the recycle bin sizes are.
-    if (lastCompared != otherLastCompared)
+    if (lhsValue != rhsValue)
     {
-      if (lastCompared == null) {
+      if (lhsValue == null) {
         return -1;
       }
-      if (otherLastCompared == null) {
+      if (rhsValue == null) {
         return 1;
       }
-      int comparison = lastCompared.compareTo(otherLastCompared);
+      int comparison = lhsValue.compareTo(rhsValue);
       if (comparison != 0) {
         return comparison;
       }
     }
-    lastCompared = getRecycleBinSizeInBytes();
-    otherLastCompared = other.getRecycleBinSizeInBytes();
-    if (lastCompared != otherLastCompared)
+    lhsValue = getRecycleBinSizeInBytes();
+    rhsValue = other.getRecycleBinSizeInBytes();
+    if (lhsValue != rhsValue)
     {
-      if (lastCompared == null) {
+      if (lhsValue == null) {
         return -1;
       }
-      if (otherLastCompared == null) {
+      if (rhsValue == null) {
         return 1;
       }
-      int comparison = lastCompared.compareTo(otherLastCompared);
+      int comparison = lhsValue.compareTo(rhsValue);
       if (comparison != 0) {
         return comparison;
       }
     }
-    ResourceStorageRuleType lastCompared1 = getStorageRule();
-    ResourceStorageRuleType otherLastCompared1 = other.getStorageRule();
-    if (lastCompared1 != otherLastCompared1)
+    ResourceStorageRuleType lhsStorageRule = getStorageRule();
+    ResourceStorageRuleType rhsStorageRule = other.getStorageRule();
+    if (lhsStorageRule != rhsStorageRule)
     {
-      if (lastCompared1 == null) {
+      if (lhsStorageRule == null) {
         return -1;
       }
-      if (otherLastCompared1 == null) {
+      if (rhsStorageRule == null) {
         return 1;
       }
       // Uses ResourceStorageRuleType ordering, which is storage type, then allocated bytes.
-      int comparison = lastCompared1.compareTo(otherLastCompared1);
+      int comparison = lhsStorageRule.compareTo(rhsStorageRule);
       if (comparison != 0) {
         return comparison;
       }

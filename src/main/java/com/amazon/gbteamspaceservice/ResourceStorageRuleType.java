@@ -23,37 +23,37 @@ public class ResourceStorageRuleType
     if (other == this) {
       return 0;
     }
-    String lastCompared = getStorageType();
-    String otherLastCompared = other.getStorageType();
+    String lhsStorageType = getStorageType();
+    String rhsStorageType = other.getStorageType();
     // Identical or both-null types fall through to the byte comparison. Otherwise a null type
     // sorts first.
-    if (lastCompared != otherLastCompared)
+    if (lhsStorageType != rhsStorageType)
     {
-      if (lastCompared == null) {
+      if (lhsStorageType == null) {
         return -1;
       }
-      if (otherLastCompared == null) {
+      if (rhsStorageType == null) {
         return 1;
       }
       // The comparison is case-sensitive, by character code. "QUOTA" sorts before "UNLIMITED", and
       // both sort before "quota".
-      int comparison = lastCompared.compareTo(otherLastCompared);
+      int comparison = lhsStorageType.compareTo(rhsStorageType);
       if (comparison != 0) {
         return comparison;
       }
     }
-    Long lastCompared1 = getStorageAllocatedInBytes();
-    Long otherLastCompared1 = other.getStorageAllocatedInBytes();
+    Long lhsStorageAllocatedInBytes = getStorageAllocatedInBytes();
+    Long rhsStorageAllocatedInBytes = other.getStorageAllocatedInBytes();
     // Only reached when the types tie. Then a null allocation sorts before any number of bytes.
-    if (lastCompared1 != otherLastCompared1)
+    if (lhsStorageAllocatedInBytes != rhsStorageAllocatedInBytes)
     {
-      if (lastCompared1 == null) {
+      if (lhsStorageAllocatedInBytes == null) {
         return -1;
       }
-      if (otherLastCompared1 == null) {
+      if (rhsStorageAllocatedInBytes == null) {
         return 1;
       }
-      int comparison = lastCompared1.compareTo(otherLastCompared1);
+      int comparison = lhsStorageAllocatedInBytes.compareTo(rhsStorageAllocatedInBytes);
       if (comparison != 0) {
         return comparison;
       }

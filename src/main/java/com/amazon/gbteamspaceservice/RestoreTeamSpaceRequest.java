@@ -24,52 +24,52 @@ public class RestoreTeamSpaceRequest
     if (other == this) {
       return 0;
     }
-    String lastCompared = getCallerId();
-    String otherLastCompared = other.getCallerId();
+    String lhsValue = getCallerId();
+    String rhsValue = other.getCallerId();
     // Caller id decides first, and a null id sorts first. Caller "a" with space "z" sorts before
     // caller "b" with space "a".
-    if (lastCompared != otherLastCompared)
+    if (lhsValue != rhsValue)
     {
-      if (lastCompared == null) {
+      if (lhsValue == null) {
         return -1;
       }
-      if (otherLastCompared == null) {
+      if (rhsValue == null) {
         return 1;
       }
-      int comparison = lastCompared.compareTo(otherLastCompared);
+      int comparison = lhsValue.compareTo(rhsValue);
       if (comparison != 0) {
         return comparison;
       }
     }
     // The token takes part in ordering, equality and hashCode. Two requests that differ only in
     // token are neither equal nor ordered together.
-    lastCompared = getAuthenticationToken();
-    otherLastCompared = other.getAuthenticationToken();
-    if (lastCompared != otherLastCompared)
+    lhsValue = getAuthenticationToken();
+    rhsValue = other.getAuthenticationToken();
+    if (lhsValue != rhsValue)
     {
-      if (lastCompared == null) {
+      if (lhsValue == null) {
         return -1;
       }
-      if (otherLastCompared == null) {
+      if (rhsValue == null) {
         return 1;
       }
-      int comparison = lastCompared.compareTo(otherLastCompared);
+      int comparison = lhsValue.compareTo(rhsValue);
       if (comparison != 0) {
         return comparison;
       }
     }
     // Team space id only breaks ties between requests that have the same caller and token.
-    lastCompared = getTeamSpaceId();
-    otherLastCompared = other.getTeamSpaceId();
-    if (lastCompared != otherLastCompared)
+    lhsValue = getTeamSpaceId();
+    rhsValue = other.getTeamSpaceId();
+    if (lhsValue != rhsValue)
     {
-      if (lastCompared == null) {
+      if (lhsValue == null) {
         return -1;
       }
-      if (otherLastCompared == null) {
+      if (rhsValue == null) {
         return 1;
       }
-      int comparison = lastCompared.compareTo(otherLastCompared);
+      int comparison = lhsValue.compareTo(rhsValue);
       if (comparison != 0) {
         return comparison;
       }

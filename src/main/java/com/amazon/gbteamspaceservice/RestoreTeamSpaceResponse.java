@@ -21,19 +21,19 @@ public class RestoreTeamSpaceResponse
     if (other == this) {
       return 0;
     }
-    TeamSpaceMetadata lastCompared = getTeamSpace();
-    TeamSpaceMetadata otherLastCompared = other.getTeamSpace();
+    TeamSpaceMetadata lhsTeamSpace = getTeamSpace();
+    TeamSpaceMetadata rhsTeamSpace = other.getTeamSpace();
     // Identical or both-null metadata counts as equal without calling TeamSpaceMetadata.compareTo.
     // Otherwise a null sorts first, and the rest follows that type's own ordering.
-    if (lastCompared != otherLastCompared)
+    if (lhsTeamSpace != rhsTeamSpace)
     {
-      if (lastCompared == null) {
+      if (lhsTeamSpace == null) {
         return -1;
       }
-      if (otherLastCompared == null) {
+      if (rhsTeamSpace == null) {
         return 1;
       }
-      int comparison = lastCompared.compareTo(otherLastCompared);
+      int comparison = lhsTeamSpace.compareTo(rhsTeamSpace);
       if (comparison != 0) {
         return comparison;
       }

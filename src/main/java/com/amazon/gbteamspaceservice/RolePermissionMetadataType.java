@@ -22,35 +22,35 @@ public class RolePermissionMetadataType
     if (other == this) {
       return 0;
     }
-    String lastCompared = getType();
-    String otherLastCompared = other.getType();
+    String lhsValue = getType();
+    String rhsValue = other.getType();
     // Type decides first, and a null sorts first. Type "A" with role "Z" sorts before type "B"
     // with role "A".
-    if (lastCompared != otherLastCompared)
+    if (lhsValue != rhsValue)
     {
-      if (lastCompared == null) {
+      if (lhsValue == null) {
         return -1;
       }
-      if (otherLastCompared == null) {
+      if (rhsValue == null) {
         return 1;
       }
-      int comparison = lastCompared.compareTo(otherLastCompared);
+      int comparison = lhsValue.compareTo(rhsValue);
       if (comparison != 0) {
         return comparison;
       }
     }
-    lastCompared = getRole();
-    otherLastCompared = other.getRole();
+    lhsValue = getRole();
+    rhsValue = other.getRole();
     // Role only breaks ties between equal types. Comparison is case-sensitive.
-    if (lastCompared != otherLastCompared)
+    if (lhsValue != rhsValue)
     {
-      if (lastCompared == null) {
+      if (lhsValue == null) {
         return -1;
       }
-      if (otherLastCompared == null) {
+      if (rhsValue == null) {
         return 1;
       }
-      int comparison = lastCompared.compareTo(otherLastCompared);
+      int comparison = lhsValue.compareTo(rhsValue);
       if (comparison != 0) {
         return comparison;
       }
