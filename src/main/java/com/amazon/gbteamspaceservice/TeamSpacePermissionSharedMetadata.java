@@ -91,17 +91,17 @@ public class TeamSpacePermissionSharedMetadata implements Comparable<TeamSpacePe
                 return c;
             }
         }
-        final Date m1 = this.getModifiedTimestamp();
-        final Date m2 = other.getModifiedTimestamp();
-        if (m1 != m2) {
-            if (m1 == null) {
+        final Date lhsModifiedTimestamp = this.getModifiedTimestamp();
+        final Date rhsModifiedTimestamp = other.getModifiedTimestamp();
+        if (lhsModifiedTimestamp != rhsModifiedTimestamp) {
+            if (lhsModifiedTimestamp == null) {
                 return -1;
             }
-            if (m2 == null) {
+            if (rhsModifiedTimestamp == null) {
                 return 1;
             }
             // Dates compare by millisecond instant. Equal instants fall through to the creator id.
-            final int c = m1.compareTo(m2);
+            final int c = lhsModifiedTimestamp.compareTo(rhsModifiedTimestamp);
             if (c != 0) {
                 return c;
             }
@@ -134,16 +134,16 @@ public class TeamSpacePermissionSharedMetadata implements Comparable<TeamSpacePe
                 return c;
             }
         }
-        final String m3 = this.getModifiedById();
-        final String m4 = other.getModifiedById();
-        if (m3 != m4) {
-            if (m3 == null) {
+        final String lhsModifiedById = this.getModifiedById();
+        final String rhsModifiedById = other.getModifiedById();
+        if (lhsModifiedById != rhsModifiedById) {
+            if (lhsModifiedById == null) {
                 return -1;
             }
-            if (m4 == null) {
+            if (rhsModifiedById == null) {
                 return 1;
             }
-            final int c = m3.compareTo(m4);
+            final int c = lhsModifiedById.compareTo(rhsModifiedById);
             if (c != 0) {
                 return c;
             }

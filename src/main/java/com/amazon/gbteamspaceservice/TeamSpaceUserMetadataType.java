@@ -86,30 +86,30 @@ public class TeamSpaceUserMetadataType implements Comparable<TeamSpaceUserMetada
                 return c;
             }
         }
-        final String u1 = this.getUsername();
-        final String u2 = other.getUsername();
-        if (u1 != u2) {
-            if (u1 == null) {
+        final String lhsUsername = this.getUsername();
+        final String rhsUsername = other.getUsername();
+        if (lhsUsername != rhsUsername) {
+            if (lhsUsername == null) {
                 return -1;
             }
-            if (u2 == null) {
+            if (rhsUsername == null) {
                 return 1;
             }
-            final int c = u1.compareTo(u2);
+            final int c = lhsUsername.compareTo(rhsUsername);
             if (c != 0) {
                 return c;
             }
         }
-        final String u3 = this.getUserId();
-        final String u4 = other.getUserId();
-        if (u3 != u4) {
-            if (u3 == null) {
+        final String lhsUserId = this.getUserId();
+        final String rhsUserId = other.getUserId();
+        if (lhsUserId != rhsUserId) {
+            if (lhsUserId == null) {
                 return -1;
             }
-            if (u4 == null) {
+            if (rhsUserId == null) {
                 return 1;
             }
-            final int c = u3.compareTo(u4);
+            final int c = lhsUserId.compareTo(rhsUserId);
             if (c != 0) {
                 return c;
             }
@@ -143,16 +143,16 @@ public class TeamSpaceUserMetadataType implements Comparable<TeamSpaceUserMetada
                 }
             }
         }
-        final String g1 = this.getGivenName();
-        final String g2 = other.getGivenName();
-        if (g1 != g2) {
-            if (g1 == null) {
+        final String lhsGivenName = this.getGivenName();
+        final String rhsGivenName = other.getGivenName();
+        if (lhsGivenName != rhsGivenName) {
+            if (lhsGivenName == null) {
                 return -1;
             }
-            if (g2 == null) {
+            if (rhsGivenName == null) {
                 return 1;
             }
-            final int c = g1.compareTo(g2);
+            final int c = lhsGivenName.compareTo(rhsGivenName);
             if (c != 0) {
                 return c;
             }

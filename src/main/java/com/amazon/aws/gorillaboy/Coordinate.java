@@ -25,32 +25,32 @@ public class Coordinate implements Comparable<Coordinate> {
         if (other == this) {
             return 0;
         }
-        Comparable<Double> y1 = this.getY();
-        Double y2 = other.getY();
+        Comparable<Double> lhsY = this.getY();
+        Double rhsY = other.getY();
         // This compares boxed references. Equal Doubles from separate boxes still go on to
         // compareTo.
-        if (y1 != y2) {
-            if (y1 == null) {
+        if (lhsY != rhsY) {
+            if (lhsY == null) {
                 return -1;
             }
-            if (y2 == null) {
+            if (rhsY == null) {
                 return 1;
             }
-            int value = y1.compareTo(y2);
+            int value = lhsY.compareTo(rhsY);
             if (value != 0) {
                 return value;
             }
         }
-        Comparable<Double> x1 = this.getX();
-        Double x2 = other.getX();
-        if (x1 != x2) {
-            if (x1 == null) {
+        Comparable<Double> lhsX = this.getX();
+        Double rhsX = other.getX();
+        if (lhsX != rhsX) {
+            if (lhsX == null) {
                 return -1;
             }
-            if (x2 == null) {
+            if (rhsX == null) {
                 return 1;
             }
-            int value = x1.compareTo(x2);
+            int value = lhsX.compareTo(rhsX);
             if (value != 0) {
                 return value;
             }

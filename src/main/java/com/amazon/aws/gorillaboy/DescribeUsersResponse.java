@@ -29,55 +29,55 @@ public class DescribeUsersResponse implements Comparable<DescribeUsersResponse> 
         {
             // Fields are compared marker first, then total, then users, and the first difference
             // decides. A null field sorts before a non-null one, and two nulls count as equal.
-            Comparable value1 = this.getMarker();
-            Comparable value2 = other.getMarker();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Comparable lhsValue = this.getMarker();
+            Comparable rhsValue = other.getMarker();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                int retval = value1.compareTo(value2);
+                int retval = lhsValue.compareTo(rhsValue);
                 if (retval != 0) {
                     return retval;
                 }
             }
         }
         {
-            Comparable value1 = this.getTotalNumberOfUsers();
-            Comparable value2 = other.getTotalNumberOfUsers();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Comparable lhsValue = this.getTotalNumberOfUsers();
+            Comparable rhsValue = other.getTotalNumberOfUsers();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                int retval = value1.compareTo(value2);
+                int retval = lhsValue.compareTo(rhsValue);
                 if (retval != 0) {
                     return retval;
                 }
             }
         }
         {
-            List<User> value1 = this.getUsers();
-            List<User> value2 = other.getUsers();
-            if (value1 != value2) {
-                if (value1 == null) {
+            List<User> lhsValue = this.getUsers();
+            List<User> rhsValue = other.getUsers();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
                 // Most List implementations are not Comparable, so the usual path compares hash
                 // codes. That orders by hash value rather than by elements, and unequal lists with
                 // the same hash code give 0 here.
-                if (value1 instanceof Comparable) {
-                    int retval = ((Comparable) value1).compareTo(value2);
+                if (lhsValue instanceof Comparable) {
+                    int retval = ((Comparable) lhsValue).compareTo(rhsValue);
                     if (retval != 0) {
                         return retval;
                     }
-                } else if (!value1.equals(value2)) {
-                    int hashvalue1 = value1.hashCode();
-                    int hashvalue2 = value2.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int hashvalue1 = lhsValue.hashCode();
+                    int hashvalue2 = rhsValue.hashCode();
                     if (hashvalue1 < hashvalue2) {
                         return -1;
                     } else if (hashvalue1 > hashvalue2) {

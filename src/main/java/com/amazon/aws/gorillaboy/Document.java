@@ -31,54 +31,54 @@ public class Document implements Comparable<Document> {
             // This assignment needs DocumentMetadata, and below FolderMetadata, to implement
             // Comparable. Changing either type to drop it breaks this method. A null field sorts
             // first, and two nulls are equal.
-            Comparable value1 = this.getMetadata();
-            Comparable value2 = other.getMetadata();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Comparable lhsValue = this.getMetadata();
+            Comparable rhsValue = other.getMetadata();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                int retval = value1.compareTo(value2);
+                int retval = lhsValue.compareTo(rhsValue);
                 if (retval != 0) {
                     return retval;
                 }
             }
         }
         {
-            Comparable value1 = this.getSharedRootFolderMetadata();
-            Comparable value2 = other.getSharedRootFolderMetadata();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Comparable lhsValue = this.getSharedRootFolderMetadata();
+            Comparable rhsValue = other.getSharedRootFolderMetadata();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                int retval = value1.compareTo(value2);
+                int retval = lhsValue.compareTo(rhsValue);
                 if (retval != 0) {
                     return retval;
                 }
             }
         }
         {
-            List<DocumentVersionMetadata> value1 = this.getDocumentVersions();
-            List<DocumentVersionMetadata> value2 = other.getDocumentVersions();
-            if (value1 != value2) {
-                if (value1 == null) {
+            List<DocumentVersionMetadata> lhsValue = this.getDocumentVersions();
+            List<DocumentVersionMetadata> rhsValue = other.getDocumentVersions();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
                 // Lists are rarely Comparable, so versions are usually ordered by hash code, not
                 // by content. Unequal lists with equal hash codes leave the result at 0.
-                if (value1 instanceof Comparable) {
-                    int retval = ((Comparable) value1).compareTo(value2);
+                if (lhsValue instanceof Comparable) {
+                    int retval = ((Comparable) lhsValue).compareTo(rhsValue);
                     if (retval != 0) {
                         return retval;
                     }
-                } else if (!value1.equals(value2)) {
-                    int hashvalue1 = value1.hashCode();
-                    int hashvalue2 = value2.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int hashvalue1 = lhsValue.hashCode();
+                    int hashvalue2 = rhsValue.hashCode();
                     if (hashvalue1 < hashvalue2) {
                         return -1;
                     } else if (hashvalue1 > hashvalue2) {

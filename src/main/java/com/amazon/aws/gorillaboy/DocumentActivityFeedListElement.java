@@ -40,25 +40,25 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
         {
             // Recipients decide first, and later fields are consulted only on a tie. In every
             // block a null value sorts before a non-null one, and two nulls tie.
-            List<String> value1 = this.getRecipients();
-            List<String> value2 = other.getRecipients();
-            if (value1 != value2) {
-                if (value1 == null) {
+            List<String> lhsValue = this.getRecipients();
+            List<String> rhsValue = other.getRecipients();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
                 // Typical List implementations are not Comparable, so this branch usually falls to
                 // the hash code comparison. That orders by hash value, not by element order, and
                 // unequal lists with the same hash code tie.
-                if (value1 instanceof Comparable) {
-                    int retval = ((Comparable) value1).compareTo(value2);
+                if (lhsValue instanceof Comparable) {
+                    int retval = ((Comparable) lhsValue).compareTo(rhsValue);
                     if (retval != 0) {
                         return retval;
                     }
-                } else if (!value1.equals(value2)) {
-                    int hashvalue1 = value1.hashCode();
-                    int hashvalue2 = value2.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int hashvalue1 = lhsValue.hashCode();
+                    int hashvalue2 = rhsValue.hashCode();
                     if (hashvalue1 < hashvalue2) {
                         return -1;
                     } else if (hashvalue1 > hashvalue2) {
@@ -71,15 +71,15 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
             // activityTime is a String, so it is compared character by character, not as a time.
             // For example, "10" sorts before "9" because '1' < '9'. Any chronological order holds
             // only if every value shares one fixed-width format.
-            Comparable value1 = this.getActivityTime();
-            Comparable value2 = other.getActivityTime();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Comparable lhsValue = this.getActivityTime();
+            Comparable rhsValue = other.getActivityTime();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                int retval = value1.compareTo(value2);
+                int retval = lhsValue.compareTo(rhsValue);
                 if (retval != 0) {
                     return retval;
                 }
@@ -89,60 +89,60 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
             // The activity type is also compared as plain text, so feeds ordered this way follow
             // the alphabetical order of the type names, not the order of
             // DocumentActivityType.values().
-            Comparable value1 = this.getDocumentActivityType();
-            Comparable value2 = other.getDocumentActivityType();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Comparable lhsValue = this.getDocumentActivityType();
+            Comparable rhsValue = other.getDocumentActivityType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                int retval = value1.compareTo(value2);
+                int retval = lhsValue.compareTo(rhsValue);
                 if (retval != 0) {
                     return retval;
                 }
             }
         }
         {
-            Comparable value1 = this.getCommentId();
-            Comparable value2 = other.getCommentId();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Comparable lhsValue = this.getCommentId();
+            Comparable rhsValue = other.getCommentId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                int retval = value1.compareTo(value2);
+                int retval = lhsValue.compareTo(rhsValue);
                 if (retval != 0) {
                     return retval;
                 }
             }
         }
         {
-            Comparable value1 = this.getText();
-            Comparable value2 = other.getText();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Comparable lhsValue = this.getText();
+            Comparable rhsValue = other.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                int retval = value1.compareTo(value2);
+                int retval = lhsValue.compareTo(rhsValue);
                 if (retval != 0) {
                     return retval;
                 }
             }
         }
         {
-            Comparable value1 = this.getActor();
-            Comparable value2 = other.getActor();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Comparable lhsValue = this.getActor();
+            Comparable rhsValue = other.getActor();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                int retval = value1.compareTo(value2);
+                int retval = lhsValue.compareTo(rhsValue);
                 if (retval != 0) {
                     return retval;
                 }
@@ -152,22 +152,22 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
             // Common Map implementations are not Comparable, so groups usually compare by
             // Map.hashCode. That value is the sum of the entry hash codes, so it does not depend
             // on iteration order, and different maps can tie.
-            Map<String, GroupMetadata> value1 = this.getGroups();
-            Map<String, GroupMetadata> value2 = other.getGroups();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Map<String, GroupMetadata> lhsValue = this.getGroups();
+            Map<String, GroupMetadata> rhsValue = other.getGroups();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                if (value1 instanceof Comparable) {
-                    int retval = ((Comparable) value1).compareTo(value2);
+                if (lhsValue instanceof Comparable) {
+                    int retval = ((Comparable) lhsValue).compareTo(rhsValue);
                     if (retval != 0) {
                         return retval;
                     }
-                } else if (!value1.equals(value2)) {
-                    int hashvalue1 = value1.hashCode();
-                    int hashvalue2 = value2.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int hashvalue1 = lhsValue.hashCode();
+                    int hashvalue2 = rhsValue.hashCode();
                     if (hashvalue1 < hashvalue2) {
                         return -1;
                     } else if (hashvalue1 > hashvalue2) {
@@ -177,22 +177,22 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
             }
         }
         {
-            List<GroupItem> value1 = this.getRecipientGroups();
-            List<GroupItem> value2 = other.getRecipientGroups();
-            if (value1 != value2) {
-                if (value1 == null) {
+            List<GroupItem> lhsValue = this.getRecipientGroups();
+            List<GroupItem> rhsValue = other.getRecipientGroups();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                if (value1 instanceof Comparable) {
-                    int retval = ((Comparable) value1).compareTo(value2);
+                if (lhsValue instanceof Comparable) {
+                    int retval = ((Comparable) lhsValue).compareTo(rhsValue);
                     if (retval != 0) {
                         return retval;
                     }
-                } else if (!value1.equals(value2)) {
-                    int hashvalue1 = value1.hashCode();
-                    int hashvalue2 = value2.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int hashvalue1 = lhsValue.hashCode();
+                    int hashvalue2 = rhsValue.hashCode();
                     if (hashvalue1 < hashvalue2) {
                         return -1;
                     } else if (hashvalue1 > hashvalue2) {
@@ -202,22 +202,22 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
             }
         }
         {
-            List<String> value1 = this.getHumanReadableDescription();
-            List<String> value2 = other.getHumanReadableDescription();
-            if (value1 != value2) {
-                if (value1 == null) {
+            List<String> lhsValue = this.getHumanReadableDescription();
+            List<String> rhsValue = other.getHumanReadableDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                if (value1 instanceof Comparable) {
-                    int retval = ((Comparable) value1).compareTo(value2);
+                if (lhsValue instanceof Comparable) {
+                    int retval = ((Comparable) lhsValue).compareTo(rhsValue);
                     if (retval != 0) {
                         return retval;
                     }
-                } else if (!value1.equals(value2)) {
-                    int hashvalue1 = value1.hashCode();
-                    int hashvalue2 = value2.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int hashvalue1 = lhsValue.hashCode();
+                    int hashvalue2 = rhsValue.hashCode();
                     if (hashvalue1 < hashvalue2) {
                         return -1;
                     } else if (hashvalue1 > hashvalue2) {
@@ -229,22 +229,22 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
         {
             // Users compare the same way as groups, by hash code when the map is not Comparable.
             // Here too, unequal maps with equal hash codes tie.
-            Map<String, UserMetadata> value1 = this.getUsers();
-            Map<String, UserMetadata> value2 = other.getUsers();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Map<String, UserMetadata> lhsValue = this.getUsers();
+            Map<String, UserMetadata> rhsValue = other.getUsers();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                if (value1 instanceof Comparable) {
-                    int retval = ((Comparable) value1).compareTo(value2);
+                if (lhsValue instanceof Comparable) {
+                    int retval = ((Comparable) lhsValue).compareTo(rhsValue);
                     if (retval != 0) {
                         return retval;
                     }
-                } else if (!value1.equals(value2)) {
-                    int hashvalue1 = value1.hashCode();
-                    int hashvalue2 = value2.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int hashvalue1 = lhsValue.hashCode();
+                    int hashvalue2 = rhsValue.hashCode();
                     if (hashvalue1 < hashvalue2) {
                         return -1;
                     } else if (hashvalue1 > hashvalue2) {
@@ -256,15 +256,15 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
         {
             // documentVersion is compared last and only as text, so "10" sorts before "9" here as
             // well.
-            Comparable value1 = this.getDocumentVersion();
-            Comparable value2 = other.getDocumentVersion();
-            if (value1 != value2) {
-                if (value1 == null) {
+            Comparable lhsValue = this.getDocumentVersion();
+            Comparable rhsValue = other.getDocumentVersion();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (value2 == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                int retval = value1.compareTo(value2);
+                int retval = lhsValue.compareTo(rhsValue);
                 if (retval != 0) {
                     return retval;
                 }
