@@ -136,10 +136,10 @@ public class GetWorkDocsAuthCodeRequest implements Comparable<GetWorkDocsAuthCod
                 return 1;
             }
 
-            int subResource100 = lhsApplicationId.compareTo(rhsApplicationId);
+            int comparison = lhsApplicationId.compareTo(rhsApplicationId);
 
-            if (subResource100 != 0) {
-                return subResource100;
+            if (comparison != 0) {
+                return comparison;
             }
 
         }
@@ -155,10 +155,10 @@ public class GetWorkDocsAuthCodeRequest implements Comparable<GetWorkDocsAuthCod
                 return 1;
             }
 
-            int subResource101 = lhsAuthCode.compareTo(rhsAuthCode);
+            int comparison = lhsAuthCode.compareTo(rhsAuthCode);
 
-            if (subResource101 != 0) {
-                return subResource101;
+            if (comparison != 0) {
+                return comparison;
             }
 
         }
@@ -174,10 +174,10 @@ public class GetWorkDocsAuthCodeRequest implements Comparable<GetWorkDocsAuthCod
                 return 1;
             }
 
-            int subResource102 = lhsExternalProvider.compareTo(rhsExternalProvider);
+            int comparison = lhsExternalProvider.compareTo(rhsExternalProvider);
 
-            if (subResource102 != 0) {
-                return subResource102;
+            if (comparison != 0) {
+                return comparison;
             }
 
         }

@@ -62,10 +62,10 @@ public class GetWorkDocsAuthCodeResponse implements Comparable<GetWorkDocsAuthCo
                 return 1;
             }
 
-            int subResource100 = lhsWorkDocsAuthCode.compareTo(rhsWorkDocsAuthCode);
+            int comparison = lhsWorkDocsAuthCode.compareTo(rhsWorkDocsAuthCode);
 
-            if (subResource100 != 0) {
-                return subResource100;
+            if (comparison != 0) {
+                return comparison;
             }
 
         }

@@ -71,10 +71,10 @@ public class GroupItem implements Comparable<GroupItem> {
                 return 1;
             }
 
-            int subResource100 = lhsGroupId.compareTo(rhsGroupId);
+            int comparison = lhsGroupId.compareTo(rhsGroupId);
 
-            if (subResource100 != 0) {
-                return subResource100;
+            if (comparison != 0) {
+                return comparison;
             }
 
         }
@@ -90,10 +90,10 @@ public class GroupItem implements Comparable<GroupItem> {
                 return 1;
             }
 
-            int subResource101 = lhsVendor.compareTo(rhsVendor);
+            int comparison = lhsVendor.compareTo(rhsVendor);
 
-            if (subResource101 != 0) {
-                return subResource101;
+            if (comparison != 0) {
+                return comparison;
             }
 
         }

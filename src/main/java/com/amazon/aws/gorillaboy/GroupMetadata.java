@@ -79,10 +79,10 @@ public class GroupMetadata implements Comparable<GroupMetadata> {
                 return 1;
             }
 
-            int subResource100 = lhsVendor.compareTo(rhsVendor);
+            int comparison = lhsVendor.compareTo(rhsVendor);
 
-            if (subResource100 != 0) {
-                return subResource100;
+            if (comparison != 0) {
+                return comparison;
             }
 
         }
@@ -98,10 +98,10 @@ public class GroupMetadata implements Comparable<GroupMetadata> {
                 return 1;
             }
 
-            int subResource101 = lhsName.compareTo(rhsName);
+            int comparison = lhsName.compareTo(rhsName);
 
-            if (subResource101 != 0) {
-                return subResource101;
+            if (comparison != 0) {
+                return comparison;
             }
 
         }
@@ -117,10 +117,10 @@ public class GroupMetadata implements Comparable<GroupMetadata> {
                 return 1;
             }
 
-            int subResource102 = lhsId.compareTo(rhsId);
+            int comparison = lhsId.compareTo(rhsId);
 
-            if (subResource102 != 0) {
-                return subResource102;
+            if (comparison != 0) {
+                return comparison;
             }
 
         }
