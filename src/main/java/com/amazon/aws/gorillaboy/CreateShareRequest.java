@@ -42,8 +42,8 @@ public class CreateShareRequest implements Comparable<CreateShareRequest> {
         if (other == this) {
             return 0;
         }
-        Comparable lhsAuthenticationToken = (Comparable)getAuthenticationToken();
-        Comparable rhsAuthenticationToken = (Comparable)other.getAuthenticationToken();
+        Comparable lhsAuthenticationToken = getAuthenticationToken();
+        Comparable rhsAuthenticationToken = other.getAuthenticationToken();
         // The reference check comes first, so two nulls or the same object skip the field without
         // calling compareTo.
         if (lhsAuthenticationToken != rhsAuthenticationToken) {
@@ -88,8 +88,8 @@ public class CreateShareRequest implements Comparable<CreateShareRequest> {
                 }
             }
         }
-        Comparable lhsMessage = (Comparable)getMessage();
-        Comparable rhsMessage = (Comparable)other.getMessage();
+        Comparable lhsMessage = getMessage();
+        Comparable rhsMessage = other.getMessage();
         if (lhsMessage != rhsMessage) {
             if (lhsMessage == null) {
                 return -1;
@@ -102,8 +102,8 @@ public class CreateShareRequest implements Comparable<CreateShareRequest> {
                 return c;
             }
         }
-        Comparable lhsDocumentId = (Comparable)getDocumentId();
-        Comparable rhsDocumentId = (Comparable)other.getDocumentId();
+        Comparable lhsDocumentId = getDocumentId();
+        Comparable rhsDocumentId = other.getDocumentId();
         if (lhsDocumentId != rhsDocumentId) {
             if (lhsDocumentId == null) {
                 return -1;
@@ -116,8 +116,8 @@ public class CreateShareRequest implements Comparable<CreateShareRequest> {
                 return c;
             }
         }
-        Comparable lhsOrganizationLevelPermission = (Comparable)getOrganizationLevelPermission();
-        Comparable rhsOrganizationLevelPermission = (Comparable)other.getOrganizationLevelPermission();
+        Comparable lhsOrganizationLevelPermission = getOrganizationLevelPermission();
+        Comparable rhsOrganizationLevelPermission = other.getOrganizationLevelPermission();
         if (lhsOrganizationLevelPermission != rhsOrganizationLevelPermission) {
             if (lhsOrganizationLevelPermission == null) {
                 return -1;

@@ -25,8 +25,8 @@ public class CreateShareResponse implements Comparable<CreateShareResponse> {
         if (other == this) {
             return 0;
         }
-        Comparable lhsOrganizationLevelPermission = (Comparable)getOrganizationLevelPermission();
-        Comparable rhsOrganizationLevelPermission = (Comparable)other.getOrganizationLevelPermission();
+        Comparable lhsOrganizationLevelPermission = getOrganizationLevelPermission();
+        Comparable rhsOrganizationLevelPermission = other.getOrganizationLevelPermission();
         if (lhsOrganizationLevelPermission != rhsOrganizationLevelPermission) {
             if (lhsOrganizationLevelPermission == null) {
                 return -1;

@@ -27,8 +27,8 @@ public class CreateSystemUserRequest implements
         if (other == this) {
             return 0;
         }
-        Comparable lhsAuthenticationToken = (Comparable)getAuthenticationToken();
-        Comparable rhsAuthenticationToken = (Comparable)other.getAuthenticationToken();
+        Comparable lhsAuthenticationToken = getAuthenticationToken();
+        Comparable rhsAuthenticationToken = other.getAuthenticationToken();
         if (lhsAuthenticationToken != rhsAuthenticationToken) {
             if (lhsAuthenticationToken == null) {
                 return -1;
@@ -41,8 +41,8 @@ public class CreateSystemUserRequest implements
                 return c;
             }
         }
-        Comparable lhsUserName = (Comparable)getUserName();
-        Comparable rhsUserName = (Comparable)other.getUserName();
+        Comparable lhsUserName = getUserName();
+        Comparable rhsUserName = other.getUserName();
         if (lhsUserName != rhsUserName) {
             if (lhsUserName == null) {
                 return -1;
@@ -58,8 +58,8 @@ public class CreateSystemUserRequest implements
         // The cast runs before any null or identity check on the field, so a non-null
         // StorageRuleType value whose type does not implement Comparable throws ClassCastException
         // here.
-        Comparable lhsStorageRule = (Comparable)getStorageRule();
-        Comparable rhsStorageRule = (Comparable)other.getStorageRule();
+        Comparable lhsStorageRule = getStorageRule();
+        Comparable rhsStorageRule = other.getStorageRule();
         if (lhsStorageRule != rhsStorageRule) {
             if (lhsStorageRule == null) {
                 return -1;
@@ -72,8 +72,8 @@ public class CreateSystemUserRequest implements
                 return c;
             }
         }
-        Comparable lhsOrganizationId = (Comparable)getOrganizationId();
-        Comparable rhsOrganizationId = (Comparable)other.getOrganizationId();
+        Comparable lhsOrganizationId = getOrganizationId();
+        Comparable rhsOrganizationId = other.getOrganizationId();
         if (lhsOrganizationId != rhsOrganizationId) {
             if (lhsOrganizationId == null) {
                 return -1;

@@ -22,8 +22,8 @@ public class CreateSystemUserResponse implements
         }
         // The cast runs even when both users are the same object, so any non-null User whose type
         // does not implement Comparable throws ClassCastException here.
-        Comparable lhsUser = (Comparable)getUser();
-        Comparable rhsUser = (Comparable)other.getUser();
+        Comparable lhsUser = getUser();
+        Comparable rhsUser = other.getUser();
         if (lhsUser != rhsUser) {
             if (lhsUser == null) {
                 return -1;

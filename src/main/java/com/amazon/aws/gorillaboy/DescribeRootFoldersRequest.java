@@ -23,8 +23,8 @@ public class DescribeRootFoldersRequest implements Comparable<DescribeRootFolder
     // A null argument orders this instance first rather than throwing.
     if (obj == null) return -1;
     if (obj == this) return 0;
-    Comparable lhsValue = (Comparable) this.getAuthenticationToken();
-    Comparable rhsValue = (Comparable) obj.getAuthenticationToken();
+    Comparable lhsValue = this.getAuthenticationToken();
+    Comparable rhsValue = obj.getAuthenticationToken();
     if (lhsValue != rhsValue) {
       // For each field a null value orders before a non-null one; two nulls or the same reference
       // fall through to the next field.

@@ -37,8 +37,8 @@ public class DescribeRootFoldersResponse implements Comparable<DescribeRootFolde
         if (hashCode1 > hashCode2) return 1;
       }
     }
-    Comparable lhsMarker = (Comparable) this.getMarker();
-    Comparable rhsMarker = (Comparable) obj.getMarker();
+    Comparable lhsMarker = this.getMarker();
+    Comparable rhsMarker = obj.getMarker();
     if (lhsMarker != rhsMarker) {
       if (lhsMarker == null) return -1;
       if (rhsMarker == null) return 1;

@@ -20,8 +20,8 @@ public class DescribeTaskActionsRequest implements Comparable<DescribeTaskAction
     if (obj == null) return -1;
     if (obj == this) return 0;
     // id is compared first, so requests sort by task ID before user ID.
-    Comparable lhsValue = (Comparable) this.getId();
-    Comparable rhsValue = (Comparable) obj.getId();
+    Comparable lhsValue = this.getId();
+    Comparable rhsValue = obj.getId();
     if (lhsValue != rhsValue) {
       // For each field a null value orders before a non-null one; two nulls fall through to the
       // next field.

@@ -21,8 +21,8 @@ public class DescribeTaskAssignmentsRequest implements Comparable<DescribeTaskAs
     if (obj == this) return 0;
     // taskId is compared first, so requests for one task sort together and are then ordered by
     // marker.
-    Comparable lhsValue = (Comparable) this.getTaskId();
-    Comparable rhsValue = (Comparable) obj.getTaskId();
+    Comparable lhsValue = this.getTaskId();
+    Comparable rhsValue = obj.getTaskId();
     if (lhsValue != rhsValue) {
       // For each field a null value orders before a non-null one; two nulls fall through to the
       // next field.

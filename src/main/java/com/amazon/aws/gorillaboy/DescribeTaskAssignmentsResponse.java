@@ -42,8 +42,8 @@ public class DescribeTaskAssignmentsResponse implements Comparable<DescribeTaskA
       }
     }
     // marker is compared only after the users maps order equal.
-    Comparable lhsMarker = (Comparable) this.getMarker();
-    Comparable rhsMarker = (Comparable) obj.getMarker();
+    Comparable lhsMarker = this.getMarker();
+    Comparable rhsMarker = obj.getMarker();
     if (lhsMarker != rhsMarker) {
       if (lhsMarker == null) return -1;
       if (rhsMarker == null) return 1;

@@ -30,7 +30,7 @@ public class GetUserGroupsRequest implements Comparable<GetUserGroupsRequest> {
         if (other == this) return 0;
         // Same reference, or both null, means equal for this field, so the next field decides.
         if (getAuthenticationToken() != other.getAuthenticationToken()) {
-            final Comparable<String> lhs = (Comparable<String>) getAuthenticationToken();
+            final Comparable<String> lhs = getAuthenticationToken();
             final String rhs = other.getAuthenticationToken();
             if (lhs == null) return -1;
             if (rhs == null) return 1;
@@ -38,7 +38,7 @@ public class GetUserGroupsRequest implements Comparable<GetUserGroupsRequest> {
             if (compareResult != 0) return compareResult;
         }
         if (getUserId() != other.getUserId()) {
-            final Comparable<String> lhs = (Comparable<String>) getUserId();
+            final Comparable<String> lhs = getUserId();
             final String rhs = other.getUserId();
             if (lhs == null) return -1;
             if (rhs == null) return 1;

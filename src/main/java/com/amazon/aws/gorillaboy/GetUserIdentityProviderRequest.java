@@ -33,7 +33,7 @@ public class GetUserIdentityProviderRequest implements Comparable<GetUserIdentit
         if (other == this) return 0;
         // Same reference, or both null, means equal for this field, so the next field decides.
         if (getOrganizationId() != other.getOrganizationId()) {
-            final Comparable<String> lhs = (Comparable<String>) getOrganizationId();
+            final Comparable<String> lhs = getOrganizationId();
             final String rhs = other.getOrganizationId();
             if (lhs == null) return -1;
             if (rhs == null) return 1;
@@ -41,7 +41,7 @@ public class GetUserIdentityProviderRequest implements Comparable<GetUserIdentit
             if (compareResult != 0) return compareResult;
         }
         if (getOrganizationAlias() != other.getOrganizationAlias()) {
-            final Comparable<String> lhs = (Comparable<String>) getOrganizationAlias();
+            final Comparable<String> lhs = getOrganizationAlias();
             final String rhs = other.getOrganizationAlias();
             if (lhs == null) return -1;
             if (rhs == null) return 1;
@@ -49,7 +49,7 @@ public class GetUserIdentityProviderRequest implements Comparable<GetUserIdentit
             if (compareResult != 0) return compareResult;
         }
         if (getEmailId() != other.getEmailId()) {
-            final Comparable<String> lhs = (Comparable<String>) getEmailId();
+            final Comparable<String> lhs = getEmailId();
             final String rhs = other.getEmailId();
             if (lhs == null) return -1;
             if (rhs == null) return 1;
@@ -57,7 +57,7 @@ public class GetUserIdentityProviderRequest implements Comparable<GetUserIdentit
             if (compareResult != 0) return compareResult;
         }
         if (getUserRepository() != other.getUserRepository()) {
-            final Comparable<String> lhs = (Comparable<String>) getUserRepository();
+            final Comparable<String> lhs = getUserRepository();
             final String rhs = other.getUserRepository();
             if (lhs == null) return -1;
             if (rhs == null) return 1;

@@ -26,7 +26,7 @@ public class GetUserIdentityProviderResponse implements Comparable<GetUserIdenti
         if (other == this) return 0;
         // Same reference, or both null, means equal.
         if (getIdentityProvider() != other.getIdentityProvider()) {
-            final Comparable<String> lhs = (Comparable<String>) getIdentityProvider();
+            final Comparable<String> lhs = getIdentityProvider();
             final String rhs = other.getIdentityProvider();
             if (lhs == null) return -1;
             if (rhs == null) return 1;

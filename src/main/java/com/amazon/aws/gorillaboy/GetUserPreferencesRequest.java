@@ -29,7 +29,7 @@ public class GetUserPreferencesRequest implements Comparable<GetUserPreferencesR
         if (other == this) return 0;
         // Same reference, or both null, means equal for this field, so the next field decides.
         if (getAuthenticationToken() != other.getAuthenticationToken()) {
-            final Comparable<String> lhs = (Comparable<String>) getAuthenticationToken();
+            final Comparable<String> lhs = getAuthenticationToken();
             final String rhs = other.getAuthenticationToken();
             if (lhs == null) return -1;
             if (rhs == null) return 1;
@@ -37,7 +37,7 @@ public class GetUserPreferencesRequest implements Comparable<GetUserPreferencesR
             if (compareResult != 0) return compareResult;
         }
         if (getUserId() != other.getUserId()) {
-            final Comparable<String> lhs = (Comparable<String>) getUserId();
+            final Comparable<String> lhs = getUserId();
             final String rhs = other.getUserId();
             if (lhs == null) return -1;
             if (rhs == null) return 1;

@@ -60,7 +60,7 @@ public class UserMetadata implements Comparable<UserMetadata>
             if (null == tempOtherValue)
                 return 1;
             @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = (Comparable<String>) tempThisValue;
+            Comparable<String> tempThisValueCmp = tempThisValue;
             int cv = tempThisValueCmp.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
@@ -74,7 +74,7 @@ public class UserMetadata implements Comparable<UserMetadata>
             if (null == tempOtherValue)
                 return 1;
             @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = (Comparable<String>) tempThisValue;
+            Comparable<String> tempThisValueCmp = tempThisValue;
             int cv = tempThisValueCmp.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
@@ -88,7 +88,7 @@ public class UserMetadata implements Comparable<UserMetadata>
             if (null == tempOtherValue)
                 return 1;
             @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = (Comparable<String>) tempThisValue;
+            Comparable<String> tempThisValueCmp = tempThisValue;
             int cv = tempThisValueCmp.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
@@ -102,7 +102,7 @@ public class UserMetadata implements Comparable<UserMetadata>
             if (null == tempOtherValue)
                 return 1;
             @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = (Comparable<String>) tempThisValue;
+            Comparable<String> tempThisValueCmp = tempThisValue;
             int cv = tempThisValueCmp.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
@@ -149,7 +149,7 @@ public class UserMetadata implements Comparable<UserMetadata>
             if (null == tempOtherValue)
                 return 1;
             @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = (Comparable<String>) tempThisValue;
+            Comparable<String> tempThisValueCmp = tempThisValue;
             int cv = tempThisValueCmp.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;

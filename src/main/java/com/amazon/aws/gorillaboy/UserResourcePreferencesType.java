@@ -43,7 +43,7 @@ public class UserResourcePreferencesType implements Comparable<UserResourcePrefe
             if (null == tempOtherValue)
                 return 1;
             @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = (Comparable<String>) tempThisValue;
+            Comparable<String> tempThisValueCmp = tempThisValue;
             int cv = tempThisValueCmp.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
@@ -59,7 +59,7 @@ public class UserResourcePreferencesType implements Comparable<UserResourcePrefe
             // Needs NotificationPreferencesType to be Comparable at run time. Otherwise this cast
             // throws ClassCastException.
             @SuppressWarnings("unchecked")
-            Comparable<NotificationPreferencesType> tempThisValue2Cmp = (Comparable<NotificationPreferencesType>) tempThisValue2;
+            Comparable<NotificationPreferencesType> tempThisValue2Cmp = tempThisValue2;
             int cv = tempThisValue2Cmp.compareTo(tempOtherValue2);
             if (0 != cv)
                 return cv;

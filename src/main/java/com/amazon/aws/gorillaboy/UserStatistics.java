@@ -48,7 +48,7 @@ public class UserStatistics implements Comparable<UserStatistics>
             if (null == tempOtherValue)
                 return 1;
             @SuppressWarnings("unchecked")
-            Comparable<UserMetadata> tempThisValueCmp = (Comparable<UserMetadata>) tempThisValue;
+            Comparable<UserMetadata> tempThisValueCmp = tempThisValue;
             // Uses the full UserMetadata ordering, so two statistics are compared first by the
             // user's id.
             int cv = tempThisValueCmp.compareTo(tempOtherValue);
@@ -66,7 +66,7 @@ public class UserStatistics implements Comparable<UserStatistics>
             if (null == tempOtherValue2)
                 return 1;
             @SuppressWarnings("unchecked")
-            Comparable<Integer> tempThisValue2Cmp = (Comparable<Integer>) tempThisValue2;
+            Comparable<Integer> tempThisValue2Cmp = tempThisValue2;
             int cv = tempThisValue2Cmp.compareTo(tempOtherValue2);
             if (0 != cv)
                 return cv;
@@ -80,7 +80,7 @@ public class UserStatistics implements Comparable<UserStatistics>
             if (null == tempOtherValue3)
                 return 1;
             @SuppressWarnings("unchecked")
-            Comparable<Integer> tempThisValue3Cmp = (Comparable<Integer>) tempThisValue3;
+            Comparable<Integer> tempThisValue3Cmp = tempThisValue3;
             int cv = tempThisValue3Cmp.compareTo(tempOtherValue3);
             if (0 != cv)
                 return cv;
@@ -94,7 +94,7 @@ public class UserStatistics implements Comparable<UserStatistics>
             if (null == tempOtherValue4)
                 return 1;
             @SuppressWarnings("unchecked")
-            Comparable<Integer> tempThisValue4Cmp = (Comparable<Integer>) tempThisValue4;
+            Comparable<Integer> tempThisValue4Cmp = tempThisValue4;
             int cv = tempThisValue4Cmp.compareTo(tempOtherValue4);
             if (0 != cv)
                 return cv;

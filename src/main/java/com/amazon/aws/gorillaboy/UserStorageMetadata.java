@@ -41,7 +41,7 @@ public class UserStorageMetadata implements Comparable<UserStorageMetadata>
             // Needs StorageRuleType to be Comparable at run time. Otherwise this cast throws
             // ClassCastException.
             @SuppressWarnings("unchecked")
-            Comparable<StorageRuleType> tempThisValueCmp = (Comparable<StorageRuleType>) tempThisValue;
+            Comparable<StorageRuleType> tempThisValueCmp = tempThisValue;
             int cv = tempThisValueCmp.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
@@ -57,7 +57,7 @@ public class UserStorageMetadata implements Comparable<UserStorageMetadata>
             if (null == tempOtherValue2)
                 return 1;
             @SuppressWarnings("unchecked")
-            Comparable<Long> tempThisValue2Cmp = (Comparable<Long>) tempThisValue2;
+            Comparable<Long> tempThisValue2Cmp = tempThisValue2;
             int cv = tempThisValue2Cmp.compareTo(tempOtherValue2);
             if (0 != cv)
                 return cv;
