@@ -59,9 +59,7 @@ public class UserMetadata implements Comparable<UserMetadata>
                 return -1;
             if (null == tempOtherValue)
                 return 1;
-            @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = tempThisValue;
-            int cv = tempThisValueCmp.compareTo(tempOtherValue);
+            int cv = tempThisValue.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
         }
@@ -73,9 +71,7 @@ public class UserMetadata implements Comparable<UserMetadata>
                 return -1;
             if (null == tempOtherValue)
                 return 1;
-            @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = tempThisValue;
-            int cv = tempThisValueCmp.compareTo(tempOtherValue);
+            int cv = tempThisValue.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
         }
@@ -87,9 +83,7 @@ public class UserMetadata implements Comparable<UserMetadata>
                 return -1;
             if (null == tempOtherValue)
                 return 1;
-            @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = tempThisValue;
-            int cv = tempThisValueCmp.compareTo(tempOtherValue);
+            int cv = tempThisValue.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
         }
@@ -101,9 +95,7 @@ public class UserMetadata implements Comparable<UserMetadata>
                 return -1;
             if (null == tempOtherValue)
                 return 1;
-            @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = tempThisValue;
-            int cv = tempThisValueCmp.compareTo(tempOtherValue);
+            int cv = tempThisValue.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
         }
@@ -148,9 +140,7 @@ public class UserMetadata implements Comparable<UserMetadata>
                 return -1;
             if (null == tempOtherValue)
                 return 1;
-            @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = tempThisValue;
-            int cv = tempThisValueCmp.compareTo(tempOtherValue);
+            int cv = tempThisValue.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
         }

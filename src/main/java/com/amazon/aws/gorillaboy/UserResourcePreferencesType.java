@@ -42,9 +42,7 @@ public class UserResourcePreferencesType implements Comparable<UserResourcePrefe
                 return -1;
             if (null == tempOtherValue)
                 return 1;
-            @SuppressWarnings("unchecked")
-            Comparable<String> tempThisValueCmp = tempThisValue;
-            int cv = tempThisValueCmp.compareTo(tempOtherValue);
+            int cv = tempThisValue.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
         }
@@ -58,9 +56,7 @@ public class UserResourcePreferencesType implements Comparable<UserResourcePrefe
                 return 1;
             // Needs NotificationPreferencesType to be Comparable at run time. Otherwise this cast
             // throws ClassCastException.
-            @SuppressWarnings("unchecked")
-            Comparable<NotificationPreferencesType> tempThisValue2Cmp = tempThisValue2;
-            int cv = tempThisValue2Cmp.compareTo(tempOtherValue2);
+            int cv = tempThisValue2.compareTo(tempOtherValue2);
             if (0 != cv)
                 return cv;
         }

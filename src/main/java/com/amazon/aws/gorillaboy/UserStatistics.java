@@ -47,11 +47,9 @@ public class UserStatistics implements Comparable<UserStatistics>
                 return -1;
             if (null == tempOtherValue)
                 return 1;
-            @SuppressWarnings("unchecked")
-            Comparable<UserMetadata> tempThisValueCmp = tempThisValue;
             // Uses the full UserMetadata ordering, so two statistics are compared first by the
             // user's id.
-            int cv = tempThisValueCmp.compareTo(tempOtherValue);
+            int cv = tempThisValue.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
         }
@@ -65,9 +63,7 @@ public class UserStatistics implements Comparable<UserStatistics>
                 return -1;
             if (null == tempOtherValue2)
                 return 1;
-            @SuppressWarnings("unchecked")
-            Comparable<Integer> tempThisValue2Cmp = tempThisValue2;
-            int cv = tempThisValue2Cmp.compareTo(tempOtherValue2);
+            int cv = tempThisValue2.compareTo(tempOtherValue2);
             if (0 != cv)
                 return cv;
         }
@@ -79,9 +75,7 @@ public class UserStatistics implements Comparable<UserStatistics>
                 return -1;
             if (null == tempOtherValue3)
                 return 1;
-            @SuppressWarnings("unchecked")
-            Comparable<Integer> tempThisValue3Cmp = tempThisValue3;
-            int cv = tempThisValue3Cmp.compareTo(tempOtherValue3);
+            int cv = tempThisValue3.compareTo(tempOtherValue3);
             if (0 != cv)
                 return cv;
         }
@@ -93,9 +87,7 @@ public class UserStatistics implements Comparable<UserStatistics>
                 return -1;
             if (null == tempOtherValue4)
                 return 1;
-            @SuppressWarnings("unchecked")
-            Comparable<Integer> tempThisValue4Cmp = tempThisValue4;
-            int cv = tempThisValue4Cmp.compareTo(tempOtherValue4);
+            int cv = tempThisValue4.compareTo(tempOtherValue4);
             if (0 != cv)
                 return cv;
         }

@@ -40,9 +40,7 @@ public class UserStorageMetadata implements Comparable<UserStorageMetadata>
                 return 1;
             // Needs StorageRuleType to be Comparable at run time. Otherwise this cast throws
             // ClassCastException.
-            @SuppressWarnings("unchecked")
-            Comparable<StorageRuleType> tempThisValueCmp = tempThisValue;
-            int cv = tempThisValueCmp.compareTo(tempOtherValue);
+            int cv = tempThisValue.compareTo(tempOtherValue);
             if (0 != cv)
                 return cv;
         }
@@ -56,9 +54,7 @@ public class UserStorageMetadata implements Comparable<UserStorageMetadata>
                 return -1;
             if (null == tempOtherValue2)
                 return 1;
-            @SuppressWarnings("unchecked")
-            Comparable<Long> tempThisValue2Cmp = tempThisValue2;
-            int cv = tempThisValue2Cmp.compareTo(tempOtherValue2);
+            int cv = tempThisValue2.compareTo(tempOtherValue2);
             if (0 != cv)
                 return cv;
         }
