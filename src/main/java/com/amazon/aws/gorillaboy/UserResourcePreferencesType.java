@@ -33,30 +33,30 @@ public class UserResourcePreferencesType implements Comparable<UserResourcePrefe
         else if (o == this)
             return 0;
 
-        String tempThisValue = getResourceId();
-        String tempOtherValue = o.getResourceId();
+        String lhsResourceId = getResourceId();
+        String rhsResourceId = o.getResourceId();
         // The identity check only skips work. Equal strings in separate instances still reach
         // compareTo and give 0.
-        if (tempThisValue != tempOtherValue) {
-            if (null == tempThisValue)
+        if (lhsResourceId != rhsResourceId) {
+            if (null == lhsResourceId)
                 return -1;
-            if (null == tempOtherValue)
+            if (null == rhsResourceId)
                 return 1;
-            int cv = tempThisValue.compareTo(tempOtherValue);
+            int cv = lhsResourceId.compareTo(rhsResourceId);
             if (0 != cv)
                 return cv;
         }
 
-        NotificationPreferencesType tempThisValue2 = getNotificationPreferences();
-        NotificationPreferencesType tempOtherValue2 = o.getNotificationPreferences();
-        if (tempThisValue2 != tempOtherValue2) {
-            if (null == tempThisValue2)
+        NotificationPreferencesType lhsNotificationPreferences = getNotificationPreferences();
+        NotificationPreferencesType rhsNotificationPreferences = o.getNotificationPreferences();
+        if (lhsNotificationPreferences != rhsNotificationPreferences) {
+            if (null == lhsNotificationPreferences)
                 return -1;
-            if (null == tempOtherValue2)
+            if (null == rhsNotificationPreferences)
                 return 1;
             // Needs NotificationPreferencesType to be Comparable at run time. Otherwise this cast
             // throws ClassCastException.
-            int cv = tempThisValue2.compareTo(tempOtherValue2);
+            int cv = lhsNotificationPreferences.compareTo(rhsNotificationPreferences);
             if (0 != cv)
                 return cv;
         }

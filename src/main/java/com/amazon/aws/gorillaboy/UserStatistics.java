@@ -40,54 +40,54 @@ public class UserStatistics implements Comparable<UserStatistics>
         else if (o == this)
             return 0;
 
-        UserMetadata tempThisValue = getMetadata();
-        UserMetadata tempOtherValue = o.getMetadata();
-        if (tempThisValue != tempOtherValue) {
-            if (null == tempThisValue)
+        UserMetadata lhsMetadata = getMetadata();
+        UserMetadata rhsMetadata = o.getMetadata();
+        if (lhsMetadata != rhsMetadata) {
+            if (null == lhsMetadata)
                 return -1;
-            if (null == tempOtherValue)
+            if (null == rhsMetadata)
                 return 1;
             // Uses the full UserMetadata ordering, so two statistics are compared first by the
             // user's id.
-            int cv = tempThisValue.compareTo(tempOtherValue);
+            int cv = lhsMetadata.compareTo(rhsMetadata);
             if (0 != cv)
                 return cv;
         }
 
-        Integer tempThisValue2 = getNumberOfComments();
-        Integer tempOtherValue2 = o.getNumberOfComments();
+        Integer lhsNumberOfComments = getNumberOfComments();
+        Integer rhsNumberOfComments = o.getNumberOfComments();
         // Boxed Integers are compared by identity here. Equal counts held in separate boxes fall
         // through to compareTo, which returns 0 for them.
-        if (tempThisValue2 != tempOtherValue2) {
-            if (null == tempThisValue2)
+        if (lhsNumberOfComments != rhsNumberOfComments) {
+            if (null == lhsNumberOfComments)
                 return -1;
-            if (null == tempOtherValue2)
+            if (null == rhsNumberOfComments)
                 return 1;
-            int cv = tempThisValue2.compareTo(tempOtherValue2);
+            int cv = lhsNumberOfComments.compareTo(rhsNumberOfComments);
             if (0 != cv)
                 return cv;
         }
 
-        Integer tempThisValue3 = getNumberOfDownloads();
-        Integer tempOtherValue3 = o.getNumberOfDownloads();
-        if (tempThisValue3 != tempOtherValue3) {
-            if (null == tempThisValue3)
+        Integer lhsNumberOfDownloads = getNumberOfDownloads();
+        Integer rhsNumberOfDownloads = o.getNumberOfDownloads();
+        if (lhsNumberOfDownloads != rhsNumberOfDownloads) {
+            if (null == lhsNumberOfDownloads)
                 return -1;
-            if (null == tempOtherValue3)
+            if (null == rhsNumberOfDownloads)
                 return 1;
-            int cv = tempThisValue3.compareTo(tempOtherValue3);
+            int cv = lhsNumberOfDownloads.compareTo(rhsNumberOfDownloads);
             if (0 != cv)
                 return cv;
         }
 
-        Integer tempThisValue4 = getNumberOfViews();
-        Integer tempOtherValue4 = o.getNumberOfViews();
-        if (tempThisValue4 != tempOtherValue4) {
-            if (null == tempThisValue4)
+        Integer lhsNumberOfViews = getNumberOfViews();
+        Integer rhsNumberOfViews = o.getNumberOfViews();
+        if (lhsNumberOfViews != rhsNumberOfViews) {
+            if (null == lhsNumberOfViews)
                 return -1;
-            if (null == tempOtherValue4)
+            if (null == rhsNumberOfViews)
                 return 1;
-            int cv = tempThisValue4.compareTo(tempOtherValue4);
+            int cv = lhsNumberOfViews.compareTo(rhsNumberOfViews);
             if (0 != cv)
                 return cv;
         }

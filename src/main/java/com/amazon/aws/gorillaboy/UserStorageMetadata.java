@@ -31,30 +31,30 @@ public class UserStorageMetadata implements Comparable<UserStorageMetadata>
         else if (o == this)
             return 0;
 
-        StorageRuleType tempThisValue = getStorageRule();
-        StorageRuleType tempOtherValue = o.getStorageRule();
-        if (tempThisValue != tempOtherValue) {
-            if (null == tempThisValue)
+        StorageRuleType lhsStorageRule = getStorageRule();
+        StorageRuleType rhsStorageRule = o.getStorageRule();
+        if (lhsStorageRule != rhsStorageRule) {
+            if (null == lhsStorageRule)
                 return -1;
-            if (null == tempOtherValue)
+            if (null == rhsStorageRule)
                 return 1;
             // Needs StorageRuleType to be Comparable at run time. Otherwise this cast throws
             // ClassCastException.
-            int cv = tempThisValue.compareTo(tempOtherValue);
+            int cv = lhsStorageRule.compareTo(rhsStorageRule);
             if (0 != cv)
                 return cv;
         }
 
-        Long tempThisValue2 = getStorageUtilizedInBytes();
-        Long tempOtherValue2 = o.getStorageUtilizedInBytes();
+        Long lhsStorageUtilizedInBytes = getStorageUtilizedInBytes();
+        Long rhsStorageUtilizedInBytes = o.getStorageUtilizedInBytes();
         // Boxed Longs are compared by identity here. Equal byte counts in separate boxes reach
         // compareTo and give 0. The order is numeric, so 1024 sorts before 1048576.
-        if (tempThisValue2 != tempOtherValue2) {
-            if (null == tempThisValue2)
+        if (lhsStorageUtilizedInBytes != rhsStorageUtilizedInBytes) {
+            if (null == lhsStorageUtilizedInBytes)
                 return -1;
-            if (null == tempOtherValue2)
+            if (null == rhsStorageUtilizedInBytes)
                 return 1;
-            int cv = tempThisValue2.compareTo(tempOtherValue2);
+            int cv = lhsStorageUtilizedInBytes.compareTo(rhsStorageUtilizedInBytes);
             if (0 != cv)
                 return cv;
         }
