@@ -94,10 +94,10 @@ public class ValidatePostureAssessmentRequest implements Comparable<ValidatePost
                 : (getPostureResponses()) instanceof Comparable
                     ? ((Comparable) getPostureResponses()).compareTo(obj.getPostureResponses())
                     : (getPostureResponses()).equals(obj.getPostureResponses()) ? 0
-                        : (((Object) getPostureResponses()).hashCode()) < ((Object) (obj.getPostureResponses()))
+                        : (getPostureResponses().hashCode()) < (obj.getPostureResponses())
                             .hashCode()
                                 ? -1
-                                : (((Object) getPostureResponses()).hashCode()) > ((Object) (obj.getPostureResponses()))
+                                : (getPostureResponses().hashCode()) > (obj.getPostureResponses())
                                     .hashCode()
                                         ? 1
                                         : 0)) != 0) {
