@@ -106,7 +106,7 @@ public class ValidatePostureAssessmentRequest implements Comparable<ValidatePost
     if ((cmp = ((getEncryptedSession()) == (obj.getEncryptedSession()) ? 0
         : (getEncryptedSession()) == null ? -1
             : (obj.getEncryptedSession()) == null ? 1
-                : ((Comparable) getEncryptedSession()).compareTo(obj.getEncryptedSession()))) != 0) {
+                : getEncryptedSession().compareTo(obj.getEncryptedSession()))) != 0) {
       return cmp;
     }
     return 0;

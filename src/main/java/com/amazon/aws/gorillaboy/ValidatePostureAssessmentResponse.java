@@ -131,26 +131,26 @@ public class ValidatePostureAssessmentResponse implements Comparable<ValidatePos
     if ((cmp = ((getExpirationDateTime()) == (obj.getExpirationDateTime()) ? 0
         : (getExpirationDateTime()) == null ? -1
             : (obj.getExpirationDateTime()) == null ? 1
-                : ((Comparable) getExpirationDateTime()).compareTo(obj.getExpirationDateTime()))) != 0) {
+                : getExpirationDateTime().compareTo(obj.getExpirationDateTime()))) != 0) {
       return cmp;
     }
     if ((cmp = ((getRefreshToken()) == (obj.getRefreshToken()) ? 0
         : (getRefreshToken()) == null ? -1
             : (obj.getRefreshToken()) == null ? 1
-                : ((Comparable) getRefreshToken()).compareTo(obj.getRefreshToken()))) != 0) {
+                : getRefreshToken().compareTo(obj.getRefreshToken()))) != 0) {
       return cmp;
     }
     // The cast is reached only when both users are non-null and are not the same reference.
     if ((cmp = ((getUser()) == (obj.getUser()) ? 0
         : (getUser()) == null ? -1
             : (obj.getUser()) == null ? 1
-                : ((Comparable) getUser()).compareTo(obj.getUser()))) != 0) {
+                : getUser().compareTo(obj.getUser()))) != 0) {
       return cmp;
     }
     if ((cmp = ((getAccessToken()) == (obj.getAccessToken()) ? 0
         : (getAccessToken()) == null ? -1
             : (obj.getAccessToken()) == null ? 1
-                : ((Comparable) getAccessToken()).compareTo(obj.getAccessToken()))) != 0) {
+                : getAccessToken().compareTo(obj.getAccessToken()))) != 0) {
       return cmp;
     }
     return 0;

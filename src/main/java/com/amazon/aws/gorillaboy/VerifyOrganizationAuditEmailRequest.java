@@ -109,13 +109,13 @@ public class VerifyOrganizationAuditEmailRequest implements Comparable<VerifyOrg
     if ((cmp = ((getAuthenticationToken()) == (obj.getAuthenticationToken()) ? 0
         : (getAuthenticationToken()) == null ? -1
             : (obj.getAuthenticationToken()) == null ? 1
-                : ((Comparable) getAuthenticationToken()).compareTo(obj.getAuthenticationToken()))) != 0) {
+                : getAuthenticationToken().compareTo(obj.getAuthenticationToken()))) != 0) {
       return cmp;
     }
     if ((cmp = ((getVerificationCode()) == (obj.getVerificationCode()) ? 0
         : (getVerificationCode()) == null ? -1
             : (obj.getVerificationCode()) == null ? 1
-                : ((Comparable) getVerificationCode()).compareTo(obj.getVerificationCode()))) != 0) {
+                : getVerificationCode().compareTo(obj.getVerificationCode()))) != 0) {
       return cmp;
     }
     return 0;

@@ -143,13 +143,13 @@ public class WebPreferencesType implements Comparable<WebPreferencesType> {
     if ((cmp = ((getHideNewUserTour()) == (obj.getHideNewUserTour()) ? 0
         : (getHideNewUserTour()) == null ? -1
             : (obj.getHideNewUserTour()) == null ? 1
-                : ((Comparable) getHideNewUserTour()).compareTo(obj.getHideNewUserTour()))) != 0) {
+                : getHideNewUserTour().compareTo(obj.getHideNewUserTour()))) != 0) {
       return cmp;
     }
     if ((cmp = ((getHideDocumentFeedbackTutorial()) == (obj.getHideDocumentFeedbackTutorial()) ? 0
         : (getHideDocumentFeedbackTutorial()) == null ? -1
             : (obj.getHideDocumentFeedbackTutorial()) == null ? 1
-                : ((Comparable) getHideDocumentFeedbackTutorial()).compareTo(obj.getHideDocumentFeedbackTutorial()))) != 0) {
+                : getHideDocumentFeedbackTutorial().compareTo(obj.getHideDocumentFeedbackTutorial()))) != 0) {
       return cmp;
     }
     return 0;
