@@ -177,7 +177,7 @@ public class SignatureV4 {
    private static String join(String separator, ArrayList<String> parts) {
       StringBuilder builder = new StringBuilder();
       for(int i = 0; i < parts.size(); ++i) {
-         builder.append((String)parts.get(i));
+         builder.append(parts.get(i));
          // Stops before adding a separator after the last part.
          if (i >= parts.size() - 1) {
             break;
