@@ -18,56 +18,56 @@ public class DocumentFeedbackRequestMetadata implements java.lang.Comparable<Doc
         }
 
         {
-            final java.lang.Long a = this.getTotalFeedbackRequestCount();
-            final java.lang.Long b = other.getTotalFeedbackRequestCount();
+            final java.lang.Long lhsValue = this.getTotalFeedbackRequestCount();
+            final java.lang.Long rhsValue = other.getTotalFeedbackRequestCount();
             // Reference check: if both are null or the same instance, this field is skipped and
             // the next one decides.
-            if (a != b) {
-                if (a == null) {
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (b == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = a.compareTo(b);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
             }
         }
         {
-            final java.lang.String a = this.getFeedbackRequestTimestamp();
-            final java.lang.String b = other.getFeedbackRequestTimestamp();
-            if (a != b) {
-                if (a == null) {
+            final java.lang.String lhsValue = this.getFeedbackRequestTimestamp();
+            final java.lang.String rhsValue = other.getFeedbackRequestTimestamp();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (b == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
                 // Timestamps compare as plain strings, character by character, not as parsed
                 // times.
-                final int cmp = a.compareTo(b);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
             }
         }
         {
-            final java.lang.String a = this.getFeedbackRequestDeadline();
-            final java.lang.String b = other.getFeedbackRequestDeadline();
-            if (a != b) {
-                if (a == null) {
+            final java.lang.String lhsValue = this.getFeedbackRequestDeadline();
+            final java.lang.String rhsValue = other.getFeedbackRequestDeadline();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (b == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
                 // Deadlines also compare as plain strings, not as parsed times.
-                final int cmp = a.compareTo(b);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
@@ -76,17 +76,17 @@ public class DocumentFeedbackRequestMetadata implements java.lang.Comparable<Doc
         {
             // Pending count is the last tie-breaker, so two objects differing only here still
             // order apart.
-            final java.lang.Long a = this.getPendingFeedbackRequestCount();
-            final java.lang.Long b = other.getPendingFeedbackRequestCount();
-            if (a != b) {
-                if (a == null) {
+            final java.lang.Long lhsValue = this.getPendingFeedbackRequestCount();
+            final java.lang.Long rhsValue = other.getPendingFeedbackRequestCount();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (b == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = a.compareTo(b);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }

@@ -17,53 +17,53 @@ public class DocumentLevelPermissionType implements java.lang.Comparable<Documen
         }
 
         {
-            final java.lang.String a = this.getDownloadAnonymous();
-            final java.lang.String b = other.getDownloadAnonymous();
+            final java.lang.String lhsValue = this.getDownloadAnonymous();
+            final java.lang.String rhsValue = other.getDownloadAnonymous();
             // If both are null or the same instance, this field is skipped and the next one
             // decides.
-            if (a != b) {
-                if (a == null) {
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (b == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = a.compareTo(b);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
             }
         }
         {
-            final java.lang.String a = this.getUpload();
-            final java.lang.String b = other.getUpload();
-            if (a != b) {
-                if (a == null) {
+            final java.lang.String lhsValue = this.getUpload();
+            final java.lang.String rhsValue = other.getUpload();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (b == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = a.compareTo(b);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }
             }
         }
         {
-            final java.lang.String a = this.getDownload();
-            final java.lang.String b = other.getDownload();
-            if (a != b) {
-                if (a == null) {
+            final java.lang.String lhsValue = this.getDownload();
+            final java.lang.String rhsValue = other.getDownload();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (b == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
 
-                final int cmp = a.compareTo(b);
+                final int cmp = lhsValue.compareTo(rhsValue);
                 if (cmp != 0) {
                     return cmp;
                 }

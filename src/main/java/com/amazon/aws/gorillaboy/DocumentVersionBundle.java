@@ -21,28 +21,28 @@ public class DocumentVersionBundle implements Comparable<DocumentVersionBundle> 
             return 0;
         }
         {
-            java.util.List<DocumentVersionMetadata> t = getDocumentVersions();
-            java.util.List<DocumentVersionMetadata> o = other.getDocumentVersions();
+            java.util.List<DocumentVersionMetadata> lhsValue = getDocumentVersions();
+            java.util.List<DocumentVersionMetadata> rhsValue = other.getDocumentVersions();
             // The reference check skips work when both sides hold the same list or both are null.
-            if (t != o) {
+            if (lhsValue != rhsValue) {
                 // A null list sorts before a non-null one.
-                if (t == null) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
                 // ArrayList and the other java.util lists do not implement Comparable, so they
                 // take the hash-code branch below.
-                if (t instanceof java.lang.Comparable) {
-                    compare = ((java.lang.Comparable)t).compareTo(o);
+                if (lhsValue instanceof java.lang.Comparable) {
+                    compare = ((java.lang.Comparable)lhsValue).compareTo(rhsValue);
                     if (compare != 0) {
                         return compare;
                     }
-                } else if (!t.equals(o)) {
+                } else if (!lhsValue.equals(rhsValue)) {
                     // Unequal lists are ordered by hash code: hashes 5 and 9 give -1. Different
                     // lists with equal hashes count as equal here, and the document decides.
-                    compare = t.hashCode();
-                    int compareWith = o.hashCode();
+                    compare = lhsValue.hashCode();
+                    int compareWith = rhsValue.hashCode();
                     if (compare < compareWith) {
                         return -1;
                     } else if (compare > compareWith) {
@@ -52,16 +52,16 @@ public class DocumentVersionBundle implements Comparable<DocumentVersionBundle> 
             }
         }
         {
-            com.amazon.aws.gorillaboy.DocumentMetadata t = getDocument();
-            com.amazon.aws.gorillaboy.DocumentMetadata o = other.getDocument();
-            if (t != o) {
-                if (t == null) {
+            com.amazon.aws.gorillaboy.DocumentMetadata lhsValue = getDocument();
+            com.amazon.aws.gorillaboy.DocumentMetadata rhsValue = other.getDocument();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
                 // Uses DocumentMetadata's own ordering.
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }

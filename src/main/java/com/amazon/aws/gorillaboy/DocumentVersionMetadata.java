@@ -1065,52 +1065,52 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
             return 0;
         }
         {
-            Object x = this.getDownloadUrl();
-            Object y = other.getDownloadUrl();
+            Object lhsValue = this.getDownloadUrl();
+            Object rhsValue = other.getDownloadUrl();
             // This compares references. Both null, or the very same object, skips the field. Equal
             // but distinct strings still go on to compareTo, which returns 0.
-            if (x != y) {
+            if (lhsValue != rhsValue) {
                 // A null field orders before any non-null value of the same field. This rule is
                 // repeated for every field below.
-                if (x == null) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
                 // This uses the raw Comparable cast, so a String compares lexicographically by
                 // UTF-16 code unit, a Date by its millisecond time and a Long numerically.
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getThumbnail();
-            Object y = other.getThumbnail();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getThumbnail();
+            Object rhsValue = other.getThumbnail();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
                 // Map and list fields take this branch. A Map or List implementation that is also
                 // Comparable is ordered by its own compareTo. Otherwise, unequal values are
                 // ordered by hash code.
-                if (x instanceof Comparable) {
-                    Comparable cx = (Comparable) x;
-                    Comparable cy = (Comparable) y;
+                if (lhsValue instanceof Comparable) {
+                    Comparable cx = (Comparable) lhsValue;
+                    Comparable cy = (Comparable) rhsValue;
                     int c = cx.compareTo((Object) cy);
                     if (c != 0) {
                         return c;
                     }
-                } else if (!x.equals(y)) {
+                } else if (!lhsValue.equals(rhsValue)) {
                     // For example, hash codes 5 and 9 give -1. Values that are unequal but share a
                     // hash code tie here, and the next field decides.
-                    int xc = x.hashCode();
-                    int yc = y.hashCode();
+                    int xc = lhsValue.hashCode();
+                    int yc = rhsValue.hashCode();
                     if (xc < yc) {
                         return -1;
                     }
@@ -1121,48 +1121,48 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
             }
         }
         {
-            Object x = this.getCreated();
-            Object y = other.getCreated();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getCreated();
+            Object rhsValue = other.getCreated();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getCreatedTimestamp();
-            Object y = other.getCreatedTimestamp();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getCreatedTimestamp();
+            Object rhsValue = other.getCreatedTimestamp();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getModifiedTimestamp();
-            Object y = other.getModifiedTimestamp();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getModifiedTimestamp();
+            Object rhsValue = other.getModifiedTimestamp();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -1171,25 +1171,25 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
         {
             // Same map rule as for thumbnail: compareTo if the value is Comparable, otherwise hash
             // order when the maps differ.
-            Object x = this.getPreview();
-            Object y = other.getPreview();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getPreview();
+            Object rhsValue = other.getPreview();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                if (x instanceof Comparable) {
-                    Comparable cx = (Comparable) x;
-                    Comparable cy = (Comparable) y;
+                if (lhsValue instanceof Comparable) {
+                    Comparable cx = (Comparable) lhsValue;
+                    Comparable cy = (Comparable) rhsValue;
                     int c = cx.compareTo((Object) cy);
                     if (c != 0) {
                         return c;
                     }
-                } else if (!x.equals(y)) {
-                    int xc = x.hashCode();
-                    int yc = y.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int xc = lhsValue.hashCode();
+                    int yc = rhsValue.hashCode();
                     if (xc < yc) {
                         return -1;
                     }
@@ -1200,16 +1200,16 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
             }
         }
         {
-            Object x = this.getContentModifiedTimestamp();
-            Object y = other.getContentModifiedTimestamp();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getContentModifiedTimestamp();
+            Object rhsValue = other.getContentModifiedTimestamp();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -1225,16 +1225,16 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
             return 1;
         }
         {
-            Object x = this.getPdfPreviewStatus();
-            Object y = other.getPdfPreviewStatus();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getPdfPreviewStatus();
+            Object rhsValue = other.getPdfPreviewStatus();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -1242,25 +1242,25 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
         }
         {
             // Same map rule as for thumbnail.
-            Object x = this.getThumbnailUrlMap();
-            Object y = other.getThumbnailUrlMap();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getThumbnailUrlMap();
+            Object rhsValue = other.getThumbnailUrlMap();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                if (x instanceof Comparable) {
-                    Comparable cx = (Comparable) x;
-                    Comparable cy = (Comparable) y;
+                if (lhsValue instanceof Comparable) {
+                    Comparable cx = (Comparable) lhsValue;
+                    Comparable cy = (Comparable) rhsValue;
                     int c = cx.compareTo((Object) cy);
                     if (c != 0) {
                         return c;
                     }
-                } else if (!x.equals(y)) {
-                    int xc = x.hashCode();
-                    int yc = y.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int xc = lhsValue.hashCode();
+                    int yc = rhsValue.hashCode();
                     if (xc < yc) {
                         return -1;
                     }
@@ -1274,64 +1274,64 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
             // The cast requires contributor values to be Comparable. A value that is not
             // Comparable throws ClassCastException here, once both contributors are non-null and
             // distinct.
-            Object x = this.getContributor();
-            Object y = other.getContributor();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getContributor();
+            Object rhsValue = other.getContributor();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getVersionOwnerId();
-            Object y = other.getVersionOwnerId();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getVersionOwnerId();
+            Object rhsValue = other.getVersionOwnerId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getStatus();
-            Object y = other.getStatus();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getStatus();
+            Object rhsValue = other.getStatus();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getAnnotatedVersionTime();
-            Object y = other.getAnnotatedVersionTime();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getAnnotatedVersionTime();
+            Object rhsValue = other.getAnnotatedVersionTime();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -1340,160 +1340,160 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
         {
             // Long values compare numerically, and a null size orders before any number, including
             // zero.
-            Object x = this.getSize();
-            Object y = other.getSize();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getSize();
+            Object rhsValue = other.getSize();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getModified();
-            Object y = other.getModified();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getModified();
+            Object rhsValue = other.getModified();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getId();
-            Object y = other.getId();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getId();
+            Object rhsValue = other.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getMd5();
-            Object y = other.getMd5();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getMd5();
+            Object rhsValue = other.getMd5();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getContentType();
-            Object y = other.getContentType();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getContentType();
+            Object rhsValue = other.getContentType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getTtsAnnotationStatus();
-            Object y = other.getTtsAnnotationStatus();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getTtsAnnotationStatus();
+            Object rhsValue = other.getTtsAnnotationStatus();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getVersionStatus();
-            Object y = other.getVersionStatus();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getVersionStatus();
+            Object rhsValue = other.getVersionStatus();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getName();
-            Object y = other.getName();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getName();
+            Object rhsValue = other.getName();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getSignature();
-            Object y = other.getSignature();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getSignature();
+            Object rhsValue = other.getSignature();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getContentCreatedTimestamp();
-            Object y = other.getContentCreatedTimestamp();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getContentCreatedTimestamp();
+            Object rhsValue = other.getContentCreatedTimestamp();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -1501,25 +1501,25 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
         }
         {
             // Same map rule as for thumbnail.
-            Object x = this.getSource();
-            Object y = other.getSource();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getSource();
+            Object rhsValue = other.getSource();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                if (x instanceof Comparable) {
-                    Comparable cx = (Comparable) x;
-                    Comparable cy = (Comparable) y;
+                if (lhsValue instanceof Comparable) {
+                    Comparable cx = (Comparable) lhsValue;
+                    Comparable cy = (Comparable) rhsValue;
                     int c = cx.compareTo((Object) cy);
                     if (c != 0) {
                         return c;
                     }
-                } else if (!x.equals(y)) {
-                    int xc = x.hashCode();
-                    int yc = y.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int xc = lhsValue.hashCode();
+                    int yc = rhsValue.hashCode();
                     if (xc < yc) {
                         return -1;
                     }
@@ -1530,32 +1530,32 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
             }
         }
         {
-            Object x = this.getAnnotatedVersionTimestamp();
-            Object y = other.getAnnotatedVersionTimestamp();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getAnnotatedVersionTimestamp();
+            Object rhsValue = other.getAnnotatedVersionTimestamp();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
             }
         }
         {
-            Object x = this.getVersionId();
-            Object y = other.getVersionId();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getVersionId();
+            Object rhsValue = other.getVersionId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -1564,25 +1564,25 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
         {
             // versionProperties is a List, but it follows the same rule as the map fields:
             // compareTo if the list is Comparable, otherwise hash order when the lists differ.
-            Object x = this.getVersionProperties();
-            Object y = other.getVersionProperties();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getVersionProperties();
+            Object rhsValue = other.getVersionProperties();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                if (x instanceof Comparable) {
-                    Comparable cx = (Comparable) x;
-                    Comparable cy = (Comparable) y;
+                if (lhsValue instanceof Comparable) {
+                    Comparable cx = (Comparable) lhsValue;
+                    Comparable cy = (Comparable) rhsValue;
                     int c = cx.compareTo((Object) cy);
                     if (c != 0) {
                         return c;
                     }
-                } else if (!x.equals(y)) {
-                    int xc = x.hashCode();
-                    int yc = y.hashCode();
+                } else if (!lhsValue.equals(rhsValue)) {
+                    int xc = lhsValue.hashCode();
+                    int yc = rhsValue.hashCode();
                     if (xc < yc) {
                         return -1;
                     }
@@ -1593,16 +1593,16 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
             }
         }
         {
-            Object x = this.getCreatorId();
-            Object y = other.getCreatorId();
-            if (x != y) {
-                if (x == null) {
+            Object lhsValue = this.getCreatorId();
+            Object rhsValue = other.getCreatorId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
                 }
-                if (y == null) {
+                if (rhsValue == null) {
                     return 1;
                 }
-                int c = ((Comparable) x).compareTo((Comparable) y);
+                int c = ((Comparable) lhsValue).compareTo((Comparable) rhsValue);
                 if (c != 0) {
                     return c;
                 }

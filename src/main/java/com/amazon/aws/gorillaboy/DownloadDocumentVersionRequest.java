@@ -34,79 +34,79 @@ public class DownloadDocumentVersionRequest implements
             return 0;
         }
         {
-            java.lang.String t = getDocumentId();
-            java.lang.String o = other.getDocumentId();
+            java.lang.String lhsValue = getDocumentId();
+            java.lang.String rhsValue = other.getDocumentId();
             // The same reference, including both null, counts as equal and moves on to the next
             // field.
-            if (t != o) {
+            if (lhsValue != rhsValue) {
                 // For every field, null sorts before non-null.
-                if (t == null) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
                 // String.compareTo orders by UTF-16 code unit, so "B" sorts before "a".
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }
             }
         }
         {
-            java.lang.String t = getAuthenticationToken();
-            java.lang.String o = other.getAuthenticationToken();
-            if (t != o) {
-                if (t == null) {
+            java.lang.String lhsValue = getAuthenticationToken();
+            java.lang.String rhsValue = other.getAuthenticationToken();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }
             }
         }
         {
-            java.lang.String t = getPassword();
-            java.lang.String o = other.getPassword();
-            if (t != o) {
-                if (t == null) {
+            java.lang.String lhsValue = getPassword();
+            java.lang.String rhsValue = other.getPassword();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }
             }
         }
         {
-            java.lang.String t = getWithAnnotations();
-            java.lang.String o = other.getWithAnnotations();
-            if (t != o) {
-                if (t == null) {
+            java.lang.String lhsValue = getWithAnnotations();
+            java.lang.String rhsValue = other.getWithAnnotations();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }
             }
         }
         {
-            java.lang.String t = getVersionId();
-            java.lang.String o = other.getVersionId();
-            if (t != o) {
-                if (t == null) {
+            java.lang.String lhsValue = getVersionId();
+            java.lang.String rhsValue = other.getVersionId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }

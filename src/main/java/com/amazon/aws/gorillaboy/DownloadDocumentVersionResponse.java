@@ -17,15 +17,15 @@ public class DownloadDocumentVersionResponse implements Comparable<DownloadDocum
             return 0;
         }
         {
-            java.lang.String t = getDownloadVersionUrl();
-            java.lang.String o = other.getDownloadVersionUrl();
-            if (t != o) {
-                if (t == null) {
+            java.lang.String lhsDownloadVersionUrl = getDownloadVersionUrl();
+            java.lang.String rhsDownloadVersionUrl = other.getDownloadVersionUrl();
+            if (lhsDownloadVersionUrl != rhsDownloadVersionUrl) {
+                if (lhsDownloadVersionUrl == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsDownloadVersionUrl == null) {
                     return 1;
                 }
-                compare = t.compareTo(o);
+                compare = lhsDownloadVersionUrl.compareTo(rhsDownloadVersionUrl);
                 if (compare != 0) {
                     return compare;
                 }

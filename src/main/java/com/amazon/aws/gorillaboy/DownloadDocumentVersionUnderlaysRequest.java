@@ -27,96 +27,96 @@ public class DownloadDocumentVersionUnderlaysRequest implements Comparable<Downl
             return 0;
         }
         {
-            java.lang.Integer t = getMaxUrls();
-            java.lang.Integer o = other.getMaxUrls();
+            java.lang.Integer lhsValue = getMaxUrls();
+            java.lang.Integer rhsValue = other.getMaxUrls();
             // Here != tests reference identity, so equal values in distinct Integer objects still
             // reach compareTo, which returns 0 for them.
-            if (t != o) {
+            if (lhsValue != rhsValue) {
                 // A null maxUrls sorts before any number.
-                if (t == null) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
                 // Numeric order puts 5 before 40, unlike the string fields, where "40" precedes
                 // "5".
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }
             }
         }
         {
-            java.lang.String t = getVersionId();
-            java.lang.String o = other.getVersionId();
+            java.lang.String lhsValue = getVersionId();
+            java.lang.String rhsValue = other.getVersionId();
             // For strings, null comes first, then String.compareTo by UTF-16 code unit.
-            if (t != o) {
-                if (t == null) {
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }
             }
         }
         {
-            java.lang.String t = getMarker();
-            java.lang.String o = other.getMarker();
-            if (t != o) {
-                if (t == null) {
+            java.lang.String lhsValue = getMarker();
+            java.lang.String rhsValue = other.getMarker();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }
             }
         }
         {
-            java.lang.String t = getDocumentId();
-            java.lang.String o = other.getDocumentId();
-            if (t != o) {
-                if (t == null) {
+            java.lang.String lhsValue = getDocumentId();
+            java.lang.String rhsValue = other.getDocumentId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }
             }
         }
         {
-            java.lang.String t = getPassword();
-            java.lang.String o = other.getPassword();
-            if (t != o) {
-                if (t == null) {
+            java.lang.String lhsValue = getPassword();
+            java.lang.String rhsValue = other.getPassword();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }
             }
         }
         {
-            java.lang.String t = getAuthenticationToken();
-            java.lang.String o = other.getAuthenticationToken();
-            if (t != o) {
-                if (t == null) {
+            java.lang.String lhsValue = getAuthenticationToken();
+            java.lang.String rhsValue = other.getAuthenticationToken();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
                     return -1;
-                } else if (o == null) {
+                } else if (rhsValue == null) {
                     return 1;
                 }
-                compare = t.compareTo(o);
+                compare = lhsValue.compareTo(rhsValue);
                 if (compare != 0) {
                     return compare;
                 }

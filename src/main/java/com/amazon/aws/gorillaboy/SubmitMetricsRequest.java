@@ -113,14 +113,14 @@ public class SubmitMetricsRequest implements Comparable<SubmitMetricsRequest> {
         int c;
         
         {
-            final java.lang.String a = getClientName();
-            final java.lang.String b = obj.getClientName();
+            final java.lang.String lhsValue = getClientName();
+            final java.lang.String rhsValue = obj.getClientName();
             // When both references are the same, including both null, this field is a tie and the
             // next one is checked.
-            if (a != b) {
-                if (a == null) { return -1; }
-                if (b == null) { return 1; }
-                c = a.compareTo(b);
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) { return -1; }
+                if (rhsValue == null) { return 1; }
+                c = lhsValue.compareTo(rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -128,12 +128,12 @@ public class SubmitMetricsRequest implements Comparable<SubmitMetricsRequest> {
         }
         
         {
-            final java.lang.String a = getInstance();
-            final java.lang.String b = obj.getInstance();
-            if (a != b) {
-                if (a == null) { return -1; }
-                if (b == null) { return 1; }
-                c = a.compareTo(b);
+            final java.lang.String lhsValue = getInstance();
+            final java.lang.String rhsValue = obj.getInstance();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) { return -1; }
+                if (rhsValue == null) { return 1; }
+                c = lhsValue.compareTo(rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -141,12 +141,12 @@ public class SubmitMetricsRequest implements Comparable<SubmitMetricsRequest> {
         }
         
         {
-            final java.lang.String a = getAuthenticationToken();
-            final java.lang.String b = obj.getAuthenticationToken();
-            if (a != b) {
-                if (a == null) { return -1; }
-                if (b == null) { return 1; }
-                c = a.compareTo(b);
+            final java.lang.String lhsValue = getAuthenticationToken();
+            final java.lang.String rhsValue = obj.getAuthenticationToken();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) { return -1; }
+                if (rhsValue == null) { return 1; }
+                c = lhsValue.compareTo(rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -154,22 +154,22 @@ public class SubmitMetricsRequest implements Comparable<SubmitMetricsRequest> {
         }
         
         {
-            final java.util.List<com.amazon.aws.gorillaboy.MetricData> a = getMetrics();
-            final java.util.List<com.amazon.aws.gorillaboy.MetricData> b = obj.getMetrics();
-            if (a != b) {
-                if (a == null) { return -1; }
-                if (b == null) { return 1; }
+            final java.util.List<com.amazon.aws.gorillaboy.MetricData> lhsValue = getMetrics();
+            final java.util.List<com.amazon.aws.gorillaboy.MetricData> rhsValue = obj.getMetrics();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) { return -1; }
+                if (rhsValue == null) { return 1; }
                 // Standard java.util lists do not implement Comparable, so the hash branch below
                 // is the usual path.
-                if (a instanceof Comparable) {
-                    c = ((java.lang.Comparable) a).compareTo(b);
+                if (lhsValue instanceof Comparable) {
+                    c = ((java.lang.Comparable) lhsValue).compareTo(rhsValue);
                     if (c != 0) {
                         return c;
                     }
-                } else if (!a.equals(b)) {
+                } else if (!lhsValue.equals(rhsValue)) {
                     // non-comparable lists are ordered by hash code
-                    final int h_a = a.hashCode();
-                    final int h_b = b.hashCode();
+                    final int h_a = lhsValue.hashCode();
+                    final int h_b = rhsValue.hashCode();
                     // Unequal lists whose hash codes happen to match count as a tie, and ordering
                     // moves on to metricClass.
                     if (h_a < h_b) {
@@ -182,12 +182,12 @@ public class SubmitMetricsRequest implements Comparable<SubmitMetricsRequest> {
         }
         
         {
-            final java.lang.String a = getMetricClass();
-            final java.lang.String b = obj.getMetricClass();
-            if (a != b) {
-                if (a == null) { return -1; }
-                if (b == null) { return 1; }
-                c = a.compareTo(b);
+            final java.lang.String lhsValue = getMetricClass();
+            final java.lang.String rhsValue = obj.getMetricClass();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) { return -1; }
+                if (rhsValue == null) { return 1; }
+                c = lhsValue.compareTo(rhsValue);
                 if (c != 0) {
                     return c;
                 }

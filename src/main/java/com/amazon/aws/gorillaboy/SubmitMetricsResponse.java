@@ -82,16 +82,16 @@ public class SubmitMetricsResponse implements Comparable<SubmitMetricsResponse> 
         int c;
         
         {
-            final java.lang.Integer a = getLogEntryCount();
-            final java.lang.Integer b = obj.getLogEntryCount();
+            final java.lang.Integer lhsValue = getLogEntryCount();
+            final java.lang.Integer rhsValue = obj.getLogEntryCount();
             // This is a reference check. Equal counts held in distinct boxes fail it, but
             // compareTo then returns 0, so the field still ties.
-            if (a != b) {
-                if (a == null) { return -1; }
-                if (b == null) { return 1; }
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) { return -1; }
+                if (rhsValue == null) { return 1; }
                 // Integer.compareTo cannot overflow, unlike subtracting counts of opposite sign
                 // that are far apart.
-                c = a.compareTo(b);
+                c = lhsValue.compareTo(rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -99,12 +99,12 @@ public class SubmitMetricsResponse implements Comparable<SubmitMetricsResponse> 
         }
         
         {
-            final java.lang.Integer a = getMetricProcessCount();
-            final java.lang.Integer b = obj.getMetricProcessCount();
-            if (a != b) {
-                if (a == null) { return -1; }
-                if (b == null) { return 1; }
-                c = a.compareTo(b);
+            final java.lang.Integer lhsValue = getMetricProcessCount();
+            final java.lang.Integer rhsValue = obj.getMetricProcessCount();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) { return -1; }
+                if (rhsValue == null) { return 1; }
+                c = lhsValue.compareTo(rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -112,12 +112,12 @@ public class SubmitMetricsResponse implements Comparable<SubmitMetricsResponse> 
         }
         
         {
-            final java.lang.Integer a = getRejectedCount();
-            final java.lang.Integer b = obj.getRejectedCount();
-            if (a != b) {
-                if (a == null) { return -1; }
-                if (b == null) { return 1; }
-                c = a.compareTo(b);
+            final java.lang.Integer lhsValue = getRejectedCount();
+            final java.lang.Integer rhsValue = obj.getRejectedCount();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) { return -1; }
+                if (rhsValue == null) { return 1; }
+                c = lhsValue.compareTo(rhsValue);
                 if (c != 0) {
                     return c;
                 }

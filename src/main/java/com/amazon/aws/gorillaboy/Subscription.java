@@ -83,13 +83,13 @@ public class Subscription implements Comparable<Subscription> {
         int c;
         
         {
-            final java.lang.String a = getEndPoint();
-            final java.lang.String b = obj.getEndPoint();
+            final java.lang.String lhsValue = getEndPoint();
+            final java.lang.String rhsValue = obj.getEndPoint();
             // When both references are the same, including both null, this field is a tie.
-            if (a != b) {
-                if (a == null) { return -1; }
-                if (b == null) { return 1; }
-                c = a.compareTo(b);
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) { return -1; }
+                if (rhsValue == null) { return 1; }
+                c = lhsValue.compareTo(rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -97,12 +97,12 @@ public class Subscription implements Comparable<Subscription> {
         }
         
         {
-            final java.lang.String a = getProtocol();
-            final java.lang.String b = obj.getProtocol();
-            if (a != b) {
-                if (a == null) { return -1; }
-                if (b == null) { return 1; }
-                c = a.compareTo(b);
+            final java.lang.String lhsValue = getProtocol();
+            final java.lang.String rhsValue = obj.getProtocol();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) { return -1; }
+                if (rhsValue == null) { return 1; }
+                c = lhsValue.compareTo(rhsValue);
                 if (c != 0) {
                     return c;
                 }
@@ -110,12 +110,12 @@ public class Subscription implements Comparable<Subscription> {
         }
         
         {
-            final java.lang.String a = getSubscriptionId();
-            final java.lang.String b = obj.getSubscriptionId();
-            if (a != b) {
-                if (a == null) { return -1; }
-                if (b == null) { return 1; }
-                c = a.compareTo(b);
+            final java.lang.String lhsValue = getSubscriptionId();
+            final java.lang.String rhsValue = obj.getSubscriptionId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) { return -1; }
+                if (rhsValue == null) { return 1; }
+                c = lhsValue.compareTo(rhsValue);
                 if (c != 0) {
                     return c;
                 }
