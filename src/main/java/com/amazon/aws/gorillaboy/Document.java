@@ -77,11 +77,11 @@ public class Document implements Comparable<Document> {
                         return retval;
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
-                    int hashvalue1 = lhsValue.hashCode();
-                    int hashvalue2 = rhsValue.hashCode();
-                    if (hashvalue1 < hashvalue2) {
+                    int lhsHash = lhsValue.hashCode();
+                    int rhsHash = rhsValue.hashCode();
+                    if (lhsHash < rhsHash) {
                         return -1;
-                    } else if (hashvalue1 > hashvalue2) {
+                    } else if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }

@@ -57,11 +57,11 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
                         return retval;
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
-                    int hashvalue1 = lhsValue.hashCode();
-                    int hashvalue2 = rhsValue.hashCode();
-                    if (hashvalue1 < hashvalue2) {
+                    int lhsHash = lhsValue.hashCode();
+                    int rhsHash = rhsValue.hashCode();
+                    if (lhsHash < rhsHash) {
                         return -1;
-                    } else if (hashvalue1 > hashvalue2) {
+                    } else if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }
@@ -166,11 +166,11 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
                         return retval;
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
-                    int hashvalue1 = lhsValue.hashCode();
-                    int hashvalue2 = rhsValue.hashCode();
-                    if (hashvalue1 < hashvalue2) {
+                    int lhsHash = lhsValue.hashCode();
+                    int rhsHash = rhsValue.hashCode();
+                    if (lhsHash < rhsHash) {
                         return -1;
-                    } else if (hashvalue1 > hashvalue2) {
+                    } else if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }
@@ -191,11 +191,11 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
                         return retval;
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
-                    int hashvalue1 = lhsValue.hashCode();
-                    int hashvalue2 = rhsValue.hashCode();
-                    if (hashvalue1 < hashvalue2) {
+                    int lhsHash = lhsValue.hashCode();
+                    int rhsHash = rhsValue.hashCode();
+                    if (lhsHash < rhsHash) {
                         return -1;
-                    } else if (hashvalue1 > hashvalue2) {
+                    } else if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }
@@ -216,11 +216,11 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
                         return retval;
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
-                    int hashvalue1 = lhsValue.hashCode();
-                    int hashvalue2 = rhsValue.hashCode();
-                    if (hashvalue1 < hashvalue2) {
+                    int lhsHash = lhsValue.hashCode();
+                    int rhsHash = rhsValue.hashCode();
+                    if (lhsHash < rhsHash) {
                         return -1;
-                    } else if (hashvalue1 > hashvalue2) {
+                    } else if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }
@@ -243,11 +243,11 @@ public class DocumentActivityFeedListElement implements Comparable<DocumentActiv
                         return retval;
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
-                    int hashvalue1 = lhsValue.hashCode();
-                    int hashvalue2 = rhsValue.hashCode();
-                    if (hashvalue1 < hashvalue2) {
+                    int lhsHash = lhsValue.hashCode();
+                    int rhsHash = rhsValue.hashCode();
+                    if (lhsHash < rhsHash) {
                         return -1;
-                    } else if (hashvalue1 > hashvalue2) {
+                    } else if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }

@@ -47,11 +47,11 @@ implements Comparable<Folder> {
 				// ranked by hashCode. Unequal lists with equal hash codes count as tied, and
 				// comparison moves on to the next field.
 				if (folders1.equals(folders2) == false) {
-					int indicator1 = folders1.hashCode();
-					int indicator2 = folders2.hashCode();
-					if (indicator1 < indicator2)
+					int lhsHash = folders1.hashCode();
+					int rhsHash = folders2.hashCode();
+					if (lhsHash < rhsHash)
 						return -1;
-					else if (indicator1 > indicator2)
+					else if (lhsHash > rhsHash)
 						return 1;
 				}
 			}
@@ -92,11 +92,11 @@ implements Comparable<Folder> {
 					return result;
 			} else {
 				if (documents1.equals(documents2) == false) {
-					int indicator1 = documents1.hashCode();
-					int indicator2 = documents2.hashCode();
-					if (indicator1 < indicator2)
+					int lhsHash = documents1.hashCode();
+					int rhsHash = documents2.hashCode();
+					if (lhsHash < rhsHash)
 						return -1;
-					else if (indicator1 > indicator2)
+					else if (lhsHash > rhsHash)
 						return 1;
 				}
 			}
