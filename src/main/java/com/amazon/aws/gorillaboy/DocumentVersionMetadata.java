@@ -1100,21 +1100,21 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
                 // Comparable is ordered by its own compareTo. Otherwise, unequal values are
                 // ordered by hash code.
                 if (lhsValue instanceof Comparable) {
-                    Comparable cx = (Comparable) lhsValue;
-                    Comparable cy = (Comparable) rhsValue;
-                    int c = cx.compareTo((Object) cy);
+                    Comparable lhsComparable = (Comparable) lhsValue;
+                    Comparable rhsComparable = (Comparable) rhsValue;
+                    int c = lhsComparable.compareTo((Object) rhsComparable);
                     if (c != 0) {
                         return c;
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
                     // For example, hash codes 5 and 9 give -1. Values that are unequal but share a
                     // hash code tie here, and the next field decides.
-                    int xc = lhsValue.hashCode();
-                    int yc = rhsValue.hashCode();
-                    if (xc < yc) {
+                    int lhsHash = lhsValue.hashCode();
+                    int rhsHash = rhsValue.hashCode();
+                    if (lhsHash < rhsHash) {
                         return -1;
                     }
-                    if (xc > yc) {
+                    if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }
@@ -1181,19 +1181,19 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
                     return 1;
                 }
                 if (lhsValue instanceof Comparable) {
-                    Comparable cx = (Comparable) lhsValue;
-                    Comparable cy = (Comparable) rhsValue;
-                    int c = cx.compareTo((Object) cy);
+                    Comparable lhsComparable = (Comparable) lhsValue;
+                    Comparable rhsComparable = (Comparable) rhsValue;
+                    int c = lhsComparable.compareTo((Object) rhsComparable);
                     if (c != 0) {
                         return c;
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
-                    int xc = lhsValue.hashCode();
-                    int yc = rhsValue.hashCode();
-                    if (xc < yc) {
+                    int lhsHash = lhsValue.hashCode();
+                    int rhsHash = rhsValue.hashCode();
+                    if (lhsHash < rhsHash) {
                         return -1;
                     }
-                    if (xc > yc) {
+                    if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }
@@ -1252,19 +1252,19 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
                     return 1;
                 }
                 if (lhsValue instanceof Comparable) {
-                    Comparable cx = (Comparable) lhsValue;
-                    Comparable cy = (Comparable) rhsValue;
-                    int c = cx.compareTo((Object) cy);
+                    Comparable lhsComparable = (Comparable) lhsValue;
+                    Comparable rhsComparable = (Comparable) rhsValue;
+                    int c = lhsComparable.compareTo((Object) rhsComparable);
                     if (c != 0) {
                         return c;
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
-                    int xc = lhsValue.hashCode();
-                    int yc = rhsValue.hashCode();
-                    if (xc < yc) {
+                    int lhsHash = lhsValue.hashCode();
+                    int rhsHash = rhsValue.hashCode();
+                    if (lhsHash < rhsHash) {
                         return -1;
                     }
-                    if (xc > yc) {
+                    if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }
@@ -1511,19 +1511,19 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
                     return 1;
                 }
                 if (lhsValue instanceof Comparable) {
-                    Comparable cx = (Comparable) lhsValue;
-                    Comparable cy = (Comparable) rhsValue;
-                    int c = cx.compareTo((Object) cy);
+                    Comparable lhsComparable = (Comparable) lhsValue;
+                    Comparable rhsComparable = (Comparable) rhsValue;
+                    int c = lhsComparable.compareTo((Object) rhsComparable);
                     if (c != 0) {
                         return c;
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
-                    int xc = lhsValue.hashCode();
-                    int yc = rhsValue.hashCode();
-                    if (xc < yc) {
+                    int lhsHash = lhsValue.hashCode();
+                    int rhsHash = rhsValue.hashCode();
+                    if (lhsHash < rhsHash) {
                         return -1;
                     }
-                    if (xc > yc) {
+                    if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }
@@ -1574,19 +1574,19 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
                     return 1;
                 }
                 if (lhsValue instanceof Comparable) {
-                    Comparable cx = (Comparable) lhsValue;
-                    Comparable cy = (Comparable) rhsValue;
-                    int c = cx.compareTo((Object) cy);
+                    Comparable lhsComparable = (Comparable) lhsValue;
+                    Comparable rhsComparable = (Comparable) rhsValue;
+                    int c = lhsComparable.compareTo((Object) rhsComparable);
                     if (c != 0) {
                         return c;
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
-                    int xc = lhsValue.hashCode();
-                    int yc = rhsValue.hashCode();
-                    if (xc < yc) {
+                    int lhsHash = lhsValue.hashCode();
+                    int rhsHash = rhsValue.hashCode();
+                    if (lhsHash < rhsHash) {
                         return -1;
                     }
-                    if (xc > yc) {
+                    if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }
