@@ -103,11 +103,11 @@ public class GetDocumentResponse implements Comparable<GetDocumentResponse> {
         // instanceof is false for null, so equals(null) returns false before any field is read.
         if (!(other instanceof GetDocumentResponse)) return false;
 
-        GetDocumentResponse idol = (GetDocumentResponse) other;
-        return internalEqualityCheck(getDocument(), idol.getDocument()) &&
-            internalEqualityCheck(getMarker(), idol.getMarker()) &&
-            internalEqualityCheck(getMetadata(), idol.getMetadata()) &&
-            internalEqualityCheck(getCustomMetadata(), idol.getCustomMetadata());
+        GetDocumentResponse that = (GetDocumentResponse) other;
+        return internalEqualityCheck(getDocument(), that.getDocument()) &&
+            internalEqualityCheck(getMarker(), that.getMarker()) &&
+            internalEqualityCheck(getMetadata(), that.getMetadata()) &&
+            internalEqualityCheck(getCustomMetadata(), that.getCustomMetadata());
     }
 
     public Map<String, String> getCustomMetadata() {
@@ -164,20 +164,20 @@ public class GetDocumentResponse implements Comparable<GetDocumentResponse> {
         protected DocumentMetadata metadata;
 
         public GetDocumentResponse build() {
-            GetDocumentResponse idol = new GetDocumentResponse();
-            populate(idol);
-            return idol;
+            GetDocumentResponse built = new GetDocumentResponse();
+            populate(built);
+            return built;
         }
 
         /**
          * Copies every builder field, unset nulls included, so populating an existing response
          * overwrites all four values. The map is stored by reference.
          */
-        public void populate(GetDocumentResponse idol) {
-            idol.setDocument(this.document);
-            idol.setMarker(this.marker);
-            idol.setMetadata(this.metadata);
-            idol.setCustomMetadata(this.customMetadata);
+        public void populate(GetDocumentResponse result) {
+            result.setDocument(this.document);
+            result.setMarker(this.marker);
+            result.setMetadata(this.metadata);
+            result.setCustomMetadata(this.customMetadata);
         }
 
         public Builder withCustomMetadata(Map<String, String> customMetadata) {

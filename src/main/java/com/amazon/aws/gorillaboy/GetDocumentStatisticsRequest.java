@@ -90,11 +90,11 @@ public class GetDocumentStatisticsRequest implements Comparable<GetDocumentStati
     public boolean equals(Object other) {
         if (!(other instanceof GetDocumentStatisticsRequest)) return false;
 
-        GetDocumentStatisticsRequest pretender = (GetDocumentStatisticsRequest) other;
-        return internalEqualityCheck(getAuthenticationToken(), pretender.getAuthenticationToken()) &&
-            internalEqualityCheck(getDocumentId(), pretender.getDocumentId()) &&
-            internalEqualityCheck(getStartTime(), pretender.getStartTime()) &&
-            internalEqualityCheck(getEndTime(), pretender.getEndTime());
+        GetDocumentStatisticsRequest that = (GetDocumentStatisticsRequest) other;
+        return internalEqualityCheck(getAuthenticationToken(), that.getAuthenticationToken()) &&
+            internalEqualityCheck(getDocumentId(), that.getDocumentId()) &&
+            internalEqualityCheck(getStartTime(), that.getStartTime()) &&
+            internalEqualityCheck(getEndTime(), that.getEndTime());
     }
 
     public String getAuthenticationToken() {
@@ -153,19 +153,19 @@ public class GetDocumentStatisticsRequest implements Comparable<GetDocumentStati
         protected Date startTime;
 
         public GetDocumentStatisticsRequest build() {
-            GetDocumentStatisticsRequest pretender = new GetDocumentStatisticsRequest();
-            populate(pretender);
-            return pretender;
+            GetDocumentStatisticsRequest built = new GetDocumentStatisticsRequest();
+            populate(built);
+            return built;
         }
 
         /**
          * Writes every field, unset nulls included, so an existing request is fully overwritten.
          */
-        public void populate(GetDocumentStatisticsRequest pretender) {
-            pretender.setAuthenticationToken(this.authenticationToken);
-            pretender.setDocumentId(this.documentId);
-            pretender.setStartTime(this.startTime);
-            pretender.setEndTime(this.endTime);
+        public void populate(GetDocumentStatisticsRequest result) {
+            result.setAuthenticationToken(this.authenticationToken);
+            result.setDocumentId(this.documentId);
+            result.setStartTime(this.startTime);
+            result.setEndTime(this.endTime);
         }
 
         public Builder withAuthenticationToken(String authenticationToken) {

@@ -102,14 +102,14 @@ public class GetDocumentStatisticsResponse implements Comparable<GetDocumentStat
     public boolean equals(Object other) {
         if (!(other instanceof GetDocumentStatisticsResponse)) return false;
 
-        GetDocumentStatisticsResponse pretender = (GetDocumentStatisticsResponse) other;
+        GetDocumentStatisticsResponse that = (GetDocumentStatisticsResponse) other;
         // The fields are checked in the same order as compareTo, and the check stops at the first
         // mismatch.
-        return internalEqualityCheck(getNumberOfViews(), pretender.getNumberOfViews()) &&
-            internalEqualityCheck(getNumberOfComments(), pretender.getNumberOfComments()) &&
-            internalEqualityCheck(getStartTime(), pretender.getStartTime()) &&
-            internalEqualityCheck(getEndTime(), pretender.getEndTime()) &&
-            internalEqualityCheck(getNumberOfDownloads(), pretender.getNumberOfDownloads());
+        return internalEqualityCheck(getNumberOfViews(), that.getNumberOfViews()) &&
+            internalEqualityCheck(getNumberOfComments(), that.getNumberOfComments()) &&
+            internalEqualityCheck(getStartTime(), that.getStartTime()) &&
+            internalEqualityCheck(getEndTime(), that.getEndTime()) &&
+            internalEqualityCheck(getNumberOfDownloads(), that.getNumberOfDownloads());
     }
 
     public Date getEndTime() {
@@ -178,21 +178,21 @@ public class GetDocumentStatisticsResponse implements Comparable<GetDocumentStat
         protected Date startTime;
 
         public GetDocumentStatisticsResponse build() {
-            GetDocumentStatisticsResponse pretender = new GetDocumentStatisticsResponse();
-            populate(pretender);
-            return pretender;
+            GetDocumentStatisticsResponse built = new GetDocumentStatisticsResponse();
+            populate(built);
+            return built;
         }
 
         /**
          * Writes all five fields, unset nulls included, so populating an existing response
          * replaces every count and time.
          */
-        public void populate(GetDocumentStatisticsResponse pretender) {
-            pretender.setNumberOfViews(this.numberOfViews);
-            pretender.setNumberOfComments(this.numberOfComments);
-            pretender.setStartTime(this.startTime);
-            pretender.setEndTime(this.endTime);
-            pretender.setNumberOfDownloads(this.numberOfDownloads);
+        public void populate(GetDocumentStatisticsResponse result) {
+            result.setNumberOfViews(this.numberOfViews);
+            result.setNumberOfComments(this.numberOfComments);
+            result.setStartTime(this.startTime);
+            result.setEndTime(this.endTime);
+            result.setNumberOfDownloads(this.numberOfDownloads);
         }
 
         public Builder withEndTime(Date endTime) {

@@ -101,14 +101,14 @@ public class GetDocumentVersionCredentialsRequest implements Comparable<GetDocum
     public boolean equals(Object other) {
         if (!(other instanceof GetDocumentVersionCredentialsRequest)) return false;
 
-        GetDocumentVersionCredentialsRequest pretender = (GetDocumentVersionCredentialsRequest) other;
+        GetDocumentVersionCredentialsRequest that = (GetDocumentVersionCredentialsRequest) other;
         // The fields are checked in the compareTo order, and the check stops at the first
         // mismatch.
-        return internalEqualityCheck(getVersionId(), pretender.getVersionId()) &&
-            internalEqualityCheck(getUploadMethod(), pretender.getUploadMethod()) &&
-            internalEqualityCheck(getAuthenticationToken(), pretender.getAuthenticationToken()) &&
-            internalEqualityCheck(getOperation(), pretender.getOperation()) &&
-            internalEqualityCheck(getDocumentId(), pretender.getDocumentId());
+        return internalEqualityCheck(getVersionId(), that.getVersionId()) &&
+            internalEqualityCheck(getUploadMethod(), that.getUploadMethod()) &&
+            internalEqualityCheck(getAuthenticationToken(), that.getAuthenticationToken()) &&
+            internalEqualityCheck(getOperation(), that.getOperation()) &&
+            internalEqualityCheck(getDocumentId(), that.getDocumentId());
     }
 
     public String getAuthenticationToken() {
@@ -177,21 +177,21 @@ public class GetDocumentVersionCredentialsRequest implements Comparable<GetDocum
          * same values.
          */
         public GetDocumentVersionCredentialsRequest build() {
-            GetDocumentVersionCredentialsRequest pretender = new GetDocumentVersionCredentialsRequest();
-            populate(pretender);
-            return pretender;
+            GetDocumentVersionCredentialsRequest built = new GetDocumentVersionCredentialsRequest();
+            populate(built);
+            return built;
         }
 
         /**
          * Writes every field, unset nulls included, so populating an existing request replaces all
          * five values.
          */
-        public void populate(GetDocumentVersionCredentialsRequest pretender) {
-            pretender.setVersionId(this.versionId);
-            pretender.setUploadMethod(this.uploadMethod);
-            pretender.setAuthenticationToken(this.authenticationToken);
-            pretender.setOperation(this.operation);
-            pretender.setDocumentId(this.documentId);
+        public void populate(GetDocumentVersionCredentialsRequest result) {
+            result.setVersionId(this.versionId);
+            result.setUploadMethod(this.uploadMethod);
+            result.setAuthenticationToken(this.authenticationToken);
+            result.setOperation(this.operation);
+            result.setDocumentId(this.documentId);
         }
 
         public Builder withAuthenticationToken(String authenticationToken) {

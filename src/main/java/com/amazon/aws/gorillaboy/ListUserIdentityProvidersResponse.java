@@ -29,9 +29,9 @@ public class ListUserIdentityProvidersResponse
      */
     public ListUserIdentityProvidersResponse build()
     {
-      ListUserIdentityProvidersResponse power = new ListUserIdentityProvidersResponse();
-      populate(power);
-      return power;
+      ListUserIdentityProvidersResponse built = new ListUserIdentityProvidersResponse();
+      populate(built);
+      return built;
     }
     
     public void populate(ListUserIdentityProvidersResponse dst)

@@ -28,9 +28,9 @@ public class ListUserOrganizationsRequest implements Comparable<ListUserOrganiza
      */
     public ListUserOrganizationsRequest build()
     {
-      ListUserOrganizationsRequest power = new ListUserOrganizationsRequest();
-      populate(power);
-      return power;
+      ListUserOrganizationsRequest built = new ListUserOrganizationsRequest();
+      populate(built);
+      return built;
     }
     
     public void populate(ListUserOrganizationsRequest dst)

@@ -20,9 +20,9 @@ public class ListUserOrganizationsResponse implements Comparable<ListUserOrganiz
     
     public ListUserOrganizationsResponse build()
     {
-      ListUserOrganizationsResponse power = new ListUserOrganizationsResponse();
-      populate(power);
-      return power;
+      ListUserOrganizationsResponse built = new ListUserOrganizationsResponse();
+      populate(built);
+      return built;
     }
     
     /**

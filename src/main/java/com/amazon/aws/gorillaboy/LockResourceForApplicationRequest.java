@@ -20,9 +20,9 @@ public class LockResourceForApplicationRequest
     
     public LockResourceForApplicationRequest build()
     {
-      LockResourceForApplicationRequest power = new LockResourceForApplicationRequest();
-      populate(power);
-      return power;
+      LockResourceForApplicationRequest built = new LockResourceForApplicationRequest();
+      populate(built);
+      return built;
     }
     
     /**

@@ -13,9 +13,9 @@ public class LockResourceForApplicationResponse
   {
     public LockResourceForApplicationResponse build()
     {
-      LockResourceForApplicationResponse power = new LockResourceForApplicationResponse();
-      populate(power);
-      return power;
+      LockResourceForApplicationResponse built = new LockResourceForApplicationResponse();
+      populate(built);
+      return built;
     }
     
     public void populate(LockResourceForApplicationResponse dst)

@@ -15,9 +15,9 @@ public class LogoutUserRequest implements Comparable<LogoutUserRequest> {
     
     public LogoutUserRequest build()
     {
-      LogoutUserRequest power = new LogoutUserRequest();
-      populate(power);
-      return power;
+      LogoutUserRequest built = new LogoutUserRequest();
+      populate(built);
+      return built;
     }
     
     public void populate(LogoutUserRequest dst)
