@@ -1102,7 +1102,7 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
                 if (lhsValue instanceof Comparable) {
                     Comparable lhsComparable = (Comparable) lhsValue;
                     Comparable rhsComparable = (Comparable) rhsValue;
-                    int c = lhsComparable.compareTo((Object) rhsComparable);
+                    int c = lhsComparable.compareTo(rhsComparable);
                     if (c != 0) {
                         return c;
                     }
@@ -1183,7 +1183,7 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
                 if (lhsValue instanceof Comparable) {
                     Comparable lhsComparable = (Comparable) lhsValue;
                     Comparable rhsComparable = (Comparable) rhsValue;
-                    int c = lhsComparable.compareTo((Object) rhsComparable);
+                    int c = lhsComparable.compareTo(rhsComparable);
                     if (c != 0) {
                         return c;
                     }
@@ -1254,7 +1254,7 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
                 if (lhsValue instanceof Comparable) {
                     Comparable lhsComparable = (Comparable) lhsValue;
                     Comparable rhsComparable = (Comparable) rhsValue;
-                    int c = lhsComparable.compareTo((Object) rhsComparable);
+                    int c = lhsComparable.compareTo(rhsComparable);
                     if (c != 0) {
                         return c;
                     }
@@ -1513,7 +1513,7 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
                 if (lhsValue instanceof Comparable) {
                     Comparable lhsComparable = (Comparable) lhsValue;
                     Comparable rhsComparable = (Comparable) rhsValue;
-                    int c = lhsComparable.compareTo((Object) rhsComparable);
+                    int c = lhsComparable.compareTo(rhsComparable);
                     if (c != 0) {
                         return c;
                     }
@@ -1576,7 +1576,7 @@ public class DocumentVersionMetadata implements Comparable<DocumentVersionMetada
                 if (lhsValue instanceof Comparable) {
                     Comparable lhsComparable = (Comparable) lhsValue;
                     Comparable rhsComparable = (Comparable) rhsValue;
-                    int c = lhsComparable.compareTo((Object) rhsComparable);
+                    int c = lhsComparable.compareTo(rhsComparable);
                     if (c != 0) {
                         return c;
                     }
