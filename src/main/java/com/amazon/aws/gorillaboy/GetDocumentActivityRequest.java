@@ -65,12 +65,12 @@ public class GetDocumentActivityRequest implements Comparable<GetDocumentActivit
                     }
                 } else {
                     if(!lhs.equals(rhs)) {
-                        final int lhcc = lhs.hashCode();
-                        final int rhcc = rhs.hashCode();
-                        if(lhcc<rhcc) {
+                        final int lhsHash = lhs.hashCode();
+                        final int rhsHash = rhs.hashCode();
+                        if(lhsHash<rhsHash) {
                             return -1;
                         } 
-                        if(lhcc>rhcc) {
+                        if(lhsHash>rhsHash) {
                             return 1;
                         }
                     }

@@ -41,12 +41,12 @@ public class GetDocumentActivityResponse implements Comparable<GetDocumentActivi
                     }
                 } else {
                     if(!lhs.equals(rhs)) {
-                        final int lhcc = lhs.hashCode();
-                        final int rhcc = rhs.hashCode();
-                        if(lhcc<rhcc) {
+                        final int lhsHash = lhs.hashCode();
+                        final int rhsHash = rhs.hashCode();
+                        if(lhsHash<rhsHash) {
                             return -1;
                         } 
-                        if(lhcc>rhcc) {
+                        if(lhsHash>rhsHash) {
                             return 1;
                         }
                     }

@@ -150,12 +150,12 @@ public class GetDocumentByNameRequest implements Comparable<GetDocumentByNameReq
                     }
                 } else {
                     if(!lhs.equals(rhs)) {
-                        final int lhcc = lhs.hashCode();
-                        final int rhcc = rhs.hashCode();
-                        if(lhcc<rhcc) {
+                        final int lhsHash = lhs.hashCode();
+                        final int rhsHash = rhs.hashCode();
+                        if(lhsHash<rhsHash) {
                             return -1;
                         } 
-                        if(lhcc>rhcc) {
+                        if(lhsHash>rhsHash) {
                             return 1;
                         }
                     }

@@ -168,13 +168,13 @@ public class SubmitMetricsRequest implements Comparable<SubmitMetricsRequest> {
                     }
                 } else if (!lhsValue.equals(rhsValue)) {
                     // non-comparable lists are ordered by hash code
-                    final int h_a = lhsValue.hashCode();
-                    final int h_b = rhsValue.hashCode();
+                    final int lhsHash = lhsValue.hashCode();
+                    final int rhsHash = rhsValue.hashCode();
                     // Unequal lists whose hash codes happen to match count as a tie, and ordering
                     // moves on to metricClass.
-                    if (h_a < h_b) {
+                    if (lhsHash < rhsHash) {
                         return -1;
-                    } else if (h_a > h_b) {
+                    } else if (lhsHash > rhsHash) {
                         return 1;
                     }
                 }

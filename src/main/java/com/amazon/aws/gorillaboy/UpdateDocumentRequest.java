@@ -72,17 +72,17 @@ public class UpdateDocumentRequest implements Comparable<UpdateDocumentRequest> 
 
                 // Only non-String field. It is ordered by its own compareTo, so
                 // DocumentLevelPermissionType must provide one.
-                DocumentLevelPermissionType lhs1 = this.getDocumentLevelPermissions();
-                DocumentLevelPermissionType rhs1 = target.getDocumentLevelPermissions();
-                if (lhs1 != rhs1) {
-                    if (lhs1 == null) {
+                DocumentLevelPermissionType lhsPermissions = this.getDocumentLevelPermissions();
+                DocumentLevelPermissionType rhsPermissions = target.getDocumentLevelPermissions();
+                if (lhsPermissions != rhsPermissions) {
+                    if (lhsPermissions == null) {
                         return -1;
-                    } else if (rhs1 == null) {
+                    } else if (rhsPermissions == null) {
                         return 1;
                     } else {
                         // The ordering agrees with equals only if this type's compareTo returns 0
                         // exactly when its equals returns true.
-                        result = lhs1.compareTo(rhs1);
+                        result = lhsPermissions.compareTo(rhsPermissions);
                         if (result != 0) {
                             return result;
                         }

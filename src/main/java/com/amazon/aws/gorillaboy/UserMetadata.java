@@ -100,32 +100,32 @@ public class UserMetadata implements Comparable<UserMetadata>
                 return cv;
         }
 
-        Map<String, String> tempv1 = getProfilePhotoThumbnails();
-        Map<String, String> tempv2 = o.getProfilePhotoThumbnails();
+        Map<String, String> thisThumbnails = getProfilePhotoThumbnails();
+        Map<String, String> otherThumbnails = o.getProfilePhotoThumbnails();
 
         // Maps are compared directly only when the map class implements Comparable. Otherwise two
         // unequal maps are ordered by their hash codes.
-        if (tempv1 != tempv2) {
-            if (tempv1 == null) {
+        if (thisThumbnails != otherThumbnails) {
+            if (thisThumbnails == null) {
                 return -1;
-            } else if (tempv2 == null) {
+            } else if (otherThumbnails == null) {
                 return 1;
             }
-            if (tempv1 instanceof Comparable) {
-                int cv = ((Comparable) tempv1).compareTo(tempv2);
+            if (thisThumbnails instanceof Comparable) {
+                int cv = ((Comparable) thisThumbnails).compareTo(otherThumbnails);
 
                 if (cv != 0) {
                     return cv;
                 }
 
-            } else if (!tempv1.equals(tempv2)) {
+            } else if (!thisThumbnails.equals(otherThumbnails)) {
                 // Can't compare maps, just compare the hash codes so the
                 // ordering will be consistent
-                int hc1 = tempv1.hashCode();
-                int hc2 = tempv2.hashCode();
-                if (hc1 < hc2) {
+                int thisHash = thisThumbnails.hashCode();
+                int otherHash = otherThumbnails.hashCode();
+                if (thisHash < otherHash) {
                     return -1;
-                } else if (hc1 > hc2) {
+                } else if (thisHash > otherHash) {
                     return 1;
                 }
                 // same hash code, too bad we can't figure out an ordering,
