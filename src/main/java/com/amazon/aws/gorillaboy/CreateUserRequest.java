@@ -77,9 +77,9 @@ public class CreateUserRequest implements Comparable<CreateUserRequest> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -93,9 +93,9 @@ public class CreateUserRequest implements Comparable<CreateUserRequest> {
             }
             // String.compareTo is case-sensitive and compares char values, so "Zoe" sorts before
             // "adam".
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -107,9 +107,9 @@ public class CreateUserRequest implements Comparable<CreateUserRequest> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -121,9 +121,9 @@ public class CreateUserRequest implements Comparable<CreateUserRequest> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -135,9 +135,9 @@ public class CreateUserRequest implements Comparable<CreateUserRequest> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -149,9 +149,9 @@ public class CreateUserRequest implements Comparable<CreateUserRequest> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -163,9 +163,9 @@ public class CreateUserRequest implements Comparable<CreateUserRequest> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -177,9 +177,9 @@ public class CreateUserRequest implements Comparable<CreateUserRequest> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -191,9 +191,9 @@ public class CreateUserRequest implements Comparable<CreateUserRequest> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 

@@ -45,9 +45,9 @@ public class CreateUserResponse implements Comparable<CreateUserResponse> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 

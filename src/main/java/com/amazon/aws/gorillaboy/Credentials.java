@@ -56,9 +56,9 @@ public class Credentials implements Comparable<Credentials> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -70,9 +70,9 @@ public class Credentials implements Comparable<Credentials> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -85,9 +85,9 @@ public class Credentials implements Comparable<Credentials> {
                 return 1;
             }
             // String.compareTo is case-sensitive and compares char values: "B" sorts before "a".
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 

@@ -50,9 +50,9 @@ public class DateRange implements Comparable<DateRange> {
             }
             // Date.compareTo compares millisecond values, so two Date objects holding the same
             // instant compare as 0.
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -64,9 +64,9 @@ public class DateRange implements Comparable<DateRange> {
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 

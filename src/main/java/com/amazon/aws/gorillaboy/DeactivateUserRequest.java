@@ -50,9 +50,9 @@ public class DeactivateUserRequest implements Comparable<DeactivateUserRequest> 
             } else if (thatVal == null) {
                 return 1;
             }
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 
@@ -65,9 +65,9 @@ public class DeactivateUserRequest implements Comparable<DeactivateUserRequest> 
                 return 1;
             }
             // String.compareTo compares char values, so "user10" sorts before "user9".
-            int tmp = thisVal.compareTo(thatVal);
-            if (tmp != 0) {
-                return tmp;
+            int comparison = thisVal.compareTo(thatVal);
+            if (comparison != 0) {
+                return comparison;
             }
         }
 

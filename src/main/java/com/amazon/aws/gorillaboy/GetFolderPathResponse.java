@@ -18,9 +18,9 @@ public class GetFolderPathResponse implements Comparable<GetFolderPathResponse> 
         protected ResourcePath path;
 
         public GetFolderPathResponse build() {
-            GetFolderPathResponse tmp = new GetFolderPathResponse();
-            populate(tmp);
-            return tmp;
+            GetFolderPathResponse built = new GetFolderPathResponse();
+            populate(built);
+            return built;
         }
 
         public void populate(GetFolderPathResponse getfolderpathresponse) {
@@ -44,20 +44,20 @@ public class GetFolderPathResponse implements Comparable<GetFolderPathResponse> 
         if (other == this) {
             return 0;
         }
-        Comparable tmp = getPath();
+        Comparable thisValue = getPath();
         ResourcePath other_path = other.getPath();
         // When both sides hold the same path object, or both are null, compareTo is skipped and
         // the result is 0.
-        if (tmp != other_path) {
-            if (tmp == null) {
+        if (thisValue != other_path) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_path == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_path);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_path);
+            if (comparison != 0) {
+                return comparison;
             }
         }
         return 0;

@@ -55,9 +55,9 @@ public class GetFolderRequest implements Comparable<GetFolderRequest> {
         protected String sortBy;
 
         public GetFolderRequest build() {
-            GetFolderRequest tmp = new GetFolderRequest();
-            populate(tmp);
-            return tmp;
+            GetFolderRequest built = new GetFolderRequest();
+            populate(built);
+            return built;
         }
 
         /**
@@ -152,69 +152,69 @@ public class GetFolderRequest implements Comparable<GetFolderRequest> {
         }
         // maxItems is a String, so it is ordered by character, not by number: "10" sorts before
         // "9".
-        Comparable tmp = getMaxItems();
+        Comparable thisValue = getMaxItems();
         String other_maxItems = other.getMaxItems();
         // A reference check comes first, so the same object or two nulls skip compareTo and move
         // on to the next field.
-        if (tmp != other_maxItems) {
-            if (tmp == null) {
+        if (thisValue != other_maxItems) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_maxItems == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_maxItems);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_maxItems);
+            if (comparison != 0) {
+                return comparison;
             }
         }
-        tmp = getMarker();
+        thisValue = getMarker();
         String other_marker = other.getMarker();
-        if (tmp != other_marker) {
-            if (tmp == null) {
+        if (thisValue != other_marker) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_marker == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_marker);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_marker);
+            if (comparison != 0) {
+                return comparison;
             }
         }
-        tmp = getSortBy();
+        thisValue = getSortBy();
         String other_sortBy = other.getSortBy();
-        if (tmp != other_sortBy) {
-            if (tmp == null) {
+        if (thisValue != other_sortBy) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_sortBy == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_sortBy);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_sortBy);
+            if (comparison != 0) {
+                return comparison;
             }
         }
         // Lists are usually not Comparable, so unequal lists fall back to hash code order. For
         // example, ["a"] hashes to 31 + 97 = 128 and ["b"] to 129, so ["a"] sorts first. Unequal
         // lists with the same hash count as 0 here, and comparison moves on to the next field.
-        List tmp_list = getExclude();
+        List thisList = getExclude();
         List other_list = other.getExclude();
-        if (tmp_list != other_list) {
-            if (tmp_list == null) {
+        if (thisList != other_list) {
+            if (thisList == null) {
                 return -1;
             }
             if (other_list == null) {
                 return 1;
             }
-            if (tmp_list instanceof Comparable) {
-                int tmp_result = ((Comparable) tmp_list).compareTo(other_list);
-                if (tmp_result != 0) {
-                    return tmp_result;
+            if (thisList instanceof Comparable) {
+                int comparison = ((Comparable) thisList).compareTo(other_list);
+                if (comparison != 0) {
+                    return comparison;
                 }
-            } else if (!tmp_list.equals(other_list)) {
-                int code1 = tmp_list.hashCode();
+            } else if (!thisList.equals(other_list)) {
+                int code1 = thisList.hashCode();
                 int code2 = other_list.hashCode();
                 if (code1 < code2) {
                     return -1;
@@ -237,65 +237,65 @@ public class GetFolderRequest implements Comparable<GetFolderRequest> {
         if (isIncludeDrafts() && !other.isIncludeDrafts()) {
             return 1;
         }
-        tmp = getFolderId();
+        thisValue = getFolderId();
         String other_folderId = other.getFolderId();
-        if (tmp != other_folderId) {
-            if (tmp == null) {
+        if (thisValue != other_folderId) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_folderId == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_folderId);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_folderId);
+            if (comparison != 0) {
+                return comparison;
             }
         }
-        tmp = getOrder();
+        thisValue = getOrder();
         String other_order = other.getOrder();
-        if (tmp != other_order) {
-            if (tmp == null) {
+        if (thisValue != other_order) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_order == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_order);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_order);
+            if (comparison != 0) {
+                return comparison;
             }
         }
-        tmp = getAuthenticationToken();
+        thisValue = getAuthenticationToken();
         String other_authenticationToken = other.getAuthenticationToken();
-        if (tmp != other_authenticationToken) {
-            if (tmp == null) {
+        if (thisValue != other_authenticationToken) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_authenticationToken == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_authenticationToken);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_authenticationToken);
+            if (comparison != 0) {
+                return comparison;
             }
         }
         // Uses the same null, Comparable and hash code rules as exclude.
-        tmp_list = getAttributes();
+        thisList = getAttributes();
         other_list = other.getAttributes();
-        if (tmp_list != other_list) {
-            if (tmp_list == null) {
+        if (thisList != other_list) {
+            if (thisList == null) {
                 return -1;
             }
             if (other_list == null) {
                 return 1;
             }
-            if (tmp_list instanceof Comparable) {
-                int tmp_result = ((Comparable) tmp_list).compareTo(other_list);
-                if (tmp_result != 0) {
-                    return tmp_result;
+            if (thisList instanceof Comparable) {
+                int comparison = ((Comparable) thisList).compareTo(other_list);
+                if (comparison != 0) {
+                    return comparison;
                 }
-            } else if (!tmp_list.equals(other_list)) {
-                int code1 = tmp_list.hashCode();
+            } else if (!thisList.equals(other_list)) {
+                int code1 = thisList.hashCode();
                 int code2 = other_list.hashCode();
                 if (code1 < code2) {
                     return -1;

@@ -27,9 +27,9 @@ public class GetFolderResponse implements Comparable<GetFolderResponse> {
         protected FolderMetadata metadata;
 
         public GetFolderResponse build() {
-            GetFolderResponse tmp = new GetFolderResponse();
-            populate(tmp);
-            return tmp;
+            GetFolderResponse built = new GetFolderResponse();
+            populate(built);
+            return built;
         }
 
         /**
@@ -82,54 +82,54 @@ public class GetFolderResponse implements Comparable<GetFolderResponse> {
         }
         // FolderMetadata and Folder are assigned to Comparable here and in the folder step, so
         // both must implement it. The same object or two nulls skip the call.
-        Comparable tmp = getMetadata();
+        Comparable thisValue = getMetadata();
         FolderMetadata other_metadata = other.getMetadata();
-        if (tmp != other_metadata) {
-            if (tmp == null) {
+        if (thisValue != other_metadata) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_metadata == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_metadata);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_metadata);
+            if (comparison != 0) {
+                return comparison;
             }
         }
-        tmp = getMarker();
+        thisValue = getMarker();
         String other_marker = other.getMarker();
-        if (tmp != other_marker) {
-            if (tmp == null) {
+        if (thisValue != other_marker) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_marker == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_marker);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_marker);
+            if (comparison != 0) {
+                return comparison;
             }
         }
         // Maps are usually not Comparable, so unequal maps fall back to hash code order. A map's
         // hash is the sum of key hash XOR value hash, so {"a":"b"} gives 97 ^ 98 = 3 and {"a":"c"}
         // gives 97 ^ 99 = 2, putting {"a":"c"} first. Unequal maps with equal hashes count as 0
         // here.
-        Map tmp_map = getCustomMetadata();
+        Map thisMap = getCustomMetadata();
         Map other_map = other.getCustomMetadata();
-        if (tmp_map != other_map) {
-            if (tmp_map == null) {
+        if (thisMap != other_map) {
+            if (thisMap == null) {
                 return -1;
             }
             if (other_map == null) {
                 return 1;
             }
-            if (tmp_map instanceof Comparable) {
-                int tmp_result = ((Comparable) tmp_map).compareTo(other_map);
-                if (tmp_result != 0) {
-                    return tmp_result;
+            if (thisMap instanceof Comparable) {
+                int comparison = ((Comparable) thisMap).compareTo(other_map);
+                if (comparison != 0) {
+                    return comparison;
                 }
-            } else if (!tmp_map.equals(other_map)) {
-                int code1 = tmp_map.hashCode();
+            } else if (!thisMap.equals(other_map)) {
+                int code1 = thisMap.hashCode();
                 int code2 = other_map.hashCode();
                 if (code1 < code2) {
                     return -1;
@@ -139,18 +139,18 @@ public class GetFolderResponse implements Comparable<GetFolderResponse> {
                 }
             }
         }
-        tmp = getFolder();
+        thisValue = getFolder();
         Folder other_folder = other.getFolder();
-        if (tmp != other_folder) {
-            if (tmp == null) {
+        if (thisValue != other_folder) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_folder == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_folder);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_folder);
+            if (comparison != 0) {
+                return comparison;
             }
         }
         return 0;

@@ -27,9 +27,9 @@ public class GetGroupRequest implements Comparable<GetGroupRequest> {
         protected String organizationId;
 
         public GetGroupRequest build() {
-            GetGroupRequest tmp = new GetGroupRequest();
-            populate(tmp);
-            return tmp;
+            GetGroupRequest built = new GetGroupRequest();
+            populate(built);
+            return built;
         }
 
         /**
@@ -77,60 +77,60 @@ public class GetGroupRequest implements Comparable<GetGroupRequest> {
         }
         // Strings compare by UTF-16 code unit, so the order is case-sensitive: "Zed" sorts before
         // "abc". The same object or two nulls skip the call.
-        Comparable tmp = getAuthenticationToken();
+        Comparable thisValue = getAuthenticationToken();
         String other_authenticationToken = other.getAuthenticationToken();
-        if (tmp != other_authenticationToken) {
-            if (tmp == null) {
+        if (thisValue != other_authenticationToken) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_authenticationToken == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_authenticationToken);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_authenticationToken);
+            if (comparison != 0) {
+                return comparison;
             }
         }
-        tmp = getName();
+        thisValue = getName();
         String other_name = other.getName();
-        if (tmp != other_name) {
-            if (tmp == null) {
+        if (thisValue != other_name) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_name == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_name);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_name);
+            if (comparison != 0) {
+                return comparison;
             }
         }
-        tmp = getId();
+        thisValue = getId();
         String other_id = other.getId();
-        if (tmp != other_id) {
-            if (tmp == null) {
+        if (thisValue != other_id) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_id == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_id);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_id);
+            if (comparison != 0) {
+                return comparison;
             }
         }
-        tmp = getOrganizationId();
+        thisValue = getOrganizationId();
         String other_organizationId = other.getOrganizationId();
-        if (tmp != other_organizationId) {
-            if (tmp == null) {
+        if (thisValue != other_organizationId) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_organizationId == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_organizationId);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_organizationId);
+            if (comparison != 0) {
+                return comparison;
             }
         }
         return 0;

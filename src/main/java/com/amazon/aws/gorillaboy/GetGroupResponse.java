@@ -14,9 +14,9 @@ public class GetGroupResponse implements Comparable<GetGroupResponse> {
         protected GroupMetadata group;
 
         public GetGroupResponse build() {
-            GetGroupResponse tmp = new GetGroupResponse();
-            populate(tmp);
-            return tmp;
+            GetGroupResponse built = new GetGroupResponse();
+            populate(built);
+            return built;
         }
 
         public void populate(GetGroupResponse getgroupresponse) {
@@ -42,18 +42,18 @@ public class GetGroupResponse implements Comparable<GetGroupResponse> {
         }
         // GroupMetadata is assigned to Comparable, so it must implement it. The same object or two
         // nulls skip compareTo and give 0.
-        Comparable tmp = getGroup();
+        Comparable thisValue = getGroup();
         GroupMetadata other_group = other.getGroup();
-        if (tmp != other_group) {
-            if (tmp == null) {
+        if (thisValue != other_group) {
+            if (thisValue == null) {
                 return -1;
             }
             if (other_group == null) {
                 return 1;
             }
-            int tmp_result = tmp.compareTo(other_group);
-            if (tmp_result != 0) {
-                return tmp_result;
+            int comparison = thisValue.compareTo(other_group);
+            if (comparison != 0) {
+                return comparison;
             }
         }
         return 0;
