@@ -179,10 +179,17 @@ final class RetryingCompletableFuture<CTX, T> extends java.util.concurrent.Compl
                     }
                 };
 
-                setTimerTask(task);
-                // Timer.schedule rejects negative delays, so the strategy must return -1 or a
-                // value of zero or more.
-                timer.schedule(task, pauseMillis);
+                // Checked under the lock that cancel() takes, so a cancelled future schedules no
+                // further attempt and a later cancel() finds this task.
+                synchronized(lock) {
+                    if (isCancelled()) {
+                        return;
+                    }
+                    setTimerTask(task);
+                    // Timer.schedule rejects negative delays, so the strategy must return -1 or a
+                    // value of zero or more.
+                    timer.schedule(task, pauseMillis);
+                }
             }
         });
     }
@@ -203,6 +210,10 @@ final class RetryingCompletableFuture<CTX, T> extends java.util.concurrent.Compl
 
     @Override
     public boolean cancel(final boolean mayInterruptIfRunning) {
+        // Cancelled first, so the failure of the attempt cancelled below is not retried.
+        // Once this future is cancelled, a later complete(result) from an attempt has no effect.
+        final boolean cancelled = super.cancel(mayInterruptIfRunning);
+
         // Holding the lock keeps the attempt-to-delay handoff from slipping between the two
         // checks, so whichever one is current gets cancelled.
         synchronized(lock) {
@@ -220,8 +231,7 @@ final class RetryingCompletableFuture<CTX, T> extends java.util.concurrent.Compl
             });
         }
 
-        // Once this future is cancelled, a later complete(result) from an attempt has no effect.
-        return super.cancel(mayInterruptIfRunning);
+        return cancelled;
     }
 
 }
