@@ -164,7 +164,8 @@ class NativeSerializerFactory implements SerializerFactory {
     private static void serializeString(
             final String string,
             final BufferBuilder builder) {
-        builder.appendInt(string.length()).append(string);
+        final Buffer bytes = Buffers.toBuffer(string);
+        builder.appendInt(bytes.remaining()).append(bytes);
     }
 
     public static void serializeWireEnvelope(
