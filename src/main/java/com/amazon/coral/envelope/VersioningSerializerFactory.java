@@ -87,7 +87,7 @@ class VersioningSerializerFactory implements SerializerFactory {
         if (factory == null) {
             throw new SerializationException("Unsupported version " + version);
         }
-        return factory.newSerializer(null);
+        return factory.newSerializer(descriptor);
     }
 
     /**
