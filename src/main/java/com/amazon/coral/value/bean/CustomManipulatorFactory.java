@@ -36,9 +36,9 @@ class CustomManipulatorFactory implements ObjectManipulatorFactory {
 
         ObjectAccessor result;
 
-        // On the read side collections are not special-cased here, so they go to the wrapped
-        // factory.
-        if (object instanceof Map<?, ?>) {
+        if (object instanceof Collection<?>) {
+            result = new CollectionAccessor((Collection<?>) object);
+        } else if (object instanceof Map<?, ?>) {
             result = new MapAccessor((Map<?, ?>) object);
         } else if (object instanceof Enum<?>) {
             result = new EnumAccessor((Enum<?>) object);
