@@ -88,7 +88,8 @@ public class JsonValue implements Value {
 
     /**
      * Cached JSON text of this object; produced once as needed by getJson().
-     * getPermissiveJson() returns it when set, but never stores its own text here.
+     * getPermissiveJson() returns it when set, but never stores its own text here. Text asked for
+     * with noClassType is built on each call and never cached.
      */
     private volatile CharSequence json;
 
@@ -135,12 +136,15 @@ public class JsonValue implements Value {
      */
     public CharSequence getJson(final boolean noClassType) {
         // The text is built once and stored in the volatile field. Concurrent first calls may each
-        // build it, and the last write wins.
-        if (json == null) {
+        // build it, and the last write wins. Text without __type is built on each call.
+        if (json == null || noClassType) {
             StringWriter writer = new StringWriter();
             // JsonValueVisitor throws ValueFormatException for a top-level scalar or for NaN or
             // Infinity.
             value.accept(new JsonValueVisitor(writer, noClassType));
+            if (noClassType) {
+                return writer.toString();
+            }
             json = writer.toString();
         }
 
@@ -156,7 +160,7 @@ public class JsonValue implements Value {
      * @return the JSON representation
      */
     public CharSequence getPermissiveJson(final boolean noClassType) {
-        if (json == null) {
+        if (json == null || noClassType) {
             StringWriter writer = new StringWriter();
             // The permissive visitor writes NaN and Infinity as quoted strings instead of failing.
             value.accept(new PermissiveJsonValueVisitor(writer, noClassType));
