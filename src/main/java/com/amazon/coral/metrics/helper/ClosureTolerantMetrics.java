@@ -74,9 +74,21 @@ public final class ClosureTolerantMetrics extends Metrics
 
     private final Metrics delegate;
 
+    /**
+     * The metrics this child was created from, or null. Each use of a child is also a use of its
+     * parent, so once the parent is closed whatever the child records is discarded.
+     */
+    private final ClosureTolerantMetrics parent;
+
     public ClosureTolerantMetrics(Metrics delegate)
     {
+        this(delegate, null);
+    }
+
+    private ClosureTolerantMetrics(Metrics delegate, ClosureTolerantMetrics parent)
+    {
         this.delegate = delegate;
+        this.parent = parent;
         // The starting 1 is the owner's reference, which close() gives back.
         state = 1;
     }
@@ -94,13 +106,40 @@ public final class ClosureTolerantMetrics extends Metrics
                 delegate.close();
             }
         }
+        // Gives back the use of the parent that tryEnter or enter took.
+        if (parent != null)
+        {
+            parent.exit();
+        }
+    }
+
+    /**
+     * Takes a use of this and its parents even when closed, as the late tryEnter above does;
+     * exit() gives it back.
+     */
+    private void enter()
+    {
+        if (parent != null)
+        {
+            parent.enter();
+        }
+        STATE.getAndIncrement(this);
     }
 
     private boolean tryEnter()
     {
+        if (parent != null && !parent.tryEnter())
+        {
+            return false;
+        }
+
         // A plain read lets a closed object usually skip the atomic write.
         if (state < 0)
         {
+            if (parent != null)
+            {
+                parent.exit();
+            }
             return false;
         }
 
@@ -254,7 +293,12 @@ public final class ClosureTolerantMetrics extends Metrics
             }
         }
 
-        // Releases the owner's reference.
+        // Releases the owner's reference. It holds no use of the parent, so one is taken here for
+        // exit() to give back.
+        if (parent != null)
+        {
+            parent.enter();
+        }
         exit();
     }
 
@@ -265,9 +309,9 @@ public final class ClosureTolerantMetrics extends Metrics
         {
             try
             {
-                // The child is returned as the delegate created it. Only this creation call counts
-                // as a use.
-                return delegate.newMetrics(subGroup);
+                // The child is closure tolerant too and discards its values once this is closed.
+                // Only this creation call counts as a use.
+                return new ClosureTolerantMetrics(delegate.newMetrics(subGroup), this);
             }
             finally
             {
