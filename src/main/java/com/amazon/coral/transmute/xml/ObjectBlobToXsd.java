@@ -32,10 +32,10 @@ class ObjectBlobToXsd extends FailingSerializer {
                 "Expected ByteBuffer, not " + object.getClass());
         }
         visitor.onListElementBegin();
-        // Encodes from the buffer's position to its limit and moves the position to the limit, so
-        // the caller's buffer is consumed. For example, 3 bytes give 4 characters and 4 bytes give
+        // Encodes a read-only duplicate from the buffer's position to its limit, so the caller's
+        // buffer position is untouched. For example, 3 bytes give 4 characters and 4 bytes give
         // 8 characters ending in "==".
-        final ByteBuffer base64 = Base64.getEncoder().encode((ByteBuffer) object);
+        final ByteBuffer base64 = Base64.getEncoder().encode(((ByteBuffer) object).asReadOnlyBuffer());
         // Base64 output is ASCII, so ISO-8859-1 maps each byte to exactly one character.
         visitor.onElement(StandardCharsets.ISO_8859_1.decode(base64).toString());
         visitor.onListElementEnd();
