@@ -135,9 +135,9 @@ public final class SettingsFragment extends ListFragment implements NamedToggle
         if(isSelected != isVisibleToUser)
         {
             isVisibleToUser = isSelected;
-            // getActivity() is null once the fragment is detached, so the activity is touched only
-            // while it is attached.
-            if(isSelected && ! isRemoving() && ! isDetached())
+            // getActivity() is null once the fragment is detached or destroyed, so the activity is
+            // touched only while the fragment is added to it.
+            if(isSelected && ! isRemoving() && isAdded())
             {
                 final BaseActivity activity = (BaseActivity) getActivity();
                 activity.setActionsVisible(false);

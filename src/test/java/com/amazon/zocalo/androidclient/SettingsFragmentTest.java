@@ -66,6 +66,18 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void turningTheDeviceRightAfterOpeningSettingsKeepsThemShown() {
+        LeftActivityFragment menu = main.getLeftMenuFragment();
+        int position = menu.indexOfKind(LeftMenuItemKind.SETTINGS);
+        menu.getListView().performItemClick(null, position, position);
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        MainActivity turned = (MainActivity) backend.rotate(main);
+
+        assertTrue(turned.getCurrentFragment() instanceof SettingsFragment);
+    }
+
+    @Test
     public void signOutAfterConfirmationWipesTheSessionAndShowsTheOrganisationSelection() {
         SettingsFragment settings = (SettingsFragment) main.getCurrentFragment();
         settings.getListView().performItemClick(null, 3, 3);
