@@ -45,8 +45,8 @@ public class AlternativeUser implements Comparable<AlternativeUser>{
 
     /**
      * Orders users field by field in a fixed sequence, from username and status down to
-     * webPreferences, and the first field that differs decides. minimalUser and poweruser take no
-     * part, so users who differ only in those flags compare as 0 and are equal.
+     * webPreferences, and the first field that differs decides. Every field takes part, the
+     * minimalUser and poweruser flags included, so equal users also hash alike.
      */
     @Override
     @Deprecated
@@ -391,7 +391,11 @@ public class AlternativeUser implements Comparable<AlternativeUser>{
         // field.
         if (!this.isAdministrator() && other.isAdministrator()) return -1;
         if (this.isAdministrator() && !other.isAdministrator()) return 1;
-        
+        // The minimal-user and power-user flags follow, in the same way.
+        if (!this.isMinimalUser() && other.isMinimalUser()) return -1;
+        if (this.isMinimalUser() && !other.isMinimalUser()) return 1;
+        if (!this.isPoweruser() && other.isPoweruser()) return -1;
+        if (this.isPoweruser() && !other.isPoweruser()) return 1;
         
         
         {
@@ -478,7 +482,7 @@ public class AlternativeUser implements Comparable<AlternativeUser>{
     @Deprecated
     public boolean equals(Object other) {
         // Equality follows the ordering: two users are equal exactly when compareTo returns 0. It
-        // therefore covers the same fields and ignores the same two flags.
+        // therefore covers the same fields as hashCode.
         return other == this || (other instanceof AlternativeUser && compareTo((AlternativeUser)other) == 0);
     }
 

@@ -107,6 +107,17 @@ public class SelectOrganizationActivityTest {
         TestBackend.waitFor(() -> page.getUrl() != null && page.getUrl().contains("site-selection.html"));
     }
 
+    @Test
+    public void aUserAndTheSameUserAsPowerUserAreNotEqual() {
+        AlternativeUser user = new AlternativeUser();
+        user.setUsername(TestBackend.USERNAME);
+        AlternativeUser powerUser = new AlternativeUser();
+        powerUser.setUsername(TestBackend.USERNAME);
+        powerUser.setPoweruser(true);
+
+        assertFalse(user.equals(powerUser));
+    }
+
     private static List<String> rows(ListAdapter adapter) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
