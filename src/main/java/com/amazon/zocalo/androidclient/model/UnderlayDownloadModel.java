@@ -18,9 +18,9 @@ import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.Future;
 
 import lombok.EqualsAndHashCode;
@@ -99,11 +99,11 @@ public class UnderlayDownloadModel extends OfflinableFileBackedModel
     }
 
     /**
-     * Keys are held weakly, so an entry can disappear once nothing else references its key string;
-     * a later getModel call for the same ids then builds a new instance.
+     * The cache keeps each model alive, so every getModel call for the same ids gets the same
+     * instance.
      */
     private static final Map<String, UnderlayDownloadModel> cache =
-            Collections.synchronizedMap(new WeakHashMap<String, UnderlayDownloadModel>());
+            Collections.synchronizedMap(new HashMap<String, UnderlayDownloadModel>());
 
     private final DocumentStore dataAccessLayer;
     private final OfflineDocumentModelManager offlineDocModelMgr;
