@@ -171,7 +171,7 @@ final class Handlers {
         route("DELETE", "gb/api/v1/document/" + ID, true, Handlers::deleteDocument);
         route("GET", "api/v1/folder/" + ID + "/document", true, Handlers::documentByName);
         route("GET", "api/v1/documents/" + ID + "/versions/" + ID, true, Handlers::getVersion);
-        route("GET", "api/v1/documents/" + ID + "/versions/" + ID + "/complete", true, Handlers::completeUpload);
+        route("PATCH", "api/v1/documents/" + ID + "/versions/" + ID + "/complete", true, Handlers::completeUpload);
         route("DELETE", "api/v1/documents/" + ID + "/versions/" + ID, true, Handlers::abortUpload);
         route("POST", "gb/api/v1/document", true, Handlers::initiateUpload);
         route("PUT", "upload/" + ID, false, Handlers::putUpload);

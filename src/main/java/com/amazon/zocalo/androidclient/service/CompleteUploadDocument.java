@@ -21,9 +21,9 @@ public class CompleteUploadDocument
 
     public CompleteUploadDocument(String documentId, String versionId) {
         super(Void.class);
-        // Uses GET on .../versions/{versionId}/complete while still carrying a serialized body
-        // with the ids and status.
-        ServiceRequest request = new ServiceRequest(RestVerb.GET,
+        // Uses PATCH on .../versions/{versionId}/complete, carrying a serialized body with the ids
+        // and status.
+        ServiceRequest request = new ServiceRequest(RestVerb.PATCH,
                 StringUtils.concat5("api/v1/documents/", documentId, "/versions/", versionId, "/complete"));
 
         UpdateDocumentVersionRequest updateDocumentVersionRequest = new UpdateDocumentVersionRequest();

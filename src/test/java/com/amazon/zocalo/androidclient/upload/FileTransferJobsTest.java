@@ -133,6 +133,9 @@ public class FileTransferJobsTest {
         String documentId = backend.server.findByName(backend.user.rootFolderId(), "Figures.txt");
         assertNotNull(documentId);
         assertArrayEquals(bytes, backend.server.latestBytes(documentId));
+        // The completion is a change with a body, not a read.
+        assertTrue(backend.server.requests().contains("PATCH api/v1/documents/" + documentId + "/versions/"
+                + backend.server.latestVersionId(documentId) + "/complete 204"));
         TestBackend.waitFor(() -> rowTitles(currentList()).contains("Figures.txt"));
         assertEquals(0, store().countPendingUploads());
     }
